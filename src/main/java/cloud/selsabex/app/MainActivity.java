@@ -1,0 +1,577 @@
+package cloud.selsabex.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import java.io.FileDescriptor;
+import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.ActivityListener;
+import unnamed.AdapterTag;
+import unnamed.Adapters;
+import unnamed.AppUtils;
+import unnamed.BaseActivity;
+import unnamed.BuildersKt;
+import unnamed.Callback3;
+import unnamed.Composer;
+import unnamed.ComposeView;
+import unnamed.ContentBlock;
+import unnamed.ContextHook;
+import unnamed.Empty3;
+import unnamed.Ensure;
+import unnamed.ErrorInfo;
+import unnamed.Failure;
+import unnamed.FileRoute;
+import unnamed.FragmentController;
+import unnamed.FragmentHost;
+import unnamed.FragmentManager;
+import unnamed.FragmentView;
+import unnamed.Holder;
+import unnamed.IntentExtras;
+import unnamed.ItemList;
+import unnamed.Layouts;
+import unnamed.LifecycleEvent;
+import unnamed.LifecycleRegistry;
+import unnamed.LifecycleState;
+import unnamed.ListUtils;
+import unnamed.Lists;
+import unnamed.LoadItemsJob;
+import unnamed.SelsabexRepository;
+import unnamed.Owners;
+import unnamed.RequestCoroutine;
+import unnamed.ResultType;
+import unnamed.SavedStateHook;
+import unnamed.MutableState;
+import unnamed.SettingsRoute;
+import unnamed.Spec;
+import unnamed.StartupJob;
+import unnamed.StateList;
+import unnamed.Range;
+import unnamed.Tab;
+import unnamed.TrashRoute;
+import unnamed.UiStates;
+import unnamed.UpdateManager;
+import unnamed.ValuePair;
+import unnamed.ViewTreeLifecycleOwner;
+import unnamed.WindowAdapter;
+import unnamed.WindowAdapterApi35;
+import unnamed.WrapperView;
+
+/**
+ * Hosts its own fragment manager and steps it through each activity callback. It also turns share
+ * and view intents into state and sets the Compose content.
+ */
+public final class MainActivity extends BaseActivity {
+   public static final int NONE;
+   /**
+    * Set on the first onStart and never cleared in this class.
+    */
+   public boolean created;
+   public boolean resumed;
+   public final FragmentController fragmentController;
+   public final LifecycleRegistry lifecycleRegistry;
+   public boolean stopped;
+   public final MutableState pendingUris;
+
+   static {
+      NONE = 0;
+   }
+
+   public MainActivity() {
+      this.fragmentController = new FragmentController(new FragmentHost(this));
+      this.lifecycleRegistry = new LifecycleRegistry(this, true);
+      // Starts true, so a dump before the first onStart reports mStopped=true.
+      this.stopped = true;
+      ((Callback3)this.savedStateHost.registry).registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
+      this.contextListeners.add(new ActivityListener(this, (byte)0));
+      this.resumeListeners.add(new ActivityListener(this, (byte)1));
+      ContextHook hook = new ContextHook(this, (byte)1);
+      Holder holder = this.holderRef;
+      holder.getClass();
+      BaseActivity context = holder.context;
+      if (context != null) {
+         hook.attach(context);
+      }
+
+      holder.listeners.add(hook);
+      // Holds the content URIs from the latest SEND or SEND_MULTIPLE intent. It starts as an empty
+      // list.
+      this.pendingUris = Ensure.stateOf(Empty3.EMPTY);
+   }
+
+   // Moves every started fragment, children included, back to CREATED; true if any was moved.
+   public static boolean moveFragmentsToCreated(FragmentManager fm) {
+      // A nested manager can be visited several times across passes. onStop repeats the whole walk
+      // until a pass returns false.
+      Iterator iterator = fm.fragmentStore.getFragments().iterator();
+      boolean moved = false;
+
+      while(iterator.hasNext()) {
+         ErrorInfo fragment = (ErrorInfo)iterator.next();
+         if (fragment != null) {
+            FragmentHost host = fragment.host;
+            // Only fragments that have a host owner have their children walked.
+            if ((host == null ? null : host.owner) != null) {
+               moved |= moveFragmentsToCreated(fragment.getChildFragmentManager());
+            }
+
+            // Matches STARTED and every later state, since compareTo follows the enum order.
+            if (fragment.lifecycleRegistry.currentState.compareTo(LifecycleState.STARTED) >= 0) {
+               LifecycleRegistry registry = fragment.lifecycleRegistry;
+               registry.enforceMainThread("setCurrentState");
+               registry.setCurrentState(LifecycleState.CREATED);
+               moved = true;
+            }
+         }
+      }
+
+      return moved;
+   }
+
+   /**
+    * Keeps only URIs whose scheme is "content", in input order. A null scheme is dropped, and
+    * empty input gives an empty list. Every element must be a Uri, or the cast throws.
+    */
+   public static ArrayList filterContentUris(List uris) {
+      ArrayList result = new ArrayList();
+      Iterator iterator = uris.iterator();
+
+      while(iterator.hasNext()) {
+         Object uri = iterator.next();
+         if (AppUtils.equalsNullSafe(((Uri)uri).getScheme(), "content")) {
+            result.add(uri);
+         }
+      }
+
+      return result;
+   }
+
+   @Override
+   public final void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
+      super.dump(prefix, fd, writer, args);
+      // These options are handled by super.dump, so this dump stops right after it. "--autofill"
+      // and "--contentcapture" always stop here. "--translation" stops only on API 31+, and the
+      // dumpable options only on API 33+. On older releases they fall through to the fragment
+      // dump.
+      if (args != null && args.length != 0) {
+         String option = args[0];
+         switch (option) {
+            case "--translation":
+               if (Build.VERSION.SDK_INT >= 31) {
+                  return;
+               }
+               break;
+            case "--dump-dumpable":
+            case "--list-dumpables":
+               if (Build.VERSION.SDK_INT >= 33) {
+                  return;
+               }
+               break;
+            case "--contentcapture":
+            case "--autofill":
+               return;
+            default:
+               break;
+         }
+      }
+
+      writer.print(prefix);
+      writer.print("Local FragmentActivity ");
+      writer.print(Integer.toHexString(System.identityHashCode(this)));
+      writer.println(" State:");
+      String innerPrefix = prefix + "  ";
+      writer.print(innerPrefix);
+      writer.print("mCreated=");
+      writer.print(this.created);
+      writer.print(" mResumed=");
+      writer.print(this.resumed);
+      writer.print(" mStopped=");
+      writer.print(this.stopped);
+      // Loaders are dumped only once the activity has an Application.
+      if (this.getApplication() != null) {
+         Callback3.getLoaderManager(this).dump(innerPrefix, writer);
+      }
+
+      ((FragmentHost)this.fragmentController.host).fragmentManager.dump(prefix, fd, writer, args);
+   }
+
+   /**
+    * super.onCreate runs first, then ON_CREATE is sent, then fragments move. Every upward
+    * moveToState in this class first clears stateSaved, stopped and the nonConfig flag.
+    */
+   public final void dispatchCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_CREATE);
+      FragmentManager fm = ((FragmentHost)this.fragmentController.host).fragmentManager;
+      fm.stateSaved = false;
+      fm.stopped = false;
+      fm.nonConfig.flag = false;
+      fm.moveToState(1);
+   }
+
+   /**
+    * A null intent or null action does nothing. Other actions leave all state unchanged.
+    */
+   public final void handleIntent(Intent intent) {
+      Object extra = null;
+      String action;
+      if (intent != null) {
+         action = intent.getAction();
+      } else {
+         action = null;
+      }
+
+      if (action != null) {
+         MutableState uris = this.pendingUris;
+         // Empty list, used as the default when an extra is missing and as an empty back stack.
+         List routes = Empty3.EMPTY;
+         if (action.equals("android.intent.action.SEND_MULTIPLE")) {
+            ArrayList list;
+            // API 34+ uses the typed extra getter. Older releases use the untyped one.
+            if (Build.VERSION.SDK_INT >= 34) {
+               list = IntentExtras.getStreamList(intent);
+            } else {
+               list = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
+            }
+
+            uris.setValue(filterContentUris(list != null ? ListUtils.toList(list) : routes));
+         } else if (action.equals("android.intent.action.VIEW")) {
+            Uri data = intent.getData();
+            if (data != null) {
+               SelsabexRepository repository = SelsabexRepository.settingsFactory.get(this);
+               MutableState selectedTab = repository.selectedTab;
+               StateList backStack = repository.backStack;
+               // Deep links: selsabex://photos, selsabex://reglages, selsabex://corbeille, selsabex://coffre[/<id>][?fichier=<name>]
+               if (AppUtils.equalsNullSafe(data.getScheme(), "selsabex")) {
+                  if (AppUtils.equalsNullSafe(data.getHost(), "photos")) {
+                     selectedTab.setValue(Tab.PHOTOS);
+                     repository.selection.clear();
+                     return;
+                  }
+
+                  List<String> pathSegments = data.getPathSegments();
+                  if (AppUtils.equalsNullSafe(data.getHost(), "reglages") && pathSegments.isEmpty()) {
+                     routes = Lists.listOf(SettingsRoute.INSTANCE);
+                  } else if (AppUtils.equalsNullSafe(data.getHost(), "corbeille") && pathSegments.isEmpty()) {
+                     routes = Lists.listOf(TrashRoute.INSTANCE);
+                  } else if (!AppUtils.equalsNullSafe(data.getHost(), "coffre") || !pathSegments.isEmpty()) {
+                     if (AppUtils.equalsNullSafe(data.getHost(), "coffre") && pathSegments.size() == 1) {
+                        String id = pathSegments.get(0);
+                        id.getClass();
+                        routes = Lists.listOf(new FileRoute(id, ""));
+                     } else {
+                        routes = null;
+                     }
+                  }
+
+                  if (routes != null) {
+                     ValuePair fileTarget;
+                     if (AppUtils.equalsNullSafe(data.getHost(), "coffre")) {
+                        Object queryParameter;
+                        // getQueryParameter throws on an opaque URI. That failure counts as no
+                        // file.
+                        try {
+                           queryParameter = data.getQueryParameter("fichier");
+                        } catch (Throwable e) {
+                           queryParameter = new Failure(e);
+                        }
+
+                        String fileName = (String)(queryParameter instanceof Failure ? null : queryParameter);
+                        if (fileName != null && fileName.length() != 0) {
+                           Object last = ListUtils.lastOrNull(routes);
+                           FileRoute route;
+                           if (last instanceof FileRoute) {
+                              route = (FileRoute)last;
+                           } else {
+                              route = null;
+                           }
+
+                           String id = route != null ? route.id : null;
+                           fileTarget = new ValuePair(id, fileName);
+                        } else {
+                           fileTarget = null;
+                        }
+                     } else {
+                        fileTarget = null;
+                     }
+
+                     // The tab switches even when navigation itself is deferred.
+                     selectedTab.setValue(Tab.FICHIERS);
+                     if (AppUtils.equalsNullSafe(repository.currentState(), UiStates.READY)) {
+                        // The back stack is replaced, not appended to.
+                        backStack.clear();
+                        backStack.addAll(routes);
+                        if (fileTarget != null) {
+                           String first = (String)fileTarget.first;
+                           String second = (String)fileTarget.second;
+                           BuildersKt.launch(repository.scope, null, null, new RequestCoroutine(repository, first, second, null, (byte)1), 3);
+                        }
+                     } else {
+                        // Kept until the repository is ready to navigate.
+                        repository.pendingRoutes = routes;
+                        repository.pendingFile = fileTarget;
+                     }
+                  }
+               }
+            }
+         } else if (action.equals("android.intent.action.SEND")) {
+            if (Build.VERSION.SDK_INT >= 34) {
+               extra = IntentExtras.getParcelable(intent, "android.intent.extra.STREAM", Uri.class);
+            } else {
+               Parcelable parcelableExtra = intent.getParcelableExtra("android.intent.extra.STREAM");
+               if (Uri.class.isInstance(parcelableExtra)) {
+                  extra = parcelableExtra;
+               }
+            }
+
+            Uri uri = (Uri)extra;
+            // A missing or non-Uri extra results in an empty list.
+            uris.setValue(filterContentUris(uri != null ? Lists.listOf(uri) : routes));
+         }
+      }
+   }
+
+   @Override
+   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+      // Pending fragment actions run before the result is passed on.
+      this.fragmentController.execPendingActions();
+      super.onActivityResult(requestCode, resultCode, data);
+   }
+
+   @Override
+   public final void onCreate(Bundle savedInstanceState) {
+      // Fragments must reach their created state before any content or intent handling.
+      this.dispatchCreate(savedInstanceState);
+      Spec transparentSpec = new Spec((byte)15);
+      Range transparentStyle = new Range(0, 0, transparentSpec);
+      Spec scrimSpec = new Spec((byte)15);
+      Range scrimStyle = new Range(-419430401, -2145707237, scrimSpec);
+      View decorView = this.getWindow().getDecorView();
+      decorView.getClass();
+      // One window adapter is created per process, picked by API level, and reused afterwards.
+      WindowAdapter adapter = Adapters.adapter;
+      if (adapter == null) {
+         adapter = Build.VERSION.SDK_INT >= 35 ? new WindowAdapterApi35() : new WindowAdapter();
+         Adapters.adapter = adapter;
+      }
+
+      Composer applier = new Composer(adapter, transparentStyle, scrimStyle, this, decorView);
+      ViewGroup group = (ViewGroup)decorView;
+      int index = 0;
+
+      // Adds a hidden tagged view once, unless the decor view already has one.
+      while(true) {
+         if (index >= group.getChildCount()) {
+            Context context = group.getContext();
+            WrapperView wrapper = new WrapperView(applier, context);
+            wrapper.setTag(adapter);
+            wrapper.setVisibility(8);
+            wrapper.setWillNotDraw(true);
+            group.addView(wrapper);
+            break;
+         }
+
+         int next = index + 1;
+         View child = group.getChildAt(index);
+         if (child == null) {
+            throw new IndexOutOfBoundsException();
+         }
+
+         if (child.getTag() instanceof AdapterTag) {
+            break;
+         }
+
+         index = next;
+      }
+
+      applier.run();
+      Window window = this.getWindow();
+      window.getClass();
+      adapter.attach(window);
+      SelsabexRepository repository = SelsabexRepository.settingsFactory.get(this);
+      ItemList itemList = ItemList.factory.get(this);
+      BuildersKt.launch(Owners.scopeOf(this), null, null, new LoadItemsJob(itemList, this, null, (byte)2), 3);
+      UpdateManager updateManager = UpdateManager.factory.get(this);
+      BuildersKt.launch(Owners.scopeOf(this), null, null, new StartupJob(this, updateManager, null, (byte)22), 3);
+      // Handles the launch intent before content is set, so the first composition sees the tab,
+      // routes or URIs it wrote.
+      this.handleIntent(this.getIntent());
+      ContentBlock content = new ContentBlock(repository, this);
+      ResultType composable = new ResultType(1920309273, true, content);
+      ViewGroup.LayoutParams layoutParams = Layouts.defaultParams;
+      // Reuses a ComposeView already at the root of the content view. Otherwise it creates one.
+      View firstChild = ((ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+      ComposeView composeView;
+      if (firstChild instanceof ComposeView) {
+         composeView = (ComposeView)firstChild;
+      } else {
+         composeView = null;
+      }
+
+      if (composeView != null) {
+         composeView.setParentCompositionContext(null);
+         composeView.setContent(composable);
+      } else {
+         composeView = new ComposeView(this);
+         composeView.setParentCompositionContext(null);
+         composeView.setContent(composable);
+         decorView = this.getWindow().getDecorView();
+         // Compose looks up these view-tree owners from the decor view. Each one is set only if
+         // nothing is there yet.
+         if (ViewTreeLifecycleOwner.get(decorView) == null) {
+            decorView.setTag(R.id.view_tree_lifecycle_owner, this);
+         }
+
+         if (Owners.storeOwnerOf(decorView) == null) {
+            decorView.setTag(R.id.view_tree_view_model_store_owner, this);
+         }
+
+         if (Ensure.findSavedStateOwner(decorView) == null) {
+            decorView.setTag(R.id.view_tree_saved_state_registry_owner, this);
+         }
+
+         this.setContentView(composeView, Layouts.defaultParams);
+      }
+
+   }
+
+   @Override
+   public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+      // The fragment factory gets the first chance to inflate. Null falls back to the platform.
+      FragmentView view = (FragmentView)((FragmentHost)this.fragmentController.host).fragmentManager.factory.onCreateView(parent, name, context, attrs);
+      return view != null ? (View)view : super.onCreateView(parent, name, context, attrs);
+   }
+
+   @Override
+   public final View onCreateView(String name, Context context, AttributeSet attrs) {
+      FragmentView view = (FragmentView)((FragmentHost)this.fragmentController.host).fragmentManager.factory.onCreateView(null, name, context, attrs);
+      return view != null ? (View)view : super.onCreateView(name, context, attrs);
+   }
+
+   @Override
+   public final void onDestroy() {
+      // Teardown order is platform first, then fragments, then observers.
+      super.onDestroy();
+      ((FragmentHost)this.fragmentController.host).fragmentManager.dispatchDestroy();
+      this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_DESTROY);
+   }
+
+   @Override
+   public final boolean onMenuItemSelected(int featureId, MenuItem item) {
+      if (super.onMenuItemSelected(featureId, item)) {
+         return true;
+      } else {
+         // Feature 6 is Window.FEATURE_CONTEXT_MENU. Only context menu items not consumed by super
+         // are forwarded to fragments.
+         return featureId != 6 ? false : ((FragmentHost)this.fragmentController.host).fragmentManager.dispatchOptionsItemSelected();
+      }
+   }
+
+   @Override
+   public final void onNewIntent(Intent intent) {
+      // Throws on a null intent.
+      intent.getClass();
+      super.onNewIntent(intent);
+      // Stored so later getIntent calls return this intent.
+      this.setIntent(intent);
+      this.handleIntent(intent);
+   }
+
+   @Override
+   public final void onPause() {
+      super.onPause();
+      // Cleared before fragments move down, then observers get ON_PAUSE.
+      this.resumed = false;
+      ((FragmentHost)this.fragmentController.host).fragmentManager.moveToState(5);
+      this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
+   }
+
+   @Override
+   public final void onPostResume() {
+      super.onPostResume();
+      // Observers see ON_RESUME before fragments are moved to their resumed state.
+      this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
+      FragmentManager fm = ((FragmentHost)this.fragmentController.host).fragmentManager;
+      fm.stateSaved = false;
+      fm.stopped = false;
+      fm.nonConfig.flag = false;
+      fm.moveToState(7);
+   }
+
+   @Override
+   public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      this.fragmentController.execPendingActions();
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+   }
+
+   @Override
+   public final void onResume() {
+      FragmentController controller = this.fragmentController;
+      // Pending actions run once before super.onResume and again after resumed is set.
+      controller.execPendingActions();
+      super.onResume();
+      this.resumed = true;
+      ((FragmentHost)controller.host).fragmentManager.execPendingActions(true);
+   }
+
+   @Override
+   public final void onStart() {
+      FragmentController controller = this.fragmentController;
+      controller.execPendingActions();
+      FragmentHost host = (FragmentHost)controller.host;
+      super.onStart();
+      this.stopped = false;
+      // Only the first start moves fragments through this intermediate state.
+      if (!this.created) {
+         this.created = true;
+         FragmentManager fm = host.fragmentManager;
+         fm.stateSaved = false;
+         fm.stopped = false;
+         fm.nonConfig.flag = false;
+         fm.moveToState(4);
+      }
+
+      host.fragmentManager.execPendingActions(true);
+      this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_START);
+      FragmentManager fm = host.fragmentManager;
+      fm.stateSaved = false;
+      fm.stopped = false;
+      fm.nonConfig.flag = false;
+      // Runs after ON_START, so fragments start after the activity's observers.
+      fm.moveToState(5);
+   }
+
+   @Override
+   public final void onStateNotSaved() {
+      this.fragmentController.execPendingActions();
+   }
+
+   @Override
+   public final void onStop() {
+      super.onStop();
+      this.stopped = true;
+
+      // Repeats until a full pass moves no fragment.
+      while(moveFragmentsToCreated(((FragmentHost)this.fragmentController.host).fragmentManager)) {
+      }
+
+      FragmentManager fm = ((FragmentHost)this.fragmentController.host).fragmentManager;
+      // Both flags are set before fragments move down, and ON_STOP is sent last.
+      fm.stopped = true;
+      fm.nonConfig.flag = true;
+      fm.moveToState(4);
+      this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
+   }
+}

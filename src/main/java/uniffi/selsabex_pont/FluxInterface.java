@@ -1,0 +1,27 @@
+package uniffi.selsabex_pont;
+
+import unnamed.u10;
+
+public interface FluxInterface {
+    Companion COMPANION = Companion.$$INSTANCE;
+
+    String typeMime();
+
+    long taille_s_VKNKU();
+
+    /**
+     * The offset is a long but the count an int, which bounds how much one call can request.
+     */
+    Object lire_j4JL_BM(long decalage, int nombre, u10 continuation);
+
+    BilanFlux bilan();
+
+    void fermer();
+
+    public static final class Companion {
+        static final Companion $$INSTANCE = new Companion();
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+public final class ActionContent implements ActionContentLambda {
+    public final String title;
+    public final String subtitle;
+    public final Callback2 onClick;
+    public final Painter painter;
+    public final String tag;
+    public final boolean enabled;
+    public final byte kind;
+    public final String label;
+    public final ClickAction action;
+    public final int changed;
+    public final short flags;
+
+    public ActionContent(
+            String title,
+            String subtitle,
+            Callback2 onClick,
+            Painter painter,
+            String tag,
+            boolean enabled,
+            int kind,
+            String label,
+            ClickAction action,
+            int changed,
+            int flags) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.onClick = onClick;
+        this.painter = painter;
+        this.tag = tag;
+        this.enabled = enabled;
+        // kind and flags are narrowed to byte and short; values outside those ranges wrap.
+        this.kind = (byte) kind;
+        this.label = label;
+        this.action = action;
+        this.changed = changed;
+        this.flags = (short) flags;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        // Bit 0 is set on the stored changed mask before it is passed through updateChangedFlags.
+        // obj2 is only null-checked.
+        DossierScreens.ItemCard(title, subtitle, onClick, painter, tag, enabled, kind, label, action, composer, ComposerUtils.updateChangedFlags(changed | 1), flags);
+        return Unit.value;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.collection.mutableVectorOf
+
+class ActionRunner {
+
+    val tasks: MutableVector<ko> = mutableVectorOf()
+
+    suspend fun runAll(action: rd2?) {
+        // Every task gets the same action, in vector order; a null action is passed through.
+        tasks.forEach { task -> pi1.u(task) { action } }
+    }
+}

@@ -1,0 +1,1354 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.LruCache;
+import android.view.View;
+
+import cloud.selsabex.app.MainActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.zip.DataFormatException;
+import java.util.zip.Deflater;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.Inflater;
+
+import sun.misc.Unsafe;
+
+import uniffi.selsabex_pont.Copie;
+import uniffi.selsabex_pont.Photo;
+
+/**
+ * Static helpers, plus the contract a subclass fills in: createIntent, onActivityResult and
+ * release. onRefreshValue returns null unless overridden.
+ */
+public abstract class AppUtils {
+
+    // Samples per frame, indexed by the sample rate code of a sync frame.
+    public static final int[] sampleRates = {
+            2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048,
+    };
+    public static final tx defaultContent;
+    public static final ec0 closedValue;
+    public static final z90 unitScale;
+    public static final ec0 nullValue;
+    public static final ec0 uninitializedValue;
+    public static final m9 defaultPointerIcon;
+    public static final m9 textPointerIcon;
+    public static final uu scrim;
+    public static final gq2 cornerFull;
+    public static final float cornerRadiusSmall;
+    public static final float cornerRadiusLarge;
+    public static final ak2 defaultHandler;
+    public static final mj2 defaultListener;
+
+    static {
+        ub contentLambda = new ub((byte) 9);
+        defaultContent = new tx(-1131826196, false, contentLambda);
+        // findSegment compares link values against closedValue by identity, so this instance must
+        // be the only one used as that marker.
+        closedValue = new ec0("CLOSED", (byte) 4);
+        unitScale = new z90(1.0F, 1.0F);
+        nullValue = new ec0("NULL", (byte) 4);
+        uninitializedValue = new ec0("UNINITIALIZED", (byte) 4);
+        defaultPointerIcon = new m9(1000);
+        new m9(1007);
+        textPointerIcon = new m9(1008);
+        new m9(1002);
+        scrim = uu.Scrim;
+        cornerFull = gq2.CornerFull;
+        cornerRadiusSmall = 8.0F;
+        cornerRadiusLarge = 24.0F;
+        defaultHandler = new ak2((byte) 17);
+        defaultListener = new mj2((byte) 24);
+    }
+
+    public static void readAudioHeader(hr r, o1 info) throws x22
+    {
+        // Every read and skip consumes bits in stream order. Moving one would misalign all the
+        // fields after it.
+        int n = r.i(5);
+        r.t(2);
+        if (r.h()) {
+            r.t(5);
+        }
+        if (n >= 7 && n <= 10) {
+            r.s();
+        }
+        if (r.h()) {
+            int ids = r.i(3);
+            // info.b is written only while it is still -1, so the first qualifying value is kept
+            // across calls.
+            if (info.b == -1 && n >= 0 && n <= 15 && (ids == 0 || ids == 1)) {
+                info.b = n;
+            }
+            if (r.h()) {
+                skipLanguageTag(r);
+            }
+        }
+    }
+
+    public static void skipLanguageTag(hr r) throws x22 {
+        // get 6 bits (number of bytes to skip)
+        int numberOfBytes = r.i(6);
+
+        // Six bits can hold 0 to 63, so every count outside 2 to 42 throws before any bits are
+        // skipped.
+        if (numberOfBytes < 2 || numberOfBytes > 42) {
+            throw x22.b(
+                    String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", Integer.valueOf(numberOfBytes)));
+        }
+
+        // The count is in bytes and the skip is in bits. For example, 42 bytes skip 336 bits.
+        int bytesToSkip = numberOfBytes << 3;
+        r.t(bytesToSkip);
+    }
+
+    public static void readProgramConfig(hr r, o1 info) throws x22
+    {
+        r.t(2);
+        boolean s = r.h();
+        // The 8-bit count allows 0 to 255 entries. With 0, only the trailing flag is read.
+        int n = r.i(8);
+        for (int i = 0; i < n; i++) {
+            r.t(2);
+            if (r.h()) {
+                r.t(5);
+            }
+            if (s) {
+                r.t(24);
+            } else {
+                boolean b = r.h();
+                if (b) {
+                    if (!r.h()) {
+                        r.t(4);
+                    }
+                    // The 6-bit value plus one gives 1 to 64. Each flagged entry overwrites the
+                    // one before, so the last flagged entry wins.
+                    info.c = r.i(6) + 1;
+                }
+                r.t(4);
+            }
+        }
+        if (r.h()) {
+            r.t(3);
+            if (r.h()) {
+                skipLanguageTag(r);
+            }
+        }
+    }
+
+    /** Returns the value stored for [key] in [map], or the key's default value. */
+    public static final Object getValueOrDefault(c42 map, sb2 key) {
+        Object value = map.get(key);
+        // A missing value and a stored null both fall back to key.b().
+        if (value == null) {
+            value = key.b();
+        }
+        return ((pa3) value).a(map);
+    }
+
+    /**
+     * read may return fewer bytes than asked, so the loop repeats until size bytes have arrived.
+     * End of stream first logs and returns null. A size of 0 returns an empty array without
+     * reading.
+     */
+    public static byte[] readBytes(InputStream in, int size) throws IOException {
+        byte[] bytes = new byte[size];
+        int totalReadBytes = 0;
+        int readBytes;
+        while (totalReadBytes < size) {
+            readBytes = in.read(bytes, totalReadBytes, size - totalReadBytes);
+            if (readBytes < 0) {
+                vt1.f("Not enough bytes to read: " + size);
+                return null;
+            }
+            totalReadBytes += readBytes;
+        }
+        return bytes;
+    }
+
+    /** Inflates the stream's content and returns the decompressed bytes. */
+    public static byte[] inflateBytes(FileInputStream in, int compressedLength, int decompressedLength) throws IOException {
+        Inflater inflater = new Inflater();
+        byte[] result;
+        try {
+            // Initialize to the expected decompressed size.
+            result = new byte[decompressedLength];
+            byte[] compressedBuffer = new byte[2048];
+            int resultPos = 0;
+            int compressedRead = 0;
+            // needsDictionary ends the loop early. Because compressedRead is then short, the
+            // length check below throws.
+            while (!inflater.finished() && !inflater.needsDictionary() && compressedRead < compressedLength) {
+                int readBytes = in.read(compressedBuffer);
+                if (readBytes < 0) {
+                    String s = "Invalid zip data. Stream ended after $totalBytesRead bytes. Expected " + compressedLength + " bytes";
+                    throw new IllegalStateException(s);
+                }
+                inflater.setInput(compressedBuffer, 0, readBytes);
+                try {
+                    // compressedRead grows only after inflate succeeds, so a DataFormatException
+                    // leaves the count at the last good chunk.
+                    resultPos += inflater.inflate(result, resultPos, decompressedLength - resultPos);
+                    compressedRead += readBytes;
+                } catch (DataFormatException e) {
+                    throw new IllegalStateException(e.getMessage());
+                }
+            }
+            if (compressedRead != compressedLength) {
+                // We failed to read the expected amount of bytes from the compressed data.
+                String s = "Didn't read enough bytes during decompression. expected=" + compressedLength + " actual=" + compressedRead;
+                throw new IllegalStateException(s);
+            }
+            // Reading all compressedLength bytes is not enough on its own. The inflater must also
+            // have reached the end of the stream.
+            if (!inflater.finished()) {
+                throw new IllegalStateException("Inflater did not finish");
+            }
+        } finally {
+            // end() frees the inflater's native memory on both the normal and the throwing path.
+            inflater.end();
+        }
+        return result;
+    }
+
+    /**
+     * Code 1 gives 192. Codes 2 to 5 give 576, 1152, 2304 and 4608. Codes 6 and 7 read the size
+     * minus one from the reader. Codes 8 to 15 give 256 up to 32768. Anything else gives -1.
+     */
+    public static int getBlockLength(int i, w22 reader) {
+        switch (i) {
+            case 1:
+                return 192;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+                return 576 << (i - 2);
+            case 6:
+                return reader.w() + 1;
+            case 7:
+                return reader.C() + 1;
+            case 8:
+            case 9:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+            case 14:
+            case 15:
+                return 256 << (i - 8);
+            default:
+                return -1;
+        }
+    }
+
+    /**
+     * Reads a little-endian long value from an input stream.
+     *
+     * @param inputStream The input stream to read from.
+     * @param byteCount The number of bytes representing this long.
+     */
+    public static long readLittleEndianLong(InputStream inputStream, int byteCount) throws IOException {
+        // Byte i is shifted by 8 * i, so 0x34 followed by 0x12 gives 0x1234. byteCount must be 1
+        // to 8, because Java masks a long shift to 6 bits. The & 0xFF stops sign extension from
+        // negative bytes.
+        byte[] bytes = readBytes(inputStream, byteCount);
+        long value = 0;
+        for (int i = 0; i < byteCount; i++) {
+            value += ((long) (bytes[i] & 0xFF)) << (i * 8);
+        }
+        return value;
+    }
+
+    /** Returns the underlying [android.view.View] for this node. */
+    public static final View getAndroidView(j90 node) {
+        if (!((qp1) node).g.t) {
+            o11.b("Cannot get View because the Modifier node is not currently attached.");
+        }
+        return (View) b71.a(Components.c0(node));
+    }
+
+    /**
+     * The last frame whose class matches wins, and it is dropped along with every frame above it.
+     * For example, [A, X, X, B] with X keeps [B]. When no frame matches, startIndex becomes 0 and
+     * the trace is kept whole.
+     */
+    public static void trimStackTrace(RuntimeException exception, String throwableClassName) {
+        StackTraceElement[] oldTrace = exception.getStackTrace();
+        int oldSize = oldTrace.length;
+        int startIndex = -1;
+        for (int i = 0; i < oldSize; i++) {
+            if (throwableClassName.equals(oldTrace[i].getClassName())) {
+                startIndex = i;
+            }
+        }
+        // We want to remove exception frames as well, so up the startIndex.
+        startIndex++;
+        StackTraceElement[] newTrace = Arrays.copyOfRange(oldTrace, startIndex, oldSize);
+        exception.setStackTrace(newTrace);
+    }
+
+    public static void throwUninitialized(String s) {
+        String errorMessage = "lateinit property " + s + " has not been initialized";
+        zw exception = new zw(errorMessage);
+        // AppUtils frames are removed, so the trace begins at the caller of throwUninitialized.
+        trimStackTrace(exception, AppUtils.class.getName());
+        throw exception;
+    }
+
+    public static final Bitmap.Config toBitmapConfig(int i) {
+        if (i == 0) {
+            return Bitmap.Config.ARGB_8888;
+        } else if (i == 1) {
+            return Bitmap.Config.ALPHA_8;
+        } else if (i == 2) {
+            return Bitmap.Config.RGB_565;
+        } else if (i == 3) {
+            return Bitmap.Config.RGBA_F16;
+        } else if (i == 4) {
+            return Bitmap.Config.HARDWARE;
+        }
+        // Codes outside 0 to 4 fall back to ARGB_8888.
+        return Bitmap.Config.ARGB_8888; // DEFAULT
+    }
+
+    public static final c42 mergeCompositionLocals(ub2[] values, c42 providers, c42 parent) {
+        c42 local = c42.j;
+        b42 mutator = new b42(local);
+        mutator.m = local;
+        for (ub2 p : values) {
+            sb2 key = p.a;
+            // A key is added only when its entry has g set or providers lack the key. The key's
+            // parent value is passed to key.d.
+            if (p.g || !providers.containsKey(key)) {
+                mutator.put(key, key.d(p, (pa3) parent.get(key)));
+            }
+        }
+        return mutator.a();
+    }
+
+    /**
+     * The lowest byte goes first, and bits above byteCount * 8 are dropped. For example, 0x1234
+     * with 2 bytes writes 34 12.
+     */
+    public static void writeLittleEndian(OutputStream outputStream, long value, int byteCount) throws IOException {
+        byte[] bytes = new byte[byteCount];
+        for (int i = 0; i < byteCount; i++) {
+            bytes[i] = (byte) ((value >> (8 * i)) & 0xFFL);
+        }
+        outputStream.write(bytes);
+    }
+
+    public static void writeShort(ByteArrayOutputStream outputStream, int s) throws IOException {
+        writeLittleEndian(outputStream, s, 2);
+    }
+
+    public static final void dropDownMenu(rp1 modifier, xs1 expandedState, ws1 transformOriginState, xk2 scrollState, eq2 shape,
+            long containerColor, float shadowElevation, tx content, zu0 composer, int changed) {
+        composer.W(848986741);
+        // transformOriginState gets no slot here, so a change in it alone does not make dirty
+        // report a change.
+        int dirty = changed | (composer.f(modifier) ? 4 : 2) | (composer.f(expandedState) ? 32 : 16)
+                | (composer.f(scrollState) ? 2048 : 1024) | (composer.f(shape) ? 16384 : 8192)
+                | (composer.e(containerColor) ? 131072 : 65536) | (composer.c(0.0F) ? 1048576 : 524288)
+                | (composer.c(shadowElevation) ? 8388608 : 4194304)
+                | (composer.f(null) ? 67108864 : 33554432) | (composer.h(content) ? 536870912 : 268435456);
+        // Each argument fills a 3-bit slot in dirty, where 4 or 32 and so on marks it as changed.
+        // The body is skipped only when bit 0 is clear and every slot reads as unchanged (pattern
+        // 0x12492492).
+        if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378)) {
+            c73 transition = qx0.Q(expandedState, "DropDownMenu", composer);
+            s22 targetState = transition.b;
+            lu2 scaleSpec = ox0.H(gq1.FastSpatial, composer);
+            lu2 alphaSpec = ox0.H(gq1.FastEffects, composer);
+            boolean currentExpanded = (Boolean) transition.c();
+            composer.V(143964305);
+            // Scale runs between 0.8 and 1.0 and alpha between 0 and 1. The current and the target
+            // value come from the transition's current and target states.
+            float initialScale = currentExpanded ? 1.0F : 0.8F;
+            composer.p(false);
+            Float initialScaleValue = initialScale;
+            boolean targetExpanded = (Boolean) targetState.getValue();
+            composer.V(143964305);
+            float targetScale = targetExpanded ? 1.0F : 0.8F;
+            composer.p(false);
+            Float targetScaleValue = targetScale;
+            transition.d();
+            composer.V(-745957716);
+            composer.p(false);
+            b73 scale = qx0.o(transition, initialScaleValue, targetScaleValue, scaleSpec, composer, 0);
+            boolean currentVisible = (Boolean) transition.c();
+            composer.V(892761509);
+            float initialAlpha = currentVisible ? 1.0F : 0.0F;
+            composer.p(false);
+            Float initialAlphaValue = initialAlpha;
+            boolean targetVisible = (Boolean) targetState.getValue();
+            composer.V(892761509);
+            float targetAlpha = !targetVisible ? 0.0F : 1.0F;
+            composer.p(false);
+            Float targetAlphaValue = targetAlpha;
+            transition.d();
+            composer.V(2839488);
+            composer.p(false);
+            b73 alpha = qx0.o(transition, initialAlphaValue, targetAlphaValue, alphaSpec, composer, 0);
+            boolean inspectionMode = (Boolean) composer.j(l21.a);
+            boolean invalid = composer.g(inspectionMode) | composer.f(scale) | ((dirty & 0x70) == 32) | composer.f(alpha);
+            Object layerBlock = composer.K();
+            if (invalid || layerBlock == uy.a) {
+                yl1 block = new yl1(inspectionMode, expandedState, transformOriginState, scale, alpha);
+                composer.e0(block);
+                layerBlock = block;
+            }
+            dt0 layerLambda = (dt0) layerBlock;
+            rp1 layerModifier = Sections.z(op1.a, layerLambda);
+            tx surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
+            // The shifts move caller slots to the slots of ny2.a's parameters. For example,
+            // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
+            int shifted9 = dirty >> 9;
+            int shifted6 = dirty >> 6;
+            ny2.a(layerModifier, shape, containerColor, 0L, 0.0F, shadowElevation, surfaceContent, composer,
+                    shifted9 & 0x70 | 0xc00000 | shifted9 & 0x380 | shifted6 & 0xe000 | shifted6 & 0x70000 | shifted6 & 0x380000, 8);
+        } else {
+            composer.Q();
+        }
+        ed2 scope = composer.r();
+        if (scope != null) {
+            scope.d = new zl1(modifier, expandedState, transformOriginState, scrollState, shape, containerColor, shadowElevation, content, changed);
+        }
+    }
+
+    public static final void bottomSheetContent(tx text, bt0 onClick, rp1 modifier, tx leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, zu0 composer, int changed) {
+        composer.W(-1325192924);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.h(text) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.h(onClick) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.f(modifier) ? 256 : 128;
+        }
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.h(leadingIcon) ? 2048 : 1024;
+        }
+        if ((changed & 0x6000) == 0) {
+            dirty |= composer.h(null) ? 16384 : 8192;
+        }
+        if ((0x30000 & changed) == 0) {
+            dirty |= composer.g(enabled) ? 131072 : 65536;
+        }
+        if ((0x180000 & changed) == 0) {
+            dirty |= composer.f(colors) ? 1048576 : 524288;
+        }
+        if ((0xc00000 & changed) == 0) {
+            dirty |= composer.f(contentPadding) ? 8388608 : 4194304;
+        }
+        if ((0x6000000 & changed) == 0) {
+            dirty |= composer.f(null) ? 67108864 : 33554432;
+        }
+        if (composer.N(dirty & 1, (0x2492493 & dirty) != 38347922)) {
+            rp1 itemModifier = s83.G(qr2.h(vh.q(modifier, null, ph2.a(0.0F, 6, true), enabled, null, onClick, 24).c(qr2.a),
+                    112.0F, 48.0F, 280.0F, Float.NaN), contentPadding);
+            xl verticalAlignment = o3.s;
+            ji2 rowPolicy = ii2.a(LayoutParts.b, verticalAlignment, composer, 48);
+            int compositeKeyHash = Long.hashCode(composer.T);
+            c42 localMap = composer.l();
+            rp1 materialized = ak.C(composer, itemModifier);
+            composer.Y();
+            if (composer.S) {
+                composer.k(y61.Y);
+            } else {
+                composer.h0();
+            }
+            pr0.K(o3.B, composer, rowPolicy);
+            pr0.K(o3.A, composer, localMap);
+            ub setHash = o3.C;
+            if (composer.S || !areEqual(composer.K(), compositeKeyHash)) {
+                uz1.p(compositeKeyHash, composer, compositeKeyHash, setHash);
+            }
+            pr0.K(o3.z, composer, materialized);
+            i33.a(((f93) composer.j(h93.a)).m, s83.S(865999929, new bm1(leadingIcon, colors, enabled, text), composer), composer, 48);
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        ed2 scope = composer.r();
+        if (scope != null) {
+            scope.d = new u8(text, onClick, modifier, leadingIcon, enabled, colors, contentPadding, changed, (byte) 1);
+        }
+    }
+
+    public static final void trashConfirmation(MainActivity activity, PhotoRepository repository, Settings2 settings, zu0 composer, int changed) {
+        composer.W(-658374298);
+        // activity and repository are compared with h and settings with f. The three results fill
+        // slots one to three.
+        int dirty = changed | (composer.h(activity) ? 4 : 2) | (composer.h(repository) ? 32 : 16) | (composer.f(settings) ? 256 : 128);
+        if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
+            u30 colors = js.b(composer);
+            PhotoViewModel viewModel = PhotoViewModel.Companion.from(activity);
+            Object selectionState = composer.K();
+            pq empty = uy.a;
+            if (selectionState == empty) {
+                selectionState = qx0.H(null);
+                composer.e0(selectionState);
+            }
+            ws1 selectedPhotos = (ws1) selectionState;
+            Object trashState = composer.K();
+            if (trashState == empty) {
+                trashState = qx0.H(null);
+                composer.e0(trashState);
+            }
+            ws1 photosToTrash = (ws1) trashState;
+            Object moveState = composer.K();
+            if (moveState == empty) {
+                moveState = qx0.H(null);
+                composer.e0(moveState);
+            }
+            ws1 photosToMove = (ws1) moveState;
+            Object errorState = composer.K();
+            if (errorState == empty) {
+                errorState = qx0.H(null);
+                composer.e0(errorState);
+            }
+            ws1 error = (ws1) errorState;
+            Object refreshState = composer.K();
+            if (refreshState == empty) {
+                refreshState = qx0.H(Boolean.FALSE);
+                composer.e0(refreshState);
+            }
+            gv2 refreshing = (ws1) refreshState;
+            Object scopeState = composer.K();
+            if (scopeState == empty) {
+                scopeState = s83.v(composer);
+                composer.e0(scopeState);
+            }
+            n30 coroutineScope = (n30) scopeState;
+            boolean viewModelChanged = composer.h(viewModel);
+            Object effect = composer.K();
+            if (viewModelChanged || effect == empty) {
+                effect = new md0(viewModel, null, (byte) 2);
+                composer.e0(effect);
+            }
+            s83.h((rt0) effect, composer, x93.a);
+            rp1 columnModifier = withBorder(qr2.b, colors.a, ij3.D);
+            gv columnPolicy = ev.a(LayoutParts.c, o3.u, composer, 0);
+            int compositeKeyHash = Long.hashCode(composer.T);
+            c42 localMap = composer.l();
+            rp1 materialized = ak.C(composer, columnModifier);
+            composer.Y();
+            if (composer.S) {
+                composer.k(y61.Y);
+            } else {
+                composer.h0();
+            }
+            pr0.K(o3.B, composer, columnPolicy);
+            pr0.K(o3.A, composer, localMap);
+            Integer hash = compositeKeyHash;
+            pr0.K(o3.C, composer, hash);
+            pr0.I(composer);
+            pr0.K(o3.z, composer, materialized);
+            String targetFolder = null;
+            Sections.section("Photos", null, s83.S(1399547990, new g91(viewModel, settings, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
+            Copie copy = (Copie) repository.copyState.getValue();
+            if (copy == null) {
+                composer.V(-1112139695);
+            } else {
+                composer.V(-1112139694);
+                // dirty >> 3 & 0x70 moves the settings slot (bits 7-9) into bits 4-6, the slot of
+                // copyBanner's second argument.
+                Components.copyBanner(copy, settings, composer, Copie.$stable | dirty >> 3 & 0x70);
+            }
+            composer.p(false);
+            // An error stored on this screen takes precedence over viewModel.errorState. The view
+            // model's error shows only while the local one is null.
+            ErrorMessage errorMessage = (ErrorMessage) error.getValue();
+            if (errorMessage == null) {
+                errorMessage = (ErrorMessage) ((s22) viewModel.errorState).getValue();
+            }
+            if (errorMessage == null) {
+                composer.V(-1112065140);
+            } else {
+                composer.V(-1112065139);
+                Components.errorText(errorMessage.text, s83.J(op1.a, 16.0F, 0.0F, 2), composer, 48, 0);
+            }
+            composer.p(false);
+            boolean isRefreshing = (Boolean) refreshing.getValue();
+            boolean refreshChanged = composer.h(coroutineScope) | composer.h(viewModel);
+            Object refreshAction = composer.K();
+            if (refreshChanged || refreshAction == empty) {
+                refreshAction = new xc(coroutineScope, refreshing, viewModel, (byte) 8);
+                composer.e0(refreshAction);
+            }
+            kx0.b(isRefreshing, (bt0) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
+                    s83.S(-864311914, new lu0(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
+            Set selection = (Set) selectedPhotos.getValue();
+            if (selection == null) {
+                composer.V(-1109267142);
+                composer.p(false);
+            } else {
+                composer.V(-1109267141);
+                int size = selection.size();
+                boolean moveChanged = composer.h(viewModel) | composer.h(selection);
+                Object moveAction = composer.K();
+                if (moveChanged || moveAction == empty) {
+                    moveAction = new mu0(viewModel, selection, photosToMove, (byte) 0);
+                    composer.e0(moveAction);
+                }
+                bt0 onMove = (bt0) moveAction;
+                boolean trashChanged = composer.h(viewModel) | composer.h(selection);
+                Object trashAction = composer.K();
+                if (trashChanged || trashAction == empty) {
+                    trashAction = new mu0(viewModel, selection, photosToTrash, (byte) 1);
+                    composer.e0(trashAction);
+                }
+                Components.selectionBar(size, onMove, (bt0) trashAction, composer, 0);
+                composer.p(false);
+            }
+            composer.p(true);
+            List trashList = (List) photosToTrash.getValue();
+            if (trashList == null) {
+                composer.V(1491376375);
+                composer.p(false);
+            } else {
+                composer.V(1491376376);
+                boolean single = trashList.size() == 1;
+                rz0 icon = pi1.G();
+                String title;
+                String text;
+                // A single photo is named in the title. Any other count, including an empty list,
+                // shows the number instead.
+                if (single) {
+                    String nom = ((Photo) trashList.get(0)).getNom();
+                    title = "Mettre « " + nom + " » à la corbeille ?";
+                    text = "Il va à la corbeille de votre coffre et y reste récupérable trente jours, ici ou sur coffre.example.";
+                } else {
+                    title = "Mettre ces " + trashList.size() + " éléments à la corbeille ?";
+                    text = "Ils vont à la corbeille de votre coffre et y restent récupérables trente jours, ici ou sur coffre.example.";
+                }
+                List notes = d7.Q("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille.");
+                Object dismissAction = composer.K();
+                if (dismissAction == empty) {
+                    dismissAction = new va(photosToTrash, (byte) 15);
+                    composer.e0(dismissAction);
+                }
+                bt0 onDismiss = (bt0) dismissAction;
+                // When the caller has already marked repository as changed (slot value 32), the
+                // compare call is skipped.
+                boolean confirmChanged = composer.h(trashList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
+                Object confirmAction = composer.K();
+                if (confirmChanged || confirmAction == empty) {
+                    pu0 trash = new pu0(trashList, repository, viewModel, selectedPhotos, error, null);
+                    composer.e0(trash);
+                    confirmAction = trash;
+                }
+                Components.confirmDialog(icon, title, text, notes, "Mettre à la corbeille", "Mise à la corbeille", false, onDismiss,
+                        (dt0) confirmAction, composer, 12807168, 64);
+                composer.p(false);
+            }
+            List moveList = (List) photosToMove.getValue();
+            if (moveList == null) {
+                composer.V(1492134635);
+                composer.p(false);
+            } else {
+                composer.V(1492134636);
+                ArrayList folders = new ArrayList<>(iu.z0(moveList));
+                Iterator iterator = moveList.iterator();
+                while (iterator.hasNext()) {
+                    folders.add(((Photo) iterator.next()).getDossier());
+                }
+                Iterable distinctFolders = (Iterable) hu.Y0(folders);
+                // The folder shared by all photos, or null when they come from several folders.
+                Object sharedFolder;
+                if (distinctFolders instanceof List) {
+                    List folderList = (List) distinctFolders;
+                    if (folderList.size() == 1) {
+                        sharedFolder = folderList.get(0);
+                    } else {
+                        sharedFolder = null;
+                    }
+                } else {
+                    Iterator folderIterator = distinctFolders.iterator();
+                    if (folderIterator.hasNext()) {
+                        sharedFolder = folderIterator.next();
+                        if (folderIterator.hasNext()) {
+                            sharedFolder = null;
+                        }
+                    } else {
+                        sharedFolder = null;
+                    }
+                }
+                String single = (String) sharedFolder;
+                // targetFolder is set only when every photo shares one folder other than
+                // PhotoRepository.currentFolder. Otherwise it stays null.
+                if (single != null) {
+                    if (!single.equals((String) PhotoRepository.currentFolder.getValue())) {
+                        targetFolder = single;
+                    }
+                }
+                boolean mixedFolders = single == null;
+                boolean listChanged = composer.h(moveList);
+                Object filter = composer.K();
+                if (listChanged || filter == empty) {
+                    filter = new nu0(moveList, (byte) 0);
+                    composer.e0(filter);
+                }
+                dt0 folderFilter = (dt0) filter;
+                int size = moveList.size();
+                String message;
+                if (size == 1) {
+                    String nom = ((Photo) moveList.get(0)).getNom();
+                    message = "« " + nom + " » est déjà dans ce dossier. Ouvrez celui où le ranger.";
+                } else {
+                    message = "Ces " + moveList.size() + " éléments sont déjà dans ce dossier. Ouvrez celui où les ranger.";
+                }
+                Object dismissAction = composer.K();
+                if (dismissAction == empty) {
+                    dismissAction = new va(photosToMove, (byte) 16);
+                    composer.e0(dismissAction);
+                }
+                bt0 onDismiss = (bt0) dismissAction;
+                boolean confirmChanged = composer.h(moveList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
+                Object confirmAction = composer.K();
+                if (confirmChanged || confirmAction == empty) {
+                    qu0 move = new qu0(moveList, repository, viewModel, selectedPhotos, null);
+                    composer.e0(move);
+                    confirmAction = move;
+                }
+                st0 onConfirm = (st0) confirmAction;
+                LayoutParts.folderPicker(repository, wi0.g, targetFolder, mixedFolders, folderFilter, message, null, null, onDismiss, onConfirm,
+                        composer, 0x6000038 | dirty >> 3 & 0xe, 192);
+                composer.p(false);
+            }
+        } else {
+            composer.Q();
+        }
+        ed2 scope = composer.r();
+        if (scope != null) {
+            scope.d = new x10(activity, repository, settings, changed, (byte) 1);
+        }
+    }
+
+    public static final void statusIndicator(rp1 modifier, tg0 provider, tx content, zu0 composer, int changed) {
+        tx initialContent = ij3.m;
+        composer.W(-714464401);
+        int dirty;
+        if ((changed & 6) == 0) {
+            dirty = (composer.f(modifier) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.f(provider) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.h(initialContent) ? 256 : 128;
+        }
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.h(content) ? 2048 : 1024;
+        }
+        if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
+            Object state = composer.K();
+            if (state == uy.a) {
+                o3 policy = o3.e0;
+                s22 mutableState = new s22(null, policy);
+                composer.e0(mutableState);
+                state = mutableState;
+            }
+            ws1 colorState = (ws1) state;
+            // dirty >> 6 & 0xe moves the initialContent slot (bits 7-9) into bits 1-3, which
+            // rememberState reads.
+            vk holder = rememberState(initialContent, composer, dirty >> 6 & 0xe);
+            Components.l(provider.a(holder), s83.S(274270255, new wk(modifier, colorState, content, holder), composer), composer, 56);
+        } else {
+            composer.Q();
+        }
+        ed2 scope = composer.r();
+        if (scope != null) {
+            scope.d = new ca(modifier, provider, content, changed, (byte) 2);
+        }
+    }
+
+    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, bt0 onClick, zu0 composer, int changed) {
+        composer.W(861327814);
+        int dirty;
+        if ((changed & 6) == 0) {
+            // Bit 3 of changed picks h over f when comparing activity. Bit 6 does the same for
+            // photo below.
+            dirty = (((changed & 8) == 0 ? composer.f(activity) : composer.h(activity)) ? 4 : 2) | changed;
+        } else {
+            dirty = changed;
+        }
+        if ((changed & 0x30) == 0) {
+            dirty |= ((changed & 0x40) == 0 ? composer.f(photo) : composer.h(photo)) ? 32 : 16;
+        }
+        if ((changed & 0x180) == 0) {
+            dirty |= composer.f(selected) ? 256 : 128;
+        }
+        if ((changed & 0xc00) == 0) {
+            dirty |= composer.h(onClick) ? 2048 : 1024;
+        }
+        if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
+            u30 colors = js.b(composer);
+            ThumbnailCache thumbnails = (ThumbnailCache) PhotoViewModel.Companion.from(activity).thumbnails;
+            boolean idChanged = composer.f(photo.getId());
+            Object thumbnailState = composer.K();
+            pq empty = uy.a;
+            // The cached bitmap is read again only when the photo id changes. In between, the
+            // loader effect updates the state.
+            if (idChanged || thumbnailState == empty) {
+                String key = photo.getId();
+                thumbnailState = qx0.H((Bitmap) ((LruCache) thumbnails.memoryCache).get(key));
+                composer.e0(thumbnailState);
+            }
+            gv2 thumbnail = (ws1) thumbnailState;
+            String id = photo.getId();
+            boolean loaderChanged = composer.f(thumbnail) | composer.h(thumbnails)
+                    | ((dirty & 0x70) == 32 || (dirty & 0x40) != 0 && composer.h(photo));
+            Object loader = composer.K();
+            if (loaderChanged || loader == empty) {
+                r8 loadThumbnail = new r8(thumbnails, photo, thumbnail, null, (byte) 7);
+                composer.e0(loadThumbnail);
+                loader = loadThumbnail;
+            }
+            // The loader is keyed on the id, so a new id restarts it.
+            s83.h((rt0) loader, composer, id);
+            String nom = photo.getNom();
+            boolean isImage = MediaTypes.isImage(photo);
+            String date = DateFormats.format(photo.getDate());
+            // When bw2.l0 finds no '.', it returns -1 and the name is kept whole. For example,
+            // "vacances.jpg" with no date becomes "vacances, photo".
+            int dotIndex = bw2.l0(nom, '.');
+            if (dotIndex != -1) {
+                nom = nom.substring(0, dotIndex);
+            }
+            String kind;
+            if (!isImage) {
+                kind = "vidéo";
+            } else {
+                kind = "photo";
+            }
+            String description;
+            if (date != null) {
+                description = nom + ", " + kind + " du " + date;
+            } else {
+                description = nom + ", " + kind;
+            }
+            op1 modifierBase = op1.a;
+            rp1 square = Components.I(modifierBase, 1.0F);
+            long surfaceColor = colors.b;
+            long primaryColor = colors.i;
+            gy0 rectangle = ij3.D;
+            rp1 clickable = pi1.d0(vh.s(withBorder(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            boolean descriptionChanged = composer.f(description);
+            Object semantics = composer.K();
+            if (descriptionChanged || semantics == empty) {
+                semantics = new fl(description, (byte) 4);
+                composer.e0(semantics);
+            }
+            rp1 itemModifier = po2.a(clickable, false, (dt0) semantics);
+            zi1 boxPolicy = pn.c(o3.m, false);
+            int compositeKeyHash = Long.hashCode(composer.T);
+            c42 localMap = composer.l();
+            rp1 materialized = ak.C(composer, itemModifier);
+            composer.Y();
+            if (composer.S) {
+                composer.k(y61.Y);
+            } else {
+                composer.h0();
+            }
+            pr0.K(o3.B, composer, boxPolicy);
+            pr0.K(o3.A, composer, localMap);
+            Integer hash = compositeKeyHash;
+            pr0.K(o3.C, composer, hash);
+            pr0.I(composer);
+            pr0.K(o3.z, composer, materialized);
+            Bitmap bitmap = (Bitmap) thumbnail.getValue();
+            if (bitmap != null) {
+                composer.V(-131415201);
+                dw0.b(new j8(bitmap), null, qr2.b, j10.a, composer, 25008);
+                composer.p(false);
+            } else {
+                composer.V(-131286613);
+                rz0 placeholder = MediaTypes.isImage(photo) ? yy0.b : yy0.c;
+                long iconColor = colors.h;
+                xy0.a(placeholder, null, qr2.f(modifierBase, 24.0F), iconColor, composer, 432, 0);
+                composer.p(false);
+            }
+            if (!MediaTypes.isImage(photo)) {
+                composer.V(-131109479);
+                // The play icon vector is built once and cached.
+                rz0 playIcon = dw0.a;
+                if (playIcon == null) {
+                    qz0 builder = new qz0("Filled.PlayArrow", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
+                    mt2 fill = new mt2(nu.b);
+                    ArrayList nodes = new ArrayList<>(32);
+                    nodes.add(new g32(8.0F, 5.0F));
+                    nodes.add(new s32(14.0F));
+                    nodes.add(new n32(11.0F, -7.0F));
+                    nodes.add(c32.c);
+                    qz0.a(builder, nodes, fill, 14336);
+                    playIcon = builder.b();
+                    dw0.a = playIcon;
+                }
+                long white = nu.c;
+                xy0.a(playIcon, null, qr2.f(s83.H(withBorder(s83.H(bo.a(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
+                        composer, 3120, 0);
+                composer.p(false);
+            } else {
+                composer.V(-130906398);
+                composer.p(false);
+            }
+            // A null selected draws neither the tint nor the check. TRUE adds a 0.18-alpha
+            // primaryColor overlay and a check in primaryColor. FALSE draws the check in nu.c at
+            // 0.7 alpha.
+            if (areEqual(selected, Boolean.TRUE)) {
+                composer.V(-974053148);
+                pn.a(withBorder(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
+            } else {
+                composer.V(-130811166);
+            }
+            composer.p(false);
+            if (selected != null) {
+                composer.V(-130764201);
+                rz0 checkIcon = d7.G();
+                long checkColor = !selected.booleanValue() ? nu.b(nu.c, 0.7F) : primaryColor;
+                xy0.a(checkIcon, null, qr2.f(s83.H(bo.a(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
+                composer.p(false);
+            } else {
+                composer.V(-130589950);
+                composer.p(false);
+            }
+            composer.p(true);
+        } else {
+            composer.Q();
+        }
+        ed2 scope = composer.r();
+        if (scope != null) {
+            scope.d = new el(activity, photo, selected, onClick, changed, (byte) 2);
+        }
+    }
+
+    /**
+     * Two nulls are equal. Otherwise the first argument's equals decides.
+     */
+    public static boolean areEqual(Object first, Object second) {
+        if (first == null) {
+            return second == null;
+        }
+        return first.equals(second);
+    }
+
+    /** Returns the underlying [android.graphics.Bitmap] for this image. */
+    public static final Bitmap getBitmap(j8 image) {
+        if (!(image instanceof j8)) {
+            throw new UnsupportedOperationException("Unable to obtain android.graphics.Bitmap");
+        }
+        return image.a;
+    }
+
+    public static final rp1 withBorder(rp1 rp, long color, eq2 eq) {
+        return rp
+            .c(new zj(color, eq));
+    }
+
+    public static final vk rememberState(tx content, zu0 composer, int changed) {
+        // The low bits of changed tell whether the content slot needs checking. When bits 1 and 2
+        // equal 4 the holder is rebuilt without checking. Values 2 and 6 keep it. Value 0, or any
+        // value with bit 3 set, asks composer.f.
+        boolean shouldRecompute = ((changed & 0xe) ^ 6) > 4 && composer.f(content) || (changed & 6) == 4;
+        Object state = composer.K();
+        pq empty = uy.a;
+        if (shouldRecompute || state == empty) {
+            state = new vk(content);
+            composer.e0(state);
+        }
+        vk holder = (vk) state;
+        boolean holderChanged = composer.f(holder);
+        Object effect = composer.K();
+        // The effect is rebuilt whenever the holder changes, so it never refers to a discarded vk.
+        if (holderChanged || effect == empty) {
+            effect = new q(holder, (byte) 11);
+            composer.e0(effect);
+        }
+        s83.f(holder, (dt0) effect, composer);
+        return holder;
+    }
+
+    /** Checks that the bytes at the reader's position form a valid frame header and records its sample number. */
+    public static boolean matchesFrameHeader(w22 reader, xm0 config, int syncData, vm0 sampleNumber) {
+        // start is kept so the checksum can cover every header byte read from here on.
+        int start = reader.b;
+        long frameHeaderBits = reader.y();
+        long syncBits = frameHeaderBits >>> 16;
+        if (syncBits == syncData) {
+            // The low bit of the sync bits selects the variable block size form, which changes how
+            // the coded number below is read.
+            boolean variableBlockSize = (syncBits & 1L) == 1L;
+            int blockSizeKey = (int) (frameHeaderBits >> 12 & 0xfL);
+            int sampleRateKey = (int) (frameHeaderBits >> 8 & 0xfL);
+            int channelKey = (int) (frameHeaderBits >> 4 & 0xfL);
+            int bitsPerSampleKey = (int) (frameHeaderBits >> 1 & 7L);
+            boolean reservedBit = (frameHeaderBits & 1L) == 1L;
+            // Channel keys 0 to 7 must equal config.g - 1. Keys 8 to 10 are accepted only when
+            // config.g is 2, and keys 11 to 15 never match. A bits key of 0 defers to the config,
+            // and the reserved bit must be clear.
+            if ((channelKey <= 7 ? channelKey == config.g - 1 : channelKey <= 10 && config.g == 2)
+                    && (bitsPerSampleKey == 0 || bitsPerSampleKey == config.i) && !reservedBit) {
+                long number;
+                try {
+                    number = reader.D();
+                } catch (NumberFormatException e) {
+                    return false;
+                }
+                // This runs before the remaining checks, so sampleNumber.a can be overwritten even
+                // when the method returns false. In the fixed form the number is scaled by
+                // config.b; for example, number 10 with config.b 4096 gives 40960.
+                sampleNumber.a = !variableBlockSize ? number * config.b : number;
+                int blockSize = getBlockLength(blockSizeKey, reader);
+                // getBlockLength returns -1 for key 0, so a zero key fails here. So does a block
+                // larger than config.b.
+                if (blockSize != -1 && blockSize <= config.b) {
+                    int sampleRate = config.e;
+                    // Key 0 takes the rate from config. Keys 1 to 11 must equal config.f. Key 12
+                    // reads a value in thousands (48 gives 48000), key 13 a plain value, and key
+                    // 14 a value in tens (4410 gives 44100). Key 15 is rejected.
+                    if (sampleRateKey != 0) {
+                        if (sampleRateKey <= 11) {
+                            if (sampleRateKey != config.f) {
+                                return false;
+                            }
+                        } else if (sampleRateKey == 12) {
+                            if (reader.w() * 1000 != sampleRate) {
+                                return false;
+                            }
+                        } else {
+                            if (sampleRateKey > 14) {
+                                return false;
+                            }
+                            int value = reader.C();
+                            if ((sampleRateKey == 14 ? value * 10 : value) != sampleRate) {
+                                return false;
+                            }
+                        }
+                    }
+                    int expectedCrc = reader.w();
+                    int end = reader.b;
+                    byte[] data = reader.a;
+                    // The loop stops one byte short of end, so the checksum byte just read with
+                    // w() is left out of its own sum.
+                    int crcEnd = end - 1;
+                    int crc = 0;
+                    for (; start < crcEnd; start++) {
+                        // Table-driven checksum over bytes in the range start..crcEnd; the byte is
+                        // masked to 0..255 before indexing ma3.i.
+                        crc = ma3.i[crc ^ data[start] & 0xff];
+                    }
+                    if (expectedCrc == crc) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    public static final rp1 withDefaultModifier(rp1 rp, eq2 eq) {
+        return Sections.A(rp, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
+    }
+
+    public static final rp1 withoutPadding(rp1 rp) {
+        return Sections.A(rp, 0.0F, 0.0F, 0.0F, 0.0F, 0L, null, true, 0L, 0L, 1044479);
+    }
+
+    public static int compareInts(int a, int b) {
+        return (a < b) ? -1 : ((a == b) ? 0 : 1);
+    }
+
+    public static int compareLongs(long a, long b) {
+        return (a < b) ? -1 : ((a == b) ? 0 : 1);
+    }
+
+    public static int compareNullable(Comparable a, Comparable b) {
+        if (a == null && b == null) return 0;
+        // A null argument sorts before any non-null one, and two nulls compare equal.
+        if (a == null) return -1;
+        if (b == null) return 1;
+        return a.compareTo(b);
+    }
+
+    public static byte[] deflateBytes(byte[] b) throws IOException {
+        Deflater deflater = new Deflater(1);
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        // Closing the stream finishes the compressed output before os is read. A Deflater passed
+        // in by the caller is not ended by the stream, so end() in finally frees it.
+        try (DeflaterOutputStream deflaterOutputStream = new DeflaterOutputStream(os, deflater)) {
+            deflaterOutputStream.write(b);
+        } finally {
+            deflater.end();
+        }
+        return os.toByteArray();
+    }
+
+    public static final np0 createStorage(Context context) {
+        e8 loader = new e8(context, (byte) 0);
+        // qq0.a.a(context) is used only from SDK 31. Earlier versions get 0.
+        int weightAdjustment = Build.VERSION.SDK_INT >= 31 ? qq0.a.a(context) : 0;
+        f8 interceptor = new f8(weightAdjustment);
+        return new np0(loader, interceptor);
+    }
+
+    /** Walks forward from [start] to the first live segment whose id is at least [id], creating missing segments. */
+    public static final Object findSegment(om2 start, long id, rt0 createNewSegment) {
+        // Lock-free walk along the segment chain. It returns the first segment whose d is at least
+        // id and whose c() is false. If the link holds closedValue, it returns that marker
+        // instead.
+        while (true) {
+            om2 current = start;
+            while (true) {
+                if (current.d >= id && !current.c()) {
+                    return current;
+                }
+                // The next link is read with a volatile get so that a segment attached by another
+                // thread is seen here.
+                Object next = sg.a.getObjectVolatile(current, tz.a);
+                ec0 closed = AppUtils.closedValue;
+                if (next == closed) {
+                    return closed;
+                }
+                // A non-null link breaks to the outer loop, which restarts the walk from that
+                // segment.
+                start = (om2) (tz) next;
+                if (start != null) {
+                    break;
+                }
+                // The new segment gets id current.d + 1, so ids along the chain rise by one each
+                // step.
+                om2 newSegment = (om2) createNewSegment.e(current.d + 1L, current);
+                Unsafe unsafe;
+                long offset;
+                do {
+                    unsafe = sg.a;
+                    offset = tz.a;
+                    // Only one thread can swap null for a segment. If this thread loses, the loop
+                    // stops once the link is non-null and the walk re-reads it, and this
+                    // newSegment is never linked.
+                    if (unsafe.compareAndSwapObject(current, offset, null, newSegment)) {
+                        // The link is already set at this point, so current.d() runs only when c()
+                        // became true for current while its successor was being attached.
+                        if (current.c()) {
+                            current.d();
+                        }
+                        current = newSegment;
+                        break;
+                    }
+                } while (unsafe.getObjectVolatile(current, offset) == null);
+            }
+        }
+    }
+
+    /**
+     * Seven bytes: bytes 0 to 3 are fixed and bytes 4 to 6 hold packetLength high byte first. Only
+     * the low 24 bits survive, so 0x012345 writes 01 23 45.
+     */
+    public static void writeAdtsHeader(int packetLength, w22 adtsBuffer) {
+        adtsBuffer
+            .F(7);
+
+        byte[] data = adtsBuffer
+            .a;
+        data[0] = (byte) 0xAC;
+        data[1] = (byte) 0x40;
+        data[2] = (byte) 0xFF;
+        data[3] = (byte) 0xFF;
+
+        data[4] = (byte) ((packetLength >> 16) & 0xFF);
+        data[5] = (byte) ((packetLength >> 8) & 0xFF);
+        data[6] = (byte) (packetLength & 0xFF);
+    }
+
+    /** Passes [exception] to every registered handler, then to the current thread's uncaught exception handler. */
+    public static final void reportUncaughtException(e30 context, Throwable exception) {
+        // A handler that throws does not stop the loop. Its error goes to the thread's handler at
+        // once, and the remaining handlers still run.
+        for (h30 handler : (List<h30>) i30.a) {
+            try {
+                handler.o(context, exception);
+            } catch (Throwable handlerError) {
+                Throwable reported;
+                // When a handler throws the original exception back, it is reported as is and is
+                // not attached to itself.
+                if (exception == handlerError) {
+                    reported = exception;
+                } else {
+                    reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
+                    vh3.i(reported, exception);
+                }
+                Thread thread = Thread.currentThread();
+                thread.getUncaughtExceptionHandler().uncaughtException(thread, reported);
+            }
+        }
+
+        // Failures while attaching the context are ignored, so the final report still happens.
+        try {
+            vh3.i(exception, new oa0(context));
+        } catch (Throwable ignored) {
+        }
+
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
+    }
+
+    /**
+     * map.g holds hashes in sorted order and map.h holds the keys at the same indexes. Only the
+     * first map.i entries are searched.
+     */
+    public static final int binarySearchKey(pg map, Object key, int keyHash) {
+        int keyCount = map.i;
+
+        if (keyCount == 0) {
+            return -1;
+        }
+
+        int index;
+        try {
+            index = Sections.k(keyCount, keyHash, map.g);
+        } catch (IndexOutOfBoundsException e) {
+            // After ag0.d() runs, an IndexOutOfBoundsException from the search is reported as
+            // index 0.
+            ag0.d();
+            return 0;
+        }
+
+        // Several keys can share one hash, so a hit on the hash alone is checked against the key.
+        // Equal-hash neighbours are then scanned on both sides.
+        if (index >= 0 && !areEqual(key, map.h[index])) {
+            // Scan the entries with the same hash on both sides.
+            int end;
+            for (end = index + 1; end < keyCount && map.g[end] == keyHash; end++) {
+                if (areEqual(key, map.h[end])) {
+                    return end;
+                }
+            }
+            index--;
+            for (; index >= 0 && map.g[index] == keyHash; index--) {
+                if (areEqual(key, map.h[index])) {
+                    return index;
+                }
+            }
+            // When no key matches, the insertion point after the equal-hash run is returned
+            // complemented. For example, g = [3, 5, 5, 9] with an unmatched hash 5 gives end 3, so
+            // ~3 = -4.
+            return ~end;
+        }
+        return index;
+    }
+
+    public static final rp1 withFocusListener(rp1 rp, st0 st) {
+        return rp
+            .c(new j61(st));
+    }
+
+    /** Parses a sync frame header and returns its sample rate, frame size and sample count. */
+    public static p1 readAudioFrameHeader(hr r) {
+
+        // The size read next is a 16-bit field. 0xFFFF escapes to a 24-bit size and a 7-byte
+        // header, otherwise the header is 4 bytes. For example, size 1000 gives 1004.
+        int syncHeader = r.i(16);
+        int channelLayoutAndPayloadSize = r.i(16);
+
+        int headerLength;
+        if (channelLayoutAndPayloadSize == 0xFFFF) {
+            channelLayoutAndPayloadSize = r.i(24);
+            headerLength = 7;
+        } else {
+            headerLength = 4;
+        }
+        int adtsFrameSize = channelLayoutAndPayloadSize + headerLength;
+        // Only this sync value adds 2 bytes to the frame size, so size 1000 becomes 1006.
+        if (syncHeader == 0xAC41) {
+            adtsFrameSize += 2;
+        }
+
+        int version = r.i(2);
+        // Version 3 is followed by 2-bit groups that repeat while each trailing flag is set.
+        if (version == 3) {
+            do {
+                r.i(2);
+            } while (r.h());
+        }
+        int bitsPerFrame = r.i(10);
+
+        if (r.h() && r.i(3) > 0) {
+            r.t(2);
+        }
+
+        int sampleRate;
+        if (r.h()) {
+            sampleRate = 48000;
+        } else {
+            sampleRate = 44100;
+        }
+
+        int sampleRateCode = r.i(4);
+        int sampleCount;
+
+        int[] sampleRates = AppUtils.sampleRates;
+        // At 44100 only code 13 is accepted, which gives the table's last entry. At 48000 codes 0
+        // to 13 are accepted. Any other pair yields a sample count of 0.
+        if (sampleRate == 44100 && sampleRateCode == 13) {
+            sampleCount = sampleRates[sampleRateCode];
+        } else if (sampleRate == 48000 && sampleRateCode < 14) {
+            sampleCount = sampleRates[sampleRateCode];
+            // Some codes gain one extra sample depending on bitsPerFrame % 5. For example, code 3
+            // with remainder 1 gives 1601 + 1 = 1602. Remainder 0 never adds one.
+            switch (bitsPerFrame % 5) {
+                case 1:
+                case 3:
+                    if (sampleRateCode == 3 || sampleRateCode == 8) {
+                        sampleCount++;
+                    }
+                    break;
+                case 2:
+                    if (sampleRateCode == 8 || sampleRateCode == 11) {
+                        sampleCount++;
+                    }
+                    break;
+                case 4:
+                    if (sampleRateCode == 3 || sampleRateCode == 8 || sampleRateCode == 11) {
+                        sampleCount++;
+                    }
+                    break;
+            }
+        } else {
+            sampleCount = 0;
+        }
+
+        return new p1(sampleRate, adtsFrameSize, sampleCount);
+    }
+
+    public m3 onRefreshValue(MainActivity activity, Object input) {
+        return null;
+    }
+
+    public abstract Object onActivityResult(Intent intent, int resultCode);
+
+    public abstract void release();
+
+    public abstract Intent createIntent(MainActivity activity, Object input);
+}

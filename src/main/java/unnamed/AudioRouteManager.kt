@@ -1,0 +1,179 @@
+package unnamed
+
+import android.content.Context
+import android.media.AudioDeviceInfo
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import cloud.selsabex.app.MainActivity
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Each field holds something different depending on the constructor used, so every cast assumes
+ * the matching constructor.
+ */
+@Suppress("UNCHECKED_CAST")
+class AudioRouteManager {
+
+    val context: Context
+
+    var registered: Boolean = false
+
+    val listenerOrItems: Any?
+
+    val handlerOrEntries: Any?
+
+    val callbackOrFolder: Any?
+
+    val receiverOrLoading: Any?
+
+    var capabilitiesOrCount: Any? = null
+
+    val observerOrSelection: Any?
+
+    var routedDeviceOrLoader: Any? = null
+
+    var attributesOrJob: Any? = null
+
+    constructor(context: Context) {
+        this.context = context
+        listenerOrItems = mutableStateOf(emptyList<Any?>())
+        handlerOrEntries = mutableStateOf(emptyList<Any?>())
+        val preferences = context.getSharedPreferences("reglages", 0)
+        val location = preferences.getString("galerie.dossier", null)
+        // An empty stored location counts as no folder; a missing name becomes "".
+        val folder = if (location != null && location.isNotEmpty()) {
+            GalleryFolder(location, preferences.getString("galerie.dossier.nom", "") ?: "")
+        } else {
+            null
+        }
+        callbackOrFolder = mutableStateOf(folder)
+        receiverOrLoading = mutableStateOf(false)
+        capabilitiesOrCount = p22(0)
+        observerOrSelection = mutableStateOf<Any?>(null)
+        routedDeviceOrLoader = MediaLoader(context)
+    }
+
+    constructor(context: Context, listener: v3, attributes: jh?, routedDevice: a4?) {
+        // The application context is kept, not the caller's context.
+        this.context = context.applicationContext
+        listenerOrItems = listener
+        attributesOrJob = attributes
+        routedDeviceOrLoader = routedDevice
+        // The current thread's looper is used, or the main looper if this thread has none.
+        val handler = Handler(Looper.myLooper() ?: Looper.getMainLooper(), null)
+        handlerOrEntries = handler
+        callbackOrFolder = oh(this)
+        receiverOrLoading = he(this, 1.toByte())
+        val manufacturer = Build.MANUFACTURER
+        // Only these two manufacturers get the settings observer; for all others
+        // observerOrSelection is null.
+        val uri: Uri? = if (manufacturer == "Amazon" || manufacturer == "Xiaomi") {
+            Settings.Global.getUriFor("external_surround_sound_enabled")
+        } else {
+            null
+        }
+        observerOrSelection = if (uri != null) ph(this, handler, this.context.contentResolver, uri) else null
+    }
+
+    constructor(activity: MainActivity) {
+        val firstSupplier = nk0(activity, 0.toByte())
+        val secondSupplier = nk0(activity, 1.toByte())
+        val thirdSupplier = nk0(activity, 2.toByte())
+        val fourthSupplier = nk0(activity, 3.toByte())
+        this.context = activity
+        listenerOrItems = firstSupplier
+        handlerOrEntries = secondSupplier
+        callbackOrFolder = thirdSupplier
+        receiverOrLoading = fourthSupplier
+        observerOrSelection = Looper.myLooper() ?: Looper.getMainLooper()
+        capabilitiesOrCount = im2.c
+        routedDeviceOrLoader = sl2.b
+        attributesOrJob = n70(ma3.B(20L), ma3.B(500L))
+        pq(18.toByte())
+    }
+
+    suspend fun restartScan(restart: Boolean) {
+        (attributesOrJob as Job?)?.cancel(null)
+        val job = Repository.getInstance(context).scope.launch {
+            groupFolders((routedDeviceOrLoader as MediaLoader).load(restart))
+        }
+        attributesOrJob = job
+        // Waits for this scan only, not for any scan launched later.
+        job.join()
+    }
+
+    fun saveFolder(folder: GalleryFolder?) {
+        (callbackOrFolder as MutableState<GalleryFolder?>).value = folder
+        // commit writes synchronously; a null folder stores null, which removes both keys.
+        context.getSharedPreferences("reglages", 0)
+            .edit()
+            .putString("galerie.dossier", folder?.location)
+            .putString("galerie.dossier.nom", folder?.name)
+            .commit()
+        // The rescan is launched on the repository scope and is not awaited here.
+        Repository.getInstance(context).scope.launch { restartScan(true) }
+    }
+
+    fun applyRoute(capabilities: nh) {
+        // Does nothing unless registered and the capabilities differ from the last ones applied.
+        if (registered && capabilities != capabilitiesOrCount as nh?) {
+            capabilitiesOrCount = capabilities
+            val sink = (listenerOrItems as v3).h as h60
+            val looper = Looper.myLooper()
+            val onPlaybackLooper = sink.f0 == looper
+            val playbackLooper = sink.f0
+            vh3.u(
+                "Current looper (" + (looper?.thread?.name ?: "null") + ") is not the playback looper (" +
+                    (playbackLooper?.thread?.name ?: "null") + ")",
+                onPlaybackLooper,
+            )
+            val current = sink.x
+            // sink.x is only replaced when it is already set and differs.
+            if (current != null && capabilities != current) {
+                sink.x = capabilities
+                val sinkListener = sink.s
+                if (sinkListener != null) {
+                    val renderer: qk = sinkListener.g as jj1
+                    val selector = synchronized(renderer.g) { renderer.x }
+                    if (selector != null) {
+                        synchronized(selector.c) { selector.f!! }
+                    }
+                }
+            }
+        }
+    }
+
+    suspend fun groupFolders(folders: List<*>) {
+        val copy = hu.W0(folders)
+        // The split runs on jb0.a; GalleryFolder values go to entries and everything else to
+        // items.
+        val (entries, items) = withContext(jb0.a) {
+            copy.partition { it is GalleryFolder }
+        }
+        (handlerOrEntries as MutableState<List<*>>).value = entries
+        (listenerOrItems as MutableState<List<*>>).value = items
+    }
+
+    fun onDeviceChanged(device: AudioDeviceInfo?) {
+        val current = routedDeviceOrLoader as a4?
+        if (device == (current?.h as AudioDeviceInfo?)) return
+        val routed = if (device != null) a4(device, 8.toByte()) else null
+        routedDeviceOrLoader = routed
+        applyRoute(nh.b(context, attributesOrJob as jh?, routed))
+    }
+
+    companion object {
+        /**
+         * Volatile, so a write from one thread is seen by reads on other threads.
+         */
+        @Volatile
+        var instance: AudioRouteManager? = null
+    }
+}

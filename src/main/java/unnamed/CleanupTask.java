@@ -1,0 +1,250 @@
+package unnamed;
+
+import android.graphics.pdf.PdfRenderer;
+import android.os.ParcelFileDescriptor;
+import android.view.Surface;
+import android.view.View;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import uniffi.selsabex_pont.Flux;
+
+/**
+ * One disposer for several resource kinds. kind decides how first and second are cast and
+ * released, and any value outside 0 to 8 takes the default branch.
+ */
+public final class CleanupTask implements DisposableEffectResult {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    public CleanupTask(final Object first, final Object second, final byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void dispose() {
+        switch (kind) {
+            case 0: {
+                try {
+                    // The renderer may be null, but the descriptor is still closed, and always
+                    // after the renderer.
+                    final PdfRenderer pdfRenderer = (PdfRenderer)this.first;
+                    if (pdfRenderer != null) {
+                        pdfRenderer.close();
+                    }
+                    ((ParcelFileDescriptor)this.second).close();
+                }
+                catch (Throwable t) {
+                    throw rethrow(t);
+                }
+                break;
+            }
+            case 1: {
+                final OptionalPair pair = (OptionalPair)this.first;
+                final HandlePair handles = (HandlePair)this.second;
+                // Exactly one side of the pair is expected to be set. A set first cancels
+                // handles.second, a set second cancels handles.first, and neither set fails.
+                if (pair.first != null) {
+                    handles.second.cancel();
+                    break;
+                }
+                if (pair.second != null) {
+                    handles.first.cancel();
+                    break;
+                }
+                ErrorThrower.fail("Unreachable");
+                break;
+            }
+            case 2: {
+                final ObserverBinding binding = (ObserverBinding)this.first;
+                final BindingObserver observer = (BindingObserver)this.second;
+                try {
+                    binding.owner.removeObserver(observer);
+                }
+                catch (Throwable t2) {
+                    throw rethrow(t2);
+                }
+                break;
+            }
+            case 3: {
+                try {
+                    ((ListenerHost)this.first).listeners.remove(this.second);
+                }
+                catch (Throwable t3) {
+                    throw rethrow(t3);
+                }
+                break;
+            }
+            case 4: {
+                try {
+                    final ActiveCallback outputFile = (OutputFile)this.second;
+                    final Flux flux = (Flux)outputFile.getValue();
+                    if (flux != null) {
+                        flux.fermer();
+                    }
+                    // The Flux is read again after fermer() and closed too. The file is deleted
+                    // last, and a false result from delete() is ignored.
+                    final Flux flux2 = (Flux)outputFile.getValue();
+                    if (flux2 != null) {
+                        flux2.close();
+                    }
+                    ((File)this.first).delete();
+                }
+                catch (Throwable t4) {
+                    throw rethrow(t4);
+                }
+                break;
+            }
+            case 5: {
+                final ExoPlayer exoPlayer = (ExoPlayer)this.first;
+                final PlayerEventListener listener = (PlayerEventListener)this.second;
+                try {
+                    ((ExoPlayerImpl)exoPlayer).removeListener(listener);
+                    final ExoPlayerImpl player = (ExoPlayerImpl)this.first;
+                    final StringBuilder sb = new StringBuilder("Release ");
+                    sb.append(Integer.toHexString(System.identityHashCode(player)));
+                    sb.append(" [AndroidXMedia3/1.8.0] [");
+                    sb.append(Strings2.deviceDebugInfo);
+                    sb.append("] [");
+                    final HashSet modules = ReleaseLog.registeredModules;
+                    final String moduleNames;
+                    synchronized (ReleaseLog.class) {
+                        moduleNames = ReleaseLog.registeredModulesString;
+                    }
+                    sb.append(moduleNames);
+                    sb.append("]");
+                    Logger.info("ExoPlayerImpl", sb.toString());
+                    player.verifyApplicationThread();
+                    player.A.d();
+                    player.B.a(false);
+                    player.C.a(false);
+                    final ExoPlayerImplInternal internalPlayer = player.internalPlayer;
+                    boolean released;
+                    // Release waits at most 500 ms for the playback thread. An earlier release or
+                    // a dead thread counts as done, and an unconfirmed release is reported to the
+                    // listeners.
+                    if (!internalPlayer.released && internalPlayer.playbackLooper.getThread().isAlive()) {
+                        internalPlayer.released = true;
+                        final ConditionVariable condition = new ConditionVariable(internalPlayer.clock);
+                        internalPlayer.handler.a(7, condition).b();
+                        released = condition.b(500L);
+                    }
+                    else {
+                        released = true;
+                    }
+                    if (!released) {
+                        player.listeners.e(10, new Unreachable((byte)7));
+                    }
+                    player.listeners.d();
+                    player.playbackInfoUpdateHandler.a.removeCallbacksAndMessages(null);
+                    final DefaultBandwidthMeter bandwidthMeter = player.bandwidthMeter;
+                    final DefaultAnalyticsCollector analyticsCollector = player.analyticsCollector;
+                    final CopyOnWriteArrayList h = (CopyOnWriteArrayList)bandwidthMeter.c.h;
+                    // Removing from a CopyOnWriteArrayList inside this loop is allowed because the
+                    // iterator walks a snapshot.
+                    for (HandlerAndListener entry : (CopyOnWriteArrayList<HandlerAndListener>)h) {
+                        if (entry.listener == analyticsCollector) {
+                            entry.released = true;
+                            h.remove(entry);
+                        }
+                    }
+                    PlaybackInfo playbackInfo = player.playbackInfo;
+                    if (playbackInfo.sleepingForOffload) {
+                        playbackInfo = playbackInfo.a();
+                        player.playbackInfo = playbackInfo;
+                    }
+                    final PlaybackInfo masked = ExoPlayerImpl.maskPlaybackState(playbackInfo, 1);
+                    player.playbackInfo = masked;
+                    final PlaybackInfo loading = masked.c(masked.periodId);
+                    player.playbackInfo = loading;
+                    loading.bufferedPositionUs = loading.positionUs;
+                    player.playbackInfo.totalBufferedDurationUs = 0L;
+                    final DefaultAnalyticsCollector collector = player.analyticsCollector;
+                    final HandlerWrapper n = collector.handler;
+                    IntChecks.checkNotNull(n);
+                    n.c(new RunnableTask(collector, (byte)12));
+                    player.removeSurfaceCallbacks();
+                    // Only a surface the player owns is released here. It is then dropped so it is
+                    // not released twice.
+                    final Surface surface = player.ownedSurface;
+                    if (surface != null) {
+                        surface.release();
+                        player.ownedSurface = null;
+                    }
+                    player.currentCueGroup = CueGroup.EMPTY_TIME_ZERO;
+                    break;
+                }
+                catch (Throwable t5) {
+                    throw rethrow(t5);
+                }
+            }
+            case 6: {
+                final ActiveHolder holder = (ActiveHolder)this.first;
+                // The holder is cleared only if it still points at this entry, so a newer entry
+                // set since then is left alone.
+                if (holder.current == (HolderEntry)this.second) {
+                    holder.current = null;
+                    holder.currentState.setValue(null);
+                    break;
+                }
+                break;
+            }
+            case 7: {
+                final EntryRegistry registry = (EntryRegistry)this.first;
+                final RegistryEntry entry = (RegistryEntry)this.second;
+                try {
+                    registry.entries.remove(entry);
+                }
+                catch (Throwable t6) {
+                    throw rethrow(t6);
+                }
+                break;
+            }
+            case 8: {
+                try {
+                    ((Callback2)this.first).invoke(null);
+                    FileUtils.delete((File)this.second);
+                }
+                catch (Throwable t7) {
+                    throw rethrow(t7);
+                }
+                break;
+            }
+            default: {
+                final WindowInsetsHolder insetsHolder = (WindowInsetsHolder)this.first;
+                final View view = (View)this.second;
+                try {
+                    // accessors is a reference count, and the view hooks are removed only by the
+                    // last disposal. A count going from 2 to 1 keeps them; going from 1 to 0
+                    // removes them.
+                    if (--insetsHolder.accessors == 0) {
+                        final WeakHashMap viewMap = yc3.a;
+                        sc3.b(view, null);
+                        view.setWindowInsetsAnimationCallback(null);
+                        view.removeOnAttachStateChangeListener(insetsHolder.insetsListener);
+                    }
+                }
+                catch (Throwable t8) {
+                    throw rethrow(t8);
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Throws any Throwable unchecked, so checked exceptions from close() pass through unwrapped.
+     * The RuntimeException return type only lets callers write throw rethrow(t).
+     */
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable throwable) throws T {
+        throw (T)throwable;
+    }
+}

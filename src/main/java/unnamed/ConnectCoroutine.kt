@@ -1,0 +1,89 @@
+package unnamed
+
+/**
+ * Suspend lambda that calls session.connect once with query and tags. create copies variant into
+ * every new instance.
+ */
+class ConnectCoroutine(
+    @JvmField val session: Rename,
+    @JvmField val tags: List<*>,
+    @JvmField val query: String,
+    completion: u10?,
+    @JvmField val variant: Byte
+) : sy2(2, completion), rt0 {
+    /**
+     * Stays false until the first invokeSuspend. After that, a resume only passes the result to
+     * kx0.P and finishes.
+     */
+    @JvmField
+    var started: Boolean = false
+
+    /**
+     * value is ignored. Each call returns a fresh instance with started false, so every invocation
+     * runs connect again from the start.
+     */
+    override fun create(value: Any?, completion: u10): u10 {
+        when (variant.toInt()) {
+            0 -> return ConnectCoroutine(session, tags, query, completion, 0)
+            else -> return ConnectCoroutine(session, tags, query, completion, 1)
+        }
+    }
+
+    override fun e(p1: Any?, p2: Any?): Any? {
+        val unit = x93.a
+        val scope = p1 as n30
+        val continuation = p2 as u10
+        when (variant.toInt()) {
+            0 -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(unit)
+            else -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(unit)
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        var outcome: Any? = x93.a
+        val suspended = o30.COROUTINE_SUSPENDED
+        when (variant.toInt()) {
+            0 -> {
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        kx0.P(result)
+                    } else {
+                        vt1.f("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    kx0.P(result)
+                    // Set before connect is called so that, when connect resumes this object, the
+                    // resume path runs instead of a second connect.
+                    this.started = true
+                    // connect gets this object as its continuation. Only the suspended marker is
+                    // passed on; any other result is dropped and Unit is returned.
+                    if (session.connect(this, query, tags) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+
+            else -> {
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        kx0.P(result)
+                    } else {
+                        vt1.f("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    kx0.P(result)
+                    this.started = true
+                    if (session.connect(this, query, tags) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+        }
+    }
+}

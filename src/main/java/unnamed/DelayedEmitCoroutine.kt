@@ -1,0 +1,51 @@
+package unnamed
+
+/**
+ * Calls repository.R.d once, with the scope and with delayMs wrapped in ex1.
+ */
+class DelayedEmitCoroutine(
+    @JvmField val repository: if0,
+    @JvmField val delayMs: Long,
+    completion: u10?
+) : sy2(2, completion), rt0 {
+    @JvmField
+    var resumed: Boolean = false
+
+    @JvmField
+    var scope: Any? = null
+
+    override fun create(value: Any?, completion: u10): u10 {
+        val coroutine = DelayedEmitCoroutine(repository, delayMs, completion)
+        coroutine.scope = value
+        return coroutine
+    }
+
+    override fun e(p1: Any?, p2: Any?): Any? =
+        (create(p1 as n30, p2 as u10) as DelayedEmitCoroutine).invokeSuspend(x93.a)
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val resumed = this.resumed
+        if (resumed) {
+            if (!resumed) {
+                vt1.f("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            kx0.P(result)
+        } else {
+            kx0.P(result)
+            val scope = this.scope as n30
+            val handler = repository.R
+            val argument = ex1(delayMs)
+            // Set before d is called so that a resume takes the finishing path instead of calling
+            // d again.
+            this.resumed = true
+            // Only the suspended marker from d is passed on; any other result is replaced by Unit.
+            val outcome = handler.d(scope, argument, this)
+            val suspended = o30.COROUTINE_SUSPENDED
+            if (outcome === suspended) {
+                return suspended
+            }
+        }
+        return x93.a
+    }
+}

@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Set;
+
+import uniffi.selsabex_pont.ElementDossier;
+
+/**
+ * Draws one folder row of $items, and index must be within $items. Order matters:
+ * DossierListContent passes its selected-file, selected-dossier, locked-dossier and error-dossier
+ * states as $selectedItem, $expandedFlag, $contentFolderId and $folderKey.
+ */
+public final class DossierItemContent implements Callback4 {
+    public final Settings2 $context;
+    public final OutputFile $contentFolderId;
+    public final boolean $enabled;
+    public final OutputFile $expandedFlag;
+    public final OutputFile $folderKey;
+    public final List<ElementDossier> $items;
+    public final OutputFile $selectedItem;
+
+    public DossierItemContent(final List<ElementDossier> $items, final boolean $enabled, final Settings2 $context, final OutputFile $selectedItem, final OutputFile $expandedFlag, final OutputFile $contentFolderId, final OutputFile $folderKey) {
+        this.$items = $items;
+        this.$enabled = $enabled;
+        this.$context = $context;
+        this.$selectedItem = $selectedItem;
+        this.$expandedFlag = $expandedFlag;
+        this.$contentFolderId = $contentFolderId;
+        this.$folderKey = $folderKey;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2, final Object o3, final Object o4) {
+        final ActionContentLambda actionContentLambda = (ActionContentLambda)o;
+        final int index = ((Number)o2).intValue();
+        final Composer composer = (Composer)o3;
+        final int changed = ((Number)o4).intValue();
+        int n;
+        // Bits 0x6 carry the first argument's change state and bits 0x30 carry the index's. When
+        // the caller left them zero, they are set here to 4 or 2 and to 32 or 16.
+        if ((changed & 0x6) == 0x0) {
+            n = (composer.f(actionContentLambda) ? 4 : 2) | changed;
+        }
+        else {
+            n = changed;
+        }
+        if ((changed & 0x30) == 0x0) {
+            n |= (composer.d(index) ? 32 : 16);
+        }
+        if (composer.N(n & 0x1, (n & 0x93) != 0x92)) {
+            final ElementDossier elementDossier = this.$items.get(index);
+            composer.V(-648615443);
+            final Icon2 icon = DossierScreens.folderIcon;
+            final String nom = elementDossier.getNom();
+            final OutputFile $selectedItem = this.$selectedItem;
+            final Set set = (Set)$selectedItem.getValue();
+            final String id = elementDossier.getId();
+            final Settings2 $context = this.$context;
+            final boolean changedA = composer.f($context) | composer.h(elementDossier);
+            Object onClickA = composer.K();
+            final Empty empty = EmptyHolder.EMPTY;
+            // Each action is rebuilt only when a compared value changed or its slot still holds
+            // EmptyHolder.EMPTY. The last four compare only elementDossier, so they keep the state
+            // objects they first captured.
+            if (changedA || onClickA == empty) {
+                onClickA = new ClickAction($context, elementDossier, (byte)0);
+                composer.e0(onClickA);
+            }
+            final Callback0 onClickA2 = (Callback0)onClickA;
+            final boolean changedB = composer.f($selectedItem) | composer.h(elementDossier);
+            Object onClickB = composer.K();
+            if (changedB || onClickB == empty) {
+                onClickB = new StateClickAction(elementDossier, $selectedItem, (byte)0);
+                composer.e0(onClickB);
+            }
+            final Callback0 onClickB2 = (Callback0)onClickB;
+            final boolean changedC = composer.h(elementDossier);
+            Object onClickC = composer.K();
+            if (changedC || onClickC == empty) {
+                onClickC = new StateClickAction(elementDossier, this.$expandedFlag, (byte)1);
+                composer.e0(onClickC);
+            }
+            final Callback0 onClickC2 = (Callback0)onClickC;
+            final boolean changedD = composer.h(elementDossier);
+            Object onClickD = composer.K();
+            if (changedD || onClickD == empty) {
+                onClickD = new StateClickAction(elementDossier, this.$contentFolderId, (byte)2);
+                composer.e0(onClickD);
+            }
+            final Callback0 onClickD2 = (Callback0)onClickD;
+            final boolean changedE = composer.f($selectedItem) | composer.h(elementDossier);
+            Object onClickE = composer.K();
+            if (changedE || onClickE == empty) {
+                onClickE = new StateClickAction(elementDossier, $selectedItem, (byte)3);
+                composer.e0(onClickE);
+            }
+            final Callback0 onClickE2 = (Callback0)onClickE;
+            final boolean changedF = composer.h(elementDossier);
+            Object onClickF = composer.K();
+            if (changedF || onClickF == empty) {
+                onClickF = new StateClickAction(elementDossier, this.$folderKey, (byte)4);
+                composer.e0(onClickF);
+            }
+            final Callback0 onClickF2 = (Callback0)onClickF;
+            final boolean $enabled = this.$enabled;
+            ElementRows.elementRow(icon, nom, null, set, id, $enabled, onClickA2, onClickB2, onClickC2, onClickD2, onClickE2, onClickF2, composer, 384);
+            composer.p(false);
+        }
+        else {
+            composer.Q();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,316 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Set;
+
+import uniffi.selsabex_pont.ElementDossier;
+
+/**
+ * One lambda with two behaviours. kind 0, from the first constructor, renders the folder list.
+ * kind 1, from the second, renders the folder picker with header, list, hint and buttons. The
+ * Object fields mean different things per kind, and invoke casts them back.
+ */
+public final class DossierScreen implements ThreeArgLambda {
+    public final byte kind;
+    public final Object primary;
+    public final SelsabexRepository repository;
+    public final Object secondary;
+    public final ThemePalette store;
+    public final boolean useOverride;
+    public final String overrideText;
+    public final Object tertiary;
+    public final String label;
+    public final Object quaternary;
+    public final Object quinary;
+    public final Object senary;
+    public final AppRepository scope;
+    public final Object septenary;
+    public final MutableState2 folderState;
+    public final MutableState2 childFolderState;
+    public final Settings2 settings;
+    public final MutableState2 loadingState;
+
+    public DossierScreen(AppRepository coroutineScope, ThemePalette original, SelsabexRepository ouayaRepository,
+                         MutableState2 mutableState2, MutableState2 mutableState22, MutableState2 mutableState23,
+                         MutableState2 mutableState24, MutableState2 mutableState25, MutableState2 mutableState26,
+                         MutableState2 mutableState27, MutableState2 mutableState28, MutableState2 copy, Settings2 navController,
+                         Settings2 oursNavController, String ours, String label, boolean expanded) {
+        // For kind 0, primary holds oursNavController and secondary through septenary hold
+        // mutableState24 through copy. invoke casts each back to Settings2 or MutableState2, so
+        // these assignments must keep those types.
+        this.kind = (byte) 0;
+        this.repository = ouayaRepository;
+        this.settings = navController;
+        this.folderState = mutableState2;
+        this.overrideText = ours;
+        this.childFolderState = mutableState22;
+        this.primary = oursNavController;
+        this.loadingState = mutableState23;
+        this.store = original;
+        this.secondary = mutableState24;
+        this.scope = coroutineScope;
+        this.label = label;
+        this.tertiary = mutableState25;
+        this.quaternary = mutableState26;
+        this.useOverride = expanded;
+        this.quinary = mutableState27;
+        this.senary = mutableState28;
+        this.septenary = copy;
+    }
+
+    public DossierScreen(LookupParams lookup, SelsabexRepository repository,
+                         Set selection, ThemePalette palette, boolean useOverride,
+                         String overrideText, Callback2 labelMapper, String label, String loadingText,
+                         String confirmText, ThreeArgLambda onConfirm, AppRepository scope,
+                         ClickAction onCancel, MutableState2 folderState, MutableState2
+                                 childFolderState, Settings2 settings, MutableState2 loadingState) {
+        // For kind 1: primary is lookup, secondary the selection set, tertiary labelMapper,
+        // quaternary loadingText, quinary confirmText, senary onConfirm and septenary onCancel.
+        this.kind = (byte) 1;
+        this.primary = lookup;
+        this.repository = repository;
+        this.secondary = selection;
+        this.store = palette;
+        this.useOverride = useOverride;
+        this.overrideText = overrideText;
+        this.tertiary = labelMapper;
+        this.label = label;
+        this.quaternary = loadingText;
+        this.quinary = confirmText;
+        this.senary = onConfirm;
+        this.scope = scope;
+        this.septenary = onCancel;
+        this.folderState = folderState;
+        this.childFolderState = childFolderState;
+        this.settings = settings;
+        this.loadingState = loadingState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        byte kind = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        EmptyValue empty = Empty.VALUE;
+        Object septenaryValue = this.septenary;
+        Object senaryValue = this.senary;
+        Object quinaryValue = this.quinary;
+        Object quaternaryValue = this.quaternary;
+        Object tertiaryValue = this.tertiary;
+        Object secondaryValue = this.secondary;
+        Object primaryValue = this.primary;
+        switch (kind) {
+            case 0:
+                Settings2 settings2 = (Settings2) primaryValue;
+                MutableState2 mutableState2 = (MutableState2) secondaryValue;
+                MutableState2 mutableState22 = (MutableState2) tertiaryValue;
+                MutableState2 mutableState23 = (MutableState2) quaternaryValue;
+                MutableState2 mutableState24 = (MutableState2) quinaryValue;
+                MutableState2 mutableState25 = (MutableState2) senaryValue;
+                MutableState2 mutableState26 = (MutableState2) septenaryValue;
+                ContainerScope containerScope = (ContainerScope) obj;
+                UiComposer composer = (UiComposer) obj2;
+                int intValue = (Integer) obj3;
+                containerScope.getClass();
+                // The body runs only when shouldExecute agrees. Otherwise skipToGroupEnd keeps the
+                // previous output. For example, flags 16 pass false as the second argument and 17
+                // pass true.
+                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                    UiModifier listModifier = VaultUtilsKt.withTestTag(Colors2.DEFAULT, "liste-dossier");
+                    ScopeHandle scopeHandle = Closer.obtainScope(1);
+                    // Only the inputs listed here rebuild the remembered DossierListContent. The
+                    // quinary, senary and septenary states are captured from the last rebuild.
+                    boolean changed = composer.changedInstance(this.repository) | composer.changed(this.settings)
+                            | composer.changed(this.folderState) | composer.changed(this.overrideText) | composer.changed(this.childFolderState)
+                            | composer.changed(settings2) | composer.changed(this.loadingState) | composer.changed(this.store)
+                            | composer.changed(mutableState2) | composer.changedInstance(this.scope)
+                            | composer.changed(this.label) | composer.changed(mutableState22) | composer.changed(mutableState23) | composer.changedBoolean(this.useOverride);
+                    Object rememberedValue = composer.rememberedValue();
+                    // empty means no value has been remembered at this slot yet, so the first
+                    // composition always builds one.
+                    if (changed || rememberedValue == empty) {
+                        rememberedValue = new DossierListContent(this.scope, this.store, this.repository,
+                                this.folderState, this.childFolderState, this.loadingState, mutableState2, mutableState22,
+                                mutableState23, mutableState24, mutableState25, mutableState26, settings2, this.settings,
+                                this.overrideText, this.label, this.useOverride);
+                        composer.updateRememberedValue(rememberedValue);
+                    }
+                    ComposeStateUtilsKt.lazyList(390, 506, null, null, null, null, (Callback2) rememberedValue, composer, null, listModifier, scopeHandle, false);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            default:
+                LookupParams lookup = (LookupParams) primaryValue;
+                Set set = (Set) secondaryValue;
+                Callback2 callback2 = (Callback2) tertiaryValue;
+                String loadingText = (String) quaternaryValue;
+                String str = (String) quinaryValue;
+                ThreeArgLambda composableLambda = (ThreeArgLambda) senaryValue;
+                ClickAction clickAction = (ClickAction) septenaryValue;
+                Scope scope = (Scope) obj;
+                UiComposer composer2 = (UiComposer) obj2;
+                int intValue2 = (Integer) obj3;
+                scope.getClass();
+                if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
+                    // The load block is rebuilt when the repository, lookup or selection set
+                    // changes, and it is run with lookup passed alongside.
+                    boolean changed2 = composer2.changedInstance(this.repository) | composer2.changed(lookup) | composer2.changedInstance(set);
+                    Object rememberedValue2 = composer2.rememberedValue();
+                    if (changed2 || rememberedValue2 == empty) {
+                        rememberedValue2 = new LoadDossierBlock(this.repository, lookup, this.folderState, this.childFolderState, set, null, (byte) 1);
+                        composer2.updateRememberedValue(rememberedValue2);
+                    }
+                    Closer.execute((ActionContentLambda) rememberedValue2, composer2, lookup);
+                    RememberedState state = RememberedStateKt.rememberState(Arrangements.DEFAULT, UiDefaults.STATE, composer2, 48);
+                    int hashCode = Long.hashCode(composer2.compoundKeyHash);
+                    LocalValues currentCompositionLocalMap = composer2.currentCompositionLocalMap();
+                    UiModifier modifier = ModifierUtils.createModifier(composer2, BaseModifier.INSTANCE);
+                    NodeFactory.COMPANION.getClass();
+                    // The row node is created when inserting and reused otherwise. The measure
+                    // policy, local map and key hash are committed before the modifier is set.
+                    composer2.startReusableNode();
+                    boolean inserting = composer2.inserting;
+                    NodeConstructor nodeConstructor = UiNode.CONSTRUCTOR;
+                    if (inserting) {
+                        composer2.createNode(nodeConstructor);
+                    } else {
+                        composer2.useNode();
+                    }
+                    NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer2, state);
+                    NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer2, currentCompositionLocalMap);
+                    NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer2, Integer.valueOf(hashCode));
+                    NodeUpdater.commitPending(composer2);
+                    NodeUpdater.set(UiDefaults.SET_MODIFIER, composer2, modifier);
+                    Settings2 settings22 = this.settings;
+                    // The back button appears only with a non-null lookup. Both branches open and
+                    // close a group with its own key, so switching between them replaces the group
+                    // instead of mismatching slots.
+                    if (lookup != null) {
+                        composer2.startReplaceableGroup(-1787318607);
+                        IconVector backIcon = Builders.backIcon();
+                        Object rememberedValue3 = composer2.rememberedValue();
+                        // Remembered without keys, so the NavigateBack built on first composition
+                        // keeps the settings it captured then.
+                        if (rememberedValue3 == empty) {
+                            rememberedValue3 = new NavigateBack(settings22, (byte) 1);
+                            composer2.updateRememberedValue(rememberedValue3);
+                        }
+                        Builders.iconButton(backIcon, "Retour", "choix-retour", false, (ClickAction) rememberedValue3, composer2, 25008, 8);
+                        composer2.endReplaceableGroup(false);
+                    } else {
+                        composer2.startReplaceableGroup(427796055);
+                        composer2.endReplaceableGroup(false);
+                    }
+                    TextBlocks.show(this.label, null, this.store.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.title(20), composer2, 0, 0, 131066);
+                    composer2.endReplaceableGroup(true);
+                    FolderError folderError = (FolderError) this.childFolderState.getValue();
+                    // The error text is shown whenever childFolderState holds a FolderError,
+                    // including alongside a loaded list.
+                    if (folderError == null) {
+                        composer2.startReplaceableGroup(-1687727813);
+                        composer2.endReplaceableGroup(false);
+                    } else {
+                        composer2.startReplaceableGroup(-1687727812);
+                        Strings2.errorText(folderError.message, null, composer2, 0, 2);
+                        composer2.endReplaceableGroup(false);
+                    }
+                    List list = (List) this.folderState.getValue();
+                    // While the list is null, the progress label shows only when there is no
+                    // error. With an error, only the error text appears. Two groups are closed
+                    // here: the inner one and the null-list one.
+                    if (list == null) {
+                        composer2.startReplaceableGroup(-1439913387);
+                        if (((FolderError) this.childFolderState.getValue()) == null) {
+                            composer2.startReplaceableGroup(-1439912798);
+                            Strings2.progressLabel("Lecture du dossier", null, composer2, 6, 2);
+                        } else {
+                            composer2.startReplaceableGroup(-1687597829);
+                        }
+                        composer2.endReplaceableGroup(false);
+                        composer2.endReplaceableGroup(false);
+                    } else {
+                        composer2.startReplaceableGroup(-1687566147);
+                        // An empty list shows the no-subfolder message and still builds the empty
+                        // column below.
+                        if (list.isEmpty()) {
+                            composer2.startReplaceableGroup(-1687539952);
+                            TextBlocks.show("Aucun sous-dossier ici.", null, this.store.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body(15, 400), composer2, 6, 0, 131066);
+                        } else {
+                            composer2.startReplaceableGroup(-1687467877);
+                        }
+                        composer2.endReplaceableGroup(false);
+                        Spec spec = new Spec(2.0f, true, new SpecItem((byte) 1));
+                        ColumnPolicy columnPolicy = ColumnPolicies.create(spec, UiDefaults.LIST_ALIGNMENT, composer2, 6);
+                        int hashCode2 = Long.hashCode(composer2.compoundKeyHash);
+                        LocalValues currentCompositionLocalMap2 = composer2.currentCompositionLocalMap();
+                        UiModifier modifier2 = ModifierUtils.createModifier(composer2, BaseModifier.INSTANCE);
+                        composer2.startReusableNode();
+                        if (composer2.inserting) {
+                            composer2.createNode(nodeConstructor);
+                        } else {
+                            composer2.useNode();
+                        }
+                        NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer2, columnPolicy);
+                        NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer2, currentCompositionLocalMap2);
+                        Helpers.updateKeyHash(hashCode2, composer2, UiDefaults.SET_KEY_HASH, composer2);
+                        NodeUpdater.set(UiDefaults.SET_MODIFIER, composer2, modifier2);
+                        composer2.startReplaceableGroup(1104803811);
+                        // One row per folder. Each click action is remembered per dossier instance
+                        // and rebuilt only when that instance changes.
+                        for (ElementDossier dossier : (Iterable<ElementDossier>) list) {
+                            IconVector folderIcon = FolderIcons.FOLDER;
+                            String nom = dossier.getNom();
+                            boolean changed4 = composer2.changedInstance(dossier);
+                            Object rememberedValue5 = composer2.rememberedValue();
+                            if (changed4 || rememberedValue5 == empty) {
+                                rememberedValue5 = new SelectDestination(settings22, dossier, (byte) 13);
+                                composer2.updateRememberedValue(rememberedValue5);
+                            }
+                            // The test tag is "destination-" plus the folder name, so folders with
+                            // the same name share a tag.
+                            Strings2.listItem(folderIcon, nom, null, (ClickAction) rememberedValue5, TagBuilder.join("destination-", dossier.getNom()), null, null, composer2, 384, 96);
+                        }
+                        composer2.endReplaceableGroup(false);
+                        composer2.endReplaceableGroup(true);
+                        composer2.endReplaceableGroup(false);
+                    }
+                    String str2;
+                    // useOverride shows the fixed text. Otherwise the label is passed through
+                    // labelMapper.
+                    if (this.useOverride) {
+                        str2 = this.overrideText;
+                    } else {
+                        str2 = (String) callback2.invoke(this.label);
+                    }
+                    TextBlocks.show(str2, null, this.store.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body(15, 400), composer2, 0, 0, 131066);
+                    // While loading, the confirm and cancel buttons are replaced by the progress
+                    // label.
+                    if (((Boolean) this.loadingState.getValue()).booleanValue()) {
+                        composer2.startReplaceableGroup(-1687086701);
+                        Strings2.progressLabel(loadingText, null, composer2, 0, 2);
+                        composer2.endReplaceableGroup(false);
+                    } else {
+                        composer2.startReplaceableGroup(-1687028297);
+                        // Confirm is enabled only without the override and once the folder list is
+                        // non-null. An empty list still allows confirming.
+                        boolean canConfirm = !this.useOverride && ((List) this.folderState.getValue()) != null;
+                        // The submit action is rebuilt when the scope, the confirm lambda, lookup,
+                        // label or cancel action changes. The states it captures are fixed at
+                        // build time.
+                        boolean changed5 = composer2.changedInstance(this.scope) | composer2.changedInstance(composableLambda) | composer2.changed(lookup) | composer2.changed(this.label) | composer2.changed(clickAction);
+                        Object rememberedValue4 = composer2.rememberedValue();
+                        if (changed5 || rememberedValue4 == empty) {
+                            rememberedValue4 = new SubmitAction(this.scope, this.loadingState, composableLambda, lookup, this.label, clickAction, this.childFolderState);
+                            composer2.updateRememberedValue(rememberedValue4);
+                        }
+                        Strings2.primaryButton(str, null, false, canConfirm, "choix-valider", (ClickAction) rememberedValue4, composer2, 24576, 6);
+                        Strings2.secondaryButton("Annuler", null, false, false, null, clickAction, composer2, 6, 30);
+                        composer2.endReplaceableGroup(false);
+                    }
+                } else {
+                    composer2.skipToGroupEnd();
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed
+
+import android.net.Uri
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.net.HttpURLConnection
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.withContext
+
+class DownloadCoroutine(
+    private val scope: CoroutineScope,
+    private val client: UpdateManager,
+    private val request: ApkPointer,
+) {
+    suspend fun invoke(): File {
+        val scope = scope
+        val client = client
+        val request = request
+        val pourMiseAJour = client.updateDir
+        // Removing the whole update directory first means no earlier download or stale partial
+        // file survives next to the new one.
+        FileUtils.deleteIfExists(pourMiseAJour)
+        pourMiseAJour.mkdirs()
+        // Bytes go to a partial file that is renamed only after a complete, synced write, so the
+        // final name never points at a truncated download.
+        val part = File(pourMiseAJour, request.file + ".partiel")
+        val connexion: HttpURLConnection = client.openConnection2("/telecharger/android/" + Uri.encode(request.file))
+        try {
+            if (connexion.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw IOException("statut ${connexion.getResponseCode()}")
+            }
+
+            val fait = ByteCounter()
+            val dernierRatio = ProgressCounter()
+
+            connexion.getInputStream().use { flux ->
+                FileOutputStream(part).use { sortie ->
+                    val tampon = ByteArray(256 * 1024)
+                    while (true) {
+                        // Cancellation is checked once per 256 KiB chunk, so a cancelled download
+                        // stops within one read.
+                        scope.coroutineContext.ensureActive()
+                        val lu = flux.read(tampon)
+                        if (lu < 0) break
+                        fait.value += lu
+                        // The count is checked before writing, so the partial file never grows
+                        // past the announced size.
+                        if ( fait.value > request.size) {
+                            throw IOException("plus long qu'annoncé")
+                        }
+                        sortie.write(tampon, 0, lu)
+
+                        // Progress is only reported when the percentage changes
+                        val ratio = (fait.value * 100 / request.size).toInt()
+                        if (ratio != dernierRatio.value) {
+                            dernierRatio.value = ratio
+                            withContext(IoDispatchers.dispatcher) {
+                                ReadProgressAction(client, request, ratio, null).invoke()
+                            }
+                        }
+                    }
+                    // Syncing before close and rename gets the data onto disk before the file
+                    // takes its final name.
+                    sortie.getFD().sync()
+                }
+            }
+        } finally {
+            // Runs on success, on a bad status and on cancellation alike.
+            connexion.disconnect()
+        }
+
+        val finalFile = File(pourMiseAJour, request.file)
+        // renameTo reports failure by returning false, not by throwing.
+        if (!part.renameTo(finalFile)) {
+            throw IOException("renommage")
+        }
+        return finalFile
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed
+
+import android.graphics.Bitmap
+import java.io.File
+
+/**
+ * As imageFile grows, decodes it with sampleSize and sends each preview to target.
+ */
+class FilePollCoroutine(
+    @JvmField val imageFile: File,
+    @JvmField val sampleSize: Int,
+    @JvmField val target: LookupParams,
+    completion: u10?
+) : sy2(2, completion), rt0 {
+    @JvmField
+    var lastSize: Long = 0L
+
+    /**
+     * 0 means not started, 1 means suspended in the 350 ms delay, 2 means suspended while a
+     * preview update is dispatched.
+     */
+    @JvmField
+    var state: Byte = 0
+
+    @JvmField
+    var scope: Any? = null
+
+    override fun create(value: Any?, completion: u10): u10 {
+        val coroutine = FilePollCoroutine(imageFile, sampleSize, target, completion)
+        coroutine.scope = value
+        return coroutine
+    }
+
+    override fun e(p1: Any?, p2: Any?): Any? =
+        (create(p1 as n30, p2 as u10) as FilePollCoroutine).invokeSuspend(x93.a)
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val scope = this.scope as n30
+        val state = this.state
+        val suspended = o30.COROUTINE_SUSPENDED
+        var lastSize: Long
+        var delayDone: Boolean
+        if (state.toInt() != 0) {
+            if (state.toInt() == 1) {
+                lastSize = this.lastSize
+                kx0.P(result)
+                // The delay had already elapsed before suspending, so the loop goes straight to
+                // the size check.
+                delayDone = true
+            } else {
+                if (state.toInt() != 2) {
+                    vt1.f("call to 'resume' before 'invoke' with coroutine")
+                    return null
+                }
+                lastSize = this.lastSize
+                kx0.P(result)
+                delayDone = false
+            }
+        } else {
+            kx0.P(result)
+            lastSize = 0L
+            delayDone = false
+        }
+        // Polls the file every 350 ms while the scope is active.
+        while (true) {
+            if (!delayDone) {
+                // Returns Unit as soon as ca0.E reports false for the scope; the file is not read
+                // again.
+                if (!ca0.E(scope)) {
+                    return x93.a
+                }
+                this.scope = scope
+                this.lastSize = lastSize
+                this.state = 1
+                if (j50.n(350L, this) === suspended) {
+                    return suspended
+                }
+            }
+            delayDone = false
+            val length = imageFile.length()
+            // Decode again only once the file has grown by more than 128 KiB.
+            if (length > 131072L + lastSize) {
+                val bitmap: Bitmap? = BitmapLoader.decodeFile(imageFile, sampleSize)
+                if (bitmap != null) {
+                    val update = PreviewUpdateTask(target, bitmap, null, 10)
+                    this.scope = scope
+                    // The new length is saved before suspending so that a state 2 resume compares
+                    // against it. Example: with lastSize 0 and a 200000-byte file, a preview is
+                    // decoded and the next one needs more than 331072 bytes.
+                    this.lastSize = length
+                    this.state = 2
+                    if (s83.b0(th1.a, update, this) === suspended) {
+                        return suspended
+                    }
+                }
+                // Also advanced when decoding returns null, so a failed decode waits for another
+                // 128 KiB instead of retrying on every poll.
+                lastSize = length
+            }
+        }
+    }
+}

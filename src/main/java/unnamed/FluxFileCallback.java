@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.ProxyFileDescriptorCallback;
+import android.system.ErrnoException;
+import android.system.OsConstants;
+
+import cloud.selsabex.app.Fournisseur;
+
+import uniffi.selsabex_pont.ErreurPont;
+import uniffi.selsabex_pont.Flux;
+
+/**
+ * Serves reads of a proxy file descriptor from a Flux.
+ */
+public final class FluxFileCallback extends ProxyFileDescriptorCallback {
+   public final Flux flux;
+
+   public FluxFileCallback(Flux flux) {
+      super();
+      this.flux = flux;
+   }
+
+   @Override
+   public final long onGetSize() {
+      return this.flux.taille_s_VKNKU();
+   }
+
+   @Override
+   public final int onRead(long offset, int size, byte[] data) throws ErrnoException {
+      ue2 bytesRead = new ue2();
+
+      try {
+         // Lets javac accept catching the checked ErreurPont thrown from the Kotlin call below.
+         if (false) {
+            throw (ErreurPont) null;
+         }
+         b80 dispatcher = jb0.a;
+         ca0.M(a70.i, new ReadBlock(bytesRead, size, this, offset, data, null));
+      } catch (ErreurPont error) {
+         if (bytesRead.g == 0) {
+            throw new ErrnoException("lecture", OsConstants.EIO);
+         }
+      }
+
+      return bytesRead.g;
+   }
+
+   /**
+    * Closes the stream and lowers Fournisseur.openCount once per released descriptor.
+    */
+   @Override
+   public final void onRelease() {
+      this.flux.fermer();
+      this.flux.close();
+      Fournisseur.openCount.decrementAndGet();
+   }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Kind 0 launches ConnectCoroutine with mode 1, and every other kind with mode 0. An empty list
+ * launches nothing.
+ */
+public final class ListActionHandler implements Callback2 {
+    public final byte kind;
+    public final String name;
+    public final PendingUploadManager scope;
+    public final AppRepository settings;
+
+    public ListActionHandler(AppRepository appRepository, PendingUploadManager pendingUploadManager, String name, byte kind) {
+        this.kind = kind;
+        this.settings = appRepository;
+        this.scope = pendingUploadManager;
+        this.name = name;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                List list = (List) value;
+                // A null list throws NullPointerException here.
+                list.getClass();
+                if (!list.isEmpty()) {
+                    Closer.launch(this.settings, null, null, new ConnectCoroutine(this.scope, list, this.name, null, (byte) 1), 3);
+                }
+                return unit;
+            default:
+                List list2 = (List) value;
+                list2.getClass();
+                if (!list2.isEmpty()) {
+                    Closer.launch(this.settings, null, null, new ConnectCoroutine(this.scope, list2, this.name, null, (byte) 0), 3);
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.util.ArrayList;
+
+// Lists the images and videos of external media storage, sorted.
+public final class MediaScanner extends ContinuationBase implements ActionContentLambda {
+
+    public final byte kind;
+    public final MediaTrashManager contextProvider;
+
+    /**
+     * Both kinds run the same scan; kind only controls which kind create makes.
+     */
+    public MediaScanner(MediaTrashManager manager, Continuation continuation, byte kind) {
+        this.kind = kind;
+        this.contextProvider = manager;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        byte k = kind;
+        MediaTrashManager ctx = contextProvider;
+        switch (k) {
+            case 0:
+                return new MediaScanner(ctx, continuation, (byte) 0);
+            default:
+                return new MediaScanner(ctx, continuation, (byte) 1);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        byte k = kind;
+        Unit result = Unit.INSTANCE;
+        AppRepository scope = (AppRepository) first;
+        Continuation cont = (Continuation) second;
+        switch (k) {
+            case 0:
+                return ((MediaScanner) create(scope, cont)).invokeSuspend(result);
+            default:
+                return ((MediaScanner) create(scope, cont)).invokeSuspend(result);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object outcome) {
+        byte k = kind;
+        MediaTrashManager ctx = contextProvider;
+        switch (k) {
+            case 0:
+                // A failed resume result is rethrown before any storage is read.
+                Rename.throwOnFailure(outcome);
+                Context context = ctx.context;
+                // The getClass calls throw at once if the context or a content URI is null.
+                context.getClass();
+                ArrayList items = new ArrayList();
+                Uri uripath = MediaStore.Images.Media.getContentUri("external");
+                uripath.getClass();
+                // Images are collected first and videos second into the same list, tagged "i" and
+                // "v". The final sort sets the order, not the collection sequence.
+                NetworkLimitChecker.collectMedia(context, items, uripath, "i");
+                Uri uripath1 = MediaStore.Video.Media.getContentUri("external");
+                uripath1.getClass();
+                NetworkLimitChecker.collectMedia(context, items, uripath1, "v");
+                // Returns a new sorted list rather than the collected one.
+                return ListUtils.sortedWith(items, new ComparatorBlock((byte) 12));
+            default:
+                Rename.throwOnFailure(outcome);
+                Context context1 = ctx.context;
+                context1.getClass();
+                ArrayList items1 = new ArrayList();
+                Uri uripath2 = MediaStore.Images.Media.getContentUri("external");
+                uripath2.getClass();
+                NetworkLimitChecker.collectMedia(context1, items1, uripath2, "i");
+                Uri uripath3 = MediaStore.Video.Media.getContentUri("external");
+                uripath3.getClass();
+                NetworkLimitChecker.collectMedia(context1, items1, uripath3, "v");
+                return ListUtils.sortedWith(items1, new ComparatorBlock((byte) 12));
+        }
+    }
+}

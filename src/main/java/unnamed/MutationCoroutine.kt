@@ -1,0 +1,53 @@
+package unnamed
+
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+class MutationCoroutine(
+    private val `$coroutineScope`: CoroutineScope,
+    private val `$priority`: MutatorMutex,
+    private val `$block`: Callback2,
+) {
+    suspend fun invoke(): Any? {
+        // The cast throws if the scope carries no Job.
+        val currentJob = `$coroutineScope`.coroutineContext[Job] as Job
+        var newJob = MutationToken(currentJob)
+
+        // Installs the new mutation and interrupts the one that was running
+        while (true) {
+            val currentJob2 = `$priority`.a.get()
+
+            if (currentJob2 != null) {
+                val priority = MutationPriority.Default
+
+                if (priority.compareTo(MutationPriority.Default) < 0) {
+                    throw CancellationException("Current mutation had a higher priority")
+                }
+            }
+
+            // If another mutation swapped in meanwhile, the loop retries; the previous job is
+            // cancelled only once this token is installed.
+            if (`$priority`.a.compareAndSet(currentJob2, newJob)) {
+                currentJob2?.job?.cancel(MutationInterrupt("Mutation interrupted"))
+                break
+            }
+        }
+
+        // The lock makes this block wait until the interrupted block has released it.
+        `$priority`.b.lock()
+        try {
+            return `$block`.invoke()
+        } finally {
+            // Clears the current mutation only if it is still this one
+            while (true) {
+                // Stops once cleared or once a newer token replaced this one, so a newer mutation
+                // is never erased.
+                if (`$priority`.a.compareAndSet(newJob, null) || `$priority`.a.get() != newJob) {
+                    break
+                }
+            }
+            `$priority`.b.unlock(null)
+        }
+    }
+}

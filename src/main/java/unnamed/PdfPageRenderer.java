@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.pdf.PdfRenderer;
+
+public final class PdfPageRenderer extends ContinuationBase implements ActionContentLambda {
+    public final int width;
+    public final int pageIndex;
+    public final MutableState2 aspectRatio;
+    public final PdfRenderer renderer;
+
+    public PdfPageRenderer(PdfRenderer pdfRenderer, int pageIndex, int width, MutableState2 mutableState2, ResumeHandle continuation) {
+        super(2, continuation);
+        this.renderer = pdfRenderer;
+        this.pageIndex = pageIndex;
+        this.width = width;
+        this.aspectRatio = mutableState2;
+    }
+
+    @Override
+    public final ResumeHandle create(Object obj, ResumeHandle continuation) {
+        return new PdfPageRenderer(this.renderer, this.pageIndex, this.width, this.aspectRatio, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call binds a fresh copy to the given continuation and runs it at once.
+        return ((PdfPageRenderer) create((AppRepository) obj, (ResumeHandle) obj2)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultChecks.throwOnFailure(obj);
+
+        PdfRenderer pdfRenderer = this.renderer;
+        int pageIndex = this.pageIndex;
+        int width = this.width;
+        MutableState2 mutableState2 = this.aspectRatio;
+        Bitmap createBitmap;
+        // PdfRenderer allows only one open page at a time, so locking the renderer serializes
+        // renders across coroutines.
+        synchronized (pdfRenderer) {
+            PdfRenderer.Page page = pdfRenderer.openPage(pageIndex);
+            try {
+                // The aspect ratio is stored first because the bitmap height is read back from
+                // this state.
+                mutableState2.setValue(Float.valueOf(((float) page.getWidth()) / page.getHeight()));
+                // Height is width divided by aspect, at least 1 pixel. Example: a 600x800 page at
+                // width 1080 has aspect 0.75 and gives height 1440.
+                createBitmap = Bitmap.createBitmap(width,
+                        Math.max(1, (int) ((float) width / ((Number) mutableState2.getValue()).floatValue())),
+                        Bitmap.Config.ARGB_8888);
+                createBitmap.getClass();
+                // The bitmap is filled with opaque white so page areas without a background don't
+                // render transparent.
+                createBitmap.eraseColor(-1);
+                page.render(createBitmap, null, null, 1);
+            } catch (Throwable exception) {
+                try {
+                    throw exception;
+                } finally {
+                    ResourceCloser.closeWith(page, exception);
+                }
+            }
+            ResourceCloser.closeWith(page, null);
+        }
+        return createBitmap;
+    }
+}

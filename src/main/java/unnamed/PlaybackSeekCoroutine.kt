@@ -1,0 +1,60 @@
+package unnamed
+
+/**
+ * Waits for the player to be ready, applies any pending seek through seekHandler, then sets
+ * restored.
+ */
+class PlaybackSeekCoroutine(
+    @JvmField val player: PlaybackCoroutine,
+    completion: u10?
+) : sy2(1, completion), dt0 {
+    @JvmField
+    var state: Byte = 0
+
+    override fun a(p1: Any?): Any? = (create(p1 as u10) as PlaybackSeekCoroutine).invokeSuspend(x93.a)
+
+    override fun create(completion: u10): u10 = PlaybackSeekCoroutine(player, completion)
+
+    override fun invokeSuspend(result: Any?): Any? {
+        val state = this.state
+        val unit = x93.a
+        val player = this.player
+        val suspended = o30.COROUTINE_SUSPENDED
+        if (state.toInt() != 0) {
+            if (state.toInt() != 1) {
+                if (state.toInt() == 2) {
+                    kx0.P(result)
+                    player.restored = true
+                    return unit
+                }
+                vt1.f("call to 'resume' before 'invoke' with coroutine")
+                return null
+            }
+            kx0.P(result)
+        } else {
+            kx0.P(result)
+            // A state 1 resume skips awaitReady and goes straight to the pending seek check.
+            this.state = 1
+            if (player.awaitReady(this) === suspended) {
+                return suspended
+            }
+        }
+        val pending = player.pendingSeek()
+        // When there is no pending seek, or no handler, restored is still set to true.
+        if (pending != null) {
+            val mediaId = pending.g as String
+            val position = (pending.h as s33).a
+            val handler = player.seekHandler
+            if (handler != null) {
+                // A state 2 resume only sets restored, so seekTo is not repeated.
+                this.state = 2
+                val outcome = handler.seekTo(mediaId, position, this)
+                if (outcome === suspended) {
+                    return suspended
+                }
+            }
+        }
+        player.restored = true
+        return unit
+    }
+}

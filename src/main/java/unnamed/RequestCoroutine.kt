@@ -1,0 +1,89 @@
+package unnamed
+
+/**
+ * Suspend lambda that runs repository.fetchVue once with primaryKey and secondaryKey. create
+ * copies variant into each instance.
+ */
+class RequestCoroutine(
+    @JvmField val repository: PhotoRepository,
+    @JvmField val primaryKey: String,
+    @JvmField val secondaryKey: String,
+    completion: u10?,
+    @JvmField val variant: Byte
+) : sy2(2, completion), rt0 {
+    /**
+     * Stays false until the first invokeSuspend. A resume after fetchVue only passes the result to
+     * kx0.P and returns Unit.
+     */
+    @JvmField
+    var started: Boolean = false
+
+    /**
+     * value is ignored. Each call yields a fresh instance with started false, so every invocation
+     * issues a new request.
+     */
+    override fun create(value: Any?, completion: u10): u10 {
+        when (variant.toInt()) {
+            0 -> return RequestCoroutine(repository, primaryKey, secondaryKey, completion, 0)
+            else -> return RequestCoroutine(repository, primaryKey, secondaryKey, completion, 1)
+        }
+    }
+
+    override fun e(p1: Any?, p2: Any?): Any? {
+        val unit = x93.a
+        val scope = p1 as n30
+        val continuation = p2 as u10
+        when (variant.toInt()) {
+            0 -> return (create(scope, continuation) as RequestCoroutine).invokeSuspend(unit)
+            else -> return (create(scope, continuation) as RequestCoroutine).invokeSuspend(unit)
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        var outcome: Any? = x93.a
+        val suspended = o30.COROUTINE_SUSPENDED
+        when (variant.toInt()) {
+            0 -> {
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        kx0.P(result)
+                    } else {
+                        vt1.f("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    kx0.P(result)
+                    // Set before fetchVue is called so that its resumption does not issue the same
+                    // request a second time.
+                    this.started = true
+                    // The fetched value is not kept here. Only the suspended marker is passed on;
+                    // otherwise Unit is returned.
+                    if (repository.fetchVue(primaryKey, secondaryKey, this) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+
+            else -> {
+                val started = this.started
+                if (started) {
+                    if (started) {
+                        kx0.P(result)
+                    } else {
+                        vt1.f("call to 'resume' before 'invoke' with coroutine")
+                        outcome = null
+                    }
+                } else {
+                    kx0.P(result)
+                    this.started = true
+                    if (repository.fetchVue(primaryKey, secondaryKey, this) === suspended) {
+                        outcome = suspended
+                    }
+                }
+                return outcome
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import cloud.selsabex.app.MainActivity
+import uniffi.selsabex_pont.Jete
+
+suspend fun restoreJob(
+    service: SelsabexRepository,
+    request: Jete,
+    activity: MainActivity,
+    messageState: MutableAnyState,
+    config: Settings2,
+    dataState: MutableAnyState,
+    warningState: MutableAnyState,
+    notifier: Notifier,
+    statusState: MutableAnyState,
+    busyState: MutableAnyState,
+) {
+    when (val result = service.moveFile(request.dossier, request.id)) {
+        is ScanSuccess -> {
+            // The result drives the message. Zero or a negative count shows nothing.
+            val count = (result.value as Number).toInt()
+            if (count > 0) {
+                val strings = Versions.items
+                val message =
+                    when (count) {
+                        1 ->
+                            "1 fichier ne revient pas : son contenu avait déjà été effacé de nos serveurs."
+                        else ->
+                            "$count fichiers ne reviennent pas : leur contenu avait déjà été effacé de nos serveurs."
+                    }
+                messageState.value = message
+            }
+            AudioRouteManager.of(activity).restartScan(false)
+        }
+        is Failure -> {
+            val error = result.error
+            if (error.message.length > 0) {
+                warningState.value = error
+            }
+            // A failure clears busy and returns early, so no sync runs.
+            busyState.value = null
+            return
+        }
+    }
+    // The sync runs only after a successful move, once the scan has restarted.
+    Closer.runSync(service, config, dataState, warningState, notifier, statusState, false)
+    busyState.value = null
+}

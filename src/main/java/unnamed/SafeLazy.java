@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.Objects;
+
+import kotlin.Lazy;
+
+/**
+ * Lazy value computed on first access without any locking; the initializer is dropped once it has run.
+ */
+public final class SafeLazy implements Lazy, Serializable {
+
+    public ClickAction initializer;
+
+    public Object value;
+
+    @Override
+    public final boolean isInitialized() {
+        return value != Sentinels.UNINITIALIZED_VALUE;
+    }
+
+    @Override
+    public final Object getValue() {
+        // The field is read once into a local so the check and the return see the same reference.
+        Object local = value;
+        if (local == Sentinels.UNINITIALIZED_VALUE) {
+            ClickAction init = initializer;
+            Objects.requireNonNull(init);
+            local = init.invoke();
+            value = local;
+            // The initializer is cleared after its single run so that whatever it captured can be
+            // released. With no locking, concurrent first calls may each run it.
+            initializer = null;
+        }
+        return local;
+    }
+
+    @Override
+    public final String toString() {
+        // Never forces initialization; an unset value prints a fixed message.
+        return isInitialized()
+                ? String.valueOf(getValue())
+                : "Lazy value not initialized yet.";
+    }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+public final class ScopeLaunchAction implements ClickAction {
+    public final byte kind;
+    public final AppRepository scope;
+    public final MediaTrashManager node;
+
+    public ScopeLaunchAction(AppRepository coroutineScope, MediaTrashManager mediaTrashManager, byte kind) {
+        this.kind = kind;
+        this.scope = coroutineScope;
+        this.node = mediaTrashManager;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte kind = this.kind;
+        UnitValue unit = UnitValue.INSTANCE;
+        MediaTrashManager mediaTrashManager = this.node;
+        AppRepository appRepository = this.scope;
+        // kind 0 launches TrashLaunchBlock with its own kind 0. Every other kind launches it with
+        // kind 1. Scope, null arguments and the trailing 3 are identical in both branches.
+        switch (kind) {
+            case 0:
+                Closer.launchCoroutine(appRepository, null, null, new TrashLaunchBlock(mediaTrashManager, null, (byte) 0), 3);
+                break;
+            default:
+                Closer.launchCoroutine(appRepository, null, null, new TrashLaunchBlock(mediaTrashManager, null, (byte) 1), 3);
+                break;
+        }
+        return unit;
+    }
+}

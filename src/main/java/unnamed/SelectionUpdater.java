@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.util.AbstractCollection;
+import java.util.Collection;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import uniffi.selsabex_pont.ElementFichier;
+
+public final class SelectionUpdater implements ClickAction {
+
+    public final byte kind;
+    public final ElementFichier file;
+    public final MutableState2 selectedIds;
+
+    public SelectionUpdater(ElementFichier file, MutableState2 selectedIds, byte kind) {
+        this.kind = kind;
+        this.file = file;
+        this.selectedIds = selectedIds;
+    }
+
+    @Override
+    public final Object invoke() {
+        byte k = this.kind;
+        Unit result = Unit.INSTANCE;
+        ElementFichier file = this.file;
+        MutableState2 selection = this.selectedIds;
+
+        if (k == 0) {
+            // Toggles the file's id in the selected set.
+            Set<String> current = (Set) selection.getValue();
+            String id = file.getId();
+            Set<String> checked = current != null ? current : EmptySet.INSTANCE;
+
+            AbstractCollection newSet;
+            // A new set is built rather than the current one mutated, so setValue receives a
+            // different instance. LinkedHashSet keeps insertion order and puts the new id last.
+            if (checked.contains(id)) {
+                newSet = SetUtils.minus(checked, id);
+            } else {
+                // Capacity is sized for the existing ids plus one.
+                newSet = new LinkedHashSet(CollectionUtils2.mapCapacity(checked.size() + 1));
+                ((Collection) newSet).addAll((Collection) checked);
+                ((Collection) newSet).add(id);
+            }
+            selection.setValue(newSet);
+
+        } else if (k == 1) {
+            // Kinds 1 and 4 and above store the same Request2.
+            selection.setValue(new Request2(file.getId(), file.getNom()));
+
+        } else if (k == 2) {
+            selection.setValue(Select.listOf(new Request2(file.getId(), file.getNom())));
+
+        } else if (k == 3) {
+            // Replaces the whole selection with this one id.
+            selection.setValue(SetFactory.setOf(file.getId()));
+
+        } else {
+            selection.setValue(new Request2(file.getId(), file.getNom()));
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,540 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import cloud.selsabex.app.Fournisseur
+import cloud.selsabex.app.pont.Amorce
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import uniffi.selsabex_pont.ConfigPont
+import uniffi.selsabex_pont.Copie
+import uniffi.selsabex_pont.Demarrage
+import uniffi.selsabex_pont.ElementFichier
+import uniffi.selsabex_pont.Envoye
+import uniffi.selsabex_pont.ErreurPont
+import uniffi.selsabex_pont.Mesure
+import uniffi.selsabex_pont.Selsabex
+import uniffi.selsabex_pont.VueDossier
+import uniffi.selsabex_pont.VueUsage
+import java.io.File
+
+class SelsabexRepository(private val context: Context) {
+    val uiState = mutableStateOf<UiState>(UiState.Idle)
+
+    val copie = mutableStateOf<Copie?>(null)
+
+    val selectedFiles: SnapshotStateList<String> = mutableStateListOf()
+    val pendingPhotos: SnapshotStateList<String> = mutableStateListOf()
+
+    val currentTab = mutableStateOf(Tab.PHOTOS)
+    val viewedFile = mutableStateOf<PhotoInfo?>(null)
+    val mediaFile = mutableStateOf<PhotoInfo?>(null)
+    val previewFile = mutableStateOf<PhotoInfo?>(null)
+    val statusText = mutableStateOf("")
+
+    val deviceLabel = mutableStateOf("Téléphone")
+
+    val changeCount = mutableIntStateOf(0)
+
+    /**
+     * Keeps only the part before the first '-', so "0.1.5-beta" would compare as "0.1.5".
+     */
+    val appVersion: String = "0.1.5".substringBefore('-')
+
+    /**
+     * Same rule as updateVersionBanner: a seen version that is newer and not the dismissed one.
+     * Keep both in step.
+     */
+    val pendingUpdate = mutableStateOf<String?>(
+        if (UpdateManager.instance(context).enabled.value) {
+            val prefs = context.getSharedPreferences("reglages", Context.MODE_PRIVATE)
+            prefs.getString("version.vue", null)
+                ?.takeIf { newer(it, appVersion) }
+                ?.takeIf { it != prefs.getString("version.ecartee", null) }
+        } else null,
+    )
+
+    private val files = LocalFiles(context)
+
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the others. Main.immediate runs
+     * launches at once when already on the main thread.
+     */
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /**
+     * Null when the bridge fails to start. Every method then returns early, returns null or fails
+     * with the internal error. The catch calls setState, so uiState must stay declared above this
+     * property.
+     */
+    private val client: Selsabex? = run {
+        val callbacks = PontCallbacks(context)
+        try {
+            check(Amorce.lancer(context))
+            Selsabex.nouveau(ConfigPont(appVersion, null), callbacks).also {
+                it.poserFichierDesTentatives(
+                    File(File(context.noBackupFilesDir, "selsabex"), "tentatives-ouvertes.json").path,
+                )
+            }
+        } catch (e: Throwable) {
+            val erreur = errorFrom(e)
+            setState(UiState.Erreur(erreur.code, erreur.text, null))
+            null
+        }
+    }
+
+    /**
+     * Runs after client is built, because initializers run in declaration order. Anything left in
+     * these working folders from an earlier process is discarded at startup.
+     */
+    init {
+        files.tempDir.deleteRecursively()
+        files.sharedFilesDir.deleteRecursively()
+        // Uploads left over from a previous run are counted as lost.
+        val lostUploads = files.pendingUploadsDir.listFiles()?.size ?: 0
+        files.pendingUploadsDir.deleteRecursively()
+        files.pendingUploadsWorkDir.deleteRecursively()
+        if (lostUploads > 0) {
+            val prefs = context.getSharedPreferences("reglages", Context.MODE_PRIVATE)
+            // Adds to the stored total rather than replacing it. commit() writes synchronously
+            // before startup continues.
+            prefs.edit().putInt("envois.perdus", prefs.getInt("envois.perdus", 0) + lostUploads).commit()
+        }
+    }
+
+    private val mutex = Mutex()
+
+    @Volatile var started = false
+    private var versionChecked = false
+    var pendingList: List<String>? = null
+    var pendingDownload: Pair<String, String>? = null
+
+    fun setState(state: UiState) {
+        uiState.value = state
+    }
+
+    fun currentState(): UiState = uiState.value
+
+    private fun internalError(): ErrorMessage =
+        ErrorMessage(
+            "INTERNE",
+            "Une erreur inattendue s'est produite sur ce téléphone. Réessayez, et écrivez-nous si cela se reproduit.",
+            null,
+        )
+
+    private fun errorFrom(e: Throwable): ErrorMessage =
+        if (e is ErreurPont.Echec) ErrorMessage(e.code, e.texte, e.action) else internalError()
+
+    fun handleError(e: Throwable): ErrorMessage {
+        // Cancellation is rethrown so that a cancelled coroutine stops instead of being turned
+        // into an error message.
+        if (e is CancellationException) throw e
+        val erreur = errorFrom(e)
+        when (erreur.code) {
+            "RETIRE" -> {
+                reset()
+                setState(UiState.Retire)
+            }
+            "INCONNU" -> setState(UiState.Inconnu)
+            "SESSION", "AUCUN" -> scope.launch { start() }
+            "MOT_DE_PASSE" -> setState(UiState.MotDePasse(client?.adresse()))
+            "COPIE" -> if (copie.value == null) copie.value = Copie("", null)
+            "FERME" -> {
+                scope.launch { checkUpdateOnce() }
+                // The caller gets a blank text for this code, while an update check is started
+                // alongside.
+                return erreur.copy(text = "")
+            }
+        }
+        return erreur
+    }
+
+    suspend fun fetchUsage(): VueUsage? {
+        val result = call { it.usage() }
+        return if (result is Outcome.Success) result.value else null
+    }
+
+    suspend fun checkUpdateOnce() {
+        val updates = UpdateManager.instance(context)
+        if (!updates.enabled.value) return
+        // At most one automatic check per day.
+        if (versionChecked) {
+            val now = System.currentTimeMillis()
+            val last = context.getSharedPreferences("reglages", Context.MODE_PRIVATE).getLong("version.relue", 0L)
+            // Skips if the last check was less than a day ago, for example now 100_000_000 and
+            // last 20_000_000 gives 80_000_000 < 86_400_000. A stored time later than now, such as
+            // after the clock moved back, does not block the check. The first call in a process
+            // always checks.
+            if (now - last < 86_400_000L && last <= now) return
+        }
+        versionChecked = true
+        refreshVersion(updates)
+    }
+
+    suspend fun checkLatestVersion() {
+        val u = UpdateManager.instance(context)
+        val info = refreshVersion(u)
+        // Leaves the update state alone during an install so it is not overwritten.
+        if (!u.isInstalling()) {
+            u.setState(
+                when {
+                    info == null -> UpdateState.Error("La dernière version n'a pas pu être lue. Réessayez plus tard.", false)
+                    !newer(info.version, appVersion) -> UpdateState.UpToDate("Vous avez la dernière version.")
+                    else -> UpdateState.Available
+                },
+            )
+        }
+    }
+
+    suspend fun fetchFileList(folderPath: String, fileIds: List<String>): List<ElementFichier> {
+        val result = call { it.listerFichiers(folderPath, fileIds) }
+        return (if (result is Outcome.Success) result.value else null) ?: emptyList()
+    }
+
+    suspend fun refresh() {
+        val client = client ?: return
+        runOnIo { client.rafraichir() }
+    }
+
+    fun handleDemarrage(demarrage: Demarrage) {
+        when (demarrage) {
+            is Demarrage.Inscription -> {
+                reset()
+                setState(UiState.Inscription)
+            }
+            is Demarrage.Coffre -> {
+                demarrage.copie?.let { copie.value = it }
+                // A stored selection replaces the current one once and is then dropped.
+                pendingList?.let {
+                    selectedFiles.clear()
+                    selectedFiles.addAll(it)
+                    pendingList = null
+                }
+                setState(UiState.Coffre)
+                pendingDownload?.let { (folder, fileId) ->
+                    pendingDownload = null
+                    scope.launch { openFile(folder, fileId) }
+                }
+            }
+            is Demarrage.MotDePasse -> setState(UiState.MotDePasse(demarrage.adresse))
+            is Demarrage.Retire -> {
+                reset()
+                setState(UiState.Retire)
+            }
+            is Demarrage.Inconnu -> setState(UiState.Inconnu)
+            is Demarrage.HorsLigne -> setState(UiState.HorsLigne(demarrage.code, demarrage.texte))
+            is Demarrage.Erreur -> setState(UiState.Erreur(demarrage.code, demarrage.texte, demarrage.action))
+        }
+    }
+
+    fun notifyChanged() {
+        changeCount.intValue += 1
+        Fournisseur.notifyChange(context)
+    }
+
+    suspend fun verifyFileNames(dossier: String, idsATester: ArrayList<String>): Outcome<List<String>> {
+        val r = call { it.verifierNoms(dossier, idsATester) }
+        // The bridge must return one entry per tested id. Any other count is reported as an
+        // internal error.
+        return if (r is Outcome.Success && r.value.size != idsATester.size) {
+            Outcome.Failure(internalError())
+        } else r
+    }
+
+    suspend fun addFile(folderPath: String, fileName: String): Outcome<String?> =
+        call { it.ajouterFichier(folderPath, fileName) }
+            .also { if (it is Outcome.Success) notifyChanged() }
+
+    suspend fun start() {
+        val client = client ?: return
+        // Serializes starts, since handleError can launch start() while another is running.
+        mutex.withLock {
+            handleDemarrage(runOnIo { client.demarrer() })
+        }
+    }
+
+    suspend fun fetchVue(chemin: String, recursif: Boolean): Outcome<VueDossier?> =
+        call { it.vue(chemin, recursif) }
+
+    /**
+     * Calls the bridge on the calling thread, not through runOnIo.
+     */
+    fun forgetThisDevice(): ErrorMessage? {
+        val client = client ?: return null
+        return try {
+            client.oublierCetAppareil()
+            reset()
+            setState(UiState.Inscription)
+            null
+        } catch (e: Throwable) {
+            errorFrom(e)
+        }
+    }
+
+    /**
+     * Every success counts as a change and notifies observers, whatever the block returned.
+     */
+    suspend fun perform(block: suspend (Selsabex) -> Any?): ErrorMessage? =
+        when (val result = call(block)) {
+            is Outcome.Success -> {
+                notifyChanged()
+                null
+            }
+            is Outcome.Failure -> result.error
+        }
+
+    suspend fun registerDevice(email: String, password: String, fullName: String): ErrorMessage? {
+        val client = client ?: return null
+        return try {
+            handleDemarrage(runOnIo { client.enregistrer(email, password, fullName) })
+            null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            errorFrom(e)
+        }
+    }
+
+    suspend fun checkUploadList(dossier: String, idsATester: ArrayList<String>): Outcome<List<String>> {
+        val r = call { it.verifierListe(dossier, idsATester) }
+        if (r is Outcome.Success) {
+            if (r.value.size != idsATester.size) {
+                return Outcome.Failure(internalError())
+            }
+            notifyChanged()
+        }
+        return r
+    }
+
+    /**
+     * Errors go through handleError, which may also change the UI state or restart the session.
+     */
+    suspend fun <T> call(block: suspend (Selsabex) -> T): Outcome<T> {
+        val client = client ?: return Outcome.Failure(internalError())
+        return try {
+            Outcome.Success(runOnIo { block(client) })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Outcome.Failure(handleError(e))
+        }
+    }
+
+    suspend fun refreshVersion(updates: UpdateManager): VersionInfo? {
+        val info = updates.verifierVersion()
+        val version = info?.version
+        val editor = context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit()
+            .putLong("version.relue", System.currentTimeMillis())
+        if (version != null) {
+            editor.putString("version.vue", version)
+        }
+        editor.commit()
+        val client = client
+        // The banner is refreshed even when there is no client.
+        if (client == null) {
+            updateVersionBanner()
+            return info
+        }
+        val failure = runOnIo { client.joindreServeur() }
+        Log.i(
+            "Selsabex",
+            if (failure == null) "serveur joint, version en ligne : ${info?.version}" else "serveur non joint : $failure",
+        )
+        updateVersionBanner()
+        return info
+    }
+
+    fun updateVersionBanner() {
+        pendingUpdate.value = if (UpdateManager.instance(context).enabled.value) {
+            val prefs = context.getSharedPreferences("reglages", Context.MODE_PRIVATE)
+            prefs.getString("version.vue", null)
+                ?.takeIf { newer(it, appVersion) }
+                ?.takeIf { it != prefs.getString("version.ecartee", null) }
+        } else null
+    }
+
+    suspend fun fetchMesure(idEntree: Int): Mesure? {
+        val client = client ?: return null
+        return try {
+            runOnIo { client.mesurer(idEntree) }
+        } catch (e: ErreurPont) {
+            null
+        }
+    }
+
+    /**
+     * Returns every shared holder to its signed-out state. It is called before setting Retire or
+     * Inscription.
+     */
+    fun reset() {
+        selectedFiles.clear()
+        pendingPhotos.clear()
+        viewedFile.value = null
+        mediaFile.value = null
+        previewFile.value = null
+        copie.value = null
+        pendingList = null
+        pendingDownload = null
+        files.tempDir.deleteRecursively()
+        files.sharedFilesDir.deleteRecursively()
+        files.pendingUploadsDir.deleteRecursively()
+        files.pendingUploadsWorkDir.deleteRecursively()
+        // Clears every key in "reglages", including the lost-upload count and the dismissed
+        // version.
+        context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().clear().commit()
+
+        val photos = PhotoBackupManager.instance(context)
+        photos.job?.cancel()
+        photos.job = null
+        photos.status.value = BackupStatus.Idle
+        photos.running.value = false
+        photos.needsSetup.value = true
+        photos.queue.clear()
+        photos.sent.clear()
+        photos.failed.clear()
+        photos.current = null
+        File(File(photos.context.noBackupFilesDir, "selsabex"), "photos-envoyees.journal").delete()
+        File(File(photos.context.noBackupFilesDir, "selsabex"), "photos-envoyees.json").delete()
+        File(File(photos.context.noBackupFilesDir, "selsabex"), "photos-a-inscrire.json").delete()
+        stopPhotoWork(photos.context)
+
+        // The upload manager may not exist yet, in which case there is nothing to stop.
+        PendingUploadManager.instance?.let { uploads ->
+            uploads.job?.cancel()
+            uploads.queue.clear()
+            uploads.done.clear()
+            uploads.sentCount.intValue = 0
+            uploads.setCurrent(null)
+        }
+        File(File(context.noBackupFilesDir, "selsabex"), "fichiers-a-inscrire.json").delete()
+
+        val library = LibraryState.instance(context)
+        library.job?.cancel()
+        library.selection.value = null
+        library.folders.value = emptyList()
+        library.files.value = emptyList()
+        library.loaded = false
+        library.error.value = null
+        library.thumbnails.cache.evictAll()
+
+        val autoBackup = AutoBackupSettings.instance(context)
+        AutoBackupSettings.cancelScheduled()
+        autoBackup.setPhotosEnabled(false)
+        autoBackup.setVideosEnabled(false)
+        autoBackup.active.value = false
+
+        Fournisseur.notifyRootsChanged(context)
+    }
+
+    fun showFile(file: PhotoInfo) {
+        val mime = file.mimeType
+        // Anything that is not video or audio, including an empty type, goes to the viewer.
+        if (!mime.startsWith("video/") && !mime.startsWith("audio/")) {
+            viewedFile.value = file
+            return
+        }
+        mediaFile.value = file
+    }
+
+    suspend fun openFile(folder: String, fileId: String) {
+        val result = fetchVue(folder, false)
+        // Returns silently when the folder cannot be read or the id is not listed.
+        val vue = (if (result is Outcome.Success) result.value else null) ?: return
+        val fichier = vue.fichiers.firstOrNull { it.id == fileId }
+        if (fichier != null) {
+            showFile(PhotoInfo(fichier.id, folder, fichier.nom, fichier.taille, fichier.typeMime))
+        }
+    }
+
+    suspend fun uploadFile(
+        file: File,
+        idFichier: String,
+        folderPath: String,
+    ): Outcome<String?> {
+        val client = client ?: return Outcome.Failure(internalError())
+        return try {
+            Outcome.Success(runOnIo { client.televerser(idFichier, folderPath, file) })
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            Outcome.Failure(handleError(e))
+        }
+    }
+
+    suspend fun fetchFreeSpace(): Long? {
+        val result = call { it.espaceLibre() }
+        return if (result is Outcome.Success) result.value else null
+    }
+
+    suspend fun moveFile(idFichier: String, nouveauChemin: String): Outcome<Any> =
+        call<Any> { it.deplacer(idFichier, nouveauChemin) }
+            .also { if (it is Outcome.Success) notifyChanged() }
+
+    suspend fun unlock(motDePasse: String): ErrorMessage? {
+        val client = client ?: return null
+        val erreur = try {
+            handleDemarrage(runOnIo { client.deverrouiller(motDePasse) })
+            return null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            errorFrom(e)
+        }
+        // Here AUCUN goes straight to sign-up instead of restarting as in handleError, since
+        // errorFrom is used directly.
+        if (erreur.code == "AUCUN") {
+            setState(UiState.Inscription)
+        }
+        return erreur
+    }
+
+    suspend fun signOut(): ErrorMessage? {
+        val client = client ?: return null
+        return try {
+            runOnIo { client.seDeconnecter() }
+            reset()
+            setState(UiState.Inscription)
+            null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            errorFrom(e)
+        }
+    }
+
+    suspend fun sendFile(file: File, dossier: String, nom: String): Envoye? {
+        val result = call { it.envoyer(dossier, file, nom) }
+        return if (result is Outcome.Success) result.value else null
+    }
+
+    companion object {
+        @Volatile
+        private var shared: SelsabexRepository? = null
+
+        /**
+         * Double-checked locking: the volatile read avoids locking once created. The application
+         * context is kept so no Activity is held.
+         */
+        fun instance(context: Context): SelsabexRepository =
+            shared ?: synchronized(this) {
+                shared ?: SelsabexRepository(context.applicationContext).also { shared = it }
+            }
+
+        /**
+         * The block resumes on the caller's dispatcher afterwards, so callers on Main can update
+         * state directly.
+         */
+        suspend fun <T> runOnIo(block: suspend () -> T): T =
+            withContext(Dispatchers.IO) { block() }
+    }
+}

@@ -1,0 +1,307 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import cloud.selsabex.app.MainActivity;
+
+import java.util.List;
+
+/**
+ * Composable bodies of the settings screens; {@link #kind} selects which one is drawn.
+ */
+public final class SettingsContent implements TriFunction {
+    /**
+     * kind selects the branch of invoke; each constructor fixes which object types first, second,
+     * third and fourth hold for that branch.
+     */
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+    public final Object fourth;
+    public final Object third;
+    public final MutableState2 state;
+
+    /**
+     * For kind 1. The error is stored in third and the context in fourth, not in argument order.
+     */
+    public SettingsContent(ScreenController first, AppState second, AppError third, Context fourth, MutableState2 state) {
+        kind = 1;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.state = state;
+    }
+
+    /**
+     * obj is the scope, obj2 the Composer and obj3 the changed bitmask. Each branch casts the
+     * fields to its own types, so fields built for another kind fail with a ClassCastException.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        MutableState2 state = this.state;
+        Unit unit = Unit.value;
+        Empty empty = Empty4.value;
+        switch (kind) {
+            case 0: {
+                BrowserModel model = (BrowserModel) first;
+                Palette palette = (Palette) third;
+                MainActivity activity = (MainActivity) fourth;
+                AppState appState = (AppState) second;
+                ContainerScope scope = (ContainerScope) obj;
+                Composer composer = (Composer) obj2;
+                int changed = (Integer) obj3;
+                scope.getClass();
+                // The second argument is false only when bits 0 and 4 of changed give exactly 16.
+                // When shouldExecute returns false, the group is skipped.
+                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                    AdaptiveCells cells = new AdaptiveCells();
+                    // Checks the minimum cell size; the call fails only if that minimum is not
+                    // above zero.
+                    if (DpMath.compare(104.0F, 0.0F) <= 0) {
+                        Checks.fail("Provided min size should be larger than zero.");
+                    }
+                    Painter modifier = VaultUtilsKt.testTag(SizeModifiers.fill, "grille");
+                    SpacedArrangement firstSpacing = new SpacedArrangement(2.0F, true, new AlignmentChoice((byte) 1));
+                    SpacedArrangement secondSpacing = new SpacedArrangement(2.0F, true, new AlignmentChoice((byte) 1));
+                    // The non-short-circuit | runs all four changed calls on every pass. The
+                    // lambda is rebuilt only when an input changed or nothing is remembered yet.
+                    boolean contentChanged = composer.changed(model) | composer.changedInstance(palette)
+                            | composer.changed(activity) | composer.changed(appState);
+                    Object content = composer.rememberedValue();
+                    if (contentChanged || content == empty) {
+                        GridContentLambda lambda = new GridContentLambda(model, palette, activity, appState, this.state, (byte) 3);
+                        composer.updateRememberedValue(lambda);
+                        content = lambda;
+                    }
+                    // The spacings go in positional order, secondSpacing before firstSpacing; both
+                    // are 2.0 here.
+                    LazyGrids.verticalGrid(cells, modifier, null, null, secondSpacing, firstSpacing, null, false, null,
+                            (Callback2) content, composer, 1769520);
+                } else {
+                    composer.skipCurrentGroup();
+                }
+                return unit;
+            }
+            case 1: {
+                ScreenController controller = (ScreenController) first;
+                AppState appState = (AppState) second;
+                AppError error = (AppError) third;
+                Context context = (Context) fourth;
+                Scope2 scope = (Scope2) obj;
+                Composer composer = (Composer) obj2;
+                int changed = (Integer) obj3;
+                scope.getClass();
+                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                    boolean retryChanged = composer.changed(controller) | composer.changed(appState);
+                    Object retry = composer.rememberedValue();
+                    if (retryChanged || retry == empty) {
+                        retry = new RetryAction(controller, appState, (byte) 0);
+                        composer.updateRememberedValue(retry);
+                    }
+                    DossierScreens.PrimaryButton("R\u00e9essayer", null, false, false, null, (ClickAction) retry, composer, 6, 30);
+                    // In this branch the error must be a CodedError, or the cast throws.
+                    CodedError codedError = (CodedError) error;
+                    // The key-clearing button is shown only for the codes "effacer-cle" and
+                    // "oublie". Each branch opens and closes its own replace group under a
+                    // distinct key.
+                    if (!AppUtils.equalsNullSafe(codedError.code, "effacer-cle")
+                            && !AppUtils.equalsNullSafe(codedError.code, "oublie")) {
+                        composer.startReplaceGroup(2094392854);
+                        composer.endGroup(false);
+                    } else {
+                        composer.startReplaceGroup(2094296754);
+                        boolean forgetChanged = composer.changed(appState);
+                        Object forget = composer.rememberedValue();
+                        if (forgetChanged || forget == empty) {
+                            forget = new SingleAction(appState, (byte) 5);
+                            composer.updateRememberedValue(forget);
+                        }
+                        DossierScreens.SecondaryButton("Effacer la cl\u00e9 de ce t\u00e9l\u00e9phone", null, true, false, null,
+                                (ClickAction) forget, composer, 390, 26);
+                        composer.endGroup(false);
+                    }
+                    boolean reportChanged = composer.changed(context) | composer.changed(appState);
+                    Object report = composer.rememberedValue();
+                    if (reportChanged || report == empty) {
+                        // The report action gets the shared state, and the warning below reads
+                        // that same state.
+                        report = new TripleAction(context, appState, state, (byte) 4);
+                        composer.updateRememberedValue(report);
+                    }
+                    DossierScreens.SecondaryButton("Signaler un probl\u00e8me", null, false, false, "signaler-probleme",
+                            (ClickAction) report, composer, 24582, 14);
+                    // The warning is shown only while state is true. Either branch's group is
+                    // closed once by the endGroup after the if.
+                    if ((Boolean) state.getValue()) {
+                        composer.startReplaceGroup(344660810);
+                        DossierScreens.WarningText(
+                                "Aucune messagerie sur ce t\u00e9l\u00e9phone. \u00c9crivez-nous \u00e0 contact@nimbo.example.",
+                                composer, 6);
+                    } else {
+                        composer.startReplaceGroup(2094579350);
+                    }
+                    composer.endGroup(false);
+                } else {
+                    composer.skipCurrentGroup();
+                }
+                return unit;
+            }
+            // Here second holds the trash action and third the move action. The GestureAction
+            // bytes 0 to 3 follow the button order: rename, move, select, trash.
+            case 2: {
+                ClickAction rename = (ClickAction) first;
+                ClickAction move = (ClickAction) third;
+                ClickAction select = (ClickAction) fourth;
+                ClickAction trash = (ClickAction) second;
+                Scope2 scope = (Scope2) obj;
+                Composer composer = (Composer) obj2;
+                int changed = (Integer) obj3;
+                scope.getClass();
+                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                    Icon2 editIcon = Rename.editIcon();
+                    boolean renameChanged = composer.changedInstance(rename);
+                    Object rememberedValue2 = composer.rememberedValue();
+                    if (renameChanged || rememberedValue2 == empty) {
+                        rememberedValue2 = new GestureAction(rename, state, (byte) 0);
+                        composer.updateRememberedValue(rememberedValue2);
+                    }
+                    DossierScreens.IconTextButton("Renommer", editIcon, "geste-renommer", (ClickAction) rememberedValue2, composer, 390, 0);
+                    Icon2 moveIcon = Move.moveIcon;
+                    boolean moveChanged = composer.changedInstance(move);
+                    Object rememberedValue4 = composer.rememberedValue();
+                    if (moveChanged || rememberedValue4 == empty) {
+                        rememberedValue4 = new GestureAction(move, state, (byte) 1);
+                        composer.updateRememberedValue(rememberedValue4);
+                    }
+                    DossierScreens.IconTextButton("Déplacer", moveIcon, "geste-deplacer", (ClickAction) rememberedValue4, composer, 390, 0);
+                    Icon2 selectIcon = Select.selectIcon();
+                    boolean selectChanged = composer.changedInstance(select);
+                    Object rememberedValue5 = composer.rememberedValue();
+                    if (selectChanged || rememberedValue5 == empty) {
+                        rememberedValue5 = new GestureAction(select, state, (byte) 2);
+                        composer.updateRememberedValue(rememberedValue5);
+                    }
+                    DossierScreens.IconTextButton("Sélectionner", selectIcon, "geste-selectionner", (ClickAction) rememberedValue5, composer, 390, 0);
+                    Icon2 deleteIcon = VaultUtilsKt.deleteIcon();
+                    boolean trashChanged = composer.changedInstance(trash);
+                    Object rememberedValue6 = composer.rememberedValue();
+                    if (trashChanged || rememberedValue6 == empty) {
+                        rememberedValue6 = new GestureAction(trash, state, (byte) 3);
+                        composer.updateRememberedValue(rememberedValue6);
+                    }
+                    DossierScreens.IconTextButton("Mettre à la corbeille", deleteIcon, "geste-corbeille", (ClickAction) rememberedValue6, composer, 390, 0);
+                } else {
+                    composer.skipCurrentGroup();
+                }
+                return unit;
+            }
+            // Handles kind 3 and any other kind value.
+            default: {
+                UpdateManager updates = (UpdateManager) first;
+                AppState appState = (AppState) second;
+                ScreenController controller = (ScreenController) fourth;
+                Palette palette = (Palette) third;
+                Scope2 scope = (Scope2) obj;
+                Composer composer = (Composer) obj2;
+                int changed = (Integer) obj3;
+                scope.getClass();
+                if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
+                    DossierScreens.SectionTitle("Mises \u00e0 jour", composer, 6);
+                    boolean enabled = (Boolean) updates.enabled.getValue();
+                    boolean toggleChanged = composer.changed(updates) | composer.changed(appState);
+                    Object toggle = composer.rememberedValue();
+                    if (toggleChanged || toggle == empty) {
+                        toggle = new PairAction(updates, appState, (byte) 27);
+                        composer.updateRememberedValue(toggle);
+                    }
+                    DossierScreens.SwitchRow("Proposer les nouvelles versions", enabled, false, "maj-bascule",
+                            (Callback2) toggle, composer, 3078, 4);
+                    DossierScreens.HelpText(
+                            "Au lancement, l'application demande \u00e0 nimbo.example le num\u00e9ro de la derni\u00e8re version, sans rien dire de vous. Rien ne s'installe sans votre accord : Android vous demande toujours de confirmer. Coup\u00e9, l'application ne demande plus rien d'elle-m\u00eame.",
+                            composer, 6);
+                    Context context = appState.context;
+                    String currentVersion = appState.currentVersion;
+                    // currentVersion must not be null; getClass throws here before the preferences
+                    // are read.
+                    currentVersion.getClass();
+                    // Mode 0 is Context.MODE_PRIVATE.
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("reglages", 0);
+                    String seenVersion = null;
+                    String string = sharedPreferences.getString("version.vue", null);
+                    // The stored "version.vue" is offered only if it is newer than the running
+                    // version. A missing key, or an equal or older value, hides the block.
+                    if (string != null && Versions.isNewer(string, currentVersion)) {
+                        seenVersion = string;
+                    }
+                    if (seenVersion == null) {
+                        composer.startReplaceGroup(-793308200);
+                        composer.endGroup(false);
+                    } else {
+                        composer.startReplaceGroup(-793308199);
+                        List fallbacks = TextDefaults.fallbacks;
+                        String message = Formatter.concat("La version ", seenVersion, " de Nimbo existe.");
+                        FontSet base = Typography.base;
+                        TextAppearance style = Typography.style(15, 500);
+                        long color = palette.mutedText;
+                        TextViews.Text(message, VaultUtilsKt.testTag(BaseModifier.empty, "reglages-version"), color, 0L, 0L,
+                                null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131064);
+                        // status() is read up to three times. busy is true while downloading,
+                        // verifying or installing.
+                        boolean busy = updates.status() instanceof UpdateDownloading
+                                || updates.status() instanceof UpdateVerifying
+                                || updates.status() instanceof UpdateInstalling;
+                        boolean installChanged = composer.changed(updates);
+                        Object install = composer.rememberedValue();
+                        if (installChanged || install == empty) {
+                            install = new UpdateAction(updates, (byte) 1);
+                            composer.updateRememberedValue(install);
+                        }
+                        DossierScreens.PrimaryButton("Mettre \u00e0 jour", null, false, busy, "reglages-maj-installer",
+                                (ClickAction) install, composer, 24582, 6);
+                        composer.endGroup(false);
+                    }
+                    // idle is the negation of state. The check action receives state as well, so
+                    // it can change what this reads.
+                    boolean idle = !(Boolean) state.getValue();
+                    boolean checkChanged = composer.changed(controller) | composer.changed(appState);
+                    Object check = composer.rememberedValue();
+                    if (checkChanged || check == empty) {
+                        check = new TripleAction(controller, state, appState, (byte) 15);
+                        composer.updateRememberedValue(check);
+                    }
+                    DossierScreens.SecondaryButton("V\u00e9rifier maintenant", null, false, idle, "maj-verifier",
+                            (ClickAction) check, composer, 24582, 6);
+                } else {
+                    composer.skipCurrentGroup();
+                }
+                return unit;
+            }
+        }
+    }
+
+    /**
+     * For kind 3. The palette is stored in third and the controller in fourth.
+     */
+    public SettingsContent(UpdateManager first, AppState second, ScreenController fourth, Palette third, MutableState2 state) {
+        kind = 3;
+        this.first = first;
+        this.second = second;
+        this.fourth = fourth;
+        this.third = third;
+        this.state = state;
+    }
+
+    /**
+     * Arguments come in the order first, third, fourth, second; callers must match that order.
+     */
+    public SettingsContent(Object first, Object third, Object fourth, Object second, MutableState2 state, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.third = third;
+        this.fourth = fourth;
+        this.second = second;
+        this.state = state;
+    }
+}

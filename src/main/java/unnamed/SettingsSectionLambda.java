@@ -1,0 +1,378 @@
+package unnamed;
+
+import cloud.selsabex.app.MainActivity;
+
+import java.io.File;
+import java.util.List;
+import java.util.Locale;
+
+import uniffi.selsabex_pont.Selsabex;
+import uniffi.selsabex_pont.VueUsage;
+
+/**
+ * One Compose lambda class serves several settings sections. The kind picks the section and
+ * decides how owner, resources and valueState are cast, so passing objects that don't match the
+ * kind throws ClassCastException inside invoke.
+ */
+public final class SettingsSectionLambda implements ComposableLambda {
+    public final byte kind;
+    public final Object owner;
+    public final Object resources;
+    public final Object valueState;
+
+    /**
+     * The caller must pass owner, resources and valueState in the types the chosen kind casts them
+     * to.
+     */
+    public SettingsSectionLambda(Object owner, Object resources, Object valueState, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.resources = resources;
+        this.valueState = valueState;
+    }
+
+    /**
+     * Fixes kind 1, the share button of the preview. The fields are stored in the positions that
+     * case 1 reads them from.
+     */
+    public SettingsSectionLambda(MutableState2 mutableState2, MainActivity mainActivity, PhotoInfo photoInfo) {
+        this.kind = (byte) 1;
+        this.valueState = mutableState2;
+        this.owner = mainActivity;
+        this.resources = photoInfo;
+    }
+
+    // The kind selects which settings section this lambda renders
+    @Override
+    public final Object invoke(Object scope, Object composerObject, Object flags) {
+        byte b = this.kind;
+        EmptyValue empty = Empty4.EMPTY;
+        Colors colors = Colors.INSTANCE;
+        Unit unit = Unit.INSTANCE;
+        Object valueStateValue = this.valueState;
+        Object resourcesValue = this.resources;
+        Object ownerValue = this.owner;
+        switch (b) {
+            case 0: {
+                ClickAction clickAction = (ClickAction) ownerValue;
+                Preferences alphas = (Preferences) resourcesValue;
+                MutableState2 mutableState2 = (MutableState2) valueStateValue;
+                Scope2 scope2 = (Scope2) scope;
+                Composer composer = (Composer) composerObject;
+                int intValue = ((Integer) flags).intValue();
+                scope2.getClass();
+                // If the composer reports that nothing needs redoing, the else branch calls
+                // skipToGroupEnd. The output already emitted is then kept, and nothing here runs.
+                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                    ScreenScaffold.DossierTitle("Version bêta : à lire avant de retirer des photos", composer, 6);
+                    // The warnings loop sits in its own replace group so the number of lines can
+                    // change without shifting the slots that follow. The group is closed by the
+                    // end(false) just after the loop.
+                    composer.startReplaceGroup(236538711);
+                    for (String line : (List<String>) Versions.warnings) {
+                        TextStyle textStyle = Typography.base;
+                        DrawModifier accountButtonVisuals = Typography.style(15, 400);
+                        Text.show(line, null, alphas.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 0, 0, 131066);
+                    }
+                    composer.end(false);
+                    ModifierBase base = Colors2.value;
+                    boolean booleanValue = ((Boolean) mutableState2.getValue()).booleanValue();
+                    ToggleRole role = new ToggleRole(1);
+                    // The slot holds the empty sentinel only on the first composition, so the
+                    // toggle handler is built once and reused afterwards.
+                    Object remembered = composer.rememberedValue();
+                    if (remembered == empty) {
+                        remembered = new ToggleLambda(mutableState2, (byte) 7);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    // The toggleable modifier goes on the whole row, so a tap on the text or on
+                    // the checkbox flips mutableState2. The tag string identifies the row.
+                    Modifier tagged = TestTags.tag(SwitchItems.toggleable(base, booleanValue, role, (Callback2) remembered), "liberer-avertissement-lu");
+                    BorderKey borderKey = JobKey.centerVertically;
+                    BorderModifier borderModifier = BorderBuilders.build(new Stroke(10.0f, true, new Shape((byte) 1)), borderKey, composer, 54);
+                    int hashCode = Long.hashCode(composer.keyHash);
+                    LocalMap localMap = composer.currentLocals();
+                    Modifier resolved = Strings.resolveModifier(composer, tagged);
+                    UiNode.companion.getClass();
+                    // Emitting a node follows a fixed order. startNode comes first, then the node
+                    // is created when inserting or reused otherwise. The Updaters.set calls come
+                    // next, before the children, and end(true) closes the node.
+                    composer.startNode();
+                    if (composer.inserting) {
+                        composer.createNode(LayoutNodes.factory);
+                    } else {
+                        composer.useNode();
+                    }
+                    Updaters.set(JobKey.setPolicy, composer, borderModifier);
+                    Updaters.set(JobKey.setLocals, composer, localMap);
+                    Integer integer = hashCode;
+                    Updaters.set(JobKey.setKeyHash, composer, integer);
+                    Updaters.updateKeyHash(composer);
+                    Updaters.set(JobKey.setModifier, composer, resolved);
+                    Strings.checkbox(((Boolean) mutableState2.getValue()).booleanValue(), null, false, null, composer, 48);
+                    TextStyle textStyle2 = Typography.base;
+                    DrawModifier accountButtonVisuals2 = Typography.style(15, 500);
+                    Text.show("J'ai lu, et je commence par quelques photos sans importance.", null, alphas.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals2, composer, 6, 0, 131066);
+                    composer.end(true);
+                    // The state is read again here so "Continuer" is enabled only once the box is
+                    // ticked.
+                    boolean booleanValue2 = ((Boolean) mutableState2.getValue()).booleanValue();
+                    // The confirm callback is rebuilt whenever clickAction changes, so it never
+                    // calls an action from an earlier composition.
+                    boolean changed = composer.changed(clickAction);
+                    Object remembered2 = composer.rememberedValue();
+                    if (changed || remembered2 == empty) {
+                        remembered2 = new LiberateConfirmLambda(clickAction, (byte) 0);
+                        composer.updateRememberedValue(remembered2);
+                    }
+                    ScreenScaffold.FilterAction("Continuer", null, false, booleanValue2, "liberer-avertissement-accepter", (ClickAction) remembered2, composer, 24582, 6);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 1: {
+                ReadableState fileState = (MutableState2) valueStateValue;
+                MainActivity mainActivity = (MainActivity) ownerValue;
+                PhotoInfo photoInfo = (PhotoInfo) resourcesValue;
+                ColumnScope columnScope = (ColumnScope) scope;
+                Composer composer = (Composer) composerObject;
+                int intValue = ((Integer) flags).intValue();
+                columnScope.getClass();
+                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                    File file = (File) fileState.getValue();
+                    // With no file yet, an empty group is still emitted under its own key. The
+                    // share button can then appear or vanish without the slots of the two branches
+                    // being mixed.
+                    if (file == null) {
+                        composer.startReplaceGroup(1986709051);
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(1986709052);
+                        Icon2 icon = Ensure.icon();
+                        // Bitwise | is used instead of || so every changedInstance call runs and
+                        // records its slot. Short-circuiting would skip some calls and shift the
+                        // slot positions.
+                        boolean changed = composer.changedInstance(mainActivity) | composer.changedInstance(file) | composer.changedInstance(photoInfo);
+                        Object remembered = composer.rememberedValue();
+                        if (changed || remembered == empty) {
+                            remembered = new ReportAction(mainActivity, file, photoInfo, (byte) 0);
+                            composer.updateRememberedValue(remembered);
+                        }
+                        Actions.iconButton(icon, "Partager", "apercu-partager", false, (ClickAction) remembered, composer, 432, 8);
+                        composer.end(false);
+                    }
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 2: {
+                PhotoBackupManager photoBackupManager = (PhotoBackupManager) ownerValue;
+                PhotoSyncSettings photoSyncSettings = (PhotoSyncSettings) resourcesValue;
+                Settings2 settings2 = (Settings2) valueStateValue;
+                Scope2 scope2 = (Scope2) scope;
+                Composer composer = (Composer) composerObject;
+                int intValue = ((Integer) flags).intValue();
+                scope2.getClass();
+                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                    ScreenScaffold.DossierTitle("Photos de ce téléphone", composer, 6);
+                    // isEnabled is read here for the switch and again below to choose the branch.
+                    // Each read sees the manager's current state.
+                    boolean isEnabled = photoBackupManager.isEnabled();
+                    boolean changed = composer.changedInstance(photoSyncSettings) | composer.changedInstance(photoBackupManager);
+                    Object remembered = composer.rememberedValue();
+                    if (changed || remembered == empty) {
+                        remembered = new ToggleHandler(photoSyncSettings, photoBackupManager, (byte) 11);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    ScreenScaffold.OptionRow("Envoyer les photos de ce téléphone", isEnabled, false, "photos-bascule", (Callback2) remembered, composer, 3078, 4);
+                    ScreenScaffold.SubtitleText("Chaque photo et chaque vidéo est chiffrée sur ce téléphone, puis envoyée dans le dossier « Photos du téléphone » de votre coffre. L'envoi continue application fermée, quand Android le permet : il choisit le moment.", composer, 6);
+                    // The Wi-Fi option, the backup status and the free-space button exist only
+                    // while sending is on. The off branch emits an empty group.
+                    if (photoBackupManager.isEnabled()) {
+                        composer.startReplaceGroup(-1015559581);
+                        boolean booleanValue = ((Boolean) photoBackupManager.wifiOnly.getValue()).booleanValue();
+                        boolean managerChanged = composer.changedInstance(photoBackupManager);
+                        Object remembered2 = composer.rememberedValue();
+                        if (managerChanged || remembered2 == empty) {
+                            remembered2 = new WifiToggleLambda(photoBackupManager, (byte) 1);
+                            composer.updateRememberedValue(remembered2);
+                        }
+                        ScreenScaffold.OptionRow("Sur le Wi-Fi seulement", booleanValue, false, "photos-wifi", (Callback2) remembered2, composer, 3078, 4);
+                        Select.backupStatus(photoBackupManager, composer, 8);
+                        // Only settings2 is checked, because the free-space lambda captures
+                        // nothing else.
+                        boolean settingsChanged = composer.changed(settings2);
+                        Object remembered3 = composer.rememberedValue();
+                        if (settingsChanged || remembered3 == empty) {
+                            remembered3 = new LiberateLambda(settings2, (byte) 10);
+                            composer.updateRememberedValue(remembered3);
+                        }
+                        ScreenScaffold.ToolbarAction("Libérer de la place sur ce téléphone", null, false, false, "liberer-de-la-place", (ClickAction) remembered3, composer, 24582, 14);
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(-1015283774);
+                        composer.end(false);
+                    }
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 3: {
+                MainActivity mainActivity = (MainActivity) ownerValue;
+                ItemList itemList = (ItemList) resourcesValue;
+                ReadableState visibleState = (MutableState2) valueStateValue;
+                Scope2 scope2 = (Scope2) scope;
+                Composer composer = (Composer) composerObject;
+                int intValue = ((Integer) flags).intValue();
+                scope2.getClass();
+                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                    ScreenScaffold.DossierTitle("Dans l'application Fichiers", composer, 6);
+                    boolean booleanValue = ((Boolean) visibleState.getValue()).booleanValue();
+                    boolean changed = composer.changedInstance(mainActivity);
+                    Object remembered = composer.rememberedValue();
+                    if (changed || remembered == empty) {
+                        // The handler captures visibleState too, but only mainActivity is
+                        // compared. A new visibleState object alone does not rebuild the handler.
+                        remembered = new ToggleHandler(mainActivity, visibleState, (byte) 10);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    ScreenScaffold.OptionRow("Montrer mon coffre dans Fichiers", booleanValue, false, "fichiers-bascule", (Callback2) remembered, composer, 3078, 4);
+                    ScreenScaffold.SubtitleText("Votre coffre apparaît, en lecture seule, dans l'application Fichiers de ce téléphone et dans les fenêtres « Ouvrir » des autres applications. Un fichier ouvert ainsi est déchiffré sur ce téléphone et remis en clair à l'application qui le demande. Pour déposer un fichier, passez par cette application.", composer, 6);
+                    // The lock caption shows only when the visibility switch is on and the lock is
+                    // enabled. Both branches start a group that the single end(false) below
+                    // closes.
+                    if (((Boolean) visibleState.getValue()).booleanValue() && itemList.lockEnabled()) {
+                        composer.startReplaceGroup(1875617496);
+                        ScreenScaffold.SmallCaption("Tant que le verrouillage est allumé, votre coffre n'apparaît pas dans Fichiers : Cofrix se verrouille dès que vous la quittez.", composer, 6);
+                    } else {
+                        composer.startReplaceGroup(-1985378624);
+                    }
+                    composer.end(false);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            case 4: {
+                VaultRepository repository = (VaultRepository) ownerValue;
+                Preferences alphas = (Preferences) resourcesValue;
+                ReadableState usageState = (MutableState2) valueStateValue;
+                Scope2 scope2 = (Scope2) scope;
+                Composer composer = (Composer) composerObject;
+                int intValue = ((Integer) flags).intValue();
+                scope2.getClass();
+                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                    ScreenScaffold.DossierTitle("Votre coffre", composer, 6);
+                    // With no client there is no address, and the address line is left out.
+                    Selsabex c = repository.client;
+                    String adresse = c != null ? c.adresse() : null;
+                    if (adresse == null) {
+                        composer.startReplaceGroup(1746039214);
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(1746039215);
+                        List list = Versions.warnings;
+                        String str = "Coffre de ".concat(adresse);
+                        TextStyle textStyle = Typography.base;
+                        DrawModifier accountButtonVisuals = Typography.style(15, 400);
+                        Text.show(str, null, alphas.secondaryTextColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 0, 0, 131066);
+                        composer.end(false);
+                    }
+                    VueUsage vueUsage = (VueUsage) usageState.getValue();
+                    // Usage stays null until it is loaded, and then nothing is shown for it.
+                    if (vueUsage == null) {
+                        composer.startReplaceGroup(1746146474);
+                        composer.end(false);
+                    } else {
+                        composer.startReplaceGroup(1746146475);
+                        // An account on the waiting list gets the caption in place of the usage
+                        // summary and plan line. The inner group closes in each branch, and the
+                        // outer group closes after.
+                        if (vueUsage.getListeAttente()) {
+                            composer.startReplaceGroup(845704952);
+                            ScreenScaffold.SmallCaption("Votre compte est sur la liste d'attente des coffres offerts. Vous pourrez envoyer vos fichiers dès qu'une place vous sera attribuée.", composer, 6);
+                            composer.end(false);
+                        } else {
+                            composer.startReplaceGroup(845784126);
+                            Select.usageSummary(vueUsage, composer, VueUsage.$stable);
+                            List list = Versions.warnings;
+                            Locale locale = DateFormats.locale;
+                            // The plan line is built from the quota formatted by formatQuota,
+                            // wrapped in fixed text.
+                            String str2 = Formatter.join("Formule actuelle : ", DateFormats.formatQuota(vueUsage.getQuota_s_VKNKU()), ". Elle se gère depuis votre compte, sur cofrix.example.");
+                            TextStyle textStyle = Typography.base;
+                            DrawModifier accountButtonVisuals = Typography.style(15, 400);
+                            long color = alphas.secondaryTextColor;
+                            Text.show(str2, TestTags.tag(colors, "formule"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
+                            composer.end(false);
+                        }
+                        composer.end(false);
+                    }
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+            default: {
+                AudioRouteManager player = (AudioRouteManager) ownerValue;
+                // folderFlow holds the folder the gallery tab is limited to. Null means the whole
+                // vault.
+                MutableState folder = (MutableState) player.folderFlow;
+                Preferences alphas = (Preferences) resourcesValue;
+                MutableState2 pickerState = (MutableState2) valueStateValue;
+                Scope2 scope2 = (Scope2) scope;
+                Composer composer = (Composer) composerObject;
+                int intValue = ((Integer) flags).intValue();
+                scope2.getClass();
+                if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
+                    ScreenScaffold.DossierTitle("Onglet Photos", composer, 6);
+                    SavedFolder savedFolder = (SavedFolder) folder.getValue();
+                    String str;
+                    if (savedFolder != null) {
+                        List list = Versions.warnings;
+                        String folderName = savedFolder.name;
+                        // Throws NullPointerException if the saved folder has no name.
+                        folderName.getClass();
+                        str = "Il montre le dossier « " + folderName + " » et ses sous-dossiers.";
+                    } else {
+                        str = "Il montre toutes les images et les vidéos de votre coffre.";
+                    }
+                    TextStyle textStyle = Typography.base;
+                    DrawModifier accountButtonVisuals = Typography.style(17, 400);
+                    long color = alphas.textColor;
+                    Text.show(str, TestTags.tag(colors, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
+                    // The picker lambda captures only pickerState and is built once, on the first
+                    // composition.
+                    Object remembered = composer.rememberedValue();
+                    if (remembered == empty) {
+                        remembered = new PickFolderLambda(pickerState, (byte) 26);
+                        composer.updateRememberedValue(remembered);
+                    }
+                    ScreenScaffold.ToolbarAction("Choisir un dossier", null, false, false, "galerie-choisir", (ClickAction) remembered, composer, 221190, 14);
+                    // "Montrer tout le coffre" appears only while a folder is chosen. The value is
+                    // read again here, so both branches follow the current state.
+                    if (((SavedFolder) folder.getValue()) != null) {
+                        composer.startReplaceGroup(1506904561);
+                        boolean changed = composer.changedInstance(player);
+                        Object remembered2 = composer.rememberedValue();
+                        if (changed || remembered2 == empty) {
+                            remembered2 = new ShowAllLambda(player, (byte) 8);
+                            composer.updateRememberedValue(remembered2);
+                        }
+                        ScreenScaffold.ToolbarAction("Montrer tout le coffre", null, false, false, "galerie-tout", (ClickAction) remembered2, composer, 24582, 14);
+                    } else {
+                        composer.startReplaceGroup(-530520061);
+                    }
+                    composer.end(false);
+                    ScreenScaffold.SubtitleText("Un réglage de ce téléphone. Il ne change rien à votre coffre, ni à ce que vos autres appareils montrent.", composer, 6);
+                } else {
+                    composer.skipToGroupEnd();
+                }
+                return unit;
+            }
+        }
+    }
+}

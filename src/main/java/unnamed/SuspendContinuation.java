@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class SuspendContinuation extends Continuation2 {
+    public Object result;
+    public int labelState;
+    public final SuspendOwner owner;
+
+    public SuspendContinuation(SuspendOwner suspendOwner, Continuation2 completion) {
+        super(completion);
+        this.owner = suspendOwner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit of labelState is set before re-entering continueFrom with this continuation,
+        // and the result stored above is read there.
+        this.labelState |= Integer.MIN_VALUE;
+        return this.owner.continueFrom(this);
+    }
+}

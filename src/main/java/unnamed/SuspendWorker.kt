@@ -1,0 +1,111 @@
+package unnamed
+
+import android.os.Build
+import androidx.compose.foundation.MutatePriority
+import cloud.selsabex.app.Fournisseur
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+
+class SuspendWorker(
+    val kind: Byte,
+    val primary: Any?,
+    val secondary: Any?,
+    val extra: Any?,
+) : suspend (CoroutineScope) -> Any? {
+
+    /**
+     * Kind 0 to 4 pick a branch; any other value, including negatives, runs runWorkerStart.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind.toInt()) {
+        0 -> runGuarded(scope)
+        1 -> runFournisseur(scope)
+        2 -> runPhotoBackup(scope)
+        3 -> runDelayed(scope)
+        4 -> runWorkerCallbacks(scope)
+        else -> runWorkerStart(scope)
+    }
+
+    private suspend fun runGuarded(scope: CoroutineScope): Any? {
+        val mutation = primary as jv2
+        val worker = secondary as w53
+        // The finally block runs even when c throws or the coroutine is cancelled, so worker.b()
+        // is always rechecked.
+        try {
+            mutation.j(null, java.lang.Boolean.TRUE)
+            worker.c(MutatePriority.PreventUserInput)
+        } finally {
+            if (worker.b()) {
+                s83.t(mutation) { worker.b() }
+            }
+        }
+        return Unit
+    }
+
+    private suspend fun runFournisseur(scope: CoroutineScope): Any? {
+        val fournisseur = primary as Fournisseur
+        val latest = fournisseur.repository().latestRevision()
+        // An unknown revision always counts as a change.
+        val modified = latest == null || latest != fournisseur.lastRevision
+        // Stored before listing, so the next call compares against this revision, even when it is
+        // null.
+        fournisseur.lastRevision = latest
+        val result = fournisseur.repository().list(secondary as String, modified)
+        return fournisseur.buildResult(result)
+    }
+
+    private suspend fun runPhotoBackup(scope: CoroutineScope): Any? {
+        val manager = secondary as o52
+        // The outer finally clears manager.m even if acquiring the lock throws.
+        try {
+            val lock = manager.n
+            lock.d()
+            // The inner finally releases the lock even if manager.f throws.
+            try {
+                manager.f()
+            } finally {
+                lock.f(null)
+            }
+        } finally {
+            manager.m = null
+        }
+        return Unit
+    }
+
+    private suspend fun runDelayed(scope: CoroutineScope): Any? {
+        val deferred = primary as o41
+        // deferred.y() always runs before the chained block.
+        deferred.y()
+        @Suppress("UNCHECKED_CAST")
+        val chain = secondary as suspend CoroutineScope.() -> Any?
+        scope.chain()
+        return Unit
+    }
+
+    private suspend fun runWorkerCallbacks(scope: CoroutineScope): Any? {
+        val worker = primary as q13
+        // worker.y runs even if worker.x or the k13 call throws; a null x or y is skipped.
+        try {
+            worker.x?.a()
+            (secondary as k13).a(worker)
+        } finally {
+            worker.y?.a()
+        }
+        return Unit
+    }
+
+    private suspend fun runWorkerStart(scope: CoroutineScope): Any? {
+        val worker = primary as ye1
+        val task = extra as vi3
+        val spec = task.a
+        val context = task.b
+        val updater = secondary as qh3
+        val executors = task.d
+        // The updater only runs when spec.q is set and the SDK is below 31, on the dispatcher
+        // built from executors.k.
+        if (spec.q && Build.VERSION.SDK_INT < 31) {
+            withContext(ij3.s(executors.k as sf2)) { updater.a(context, spec, worker) }
+        }
+        kg1.k().c(wi3.a, "Starting work for " + spec.c)
+        return wi3.a(worker.b(), worker)
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class SwitchRowLambda implements ActionContentLambda {
+    public final boolean enabled;
+    public final ClickAction onClick;
+    public final Modifier modifier;
+    public final SwitchState state;
+    public final SwitchColors colors;
+    public final ComposableLambda content;
+    public final ResultType shape;
+
+    /**
+     * The flags argument is not stored.
+     */
+    public SwitchRowLambda(boolean enabled, ClickAction onClick, Modifier modifier, SwitchState state, SwitchColors colors, ComposableLambda content, ResultType shape, int flags) {
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.modifier = modifier;
+        this.state = state;
+        this.colors = colors;
+        this.content = content;
+        this.shape = shape;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changed) {
+        Composer composer = (Composer) composerObject;
+        ((Integer) changed).getClass();
+        // The incoming changed value is only checked for null. The flags passed on are always
+        // computed from the same constant.
+        int flags = ChangedFlags.update(1572865);
+        SwitchRows.SwitchRow(this.enabled, this.onClick, this.modifier, this.state, this.colors, this.content, this.shape, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+suspend fun awaitCreated(owner: Controller) {
+    // These waits only suspend the caller; neither returns anything.
+    owner.holder.created.awaitValue()
+}
+
+suspend fun awaitUpdated(owner: Controller) {
+    owner.holder.updated.awaitDone()
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+final class ToggleNodeElement extends ModifierNodeElement {
+    public final Transform transform;
+    public final ClickAction onAction;
+    public final ClickAction offAction;
+
+    public ToggleNodeElement(
+            ClickAction onAction,
+            ClickAction offAction,
+            Transform transform) {
+        this.transform = transform;
+
+        this.onAction = onAction;
+        this.offAction = offAction;
+    }
+
+    @Override
+    public final Node3 create() {
+        final Node2 node = new Node2(onAction, offAction, transform);
+        return node;
+    }
+
+    @Override
+    public final void update(Node3 node_) {
+        final Node2 node = (Node2) node_;
+        boolean invalidateSemantics = false;
+        node.needsUpdate = true;
+        // The old currentAction must be compared before it is overwritten below. When offAction
+        // switches between present and absent, the state is reset and the node invalidated.
+        if (node.currentAction == null != (offAction == null)) {
+            node.resetState();
+            Invalidator.invalidate(node);
+            invalidateSemantics = true;
+        }
+        node.currentAction = offAction;
+        // A node not yet initialized always gets its semantics refreshed.
+        if (!node.initialized) {
+            invalidateSemantics = true;
+        }
+        node.update(null, null, true, true, null, transform, onAction);
+        if (invalidateSemantics) {
+            node.refresh(false);
+            node.refresh(true);
+        }
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) return true;
+        if (other == null || getClass() != other.getClass()) return false;
+        ToggleNodeElement otherElement = (ToggleNodeElement) other;
+        if (!AppUtils.equalsNullSafe(transform, otherElement.transform)) {
+            return false;
+        }
+        // Actions are compared by identity, so a new lambda instance makes the elements unequal.
+        if (onAction != otherElement.onAction) return false;
+        return offAction == otherElement.offAction;
+    }
+
+    @Override
+    public final int hashCode() {
+        // 1231 is Boolean.hashCode(true). These constant terms are the same for every element, so
+        // the hash stays consistent with equals.
+        final int result = ((1231 * 31 + 1231) * 961 + (transform != null ? Integer.hashCode(transform.value) : 0)) * 31;
+        final int result2 = (onAction.hashCode() + result) * 961;
+        return (result2 + ((offAction != null) ? offAction.hashCode() : 0)) * 961 + 1231;
+    }
+}

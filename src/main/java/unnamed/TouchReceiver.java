@@ -1,0 +1,26 @@
+package unnamed;
+
+public final class TouchReceiver implements TouchCallback {
+    public final GestureState gestureState;
+    public GestureListener touchListener;
+    public TouchHandler touchHandler;
+    public boolean isTouching;
+
+    public TouchReceiver() {
+        this.gestureState = new GestureState(this);
+    }
+
+    /**
+     * Never returns null: it returns the set handler, or fails when touchHandler was never
+     * assigned.
+     */
+    public final InputAction getTouchHandler() {
+        TouchHandler onTouchEvent = this.touchHandler;
+        if (onTouchEvent != null) {
+            return onTouchEvent;
+        }
+        AppUtils.throwUninitialized("onTouchEvent");
+        // Reached only if the call above returns, and still throws instead of returning null.
+        throw null;
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed
+
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import uniffi.selsabex_pont.Flux
+
+suspend fun collectItems(
+    scope: CoroutineScope,
+    flow: ItemFlow,
+    handler: ResultHandler,
+    busyState: MutableAnyState,
+    errorState: MutableAnyState,
+) {
+    for (item in flow) {
+        // Prefer an element that is already waiting over the one just received
+        val mapped = Wrappers.getOrNull(flow.tryReceive()) ?: item
+        // Each element gets its own coroutine, so emissions may overlap and finish out of order.
+        scope.launch { ProgressEmitter.emit(mapped, handler, busyState, errorState) }
+    }
+}
+
+suspend fun submitSelection(
+    action: suspend (String?, String) -> AppError?,
+    selection: ValueHolder?,
+    text: String,
+    onDone: () -> Unit,
+    busyState: MutableAnyState,
+    errorState: MutableAnyState,
+) {
+    val error = action(selection?.value as String?, text)
+    // Busy is cleared before the outcome is inspected, on success and failure alike.
+    busyState.value = false
+    if (error == null) {
+        onDone()
+    } else if (error.message.length > 0) {
+        errorState.value = error
+    }
+}
+
+suspend fun syncNow(
+    service: SelsabexRepository,
+    config: Settings2,
+    dataState: MutableAnyState,
+    warningState: MutableAnyState,
+    notifier: Notifier,
+    statusState: MutableAnyState,
+) {
+    Closer.runSync(service, config, dataState, warningState, notifier, statusState, true)
+}
+
+suspend fun refreshFolder(
+    service: SelsabexRepository,
+    folder: String,
+    dataState: MutableAnyState,
+    warningState: MutableAnyState,
+    statusState: MutableAnyState,
+    loadingState: MutableAnyState,
+) {
+    FolderActions.reload(service, folder, dataState, warningState, statusState, true)
+    // Loading is cleared only after reload returns. A throw from reload leaves it set.
+    loadingState.value = false
+}
+
+suspend fun submitName(
+    service: SelsabexRepository,
+    folder: String,
+    entry: EntryRef,
+    scope: CoroutineScope,
+    manager: AudioRouteManager,
+    name: String,
+): AppError? {
+    val error = service.attempt { EntryAction.run(folder, entry.id, name) }
+    // Only a successful action restarts the scan. Empty-message errors also return null, but skip
+    // the restart.
+    if (error == null) {
+        FolderActions.restartScan(scope, manager)
+    } else if (error.message.length > 0) {
+        return error
+    }
+    return null
+}
+
+suspend fun uploadFile(
+    service: SelsabexRepository,
+    target: FileTarget,
+    file: File,
+    onDone: () -> Unit,
+    fluxState: MutableAnyState,
+    errorState: MutableAnyState,
+) {
+    when (val result = service.upload(file, target.folder, target.name)) {
+        is ScanSuccess -> fluxState.value = result.value as Flux
+        is Failure -> {
+            val error = result.error
+            // A failure with an empty message still counts as done and calls onDone. Success only
+            // stores the flux and never calls onDone.
+            if (error.message.length > 0) {
+                errorState.value = error
+                return
+            }
+            onDone()
+        }
+    }
+}

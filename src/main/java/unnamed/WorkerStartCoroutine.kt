@@ -1,0 +1,105 @@
+package unnamed
+
+/**
+ * Variant 0 calls worker.c with at1.Default, variant 2 calls it with at1.UserInput, and variant 1
+ * calls worker.a when it receives false.
+ */
+class WorkerStartCoroutine(
+    @JvmField val worker: w53,
+    completion: u10?,
+    @JvmField val variant: Byte
+) : sy2(2, completion), rt0 {
+    // Start marker for variants 0 and 2, the received value for variant 1.
+    @JvmField
+    var flag: Boolean = false
+
+    override fun create(value: Any?, completion: u10): u10 {
+        when (variant.toInt()) {
+            0 -> return WorkerStartCoroutine(worker, completion, 0)
+            1 -> {
+                val coroutine = WorkerStartCoroutine(worker, completion, 1)
+                // Only variant 1 keeps the lambda argument; the other variants ignore value.
+                coroutine.flag = value as Boolean
+                return coroutine
+            }
+            else -> return WorkerStartCoroutine(worker, completion, 2)
+        }
+    }
+
+    override fun e(p1: Any?, p2: Any?): Any? {
+        val unit = x93.a
+        when (variant.toInt()) {
+            0 -> return (create(p1 as n30, p2 as u10) as WorkerStartCoroutine).invokeSuspend(unit)
+            1 -> {
+                val enabled = p1 as Boolean
+                val continuation = p2 as u10
+                // Variant 1 builds its instance directly and always returns Unit. Its body never
+                // suspends, so nothing from invokeSuspend is lost.
+                val coroutine = WorkerStartCoroutine(worker, continuation, 1)
+                coroutine.flag = enabled
+                coroutine.invokeSuspend(unit)
+                return unit
+            }
+            else -> return (create(p1 as n30, p2 as u10) as WorkerStartCoroutine).invokeSuspend(unit)
+        }
+    }
+
+    override fun invokeSuspend(result: Any?): Any? {
+        var outcome: Any? = null
+        val unit = x93.a
+        val worker = this.worker
+        val suspended = o30.COROUTINE_SUSPENDED
+        when (variant.toInt()) {
+            0 -> {
+                val started = flag
+                if (started) {
+                    if (!started) {
+                        vt1.f("call to 'resume' before 'invoke' with coroutine")
+                        return outcome
+                    }
+                    kx0.P(result)
+                } else {
+                    kx0.P(result)
+                    // Set before worker.c is called so that a resume returns Unit instead of
+                    // calling c a second time.
+                    flag = true
+                    if (worker.c(at1.Default, this) === suspended) {
+                        return suspended
+                    }
+                }
+                outcome = unit
+                return outcome
+            }
+
+            1 -> {
+                kx0.P(result)
+                // worker.a runs only for false; true leaves the worker untouched.
+                if (!flag) {
+                    worker.a()
+                }
+                return unit
+            }
+
+            else -> {
+                val started = flag
+                if (started) {
+                    if (!started) {
+                        vt1.f("call to 'resume' before 'invoke' with coroutine")
+                        return outcome
+                    }
+                    kx0.P(result)
+                } else {
+                    kx0.P(result)
+                    // Same guard as variant 0: marked started before worker.c, so a resume does
+                    // not repeat the call.
+                    flag = true
+                    if (worker.c(at1.UserInput, this) === suspended) {
+                        return suspended
+                    }
+                }
+                outcome = unit
+                return outcome
+            }
+        }
+    }
+}

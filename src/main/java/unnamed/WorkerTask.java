@@ -1,0 +1,269 @@
+package unnamed;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.textclassifier.TextClassification;
+
+import androidx.work.impl.WorkDatabase;
+
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+
+import uniffi.selsabex_pont.VueAppareil;
+
+/**
+ * Runs one of several unrelated actions chosen by kind; the types of first and second depend on
+ * kind, and any kind above 6 takes the default branch.
+ */
+public final class WorkerTask implements ClickAction {
+    public final byte kind;
+    public final Object first;
+    public final Object second;
+
+    public WorkerTask(Object obj, Object obj2, byte b) {
+        this.kind = b;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object run() {
+        byte b = this.kind;
+        // Two NaN floats packed into one long
+        long j = 9205357640488583168L;
+        Object obj = null;
+        switch (b) {
+            case 0: {
+                VueAppareil vueAppareil = (VueAppareil) this.first;
+                ((MutableValue) this.second).setValue(vueAppareil);
+                return UnitValue.INSTANCE;
+            }
+            case 1: {
+                StateHolder stateHolder = (StateHolder) this.first;
+                stateHolder.job = JobLauncher.start((Scope) this.second, WorkDispatchers.DEFAULT);
+                return UnitValue.INSTANCE;
+            }
+            case 2: {
+                SelectionHandler selectionHandler = (SelectionHandler) this.first;
+                long value = ((PackedSize) ((MutableValue) this.second).getValue()).packedValue;
+                HandleOffsets handles = selectionHandler.getHandles();
+                if (handles != null) {
+                    HandleType handleType2 = selectionHandler.getHandleType();
+                    // A null handle type maps to -1, which skips resolution and returns the
+                    // unspecified offset.
+                    int i13 = handleType2 == null ? -1 : SelectionHandlerSwitchMap.$SwitchMap$unnamed$HandleType[handleType2.ordinal()];
+                    if (i13 != -1) {
+                        if (i13 == 1) {
+                            j = Handles.resolveOffset(selectionHandler, value, handles.start);
+                        } else if (i13 == 2) {
+                            j = Handles.resolveOffset(selectionHandler, value, handles.end);
+                        } else if (i13 == 3) {
+                            Errors.illegalState("SelectionContainer does not support cursor");
+                            return obj;
+                        } else {
+                            FindMatcher.fail();
+                            return obj;
+                        }
+                    }
+                }
+                return new DurationHolder(j);
+            }
+            case 3: {
+                ConstraintCallback callback = (ConstraintCallback) this.first;
+                ConnectivityManager connectivityManager = (ConnectivityManager) this.second;
+                Object obj2 = SharedNetworkCallback.lock;
+                // Every change to the shared callback map happens under this lock, so a concurrent
+                // register cannot slip in between the empty check and the unregister.
+                synchronized (obj2) {
+                    Map callbacks = SharedNetworkCallback.callbacks;
+                    callbacks.remove(callback);
+                    // The shared system callback is unregistered only when its last listener
+                    // leaves. Clearing network and registered makes the next listener register it
+                    // again.
+                    if (callbacks.isEmpty()) {
+                        WorkLogger.get().warn(LogTags.TAG, "NetworkRequestConstraintController unregister shared callback");
+                        connectivityManager.unregisterNetworkCallback(SharedNetworkCallback.networkCallback);
+                        SharedNetworkCallback.network = null;
+                        SharedNetworkCallback.registered = false;
+                    }
+                }
+                return UnitValue.INSTANCE;
+            }
+            case 4: {
+                TextClassification textClassification = (TextClassification) this.second;
+                Context context = (Context) this.first;
+                CharSequence text = textClassification.getText();
+                // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. The request code comes from
+                // the text's hash, so different texts usually get separate PendingIntents, while a
+                // repeat of the same text updates the existing one. Null text uses 0.
+                IntentLauncher.launch(PendingIntent.getActivity(context, text != null ? text.hashCode() : 0, textClassification.getIntent(), 201326592));
+                return UnitValue.INSTANCE;
+            }
+            case 5: {
+                FieldSelectionManager selectionManager = (FieldSelectionManager) this.first;
+                long value2 = ((PackedSize) ((MutableValue) this.second).getValue()).packedValue;
+                DurationHolder cursorOffset = selectionManager.getCursorOffset();
+                if (cursorOffset != null) {
+                    long j3 = cursorOffset.value;
+                    AnnotatedText selectedText = selectionManager.getSelectedText();
+                    if (selectedText != null && selectedText.text.length() != 0) {
+                        HandleType handleType3 = (HandleType) selectionManager.handleState.getValue();
+                        int i14 = handleType3 == null ? -1 : FieldSelectionSwitchMap.$SwitchMap$unnamed$HandleType[handleType3.ordinal()];
+                        if (i14 != -1) {
+                            long rangeValue;
+                            // Types 1 and 2 read the high 32 bits of the packed selection and type
+                            // 3 reads the low 32 bits. Any other non-null type fails.
+                            if (i14 != 1 && i14 != 2) {
+                                if (i14 != 3) {
+                                    FindMatcher.fail();
+                                    return obj;
+                                }
+                                long selection = selectionManager.getRange().selection;
+                                int c = SelectionRanges.defaultValue;
+                                rangeValue = selection & 0xffffffffL;
+                            } else {
+                                long selection = selectionManager.getRange().selection;
+                                int c = SelectionRanges.defaultValue;
+                                rangeValue = selection >> 32;
+                            }
+                            int i15 = (int) rangeValue;
+                            ScrollController scrollController = selectionManager.scroll;
+                            if (scrollController != null) {
+                                TextLayoutProxy selectedItem = scrollController.getSelectedItem();
+                                if (selectedItem != null) {
+                                    ScrollController scrollController2 = selectionManager.scroll;
+                                    if (scrollController2 != null) {
+                                        AnnotatedText annotatedText = scrollController2.config.text;
+                                        if (annotatedText != null) {
+                                            // Clamped to [0, text length] so lineForOffset never
+                                            // sees an offset outside the text.
+                                            int offsetFor = MathUtil.coerceIn(selectionManager.textLayout.offsetFor(i15), 0, annotatedText.text.length());
+                                            float positionX = Float.intBitsToFloat((int) (selectedItem.positionOf(j3) >> 32));
+                                            TextLayout layout = selectedItem.layout;
+                                            ParagraphLayout paragraphs = layout.paragraphs;
+                                            int line = paragraphs.lineForOffset(offsetFor);
+                                            float lineLeft = layout.lineLeft(line);
+                                            float lineRight = layout.lineRight(line);
+                                            // Uses min/max because lineLeft is not assumed to be
+                                            // below lineRight.
+                                            float coerceIn = MathUtil.coerceIn(positionX, Math.min(lineLeft, lineRight), Math.max(lineLeft, lineRight));
+                                            // The result is kept only when the size is zero or the
+                                            // clamped x moved at most half the width (high 32
+                                            // bits). For example, with width 40 the limit is 20,
+                                            // so a position of 130 clamped to 100 (drift 30) is
+                                            // rejected. A rejected result returns the unspecified
+                                            // value.
+                                            if (PackedSize.equalsPacked(value2, 0L)
+                                                    || !(Math.abs(positionX - coerceIn) > (int) (value2 >> 32) / 2)) {
+                                                float lineTop = paragraphs.lineTop(line);
+                                                // Vertical midpoint of the line: top 10 and bottom
+                                                // 30 give 20.
+                                                float centerY = (paragraphs.lineBottom(line) - lineTop) / 2.0F + lineTop;
+                                                long xBits = Float.floatToRawIntBits(coerceIn);
+                                                // Packs x into the high 32 bits and y into the low
+                                                // 32 bits.
+                                                j = Float.floatToRawIntBits(centerY) & 0xffffffffL | xBits << 32;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return new DurationHolder(j);
+            }
+            case 6: {
+                AppRepository appRepository = (AppRepository) this.first;
+                Callback2 callback2 = (Callback2) this.second;
+                CoroutineBuilders.launch(appRepository, null, StartMode.UNDISPATCHED, new DelayedActionCoroutine((byte) 1, null, callback2), 1);
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                EnqueueRequest enqueueRequest = (EnqueueRequest) this.first;
+                BaseWorkRequest oneTimeRequest = (OneTimeRequest) this.second;
+                UnitValue unit = UnitValue.INSTANCE;
+                WorkSpecDao workSpecDao = enqueueRequest.database.workSpecDao();
+                List workSpecIdAndStatesForName = workSpecDao.findByName("photos-periodique");
+                // More than one spec under the name means a chain, which this update cannot
+                // handle.
+                if (workSpecIdAndStatesForName.size() > 1) {
+                    throw new UnsupportedOperationException("Can't apply UPDATE policy to the chains of work.");
+                }
+                WorkSpecInfo workSpecInfo = (WorkSpecInfo) ListUtils.firstOrNull(workSpecIdAndStatesForName);
+                // With no existing work, the request is enqueued fresh under the name with KEEP.
+                if (workSpecInfo == null) {
+                    List wrap = Select.wrap(oneTimeRequest);
+                    Operations.enqueue(new EnqueueOperation(enqueueRequest, "photos-periodique", ExistingPolicy.KEEP, wrap, 0));
+                } else {
+                    String str2 = workSpecInfo.id;
+                    WorkSpecRecord workSpec2 = workSpecDao.findById(str2);
+                    if (workSpec2 == null) {
+                        Errors.illegalState(Strings.concat("WorkSpec with ", str2,
+                                ", that matches a name \"photos-periodique\", wasn't found"));
+                        return obj;
+                    }
+                    // An existing one-time spec under this name is refused rather than converted.
+                    if (!workSpec2.isPeriodic()) {
+                        throw new UnsupportedOperationException("Can't update OneTimeWorker to Periodic Worker. Update operation must preserve worker's type.");
+                    }
+                    // A cancelled spec is deleted first, so the new enqueue does not find it and
+                    // keep it.
+                    if (workSpecInfo.state == WorkInfoState.CANCELLED) {
+                        workSpecDao.deleteById(str2);
+                        List wrap = Select.wrap(oneTimeRequest);
+                        Operations.enqueue(new EnqueueOperation(enqueueRequest, "photos-periodique", ExistingPolicy.KEEP, wrap, 0));
+                    } else {
+                        WorkSpecRecord copy$default = WorkSpecRecord.copy$default(oneTimeRequest.id, workSpecInfo.id, null, null, 0, 0L, 0, 0, 0L, 0, 33554430);
+                        WorkProcessor processor = enqueueRequest.processor;
+                        WorkDatabase workDatabase = enqueueRequest.database;
+                        WorkConfiguration configuration = enqueueRequest.configuration;
+                        List list4 = enqueueRequest.listeners;
+                        LinkedHashSet linkedHashSet = oneTimeRequest.tags;
+                        String str3 = copy$default.id;
+                        WorkSpecRecord workSpec3 = workDatabase.workSpecDao().findById(str3);
+                        if (workSpec3 == null) {
+                            FindMatcher.failWith(Strings.concat("Worker with ", str3, " doesn't exist"));
+                            return obj;
+                        }
+                        // Finished work is left unchanged and nothing is enqueued.
+                        if (!workSpec3.state.isFinished()) {
+                            // XOR is true when exactly one side is periodic; an update must keep
+                            // the worker type.
+                            if (workSpec3.isPeriodic() ^ copy$default.isPeriodic()) {
+                                throw new UnsupportedOperationException(Strings.appendAll(new StringBuilder("Can't update ")
+                                        .append(workSpec3.isPeriodic() ? "Periodic" : "OneTime").append(" Worker to "),
+                                        copy$default.isPeriodic() ? "Periodic" : "OneTime",
+                                        " Worker. Update operation must preserve worker's type."));
+                            }
+                            boolean contains;
+                            // The running check is taken under the processor lock. Its result
+                            // decides both the listener notification and the reschedule below.
+                            synchronized (processor.lock) {
+                                contains = processor.getRunning(str3) != null;
+                            }
+                            // Listeners are told about the conflict before the transaction
+                            // rewrites the spec, and only when the work is not currently running.
+                            if (!contains) {
+                                Iterator it = list4.iterator();
+                                while (it.hasNext()) {
+                                    ((SchedulerListener) it.next()).onConflict(str3);
+                                }
+                            }
+                            workDatabase.runInTransaction(new UpdateWorkTask(workDatabase, workSpec3, copy$default, list4, str3, linkedHashSet, contains));
+                            if (!contains) {
+                                // Rescheduling runs after the transaction commits, so schedulers
+                                // see the updated spec.
+                                ReschedulingUtils.reschedule(configuration, workDatabase, list4);
+                            }
+                        }
+                    }
+                }
+                return unit;
+            }
+        }
+    }
+}

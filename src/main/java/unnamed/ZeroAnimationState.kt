@@ -1,0 +1,129 @@
+package unnamed
+
+import kotlin.math.abs
+
+/**
+ * Drives remaining toward zero one frame at a time. isRunning marks an animateToZero call in
+ * progress.
+ */
+class ZeroAnimationState(specFactory: lu2) {
+    @JvmField
+    var isRunning: Boolean = false
+
+    @JvmField
+    var remaining: Float = 0.0f
+
+    @JvmField
+    val spec: bb3 = specFactory.a(s31.O)
+
+    /**
+     * Long.MIN_VALUE marks that no frame time is recorded. It is restored, together with velocity,
+     * whenever an animation ends.
+     */
+    @JvmField
+    var lastFrameTime: Long = Long.MIN_VALUE
+
+    @JvmField
+    var velocity: jc = zeroVelocity
+
+    fun animateToZero(beforeFrame: ib, afterFrame: xc, continuation: v10): Any? {
+        val frame: ha3
+        if (continuation is ha3 && (continuation.l and Int.MIN_VALUE) != 0) {
+            continuation.l -= Int.MIN_VALUE
+            frame = continuation
+        } else {
+            frame = ha3(this, continuation)
+        }
+        val result = frame.j
+        val label = frame.l
+        val suspended = o30.COROUTINE_SUSPENDED
+        var scale = 0.0f
+        if (label == 0) {
+            kx0.P(result)
+            if (isRunning) {
+                // A call made while another animation is running is reported through r11.c.
+                r11.c("animateToZero called while previous animation is running")
+            }
+            val durationScale = frame.context.m(o3.c0) as xp1?
+            scale = if (durationScale != null) durationScale.t() else 1.0f
+            isRunning = true
+        } else if (label != 1 && label != 2) {
+            vt1.f("call to 'resume' before 'invoke' with coroutine")
+            return null
+        }
+        try {
+            if (label == 2) {
+                val frameDone = frame.g as bt0
+                kx0.P(result)
+                frameDone.b()
+            } else {
+                val onFrame: dt0
+                val frameDone: bt0
+                var animate = true
+                if (label == 1) {
+                    scale = frame.i
+                    frameDone = frame.h
+                    onFrame = frame.g as dt0
+                    kx0.P(result)
+                    // frameDone.b() runs after every completed frame, including the one this
+                    // resume finishes.
+                    frameDone.b()
+                    animate = scale != 0.0f
+                } else {
+                    onFrame = beforeFrame
+                    frameDone = afterFrame
+                }
+                // One step per frame; with a duration scale of zero only a single frame runs.
+                if (animate) {
+                    do {
+                        // Steps stop once remaining is below 0.01 in magnitude, and the settle
+                        // frame covers the rest. Example: 0.005 skips the loop but still gets
+                        // settled.
+                        if (abs(remaining) < 0.01f) {
+                            break
+                        }
+                        val step = q7(this, scale, onFrame)
+                        // onFrame, frameDone and scale are saved in the frame because locals are
+                        // lost across suspension; a label 1 resume restores them.
+                        frame.g = onFrame
+                        frame.h = frameDone
+                        frame.i = scale
+                        frame.l = 1
+                        if (ix0.y(frame.context).d(step, frame) === suspended) {
+                            return suspended
+                        }
+                        frameDone.b()
+                    } while (scale != 0.0f)
+                }
+                // Settle whatever is left in one last frame.
+                if (abs(remaining) != 0.0f) {
+                    val settle = kr1(this, onFrame, 23)
+                    // frame.g is reused for frameDone, and a label 2 resume reads it back as bt0.
+                    frame.g = frameDone
+                    frame.h = null
+                    frame.l = 2
+                    if (ix0.y(frame.context).d(settle, frame) === suspended) {
+                        return suspended
+                    }
+                    frameDone.b()
+                }
+            }
+        } catch (e: Throwable) {
+            // Failure, including cancellation, resets the same fields as success, so a later call
+            // does not find isRunning still set.
+            lastFrameTime = Long.MIN_VALUE
+            velocity = zeroVelocity
+            isRunning = false
+            throw e
+        }
+        lastFrameTime = Long.MIN_VALUE
+        velocity = zeroVelocity
+        isRunning = false
+        return x93.a
+    }
+
+    companion object {
+        @JvmField
+        val zeroVelocity: jc = jc(0.0f)
+    }
+}
