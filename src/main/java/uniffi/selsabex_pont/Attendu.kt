@@ -4,9 +4,9 @@ package uniffi.selsabex_pont
  * Fields are mutable; taille is unsigned, so never negative.
  */
 data class Attendu(
-    var nom: String,
-    var taille: ULong,
     var empreinte: String,
+    var taille: ULong,
+    var nom: String,
 ) {
     companion object
 }

@@ -5,11 +5,7 @@ package uniffi.selsabex_pont
  * handled.
  */
 sealed class Demarrage {
-    object Inconnu : Demarrage()
-
     object Inscription : Demarrage()
-
-    object Retire : Demarrage()
 
     data class Coffre(
         val copie: Copie?,
@@ -23,17 +19,21 @@ sealed class Demarrage {
         companion object
     }
 
-    data class Erreur(
-        val code: String,
-        val texte: String,
-        val action: String?,
-    ) : Demarrage() {
-        companion object
-    }
+    object Retire : Demarrage()
+
+    object Inconnu : Demarrage()
 
     data class HorsLigne(
         val code: String,
         val texte: String,
+    ) : Demarrage() {
+        companion object
+    }
+
+    data class Erreur(
+        val code: String,
+        val texte: String,
+        val action: String?,
     ) : Demarrage() {
         companion object
     }

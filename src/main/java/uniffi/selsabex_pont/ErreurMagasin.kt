@@ -13,6 +13,6 @@ sealed class ErreurMagasin : kotlin.Exception() {
          * This only forwards the error buffer; FfiConverterTypeErreurMagasin decides which variant
          * comes back.
          */
-        override fun lift(error_buf: RustBuffer.ByValue): ErreurMagasin = FfiConverterTypeErreurMagasin.lift(error_buf)
+        override fun lift(error_buf: RustBuffer.ByValue): ErreurMagasin = FfiConverterTypeErreurMagasin.INSTANCE.lift(error_buf)
     }
 }

@@ -16,6 +16,6 @@ sealed class ErreurPont: kotlin.Exception() {
     }
     
     companion object ErrorHandler : UniffiRustCallStatusErrorHandler<ErreurPont> {
-        override fun lift(error_buf: RustBuffer.ByValue): ErreurPont = FfiConverterTypeErreurPont.lift(error_buf)
+        override fun lift(error_buf: RustBuffer.ByValue): ErreurPont = FfiConverterTypeErreurPont.INSTANCE.lift(error_buf)
     }
 }

@@ -45,7 +45,7 @@ public final class FfiConverterTypeDemarrage implements FfiConverterRustBuffer<D
 
   @Override
   public Demarrage liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverter.super.liftFromRustBuffer(rbuf);
+    return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
   }
 
   @Override
@@ -121,7 +121,7 @@ public final class FfiConverterTypeDemarrage implements FfiConverterRustBuffer<D
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Demarrage value) {
-    return FfiConverter.super.lowerIntoRustBuffer(value);
+    return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
   }
 
   @Override

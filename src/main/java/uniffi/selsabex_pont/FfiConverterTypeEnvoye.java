@@ -25,7 +25,7 @@ public final class FfiConverterTypeEnvoye implements FfiConverterRustBuffer<Envo
 
   @Override
   public Envoye liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverter.super.liftFromRustBuffer(rbuf);
+    return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class FfiConverterTypeEnvoye implements FfiConverterRustBuffer<Envo
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Envoye value) {
-    return FfiConverter.super.lowerIntoRustBuffer(value);
+    return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
   }
 
   @Override

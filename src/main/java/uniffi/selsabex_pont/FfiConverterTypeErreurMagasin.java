@@ -33,7 +33,7 @@ public final class FfiConverterTypeErreurMagasin implements FfiConverterRustBuff
 
   @Override
   public ErreurMagasin liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverter.super.liftFromRustBuffer(rbuf);
+    return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
   }
 
   @Override
@@ -68,7 +68,7 @@ public final class FfiConverterTypeErreurMagasin implements FfiConverterRustBuff
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(ErreurMagasin value) {
-    return FfiConverter.super.lowerIntoRustBuffer(value);
+    return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
   }
 
   @Override

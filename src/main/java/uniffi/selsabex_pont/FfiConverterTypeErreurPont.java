@@ -33,7 +33,7 @@ public final class FfiConverterTypeErreurPont implements FfiConverterRustBuffer<
 
   @Override
   public ErreurPont liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverter.super.liftFromRustBuffer(rbuf);
+    return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class FfiConverterTypeErreurPont implements FfiConverterRustBuffer<
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(ErreurPont value) {
-    return FfiConverter.super.lowerIntoRustBuffer(value);
+    return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
   }
 
   @Override

@@ -23,14 +23,14 @@ public final class FfiConverterTypeJete implements FfiConverterRustBuffer<Jete> 
           + FfiConverterString.INSTANCE.allocationSize(value.getNom())
           + FfiConverterString.INSTANCE.allocationSize(value.getChemin())
           + FfiConverterBoolean.INSTANCE.allocationSize(value.getEstUnDossier())
-          + FfiConverterULong.INSTANCE.allocationSize(value.getTaille())
+          + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU())
           + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime())
           + FfiConverterOptionalString.INSTANCE.allocationSize(value.getJeteLe()));
   }
 
   @Override
   public Jete liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverter.super.liftFromRustBuffer(rbuf);
+    return FfiConverterRustBuffer.super.liftFromRustBuffer(rbuf);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class FfiConverterTypeJete implements FfiConverterRustBuffer<Jete> 
     buf.getClass();
     // Reads id, dossier, nom, chemin, estUnDossier, taille, typeMime and jeteLe in that order.
     // Left-to-right argument evaluation keeps it matching write.
-    return new Jete(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterULong.INSTANCE.readULong(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), null);
+    return new Jete(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), null);
   }
 
   @Override
@@ -52,14 +52,14 @@ public final class FfiConverterTypeJete implements FfiConverterRustBuffer<Jete> 
     // The boolean sits between the four strings and taille. Moving it in write alone would shift
     // every later field when reading.
     FfiConverterBoolean.INSTANCE.write(value.getEstUnDossier(), buf);
-    FfiConverterULong.INSTANCE.write(value.getTaille(), buf);
+    FfiConverterULong.INSTANCE.write_4PLdz1A(value.getTaille_s_VKNKU(), buf);
     FfiConverterString.INSTANCE.write(value.getTypeMime(), buf);
     FfiConverterOptionalString.INSTANCE.write(value.getJeteLe(), buf);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Jete value) {
-    return FfiConverter.super.lowerIntoRustBuffer(value);
+    return FfiConverterRustBuffer.super.lowerIntoRustBuffer(value);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package uniffi.selsabex_pont;
 
-import unnamed.u10;
+import kotlin.coroutines.Continuation;
 
 public interface FluxInterface {
     Companion COMPANION = Companion.$$INSTANCE;
@@ -12,7 +12,7 @@ public interface FluxInterface {
     /**
      * The offset is a long but the count an int, which bounds how much one call can request.
      */
-    Object lire_j4JL_BM(long decalage, int nombre, u10 continuation);
+    Object lire_j4JL_BM(long decalage, int nombre, Continuation continuation);
 
     BilanFlux bilan();
 

@@ -9,8 +9,12 @@ data class PageRecherche (
     /**
      * Combien de dossiers ont été lus pour produire ce lot.
      */
-    var dossiersLus: kotlin.UInt
+    @get:JvmName("getDossiersLus_pVg5ArA") var dossiersLus: kotlin.UInt
 ) {
+    /** The form the Java converters call: unsigned fields as their raw bits, then an unused marker. */
+    constructor(trouves: List<Trouve>, suite: String?, dossiersLus: Int, marqueur: Nothing?) : this(trouves, suite, dossiersLus.toUInt())
+
+
     /**
      * Empty companion object so extension functions can be declared on PageRecherche's companion.
      */

@@ -85,12 +85,12 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     val uniffiIsDestroyed: Boolean
         get() = this.wasDestroyed.get()
 
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun abandonner(`uris`: List<kotlin.String>) {
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun abandonner(`fichiers`: List<kotlin.String>) {
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_abandonner(
                     it,
-                    FfiConverterSequenceString.lower(`uris`),
+                    FfiConverterSequenceString.INSTANCE.lower(`fichiers`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_void(future, callback, continuation) },
@@ -105,7 +105,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    @Throws(kotlin.coroutines.cancellation.CancellationException::class)override suspend fun abandonnerLesTentatives(): kotlin.UInt{
+    @Throws(kotlin.coroutines.cancellation.CancellationException::class)suspend fun abandonnerLesTentatives(): kotlin.UInt{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_abandonner_les_tentatives(
@@ -117,9 +117,9 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_u32(future) },
             // lift function
             { 
-    FfiConverterUInt.lift(
+    FfiConverterUInt.INSTANCE.lift_OGnWXxg(
         it
-    )
+    ).toUInt()
                  },
             // Error FFI converter
             UniffiNullRustCallStatusErrorHandler,
@@ -180,13 +180,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Chercher : `notes` (mots-clés), `etiquette`, ou tout à None => récents. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun chercher(`notes`: kotlin.String?, `dossier`: kotlin.String, `etiquette`: kotlin.String?): PageRecherche{
+    /** Chercher par une partie du nom, sous `dossier` ou partout ; `curseur` = la page suivante. */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun chercher(`dossier`: kotlin.String?, `requete`: kotlin.String, `curseur`: kotlin.String?): PageRecherche{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_chercher(
                     it,
-                    FfiConverterOptionalString.lower(`notes`),FfiConverterString.lower(`dossier`),FfiConverterOptionalString.lower(`etiquette`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterString.lower(`requete`),FfiConverterOptionalString.lower(`curseur`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -194,7 +194,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypePageRecherche.lift(
+    FfiConverterTypePageRecherche.INSTANCE.lift(
         it
     )
                  },
@@ -219,13 +219,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Certains mots du brouillon sont-ils exactement présents dans l'audio ? (un par index) */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun confirmerPresents(`uri`: kotlin.String, `attendus`: List<Attendu>): List<kotlin.Boolean>{
+    /** Le dossier tient-il chaque fichier attendu (même SHA-256, taille et nom) ? Un booléen par attendu. */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun confirmerPresents(`dossier`: kotlin.String, `attendus`: List<Attendu>): List<kotlin.Boolean>{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_confirmer_presents(
                     it,
-                    FfiConverterString.lower(`uri`),FfiConverterSequenceTypeAttendu.lower(`attendus`),
+                    FfiConverterString.lower(`dossier`),FfiConverterSequenceTypeAttendu.INSTANCE.lower(`attendus`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -233,7 +233,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterSequenceBoolean.lift(
+    FfiConverterSequenceBoolean.INSTANCE.lift(
         it
     )
                  },
@@ -243,13 +243,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Contenu de la corbeille. `seulNotes` = que les notes. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun corbeille(`notes`: kotlin.String?, `seulNotes`: kotlin.Boolean): PageCorbeille{
+    /** Contenu de la corbeille, page par page (`dossier` = la page suivante). */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun corbeille(`dossier`: kotlin.String?, `rafraichir`: kotlin.Boolean): PageCorbeille{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_corbeille(
                     it,
-                    FfiConverterOptionalString.lower(`notes`),FfiConverterBoolean.lower(`seulNotes`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterBoolean.lower(`rafraichir`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -257,7 +257,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypePageCorbeille.lift(
+    FfiConverterTypePageCorbeille.INSTANCE.lift(
         it
     )
                  },
@@ -291,7 +291,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Mise à jour silencieuse du compte local au démarrage. */
+    /** État du compte de ce téléphone au démarrage. */
     @Throws(kotlin.coroutines.cancellation.CancellationException::class)override suspend fun demarrer(): Demarrage{
         return uniffiRustCallAsync(
             callWithHandle {
@@ -304,7 +304,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypeDemarrage.lift(
+    FfiConverterTypeDemarrage.INSTANCE.lift(
         it
     )
                  },
@@ -315,12 +315,12 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
 
     
     /** Déplacer vers un dossier (`vers` vide = racine). */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun deplacer(`uri`: kotlin.String?, `vers`: kotlin.String?, `dossiers`: List<kotlin.String>) {
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun deplacer(`de`: kotlin.String?, `vers`: kotlin.String?, `garder`: List<kotlin.String>) {
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_deplacer(
                     it,
-                    FfiConverterOptionalString.lower(`uri`),FfiConverterOptionalString.lower(`vers`),FfiConverterSequenceString.lower(`dossiers`),
+                    FfiConverterOptionalString.lower(`de`),FfiConverterOptionalString.lower(`vers`),FfiConverterSequenceString.INSTANCE.lower(`garder`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_void(future, callback, continuation) },
@@ -335,12 +335,12 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun dossier(`uri`: kotlin.String?, `sans`: kotlin.Boolean): VueDossier{
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun dossier(`chemin`: kotlin.String?, `rafraichir`: kotlin.Boolean): VueDossier{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_dossier(
                     it,
-                    FfiConverterOptionalString.lower(`uri`),FfiConverterBoolean.lower(`sans`),
+                    FfiConverterOptionalString.lower(`chemin`),FfiConverterBoolean.lower(`rafraichir`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -348,7 +348,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypeVueDossier.lift(
+    FfiConverterTypeVueDossier.INSTANCE.lift(
         it
     )
                  },
@@ -358,13 +358,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Envoyer vers les autres appareils. Pièce jointe optionnelle : `bytes`. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun envoyer(`uri`: kotlin.String?, `titre`: kotlin.String, `corps`: kotlin.String, `cle`: kotlin.String, `duree`: kotlin.ULong, `bytes`: kotlin.ByteArray?, `suivi`: Suivi?): Envoye{
+    /** Envoyer le fichier local `source` dans le dossier `parent` et l'y inscrire. Vignette optionnelle : `jeton`. */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)suspend fun envoyer(`parent`: kotlin.String?, `nom`: kotlin.String, `typeMime`: kotlin.String, `source`: kotlin.String, `taille`: kotlin.ULong, `jeton`: kotlin.ByteArray?, `suivi`: Suivi?): Envoye{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_envoyer(
                     it,
-                    FfiConverterOptionalString.lower(`uri`),FfiConverterString.lower(`titre`),FfiConverterString.lower(`corps`),FfiConverterString.lower(`cle`),FfiConverterULong.lower(`duree`),FfiConverterOptionalByteArray.lower(`bytes`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
+                    FfiConverterOptionalString.lower(`parent`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`typeMime`),FfiConverterString.lower(`source`),FfiConverterULong.INSTANCE.lower_VKZWuLQ(`taille`.toLong()),FfiConverterOptionalByteArray.lower(`jeton`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -372,7 +372,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypeEnvoye.lift(
+    FfiConverterTypeEnvoye.INSTANCE.lift(
         it
     )
                  },
@@ -383,15 +383,15 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
 
     
     /**
-     * Envoyer vers un destinataire qui n'est pas sur ce compte.
-     * Retourne l'id du message envoyé.
+     * Envoyer le contenu du fichier local `source` sans l'inscrire dans un dossier.
+     * Retourne la ligne que inscrireFichiers inscrira plus tard.
      */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun envoyerSansInscrire(`uri`: kotlin.String, `titre`: kotlin.String, `corps`: kotlin.String, `duree`: kotlin.ULong, `bytes`: kotlin.ByteArray?, `suivi`: Suivi?): kotlin.String{
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)suspend fun envoyerSansInscrire(`parent`: kotlin.String, `nom`: kotlin.String, `source`: kotlin.String, `taille`: kotlin.ULong, `jeton`: kotlin.ByteArray?, `suivi`: Suivi?): kotlin.String{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_envoyer_sans_inscrire(
                     it,
-                    FfiConverterString.lower(`uri`),FfiConverterString.lower(`titre`),FfiConverterString.lower(`corps`),FfiConverterULong.lower(`duree`),FfiConverterOptionalByteArray.lower(`bytes`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
+                    FfiConverterString.lower(`parent`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`source`),FfiConverterULong.INSTANCE.lower_VKZWuLQ(`taille`.toLong()),FfiConverterOptionalByteArray.lower(`jeton`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -422,13 +422,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** S'inscrire sur ce serveur. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun inscrire(`cle`: kotlin.String, `identifiant`: kotlin.String, `phrase`: kotlin.String, `serveur`: kotlin.String): Demarrage{
+    /** Inscrire ce téléphone sur ce serveur (la première inscription d'une adresse crée le compte). */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun inscrire(`email`: kotlin.String, `serveur`: kotlin.String, `motDePasse`: kotlin.String, `nomAppareil`: kotlin.String): Demarrage{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_inscrire(
                     it,
-                    FfiConverterString.lower(`cle`),FfiConverterString.lower(`identifiant`),FfiConverterString.lower(`phrase`),FfiConverterString.lower(`serveur`),
+                    FfiConverterString.lower(`email`),FfiConverterString.lower(`serveur`),FfiConverterString.lower(`motDePasse`),FfiConverterString.lower(`nomAppareil`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -436,7 +436,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypeDemarrage.lift(
+    FfiConverterTypeDemarrage.INSTANCE.lift(
         it
     )
                  },
@@ -446,13 +446,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Initialiser depuis un MagasinSecret. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun inscrireExtension(`cle`: kotlin.String, `secret`: MagasinSecret, `identifiant`: kotlin.String, `serveur`: kotlin.String): kotlin.String{
+    /** Inscrire une extension de l'app, qui garde le compte dans son propre MagasinSecret. */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun inscrireExtension(`serveur`: kotlin.String, `magasin`: MagasinSecret, `email`: kotlin.String, `nomAppareil`: kotlin.String): kotlin.String{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_inscrire_extension(
                     it,
-                    FfiConverterString.lower(`cle`),FfiConverterTypeMagasinSecret.lower(`secret`),FfiConverterString.lower(`identifiant`),FfiConverterString.lower(`serveur`),
+                    FfiConverterString.lower(`serveur`),FfiConverterTypeMagasinSecret.INSTANCE.lower(`magasin`),FfiConverterString.lower(`email`),FfiConverterString.lower(`nomAppareil`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -470,13 +470,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Envoyer les fichiers sélectionnés. `dossier` commun optionnel. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun inscrireFichiers(`dossier`: kotlin.String?, `chemins`: List<kotlin.String>): List<Envoye>{
+    /** Inscrire dans `dossier` les fichiers déjà envoyés (les lignes d'envoyerSansInscrire). */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun inscrireFichiers(`dossier`: kotlin.String?, `fichiers`: List<kotlin.String>): List<Envoye>{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_inscrire_fichiers(
                     it,
-                    FfiConverterOptionalString.lower(`dossier`),FfiConverterSequenceString.lower(`chemins`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterSequenceString.INSTANCE.lower(`fichiers`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -484,7 +484,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterSequenceTypeEnvoye.lift(
+    FfiConverterSequenceTypeEnvoye.INSTANCE.lift(
         it
     )
                  },
@@ -494,7 +494,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Inventaire des messages. */
+    /** Inventaire des dossiers et fichiers sous `dossier`. */
     @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun inventaire(`dossier`: kotlin.String?): PageRecherche{
         return uniffiRustCallAsync(
             callWithHandle {
@@ -508,7 +508,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypePageRecherche.lift(
+    FfiConverterTypePageRecherche.INSTANCE.lift(
         it
     )
                  },
@@ -541,12 +541,12 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun mesurerDescripteur(`fd`: kotlin.Int): Mesure{
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun mesurerDescripteur(`descripteur`: kotlin.Int): Mesure{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_mesurer_descripteur(
                     it,
-                    FfiConverterInt.lower(`fd`),
+                    FfiConverterInt.lower(`descripteur`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -554,7 +554,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypeMesure.lift(
+    FfiConverterTypeMesure.INSTANCE.lift(
         it
     )
                  },
@@ -565,12 +565,12 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
 
     
     /** Mettre à la corbeille. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun mettreALaCorbeille(`uri`: kotlin.String?, `uris`: List<kotlin.String>) {
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun mettreALaCorbeille(`dossier`: kotlin.String?, `fichiers`: List<kotlin.String>) {
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_mettre_a_la_corbeille(
                     it,
-                    FfiConverterOptionalString.lower(`uri`),FfiConverterSequenceString.lower(`uris`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterSequenceString.INSTANCE.lower(`fichiers`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_void(future, callback, continuation) },
@@ -598,13 +598,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Ouvrir un flux de lecture. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun ouvrirFlux(`uri`: kotlin.String?, `el`: kotlin.String, `cle`: kotlin.String): Flux{
+    /** Ouvrir un flux de lecture sur le fichier `distant` de `dossier`. */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun ouvrirFlux(`dossier`: kotlin.String?, `distant`: kotlin.String, `mode`: kotlin.String): Flux{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_ouvrir_flux(
                     it,
-                    FfiConverterOptionalString.lower(`uri`),FfiConverterString.lower(`el`),FfiConverterString.lower(`cle`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterString.lower(`distant`),FfiConverterString.lower(`mode`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_u64(future, callback, continuation) },
@@ -612,7 +612,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_u64(future) },
             // lift function
             { 
-    FfiConverterTypeFlux.lift(
+    FfiConverterTypeFlux.INSTANCE.lift(
         it
     )
                  },
@@ -623,12 +623,12 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
 
     
     /** Parcourir la bibliothèque photos. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun parcourirPhotos(`chemin`: kotlin.String?, `requete`: kotlin.String?, `media`: kotlin.Boolean): PagePhotos{
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun parcourirPhotos(`dossier`: kotlin.String?, `curseur`: kotlin.String?, `rafraichir`: kotlin.Boolean): PagePhotos{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_parcourir_photos(
                     it,
-                    FfiConverterOptionalString.lower(`chemin`),FfiConverterOptionalString.lower(`requete`),FfiConverterBoolean.lower(`media`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterOptionalString.lower(`curseur`),FfiConverterBoolean.lower(`rafraichir`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -636,7 +636,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypePagePhotos.lift(
+    FfiConverterTypePagePhotos.INSTANCE.lift(
         it
     )
                  },
@@ -683,13 +683,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Renommer un message. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun renommer(`uri`: kotlin.String?, `nom`: kotlin.String, `dossier`: kotlin.String) {
+    /** Renommer l'élément `distant` de `dossier`. */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun renommer(`dossier`: kotlin.String?, `distant`: kotlin.String, `nom`: kotlin.String) {
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_renommer(
                     it,
-                    FfiConverterOptionalString.lower(`uri`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`dossier`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterString.lower(`distant`),FfiConverterString.lower(`nom`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_void(future, callback, continuation) },
@@ -704,13 +704,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Restaurer depuis la corbeille. Retourne le nombre d'éléments restaurés. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun restaurer(`notes`: kotlin.String?, `uris`: List<kotlin.String>): kotlin.UInt{
+    /** Restaurer depuis la corbeille. Retourne le nombre d'éléments qui ne reviennent pas (contenu déjà effacé). */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)suspend fun restaurer(`dossier`: kotlin.String?, `fichiers`: List<kotlin.String>): kotlin.UInt{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_restaurer(
                     it,
-                    FfiConverterOptionalString.lower(`notes`),FfiConverterSequenceString.lower(`uris`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterSequenceString.INSTANCE.lower(`fichiers`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_u32(future, callback, continuation) },
@@ -718,9 +718,9 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_u32(future) },
             // lift function
             { 
-    FfiConverterUInt.lift(
+    FfiConverterUInt.INSTANCE.lift_OGnWXxg(
         it
-    )
+    ).toUInt()
                  },
             // Error FFI converter
             ErreurPont.ErrorHandler,
@@ -728,13 +728,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Ajouter un mot de passe au compte. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun retaperMotDePasse(`phrase`: kotlin.String): Demarrage{
+    /** Retaper le mot de passe du compte pour rouvrir le coffre. */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun retaperMotDePasse(`motDePasse`: kotlin.String): Demarrage{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_retaper_mot_de_passe(
                     it,
-                    FfiConverterString.lower(`phrase`),
+                    FfiConverterString.lower(`motDePasse`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -742,7 +742,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypeDemarrage.lift(
+    FfiConverterTypeDemarrage.INSTANCE.lift(
         it
     )
                  },
@@ -773,7 +773,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Retirer cette installation. */
+    /** Retirer cet appareil du compte, puis l'oublier. */
     @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun retirerCetAppareil() {
         return uniffiRustCallAsync(
             callWithHandle {
@@ -793,13 +793,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Retrouver un message par id. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun retrouver(`uri`: kotlin.String?, `dossier`: kotlin.String, `id`: kotlin.String): Envoye?{
+    /** Retrouver dans `dossier` le fichier `nom` s'il y est déjà (même contenu que `source`, quand il est donné). */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun retrouver(`source`: kotlin.String?, `dossier`: kotlin.String, `nom`: kotlin.String): Envoye?{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_retrouver(
                     it,
-                    FfiConverterOptionalString.lower(`uri`),FfiConverterString.lower(`dossier`),FfiConverterString.lower(`id`),
+                    FfiConverterOptionalString.lower(`source`),FfiConverterString.lower(`dossier`),FfiConverterString.lower(`nom`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -817,13 +817,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Télécharger une pièce jointe dans `dest`. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun telecharger(`uri`: kotlin.String?, `uMsg`: kotlin.String, `dest`: kotlin.String, `suivi`: Suivi?): kotlin.ULong{
+    /** Télécharger le fichier `distant` de `dossier` dans `destination`. */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)suspend fun telecharger(`dossier`: kotlin.String?, `distant`: kotlin.String, `destination`: kotlin.String, `suivi`: Suivi?): kotlin.ULong{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_telecharger(
                     it,
-                    FfiConverterOptionalString.lower(`uri`),FfiConverterString.lower(`uMsg`),FfiConverterString.lower(`dest`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterString.lower(`distant`),FfiConverterString.lower(`destination`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_u64(future, callback, continuation) },
@@ -831,9 +831,9 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_u64(future) },
             // lift function
             { 
-    FfiConverterULong.lift(
+    FfiConverterULong.INSTANCE.lift_I7RO_PI(
         it
-    )
+    ).toULong()
                  },
             // Error FFI converter
             ErreurPont.ErrorHandler,
@@ -854,7 +854,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_rust_buffer(future) },
             // lift function
             { 
-    FfiConverterTypeVueUsage.lift(
+    FfiConverterTypeVueUsage.INSTANCE.lift(
         it
     )
                  },
@@ -887,13 +887,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Vignettes pour une liste d'ids. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun vignettes(`uri`: kotlin.String?, `uris`: List<kotlin.String>): List<Vignette>{
+    /** Vignettes des fichiers `fichiers` de `dossier`. */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun vignettes(`dossier`: kotlin.String?, `fichiers`: List<kotlin.String>): List<Vignette>{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_vignettes(
                     it,
-                    FfiConverterOptionalString.lower(`uri`),FfiConverterSequenceString.lower(`uris`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterSequenceString.INSTANCE.lower(`fichiers`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -914,6 +914,15 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
 
 
     
+    // The interface's JVM forms of the five methods that take or give unsigned numbers.
+    override suspend fun abandonnerLesTentatives_OGnWXxg(): Any = abandonnerLesTentatives()
+    override suspend fun envoyer_r49usaY(parent: String?, nom: String, typeMime: String, source: String, taille: Long, jeton: ByteArray?, suivi: Suivi?): Any =
+        envoyer(parent, nom, typeMime, source, taille.toULong(), jeton, suivi)
+    override suspend fun envoyerSansInscrire_GPQ0J6g(parent: String, nom: String, source: String, taille: Long, jeton: ByteArray?, suivi: Suivi?): Any =
+        envoyerSansInscrire(parent, nom, source, taille.toULong(), jeton, suivi)
+    override suspend fun restaurer__W1zjd8(dossier: String?, fichiers: List<String>): Any = restaurer(dossier, fichiers)
+    override suspend fun telecharger_zW1G1bI(dossier: String?, distant: String, destination: String, suivi: Suivi?): Any = telecharger(dossier, distant, destination, suivi)
+
     companion object {
         
         /** Préparer le pont. */
@@ -921,9 +930,9 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
         fun `nouveau`(`cfg`: ConfigPont, `secret`: MagasinSecret): Selsabex {
             val status = UniffiRustCallStatus()
             val created = UniffiLib.uniffi_selsabex_pont_fn_constructor_selsabex_nouveau(
-                FfiConverterTypeConfigPont.lower(`cfg`),FfiConverterTypeMagasinSecret.lower(`secret`),status)
+                FfiConverterTypeConfigPont.lower(`cfg`),FfiConverterTypeMagasinSecret.INSTANCE.lower(`secret`),status)
             uniffiCheckCallStatus(ErreurPont.ErrorHandler, status)
-            return FfiConverterTypeSelsabex.lift(
+            return FfiConverterTypeSelsabex.INSTANCE.lift(
                 created
             )
         }

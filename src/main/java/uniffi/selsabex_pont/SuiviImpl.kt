@@ -109,11 +109,11 @@ open class SuiviImpl : Disposable, AutoCloseable, Suivi
         }
     }
 
-    override fun `avance`(`octetsDeplaces`: kotlin.ULong, `octetsRestants`: kotlin.ULong)
+    override fun `avance_PWzV0Is`(`fait`: Long, `total`: Long)
         = callWithHandle {
     val status = UniffiRustCallStatus()
-    // The unsigned values are lowered to their FFI form before crossing.
-    UniffiLib.uniffi_selsabex_pont_fn_method_suivi_avance(it, FfiConverterULong.lower(`octetsDeplaces`),FfiConverterULong.lower(`octetsRestants`),status)
+    // fait and total already carry the raw bits of the unsigned counts.
+    UniffiLib.uniffi_selsabex_pont_fn_method_suivi_avance(it, `fait`,`total`,status)
     uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
 }
 

@@ -12,10 +12,14 @@ data class Trouve (
      */
     var chemin: kotlin.String, 
     var estUnDossier: kotlin.Boolean, 
-    var taille: kotlin.ULong, 
+    @get:JvmName("getTaille_s_VKNKU") var taille: kotlin.ULong, 
     var typeMime: kotlin.String, 
     var modifie: kotlin.String?
 ) {
+    /** The form the Java converters call: unsigned fields as their raw bits, then an unused marker. */
+    constructor(id: String, dossier: String, nom: String, chemin: String, estUnDossier: Boolean, taille: Long, typeMime: String, modifie: String?, marqueur: Nothing?) :
+        this(id, dossier, nom, chemin, estUnDossier, taille.toULong(), typeMime, modifie)
+
     /**
      * Empty companion object allows extension functions on Trouve's companion.
      */

@@ -4,15 +4,17 @@ package uniffi.selsabex_pont
  * All counters are unsigned, so negative values cannot be stored.
  */
 data class VueUsage (
-    var `quota`: ULong, 
-    var `occupe`: ULong, 
-    var `corbeille`: ULong, 
-    var `fichiers`: ULong, 
-    var `fichiersMax`: ULong, 
+    @get:JvmName("getQuota_s_VKNKU") var `quota`: ULong, 
+    @get:JvmName("getOccupe_s_VKNKU") var `occupe`: ULong, 
+    @get:JvmName("getCorbeille_s_VKNKU") var `corbeille`: ULong, 
+    @get:JvmName("getFichiers_s_VKNKU") var `fichiers`: ULong, 
+    @get:JvmName("getFichiersMax_s_VKNKU") var `fichiersMax`: ULong, 
     var `listeAttente`: kotlin.Boolean
 ) {
-    
-    
+    /** The form the Java converters call: unsigned fields as their raw bits, then an unused marker. */
+    constructor(quota: Long, occupe: Long, corbeille: Long, fichiers: Long, fichiersMax: Long, listeAttente: Boolean, marqueur: Nothing?) :
+        this(quota.toULong(), occupe.toULong(), corbeille.toULong(), fichiers.toULong(), fichiersMax.toULong(), listeAttente)
+
     /**
      * The empty companion object gives extension functions a VueUsage receiver.
      */

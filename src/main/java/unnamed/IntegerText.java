@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A boxed unsigned 32-bit number (Kotlin's UInt as Java sees it), as FfiConverterUInt lifts it:
+ * the raw bits in value.
+ */
+public final class IntegerText {
+    public final int value;
+
+    public IntegerText(int value) {
+        this.value = value;
+    }
+}
