@@ -30,7 +30,7 @@ import org.json.JSONObject
  */
 internal class Coeur(private val config: ConfigPont, private val magasin: MagasinDistant) {
     /** The account of this phone, as kept through ecrireEtat. */
-    private class Compte(val serveur: String, val email: String, val compte: String, val appareil: String, val jeton: String, val sel: String, val nom: String) {
+    internal class Compte(val serveur: String, val email: String, val compte: String, val appareil: String, val jeton: String, val sel: String, val nom: String) {
         fun json(): ByteArray = JSONObject()
             .put("serveur", serveur).put("email", email).put("compte", compte).put("appareil", appareil)
             .put("jeton", jeton).put("sel", sel).put("nom", nom)
@@ -206,29 +206,239 @@ internal class Coeur(private val config: ConfigPont, private val magasin: Magasi
 
     // ----- the vault's operations -----
 
-    fun abandonner(fichiers: List<String>): Unit = pasEncore()
-    fun abandonnerLesTentatives(): Int = pasEncore()
-    fun chercher(dossier: String?, requete: String, curseur: String?): PageRecherche = pasEncore()
-    fun confirmerPresents(dossier: String, attendus: List<Attendu>): List<Boolean> = pasEncore()
-    fun corbeille(curseur: String?, rafraichir: Boolean): PageCorbeille = pasEncore()
-    fun creerDossier(parent: String?, nom: String): String = pasEncore()
-    fun deplacer(de: String?, vers: String?, garder: List<String>): Unit = pasEncore()
-    fun dossier(chemin: String?, rafraichir: Boolean): VueDossier = pasEncore()
-    fun envoyer(parent: String?, nom: String, typeMime: String, source: String, taille: Long, jeton: ByteArray?, suivi: SuiviDistant?): Envoye = pasEncore()
-    fun envoyerSansInscrire(parent: String, nom: String, source: String, taille: Long, jeton: ByteArray?, suivi: SuiviDistant?): String = pasEncore()
-    fun inscrireFichiers(dossier: String?, fichiers: List<String>): List<Envoye> = pasEncore()
-    fun inventaire(dossier: String?): PageRecherche = pasEncore()
-    fun mesurerDescripteur(descripteur: Int): Mesure = pasEncore()
-    fun mettreALaCorbeille(dossier: String?, fichiers: List<String>): Unit = pasEncore()
-    fun ouvrirFlux(dossier: String?, distant: String, mode: String): FluxCoeur = pasEncore()
-    fun parcourirPhotos(dossier: String?, curseur: String?, rafraichir: Boolean): PagePhotos = pasEncore()
-    fun renommer(dossier: String?, distant: String, nom: String): Unit = pasEncore()
-    fun restaurer(dossier: String?, fichiers: List<String>): Int = pasEncore()
-    fun retrouver(source: String?, dossier: String, nom: String): Envoye? = pasEncore()
-    fun telecharger(dossier: String?, distant: String, destination: String, suivi: SuiviDistant?): Long = pasEncore()
-    fun vignettes(dossier: String?, fichiers: List<String>): List<Vignette> = pasEncore()
+    fun dossier(chemin: String?, rafraichir: Boolean): VueDossier {
+        val c = coffre()
+        val d = json(requete(c.serveur, c.jeton, "GET", "/dossiers", listOf("id" to chemin)))
+        return VueDossier(d.getString("id"), chaine(d, "nom"), chaine(d, "parent"),
+            objets(d.getJSONArray("dossiers")).map { ElementDossier(it.getString("id"), it.getString("nom")) },
+            objets(d.getJSONArray("fichiers")).map {
+                ElementFichier(it.getString("id"), it.getString("nom"), it.getLong("taille").toULong(), it.getString("typeMime"),
+                    chaine(it, "modifie"), chaine(it, "cree"), it.getBoolean("vignette"))
+            },
+            null)
+    }
 
-    private fun pasEncore(): Nothing = throw echec("INTERNE", "Cette opération n'est pas encore prise en charge.")
+    fun creerDossier(parent: String?, nom: String): String {
+        val c = coffre()
+        return json(requete(c.serveur, c.jeton, "POST", "/dossiers/creer", listOf("parent" to parent, "nom" to nom))).getString("id")
+    }
+
+    fun renommer(dossier: String?, distant: String, nom: String) {
+        val c = coffre()
+        requete(c.serveur, c.jeton, "POST", "/elements/renommer", listOf("id" to distant, "nom" to nom))
+    }
+
+    /** Moves the items `garder` (taken from `de`) into `vers`, the root when null. */
+    fun deplacer(de: String?, vers: String?, garder: List<String>) {
+        val c = coffre()
+        requete(c.serveur, c.jeton, "POST", "/elements/deplacer", listOf("vers" to vers) + garder.map { "id" to it })
+    }
+
+    fun mettreALaCorbeille(dossier: String?, fichiers: List<String>) {
+        val c = coffre()
+        requete(c.serveur, c.jeton, "POST", "/elements/jeter", fichiers.map { "id" to it })
+    }
+
+    fun corbeille(curseur: String?, rafraichir: Boolean): PageCorbeille {
+        val c = coffre()
+        val p = json(requete(c.serveur, c.jeton, "GET", "/corbeille", listOf("curseur" to curseur)))
+        return PageCorbeille(objets(p.getJSONArray("elements")).map {
+            Jete(it.getString("id"), it.getString("dossier"), it.getString("nom"), it.getString("chemin"), it.getBoolean("estUnDossier"),
+                it.getLong("taille").toULong(), it.getString("typeMime"), chaine(it, "jeteLe"))
+        }, chaine(p, "suite"), p.getInt("dossiersLus").toUInt())
+    }
+
+    /** Gives the number of items that do not come back: their content was already erased. */
+    fun restaurer(dossier: String?, fichiers: List<String>): Int {
+        val c = coffre()
+        return json(requete(c.serveur, c.jeton, "POST", "/corbeille/restaurer", fichiers.map { "id" to it })).getInt("effaces")
+    }
+
+    fun chercher(dossier: String?, motif: String, curseur: String?): PageRecherche {
+        val c = coffre()
+        return pageTrouves(json(requete(c.serveur, c.jeton, "GET", "/chercher", listOf("requete" to motif, "dossier" to dossier, "curseur" to curseur))))
+    }
+
+    /** Every folder and file of the tree, all pages read. */
+    fun inventaire(dossier: String?): PageRecherche {
+        val c = coffre()
+        val trouves = mutableListOf<Trouve>()
+        var lus = 0u
+        var curseur: String? = null
+        do {
+            val p = pageTrouves(json(requete(c.serveur, c.jeton, "GET", "/inventaire", listOf("dossier" to dossier, "curseur" to curseur))))
+            trouves += p.trouves
+            lus += p.dossiersLus
+            curseur = p.suite
+        } while (curseur != null)
+        return PageRecherche(trouves, null, lus)
+    }
+
+    private fun pageTrouves(p: JSONObject) = PageRecherche(objets(p.getJSONArray("trouves")).map {
+        Trouve(it.getString("id"), it.getString("dossier"), it.getString("nom"), it.getString("chemin"), it.getBoolean("estUnDossier"),
+            it.getLong("taille").toULong(), it.getString("typeMime"), chaine(it, "modifie"))
+    }, chaine(p, "suite"), p.getInt("dossiersLus").toUInt())
+
+    fun parcourirPhotos(dossier: String?, curseur: String?, rafraichir: Boolean): PagePhotos {
+        val c = coffre()
+        val p = json(requete(c.serveur, c.jeton, "GET", "/photos", listOf("dossier" to dossier, "curseur" to curseur)))
+        return PagePhotos(objets(p.getJSONArray("photos")).map {
+            Photo(it.getString("id"), it.getString("dossier"), it.getString("nom"), it.getLong("taille").toULong(), it.getString("typeMime"),
+                chaine(it, "date"), it.getBoolean("vignette"))
+        }, chaine(p, "suite"), p.getInt("dossiersLus").toUInt())
+    }
+
+    fun confirmerPresents(dossier: String, attendus: List<Attendu>): List<Boolean> {
+        val c = coffre()
+        val params = listOf("dossier" to dossier) + attendus.map { "empreinte" to it.empreinte } +
+            attendus.map { "taille" to it.taille.toString() } + attendus.map { "nom" to it.nom }
+        val p = json(requete(c.serveur, c.jeton, "POST", "/presents", params)).getJSONArray("presents")
+        return List(p.length()) { p.getBoolean(it) }
+    }
+
+    /** SHA-256 and size of what an open file descriptor reads. */
+    fun mesurerDescripteur(descripteur: Int): Mesure {
+        val (empreinte, taille) = mesurer(File("/proc/self/fd/$descripteur"))
+        return Mesure(empreinte, taille.toULong())
+    }
+
+    /** The file `nom` of `dossier`, when it is there (with the same content as `source`, when given). */
+    fun retrouver(source: String?, dossier: String, nom: String): Envoye? {
+        val c = coffre()
+        val d = json(requete(c.serveur, c.jeton, "GET", "/dossiers", listOf("id" to dossier)))
+        val f = objets(d.getJSONArray("fichiers")).firstOrNull { it.getString("nom") == nom } ?: return null
+        if (source != null) {
+            val (empreinte, taille) = mesurer(File(source))
+            if (f.getString("empreinte") != empreinte || f.getLong("taille") != taille) return null
+        }
+        return Envoye(f.getString("nom"), chaine(f, "empreinte"))
+    }
+
+    fun vignettes(dossier: String?, fichiers: List<String>): List<Vignette> {
+        val c = coffre()
+        val k = cleOuverte()
+        return fichiers.map { id ->
+            val octets = try {
+                dechiffrer(k, requete(c.serveur, c.jeton, "GET", "/fichiers/vignette", listOf("id" to id)), -1)
+            } catch (e: ErreurPont.Echec) {
+                if (e.code != "AUCUN") throw e
+                null
+            }
+            Vignette(id, octets)
+        }
+    }
+
+    // Uploads, in two steps: the content goes up (envoyerSansInscrire), then the lines are
+    // registered in their folder (inscrireFichiers). Lines not yet registered are the attempts,
+    // kept in the attempts file so that a restart does not lose them.
+
+    fun envoyerSansInscrire(fichier: String, nom: String, source: String, modifie: Long, vignette: ByteArray?, suivi: SuiviDistant?): String {
+        try {
+            val c = coffre()
+            val k = cleOuverte()
+            val f = File(fichier)
+            val (empreinte, taille) = try {
+                mesurer(f)
+            } catch (e: IOException) {
+                throw echec("INTERNE", "Le fichier « $nom » n'a pas pu être lu sur ce téléphone.")
+            }
+            val typeMime = if (source.contains('/') && !source.contains(':')) source
+                else java.net.URLConnection.guessContentTypeFromName(nom) ?: "application/octet-stream"
+            val date = if (modifie > 0) java.time.Instant.ofEpochMilli(modifie / 1000 * 1000).toString() else null
+            val envoi = json(requete(c.serveur, c.jeton, "POST", "/envois", listOf("nom" to nom, "typeMime" to typeMime,
+                "taille" to taille.toString(), "empreinte" to empreinte, "modifie" to date, "tailleBloc" to TAILLE_BLOC.toString()))).getString("envoi")
+            tentatives { it.add(envoi) }
+            var fait = 0L
+            f.inputStream().use { entree ->
+                val tampon = ByteArray(TAILLE_BLOC)
+                var index = 0
+                while (true) {
+                    val n = entree.readNBytes(tampon, 0, TAILLE_BLOC)
+                    if (n == 0 && index > 0) break
+                    requete(c.serveur, c.jeton, "PUT", "/envois/bloc", listOf("envoi" to envoi, "index" to index.toString()),
+                        chiffrer(k, tampon.copyOf(n), index))
+                    fait += n
+                    suivi?.avance(fait, taille)
+                    index++
+                    if (n < TAILLE_BLOC) break
+                }
+            }
+            if (vignette != null) {
+                requete(c.serveur, c.jeton, "PUT", "/envois/vignette", listOf("envoi" to envoi), chiffrer(k, vignette, -1))
+            }
+            return envoi
+        } finally {
+            suivi?.liberer()
+        }
+    }
+
+    fun inscrireFichiers(dossier: String?, fichiers: List<String>): List<Envoye> {
+        val c = coffre()
+        val r = json(requete(c.serveur, c.jeton, "POST", "/envois/inscrire", listOf("dossier" to dossier) + fichiers.map { "envoi" to it }))
+        tentatives { it.removeAll(fichiers.toSet()) }
+        return objets(r.getJSONArray("fichiers")).map { Envoye(it.getString("nom"), chaine(it, "empreinte")) }
+    }
+
+    fun envoyer(dossier: String?, nom: String, typeMime: String, fichier: String, modifie: Long, vignette: ByteArray?, suivi: SuiviDistant?): Envoye =
+        inscrireFichiers(dossier, listOf(envoyerSansInscrire(fichier, nom, typeMime, modifie, vignette, suivi))).single()
+
+    fun abandonner(fichiers: List<String>) {
+        val c = coffre()
+        if (fichiers.isNotEmpty()) requete(c.serveur, c.jeton, "POST", "/envois/abandonner", fichiers.map { "envoi" to it })
+        tentatives { it.removeAll(fichiers.toSet()) }
+    }
+
+    /** Abandons on the server every upload still in the attempts file; gives how many. */
+    fun abandonnerLesTentatives(): Int {
+        val ouvertes = tentatives { it.toList() }
+        if (ouvertes.isEmpty()) return 0
+        val c = session()
+        val n = json(requete(c.serveur, c.jeton, "POST", "/envois/abandonner", ouvertes.map { "envoi" to it })).getInt("abandonnes")
+        tentatives { it.removeAll(ouvertes.toSet()) }
+        return n
+    }
+
+    private fun <T> tentatives(bloc: (MutableList<String>) -> T): T = synchronized(this) {
+        val f = fichierTentatives
+        val liste = mutableListOf<String>()
+        if (f != null && f.exists()) JSONArray(f.readText()).let { a -> repeat(a.length()) { liste += a.getString(it) } }
+        val avant = liste.toList()
+        val r = bloc(liste)
+        if (f != null && liste != avant) {
+            f.parentFile?.mkdirs()
+            f.writeText(JSONArray(liste).toString())
+        }
+        r
+    }
+
+    // Downloads
+
+    fun ouvrirFlux(dossier: String?, distant: String, mode: String): FluxCoeur {
+        val c = coffre()
+        return FluxCoeur(this, c, cleOuverte(), json(requete(c.serveur, c.jeton, "GET", "/fichiers", listOf("id" to distant))))
+    }
+
+    /** Writes the file into `destination`; gives the number of bytes written. */
+    fun telecharger(dossier: String?, distant: String, destination: String, suivi: SuiviDistant?): Long {
+        try {
+            val flux = ouvrirFlux(dossier, distant, "r")
+            var fait = 0L
+            File(destination).outputStream().use { sortie ->
+                for (index in 0 until flux.blocs) {
+                    val clair = flux.bloc(index)
+                    sortie.write(clair)
+                    fait += clair.size
+                    suivi?.avance(fait, flux.taille)
+                }
+            }
+            return fait
+        } finally {
+            suivi?.liberer()
+        }
+    }
+
+    internal fun bloc(c: Compte, k: ByteArray, id: String, index: Int): ByteArray =
+        dechiffrer(k, requete(c.serveur, c.jeton, "GET", "/fichiers/bloc", listOf("id" to id, "index" to index.toString())), index)
 
     // ----- state -----
 
@@ -248,6 +458,8 @@ internal class Coeur(private val config: ConfigPont, private val magasin: Magasi
         ouvert()
         return compteLocal() ?: throw echec("AUCUN", "Aucun compte n'est inscrit sur ce téléphone.")
     }
+
+    private fun coffre(): Compte = session().also { cleOuverte() }
 
     private fun cleOuverte(): ByteArray =
         cle ?: throw echec("MOT_DE_PASSE", "Tapez votre mot de passe pour ouvrir le coffre.")
@@ -379,11 +591,46 @@ internal class Coeur(private val config: ConfigPont, private val magasin: Magasi
         throw echec("MOT_DE_PASSE", "Mot de passe incorrect.")
     }
 
+    /** Contents: each block (and the thumbnail, index -1) is iv, then AES-GCM under the vault key, its index bound in. */
+    private fun chiffrer(k: ByteArray, clair: ByteArray, index: Int): ByteArray {
+        val iv = aleatoire(12)
+        val c = Cipher.getInstance("AES/GCM/NoPadding")
+        c.init(Cipher.ENCRYPT_MODE, SecretKeySpec(k, "AES"), GCMParameterSpec(128, iv))
+        c.updateAAD(java.nio.ByteBuffer.allocate(4).putInt(index).array())
+        return iv + c.doFinal(clair)
+    }
+
+    private fun dechiffrer(k: ByteArray, o: ByteArray, index: Int): ByteArray = try {
+        val c = Cipher.getInstance("AES/GCM/NoPadding")
+        c.init(Cipher.DECRYPT_MODE, SecretKeySpec(k, "AES"), GCMParameterSpec(128, o, 0, 12))
+        c.updateAAD(java.nio.ByteBuffer.allocate(4).putInt(index).array())
+        c.doFinal(o, 12, o.size - 12)
+    } catch (e: Exception) {
+        throw echec("INTERNE", "Un bloc reçu du serveur ne se déchiffre pas avec la clé de ce coffre.")
+    }
+
+    private fun mesurer(f: File): Pair<String, Long> {
+        val sha = java.security.MessageDigest.getInstance("SHA-256")
+        var taille = 0L
+        f.inputStream().use { entree ->
+            val tampon = ByteArray(64 * 1024)
+            while (true) {
+                val n = entree.read(tampon)
+                if (n < 0) break
+                sha.update(tampon, 0, n)
+                taille += n
+            }
+        }
+        return sha.digest().joinToString("") { "%02x".format(it) } to taille
+    }
+
     private fun temoin(k: ByteArray): ByteArray =
         Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(k, "HmacSHA256")) }.doFinal("selsabex:témoin".toByteArray(Charsets.UTF_8))
 
     companion object {
         private const val ITERATIONS = 100_000
+        /** Clear bytes in one block of a file's content. */
+        const val TAILLE_BLOC = 256 * 1024
         private const val TEXTE_FERME = "Selsabex est fermé sur ce téléphone. Relancez l'application."
         private val hasard = SecureRandom()
 
@@ -394,9 +641,55 @@ internal class Coeur(private val config: ConfigPont, private val magasin: Magasi
     }
 }
 
-/** A read stream on one file of the vault. */
-internal class FluxCoeur(val typeMime: String, val taille: Long) {
-    fun lire(decalage: Long, nombre: Int): ByteArray = throw Coeur.echec("INTERNE", "Cette opération n'est pas encore prise en charge.")
-    fun bilan(): BilanFlux = BilanFlux(0u, 0u, 0u, 0u)
-    fun fermer() {}
+/**
+ * A read stream on one file of the vault: it fetches only the blocks a read needs, and keeps the
+ * last few it decrypted.
+ */
+internal class FluxCoeur(private val coeur: Coeur, private val compte: Coeur.Compte, private val cle: ByteArray, fichier: JSONObject) {
+    private val id = fichier.getString("id")
+    val typeMime: String = fichier.getString("typeMime")
+    val taille: Long = fichier.getLong("taille")
+    val blocs: Int = fichier.getInt("blocs")
+    private val tailleBloc = fichier.getLong("tailleBloc").let { if (it > 0) it else Coeur.TAILLE_BLOC.toLong() }
+    private val gardes = object : LinkedHashMap<Int, ByteArray>(8, 0.75f, true) {
+        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<Int, ByteArray>?) = size > 4
+    }
+    private var demandes = 0u
+    private var lectures = 0u
+    @Volatile private var ferme = false
+
+    @Synchronized
+    fun bloc(index: Int): ByteArray {
+        if (ferme) throw Coeur.echec("FERME", "Ce fichier a été fermé.")
+        return gardes.getOrPut(index) {
+            demandes++
+            coeur.bloc(compte, cle, id, index)
+        }
+    }
+
+    fun lire(decalage: Long, nombre: Int): ByteArray {
+        synchronized(this) { lectures++ }
+        val fin = minOf(taille, decalage + nombre)
+        if (decalage >= fin) return ByteArray(0)
+        val sortie = java.io.ByteArrayOutputStream((fin - decalage).toInt())
+        var position = decalage
+        while (position < fin) {
+            val index = (position / tailleBloc).toInt()
+            val clair = bloc(index)
+            val debut = (position - index * tailleBloc).toInt()
+            val n = minOf(clair.size - debut, (fin - position).toInt())
+            sortie.write(clair, debut, n)
+            position += n
+        }
+        return sortie.toByteArray()
+    }
+
+    @Synchronized
+    fun bilan() = BilanFlux(demandes, lectures, blocs.toULong(), gardes.size.toULong())
+
+    @Synchronized
+    fun fermer() {
+        ferme = true
+        gardes.clear()
+    }
 }

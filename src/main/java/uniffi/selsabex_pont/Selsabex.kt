@@ -358,13 +358,16 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Envoyer le fichier local `source` dans le dossier `parent` et l'y inscrire. Vignette optionnelle : `jeton`. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)suspend fun envoyer(`parent`: kotlin.String?, `nom`: kotlin.String, `typeMime`: kotlin.String, `source`: kotlin.String, `taille`: kotlin.ULong, `jeton`: kotlin.ByteArray?, `suivi`: Suivi?): Envoye{
+    /**
+     * Envoyer le fichier local `fichier` (chiffré sur le téléphone) et l'inscrire dans `dossier` sous `nom`.
+     * `modifie` : sa date de modification en millisecondes (0 : inconnue). `vignette` : son aperçu, facultatif.
+     */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)suspend fun envoyer(`dossier`: kotlin.String?, `nom`: kotlin.String, `typeMime`: kotlin.String, `fichier`: kotlin.String, `modifie`: kotlin.ULong, `vignette`: kotlin.ByteArray?, `suivi`: Suivi?): Envoye{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_envoyer(
                     it,
-                    FfiConverterOptionalString.lower(`parent`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`typeMime`),FfiConverterString.lower(`source`),FfiConverterULong.INSTANCE.lower_VKZWuLQ(`taille`.toLong()),FfiConverterOptionalByteArray.lower(`jeton`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`typeMime`),FfiConverterString.lower(`fichier`),FfiConverterULong.INSTANCE.lower_VKZWuLQ(`modifie`.toLong()),FfiConverterOptionalByteArray.lower(`vignette`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -383,15 +386,17 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
 
     
     /**
-     * Envoyer le contenu du fichier local `source` sans l'inscrire dans un dossier.
+     * Envoyer le fichier local `fichier` (chiffré sur le téléphone) sans l'inscrire dans un dossier.
+     * `source` : son type MIME, ou l'adresse d'où il vient (le type se déduit alors du nom).
+     * `modifie` : sa date de modification en millisecondes (0 : inconnue). `vignette` : son aperçu, facultatif.
      * Retourne la ligne que inscrireFichiers inscrira plus tard.
      */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)suspend fun envoyerSansInscrire(`parent`: kotlin.String, `nom`: kotlin.String, `source`: kotlin.String, `taille`: kotlin.ULong, `jeton`: kotlin.ByteArray?, `suivi`: Suivi?): kotlin.String{
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)suspend fun envoyerSansInscrire(`fichier`: kotlin.String, `nom`: kotlin.String, `source`: kotlin.String, `modifie`: kotlin.ULong, `vignette`: kotlin.ByteArray?, `suivi`: Suivi?): kotlin.String{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_envoyer_sans_inscrire(
                     it,
-                    FfiConverterString.lower(`parent`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`source`),FfiConverterULong.INSTANCE.lower_VKZWuLQ(`taille`.toLong()),FfiConverterOptionalByteArray.lower(`jeton`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
+                    FfiConverterString.lower(`fichier`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`source`),FfiConverterULong.INSTANCE.lower_VKZWuLQ(`modifie`.toLong()),FfiConverterOptionalByteArray.lower(`vignette`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
