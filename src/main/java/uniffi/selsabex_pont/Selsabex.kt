@@ -243,13 +243,13 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    /** Contenu de la corbeille, page par page (`dossier` = la page suivante). */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun corbeille(`dossier`: kotlin.String?, `rafraichir`: kotlin.Boolean): PageCorbeille{
+    /** Contenu de la corbeille, page par page (`curseur` = la page suivante, null pour la première). */
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun corbeille(`curseur`: kotlin.String?, `rafraichir`: kotlin.Boolean): PageCorbeille{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_corbeille(
                     it,
-                    FfiConverterOptionalString.lower(`dossier`),FfiConverterBoolean.lower(`rafraichir`),
+                    FfiConverterOptionalString.lower(`curseur`),FfiConverterBoolean.lower(`rafraichir`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
