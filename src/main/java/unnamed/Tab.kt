@@ -1,0 +1,4 @@
+package unnamed
+
+/** The vault's two tabs. */
+enum class Tab { PHOTOS, FICHIERS }
