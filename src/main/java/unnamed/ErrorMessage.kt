@@ -5,3 +5,6 @@ package unnamed
  * text a user can read, and an optional action.
  */
 data class ErrorMessage(val code: String, val text: String, val action: String?)
+
+/** The photo engine's name for the same error. */
+typealias Erreur = ErrorMessage

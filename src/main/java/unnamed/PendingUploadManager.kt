@@ -20,10 +20,10 @@ import org.json.JSONObject
  * inscrites sont gardées sur le disque.
  */
 class PendingUploadManager(private val context: Context) {
-    private val pendingFiles = ArrayDeque<PendingFile>()
+    val pendingFiles = ArrayDeque<PendingFile>()
 
     // Lignes envoyées mais pas encore inscrites ; copiées sur le disque.
-    private val queue = ArrayList<QueueItem>()
+    val queue = ArrayList<QueueItem>()
     private val progress = ProgressTracker()
 
     val currentFileName = mutableStateOf<String?>(null)
@@ -176,9 +176,9 @@ class PendingUploadManager(private val context: Context) {
             // Un lot : les lignes de tête d'un même dossier, 50 au plus.
             val groupe = queue.takeWhile { it.folder == groupeFolder }.take(50)
             val taille = groupe.size
-            val coffre = CoffreUploadManager.getInstance(context)
+            val coffre = SelsabexRepository.instance(context)
             when (val resultat = coffre.checkUploadList(groupeFolder, groupe.map { it.line })) {
-                is ScanSuccess -> {
+                is Outcome.Success -> {
                     // The batch is always the head of the queue, so dropping that many from the
                     // front removes exactly its lines. Saving straight after keeps the disk copy
                     // in step.
@@ -187,12 +187,12 @@ class PendingUploadManager(private val context: Context) {
                     sentCount.intValue += taille
                     batchCount.intValue += 1
                 }
-                is Failure -> {
+                is Outcome.Failure -> {
                     val erreur = resultat.error
                     // Only an "INTERNE" failure drops the batch and moves on to the next one. Any
                     // other kind stops here and leaves the lines in the queue and on disk for a
                     // later pass.
-                    if (erreur.kind != "INTERNE") return erreur else {
+                    if (erreur.code != "INTERNE") return erreur else {
                         // Lot refusé par le coffre : ses lignes sont abandonnées
                         // et l'utilisateur est prévenu.
                         repeat(taille) { queue.removeAt(0) }
@@ -214,7 +214,7 @@ class PendingUploadManager(private val context: Context) {
         }
     }
 
-    private var drainJob: Job? = null
+    var drainJob: Job? = null
 
     private fun startDraining() {
         // At most one drain runs at a time. Files added while it runs are still picked up, because
@@ -222,7 +222,7 @@ class PendingUploadManager(private val context: Context) {
         if (drainJob != null) return
         isRunning.value = true
         // Lancé dans la portée du gestionnaire du coffre, pas dans celle d'un écran.
-        drainJob = CoffreUploadManager.getInstance(context).scope.launch {
+        drainJob = SelsabexRepository.instance(context).scope.launch {
             processQueue()
         }
     }
@@ -298,7 +298,7 @@ class PendingUploadManager(private val context: Context) {
                 getTag(fichier.mediaType, fichier.file)
             }
             val action = try {
-                val coffre = CoffreUploadManager.getInstance(context)
+                val coffre = SelsabexRepository.instance(context)
                 coffre.upload(
                     UploadRequest(
                         fichier.file,
@@ -315,8 +315,8 @@ class PendingUploadManager(private val context: Context) {
                 deleteParentFolder(fichier)
             }
             when (action) {
-                is ScanSuccess -> {
-                    queue.add(QueueItem(line = action.id, folder = fichier.folder))
+                is Outcome.Success -> {
+                    queue.add(QueueItem(line = action.value, folder = fichier.folder))
                     if (lastBatchTime == null) {
                         lastBatchTime = System.currentTimeMillis()
                     }
@@ -343,7 +343,7 @@ class PendingUploadManager(private val context: Context) {
                     }
 
                 }
-                is Failure -> {
+                is Outcome.Failure -> {
                     val erreur = action.error
                     // reportUnsentFiles empties pendingFiles, so the loop ends after this file.
                     reportUnsentFiles(erreur, 1)
@@ -374,7 +374,7 @@ class PendingUploadManager(private val context: Context) {
         private const val CLE_PERDUS = "envois.perdus"
 
         @Volatile
-        private var instance: PendingUploadManager? = null
+        var instance: PendingUploadManager? = null
 
         fun getInstance(context: Context): PendingUploadManager =
             instance ?: synchronized(this) {

@@ -159,6 +159,12 @@ class Gestionnaire(val context: Context) {
         @Volatile
         var instance: Gestionnaire? = null
 
+        /** The one engine of this process (also named PhotoBackupManager and MoteurSynchro). */
+        fun obtenir(context: Context): Gestionnaire =
+            instance ?: synchronized(this) {
+                instance ?: Gestionnaire(context.applicationContext).also { instance = it }
+            }
+
         @JvmStatic
         @Throws(JSONException::class)
         fun lirePhoto(fiche: JSONObject): Photo {
@@ -325,10 +331,10 @@ class Gestionnaire(val context: Context) {
             return true
         }
         withContext(Dispatchers.Main) { pont() }
-        if (pont().etatConnexion() != Connecte) {
+        if (pont().currentState() != UiState.Coffre) {
             return false
         }
-        pont().actualiser()
+        pont().refresh()
         // This returns false while a job is set or the lock is held. The lock shared with
         // demarrerSiNecessaire keeps two syncs from overlapping.
         if (travail != null || verrou.isLocked) {
@@ -349,10 +355,10 @@ class Gestionnaire(val context: Context) {
     suspend fun envoyerPhoto(locale: PhotoLocale, index: Int, total: Int): Erreur? {
         val nom = nomFichierSur(locale.nom)
         etat.value = EtatEnvoi(nom, index, total)
-        progression.fraction.floatValue = 0.0f
+        progression.progress.floatValue = 0.0f
         // Each photo gets its own temporary folder, deleted in finally whatever the outcome,
         // including early returns.
-        val temporaire = File(pont().stockage!!.dossierTemporaire, UUID.randomUUID().toString())
+        val temporaire = File(LocalFiles(context).tempDir, UUID.randomUUID().toString())
         temporaire.mkdirs()
         try {
             val fichier = File(temporaire, nom)
@@ -375,7 +381,7 @@ class Gestionnaire(val context: Context) {
             val taille = fichier.length()
             // A file already on the server is recorded directly, with no upload and no
             // registration queue entry.
-            val envoye: Envoye? = pont().dejaEnvoye(fichier, dossier, nom)
+            val envoye: Envoye? = pont().sendFile(fichier, dossier, nom)
             if (envoye != null) {
                 noterEnvoyee(
                     locale.cle,
@@ -384,7 +390,7 @@ class Gestionnaire(val context: Context) {
                 return null
             }
             val apercu = withContext(Dispatchers.IO) { miniature(locale.uri, fichier) }
-            return when (val ligne = pont().envoyer(RequeteEnvoi(fichier, nom, locale.uri, dateMs, apercu, progression, null))) {
+            return when (val ligne = pont().upload(RequeteEnvoi(fichier, nom, locale.typeMime, dateMs, apercu, progression, null))) {
                 is Succes -> {
                     // The queue is persisted right after each upload, so an upload that is not yet
                     // registered survives a restart.
@@ -401,7 +407,7 @@ class Gestionnaire(val context: Context) {
 
     fun estActif(): Boolean = actif.value
 
-    fun pont(): Pont = Pont.obtenir(context)
+    fun pont(): SelsabexRepository = SelsabexRepository.instance(context)
 
     /**
      * Registers queued uploads in their folder, up to 50 per call and folder,
@@ -415,7 +421,7 @@ class Gestionnaire(val context: Context) {
             // for A then 5 for B, the calls register 50 of A, then 10 of A, then 5 of B.
             val lot = aInscrire.filter { it.dossier == dossier }.take(50)
             val cles = lot.map { it.cle }.toSet()
-            when (val resultat = pont().inscrire(dossier, lot.map { it.ligne })) {
+            when (val resultat = pont().checkUploadList(dossier, lot.map { it.ligne })) {
                 is Succes -> {
                     // Results are paired with the batch by position.
                     for ((attente, envoye) in lot.zip(resultat.valeur)) {
@@ -456,9 +462,9 @@ class Gestionnaire(val context: Context) {
     }
 
     fun demarrerSiNecessaire() {
-        if (estActif() && travail == null && pont().etatConnexion() == Connecte) {
+        if (estActif() && travail == null && pont().currentState() == UiState.Coffre) {
             // The sync runs in the bridge's scope, under the same lock as executer.
-            travail = pont().portee.launch {
+            travail = pont().scope.launch {
                 verrou.withLock {
                     synchroniser()
                 }
@@ -468,7 +474,7 @@ class Gestionnaire(val context: Context) {
 
     /** Finds the folder [name] under [parent], creating it when missing. */
     suspend fun trouverDossier(name: String, parent: String?): Resultat<String> {
-        val vue: VueDossier = when (val resultat = pont().lister(parent, true)) {
+        val vue: VueDossier = when (val resultat = pont().fetchVue(parent, true)) {
             is Echec -> return resultat
             is Succes -> resultat.valeur
         }
@@ -477,6 +483,6 @@ class Gestionnaire(val context: Context) {
         if (dossier != null) {
             return Succes(dossier.id)
         }
-        return pont().creerDossier(parent, name)
+        return pont().addFile(parent, name)
     }
 }

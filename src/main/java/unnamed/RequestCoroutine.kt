@@ -1,18 +1,21 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
 /**
- * Suspend lambda that runs repository.fetchVue once with primaryKey and secondaryKey. create
+ * Suspend lambda that runs repository.openFile once with primaryKey (the folder's id, null for the
+ * root) and secondaryKey (the file's name). create
  * copies variant into each instance.
  */
 class RequestCoroutine(
-    @JvmField val repository: PhotoRepository,
-    @JvmField val primaryKey: String,
+    @JvmField val repository: SelsabexRepository,
+    @JvmField val primaryKey: String?,
     @JvmField val secondaryKey: String,
     completion: u10?,
     @JvmField val variant: Byte
 ) : sy2(2, completion), rt0 {
     /**
-     * Stays false until the first invokeSuspend. A resume after fetchVue only passes the result to
+     * Stays false until the first invokeSuspend. A resume after openFile only passes the result to
      * kx0.P and returns Unit.
      */
     @JvmField
@@ -54,12 +57,12 @@ class RequestCoroutine(
                     }
                 } else {
                     kx0.P(result)
-                    // Set before fetchVue is called so that its resumption does not issue the same
+                    // Set before openFile is called so that its resumption does not issue the same
                     // request a second time.
                     this.started = true
                     // The fetched value is not kept here. Only the suspended marker is passed on;
                     // otherwise Unit is returned.
-                    if (repository.fetchVue(primaryKey, secondaryKey, this) === suspended) {
+                    if (suspend { repository.openFile(primaryKey, secondaryKey) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         outcome = suspended
                     }
                 }
@@ -78,7 +81,7 @@ class RequestCoroutine(
                 } else {
                     kx0.P(result)
                     this.started = true
-                    if (repository.fetchVue(primaryKey, secondaryKey, this) === suspended) {
+                    if (suspend { repository.openFile(primaryKey, secondaryKey) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         outcome = suspended
                     }
                 }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import uniffi.selsabex_pont.Attendu
 import uniffi.selsabex_pont.ConfigPont
 import uniffi.selsabex_pont.Copie
 import uniffi.selsabex_pont.Demarrage
@@ -29,16 +30,25 @@ import uniffi.selsabex_pont.VueUsage
 import java.io.File
 
 class SelsabexRepository(private val context: Context) {
+    @JvmField
     val uiState = mutableStateOf<UiState>(UiState.Idle)
 
-    val copie = mutableStateOf<Copie?>(null)
+    @JvmField
+    val copieState = mutableStateOf<Copie?>(null)
 
-    val selectedFiles: SnapshotStateList<String> = mutableStateListOf()
-    val pendingPhotos: SnapshotStateList<String> = mutableStateListOf()
+    /** The routes shown above the tabs, the last on top. */
+    @JvmField
+    val backStack: SnapshotStateList<Route> = mutableStateListOf()
+    @JvmField
+    val selection: SnapshotStateList<String> = mutableStateListOf()
 
-    val currentTab = mutableStateOf(Tab.PHOTOS)
+    @JvmField
+    val selectedTab = mutableStateOf(Tab.PHOTOS)
+    @JvmField
     val viewedFile = mutableStateOf<PhotoInfo?>(null)
+    @JvmField
     val mediaFile = mutableStateOf<PhotoInfo?>(null)
+    @JvmField
     val previewFile = mutableStateOf<PhotoInfo?>(null)
     val statusText = mutableStateOf("")
 
@@ -55,6 +65,7 @@ class SelsabexRepository(private val context: Context) {
      * Same rule as updateVersionBanner: a seen version that is newer and not the dismissed one.
      * Keep both in step.
      */
+    @JvmField
     val pendingUpdate = mutableStateOf<String?>(
         if (UpdateManager.instance(context).enabled.value) {
             val prefs = context.getSharedPreferences("reglages", Context.MODE_PRIVATE)
@@ -70,6 +81,7 @@ class SelsabexRepository(private val context: Context) {
      * SupervisorJob keeps one failed launch from cancelling the others. Main.immediate runs
      * launches at once when already on the main thread.
      */
+    @JvmField
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /**
@@ -77,7 +89,8 @@ class SelsabexRepository(private val context: Context) {
      * with the internal error. The catch calls setState, so uiState must stay declared above this
      * property.
      */
-    private val client: Selsabex? = run {
+    @JvmField
+    val client: Selsabex? = run {
         val callbacks = PontCallbacks(context)
         try {
             check(Amorce.lancer(context))
@@ -116,8 +129,11 @@ class SelsabexRepository(private val context: Context) {
 
     @Volatile var started = false
     private var versionChecked = false
-    var pendingList: List<String>? = null
-    var pendingDownload: Pair<String, String>? = null
+    @JvmField
+    var pendingRoutes: List<Route>? = null
+    /** A file to open once the vault is open: its folder's id (null for the root) and its name. */
+    @JvmField
+    var pendingFile: Pair<String?, String>? = null
 
     fun setState(state: UiState) {
         uiState.value = state
@@ -148,7 +164,7 @@ class SelsabexRepository(private val context: Context) {
             "INCONNU" -> setState(UiState.Inconnu)
             "SESSION", "AUCUN" -> scope.launch { start() }
             "MOT_DE_PASSE" -> setState(UiState.MotDePasse(client?.adresse()))
-            "COPIE" -> if (copie.value == null) copie.value = Copie("", null)
+            "COPIE" -> if (copieState.value == null) copieState.value = Copie("", null)
             "FERME" -> {
                 scope.launch { checkUpdateOnce() }
                 // The caller gets a blank text for this code, while an update check is started
@@ -197,13 +213,13 @@ class SelsabexRepository(private val context: Context) {
     }
 
     suspend fun fetchFileList(folderPath: String, fileIds: List<String>): List<ElementFichier> {
-        val result = call { it.listerFichiers(folderPath, fileIds) }
+        val result = call { it.dossier(folderPath, false).fichiers.filter { f -> f.id in fileIds } }
         return (if (result is Outcome.Success) result.value else null) ?: emptyList()
     }
 
     suspend fun refresh() {
         val client = client ?: return
-        runOnIo { client.rafraichir() }
+        runOnIo { client.demarrer() }
     }
 
     fun handleDemarrage(demarrage: Demarrage) {
@@ -213,16 +229,16 @@ class SelsabexRepository(private val context: Context) {
                 setState(UiState.Inscription)
             }
             is Demarrage.Coffre -> {
-                demarrage.copie?.let { copie.value = it }
-                // A stored selection replaces the current one once and is then dropped.
-                pendingList?.let {
-                    selectedFiles.clear()
-                    selectedFiles.addAll(it)
-                    pendingList = null
+                demarrage.copie?.let { copieState.value = it }
+                // Stored routes replace the back stack once and are then dropped.
+                pendingRoutes?.let {
+                    backStack.clear()
+                    backStack.addAll(it)
+                    pendingRoutes = null
                 }
                 setState(UiState.Coffre)
-                pendingDownload?.let { (folder, fileId) ->
-                    pendingDownload = null
+                pendingFile?.let { (folder, fileId) ->
+                    pendingFile = null
                     scope.launch { openFile(folder, fileId) }
                 }
             }
@@ -242,8 +258,8 @@ class SelsabexRepository(private val context: Context) {
         Fournisseur.notifyChange(context)
     }
 
-    suspend fun verifyFileNames(dossier: String, idsATester: ArrayList<String>): Outcome<List<String>> {
-        val r = call { it.verifierNoms(dossier, idsATester) }
+    suspend fun verifyFileNames(dossier: String, idsATester: List<Attendu>): Outcome<List<Boolean>> {
+        val r = call { it.confirmerPresents(dossier, idsATester) }
         // The bridge must return one entry per tested id. Any other count is reported as an
         // internal error.
         return if (r is Outcome.Success && r.value.size != idsATester.size) {
@@ -251,8 +267,8 @@ class SelsabexRepository(private val context: Context) {
         } else r
     }
 
-    suspend fun addFile(folderPath: String, fileName: String): Outcome<String?> =
-        call { it.ajouterFichier(folderPath, fileName) }
+    suspend fun addFile(folderPath: String?, fileName: String): Outcome<String> =
+        call { it.creerDossier(folderPath, fileName) }
             .also { if (it is Outcome.Success) notifyChanged() }
 
     suspend fun start() {
@@ -263,8 +279,8 @@ class SelsabexRepository(private val context: Context) {
         }
     }
 
-    suspend fun fetchVue(chemin: String, recursif: Boolean): Outcome<VueDossier?> =
-        call { it.vue(chemin, recursif) }
+    suspend fun fetchVue(chemin: String?, recursif: Boolean): Outcome<VueDossier> =
+        call { it.dossier(chemin, recursif) }
 
     /**
      * Calls the bridge on the calling thread, not through runOnIo.
@@ -293,10 +309,10 @@ class SelsabexRepository(private val context: Context) {
             is Outcome.Failure -> result.error
         }
 
-    suspend fun registerDevice(email: String, password: String, fullName: String): ErrorMessage? {
+    suspend fun registerDevice(email: String, serveur: String, password: String, fullName: String): ErrorMessage? {
         val client = client ?: return null
         return try {
-            handleDemarrage(runOnIo { client.enregistrer(email, password, fullName) })
+            handleDemarrage(runOnIo { client.inscrire(email, serveur, password, fullName) })
             null
         } catch (e: CancellationException) {
             throw e
@@ -305,8 +321,8 @@ class SelsabexRepository(private val context: Context) {
         }
     }
 
-    suspend fun checkUploadList(dossier: String, idsATester: ArrayList<String>): Outcome<List<String>> {
-        val r = call { it.verifierListe(dossier, idsATester) }
+    suspend fun checkUploadList(dossier: String?, idsATester: List<String>): Outcome<List<Envoye>> {
+        val r = call { it.inscrireFichiers(dossier, idsATester) }
         if (r is Outcome.Success) {
             if (r.value.size != idsATester.size) {
                 return Outcome.Failure(internalError())
@@ -330,7 +346,7 @@ class SelsabexRepository(private val context: Context) {
         }
     }
 
-    suspend fun refreshVersion(updates: UpdateManager): VersionInfo? {
+    suspend fun refreshVersion(updates: UpdateManager): ApkPointer? {
         val info = updates.verifierVersion()
         val version = info?.version
         val editor = context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit()
@@ -345,7 +361,7 @@ class SelsabexRepository(private val context: Context) {
             updateVersionBanner()
             return info
         }
-        val failure = runOnIo { client.joindreServeur() }
+        val failure = runOnIo { client.joindreLeServeur() }
         Log.i(
             "Selsabex",
             if (failure == null) "serveur joint, version en ligne : ${info?.version}" else "serveur non joint : $failure",
@@ -366,7 +382,7 @@ class SelsabexRepository(private val context: Context) {
     suspend fun fetchMesure(idEntree: Int): Mesure? {
         val client = client ?: return null
         return try {
-            runOnIo { client.mesurer(idEntree) }
+            runOnIo { client.mesurerDescripteur(idEntree) }
         } catch (e: ErreurPont) {
             null
         }
@@ -377,14 +393,14 @@ class SelsabexRepository(private val context: Context) {
      * Inscription.
      */
     fun reset() {
-        selectedFiles.clear()
-        pendingPhotos.clear()
+        backStack.clear()
+        selection.clear()
         viewedFile.value = null
         mediaFile.value = null
         previewFile.value = null
-        copie.value = null
-        pendingList = null
-        pendingDownload = null
+        copieState.value = null
+        pendingRoutes = null
+        pendingFile = null
         files.tempDir.deleteRecursively()
         files.sharedFilesDir.deleteRecursively()
         files.pendingUploadsDir.deleteRecursively()
@@ -393,16 +409,16 @@ class SelsabexRepository(private val context: Context) {
         // version.
         context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().clear().commit()
 
-        val photos = PhotoBackupManager.instance(context)
-        photos.job?.cancel()
-        photos.job = null
-        photos.status.value = BackupStatus.Idle
-        photos.running.value = false
-        photos.needsSetup.value = true
-        photos.queue.clear()
-        photos.sent.clear()
-        photos.failed.clear()
-        photos.current = null
+        val photos = Gestionnaire.obtenir(context)
+        photos.travail?.cancel()
+        photos.travail = null
+        photos.etat.value = EtatInactif
+        photos.actif.value = false
+        photos.wifiSeulement.value = true
+        photos.aInscrire.clear()
+        photos.envoyees.clear()
+        photos.dossiersMois.clear()
+        photos.dossierRacine = null
         File(File(photos.context.noBackupFilesDir, "selsabex"), "photos-envoyees.journal").delete()
         File(File(photos.context.noBackupFilesDir, "selsabex"), "photos-envoyees.json").delete()
         File(File(photos.context.noBackupFilesDir, "selsabex"), "photos-a-inscrire.json").delete()
@@ -410,11 +426,11 @@ class SelsabexRepository(private val context: Context) {
 
         // The upload manager may not exist yet, in which case there is nothing to stop.
         PendingUploadManager.instance?.let { uploads ->
-            uploads.job?.cancel()
+            uploads.drainJob?.cancel()
             uploads.queue.clear()
-            uploads.done.clear()
+            uploads.pendingFiles.clear()
             uploads.sentCount.intValue = 0
-            uploads.setCurrent(null)
+            uploads.currentFileName.value = null
         }
         File(File(context.noBackupFilesDir, "selsabex"), "fichiers-a-inscrire.json").delete()
 
@@ -446,24 +462,23 @@ class SelsabexRepository(private val context: Context) {
         mediaFile.value = file
     }
 
-    suspend fun openFile(folder: String, fileId: String) {
+    suspend fun openFile(folder: String?, fileId: String) {
         val result = fetchVue(folder, false)
         // Returns silently when the folder cannot be read or the id is not listed.
         val vue = (if (result is Outcome.Success) result.value else null) ?: return
-        val fichier = vue.fichiers.firstOrNull { it.id == fileId }
+        val fichier = vue.fichiers.firstOrNull { it.nom == fileId }
         if (fichier != null) {
-            showFile(PhotoInfo(fichier.id, folder, fichier.nom, fichier.taille, fichier.typeMime))
+            showFile(PhotoInfo(fichier.id, vue.id, fichier.nom, fichier.taille.toLong(), fichier.typeMime))
         }
     }
 
-    suspend fun uploadFile(
-        file: File,
-        idFichier: String,
-        folderPath: String,
-    ): Outcome<String?> {
+    /** Uploads a file without registering it in a folder; the line comes back for checkUploadList. */
+    suspend fun upload(
+        request: UploadRequest,
+    ): Outcome<String> {
         val client = client ?: return Outcome.Failure(internalError())
         return try {
-            Outcome.Success(runOnIo { client.televerser(idFichier, folderPath, file) })
+            Outcome.Success(runOnIo { client.envoyerSansInscrire(request.file.path, request.name, request.mediaType, (request.lastModified ?: 0L).toULong(), request.tag, request.progress) })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -472,18 +487,22 @@ class SelsabexRepository(private val context: Context) {
     }
 
     suspend fun fetchFreeSpace(): Long? {
-        val result = call { it.espaceLibre() }
+        val result = call { it.usage().run { (quota - minOf(occupe, quota)).toLong() } }
         return if (result is Outcome.Success) result.value else null
     }
 
+    /**
+     * Brings item [nouveauChemin] of folder [idFichier] back from the trash; the count that comes
+     * back is of the items that don't (their content was already erased).
+     */
     suspend fun moveFile(idFichier: String, nouveauChemin: String): Outcome<Any> =
-        call<Any> { it.deplacer(idFichier, nouveauChemin) }
+        call<Any> { it.restaurer(idFichier, listOf(nouveauChemin)) }
             .also { if (it is Outcome.Success) notifyChanged() }
 
     suspend fun unlock(motDePasse: String): ErrorMessage? {
         val client = client ?: return null
         val erreur = try {
-            handleDemarrage(runOnIo { client.deverrouiller(motDePasse) })
+            handleDemarrage(runOnIo { client.retaperMotDePasse(motDePasse) })
             return null
         } catch (e: CancellationException) {
             throw e
@@ -501,7 +520,7 @@ class SelsabexRepository(private val context: Context) {
     suspend fun signOut(): ErrorMessage? {
         val client = client ?: return null
         return try {
-            runOnIo { client.seDeconnecter() }
+            runOnIo { client.retirerCetAppareil() }
             reset()
             setState(UiState.Inscription)
             null
@@ -513,11 +532,11 @@ class SelsabexRepository(private val context: Context) {
     }
 
     suspend fun sendFile(file: File, dossier: String, nom: String): Envoye? {
-        val result = call { it.envoyer(dossier, file, nom) }
+        val result = call { it.retrouver(file.path, dossier, nom) }
         return if (result is Outcome.Success) result.value else null
     }
 
-    companion object {
+    companion object settingsFactory {
         @Volatile
         private var shared: SelsabexRepository? = null
 
@@ -529,6 +548,8 @@ class SelsabexRepository(private val context: Context) {
             shared ?: synchronized(this) {
                 shared ?: SelsabexRepository(context.applicationContext).also { shared = it }
             }
+
+        fun get(context: Context): SelsabexRepository = instance(context)
 
         /**
          * The block resumes on the caller's dispatcher afterwards, so callers on Main can update

@@ -9,11 +9,11 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import unnamed.EtatDefinitif
-import unnamed.MoteurSynchro
+import unnamed.Gestionnaire
 import unnamed.SuiviSynchro
-import unnamed.iw1
 
 /**
  * Travail en arrière-plan qui envoie les photos. Il tourne au premier plan avec une notification
@@ -29,19 +29,19 @@ class EnvoiDeFond(
     override suspend fun getForegroundInfo(): ForegroundInfo = creerInfoAuPremierPlan()
 
     override suspend fun doWork(): Result {
-        val pont = MoteurSynchro.obtenir(applicationContext)
+        val pont = Gestionnaire.obtenir(applicationContext)
         // Synchro désactivée : rien à faire.
-        if (!pont.synchroActive()) return Result.success()
+        if (!pont.estActif()) return Result.success()
         // Passage au premier plan ; s'il est refusé, l'envoi se poursuit quand même.
         try { setForeground(creerInfoAuPremierPlan()) } catch (e: Exception) { /* refusé : on continue */ }
 
         val termine = try {
-            pont.synchroniser()
+            pont.executer()
         } finally {
             // Runs even when synchroniser throws, and the exception still propagates afterwards.
             SuiviSynchro.signalerFin(applicationContext)
             // Empty data clears the last progress, so observers see none after the run.
-            withContext(iw1.h) { setProgress(Data.EMPTY) }
+            withContext(NonCancellable) { setProgress(Data.EMPTY) }
         }
 
         // A definitive state ends as success whatever synchroniser returned, so no retry.

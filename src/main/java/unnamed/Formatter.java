@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Helpers of a record's toString and hashCode.
+ */
+public final class Formatter {
+    private Formatter() {
+    }
+
+    /** The first five parts of a toString, in a builder that the caller goes on with. */
+    public static StringBuilder concat(String a, String b, String c, String d, String e) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(a).append(b).append(c).append(d).append(e);
+        return builder;
+    }
+
+    /** The hash step for a long field. */
+    public static int combineLong(long value, int hash, int factor) {
+        return (hash + Long.hashCode(value)) * factor;
+    }
+}

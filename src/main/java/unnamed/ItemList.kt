@@ -1,0 +1,83 @@
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.LruCache
+import androidx.compose.runtime.mutableStateOf
+import kotlinx.coroutines.Job
+import uniffi.selsabex_pont.ElementDossier
+import uniffi.selsabex_pont.Photo as PhotoDuCoffre
+
+/**
+ * The Photos tab's state: the vault's photos, newest first, the folders and the photos chosen.
+ * SelsabexRepository.reset empties it; LoadItemsJob loads it once the vault is open.
+ */
+class ItemList(val context: Context) {
+    /** The load running now. */
+    var job: Job? = null
+
+    /** The ids of the photos chosen, null when none is being chosen. */
+    @JvmField
+    val selection = mutableStateOf<Set<String>?>(null)
+
+    @JvmField
+    val folders = mutableStateOf<List<ElementDossier>>(emptyList())
+
+    @JvmField
+    val files = mutableStateOf<List<PhotoDuCoffre>>(emptyList())
+
+    /** The photos were read once since the vault opened. */
+    @Volatile
+    var loaded = false
+
+    @JvmField
+    val error = mutableStateOf<ErrorMessage?>(null)
+
+    @JvmField
+    val thumbnails = ThumbnailCache()
+
+    /**
+     * Reads the vault's photos, page after page. An error is kept for the tab to show; what was read
+     * before it stays.
+     */
+    suspend fun charger() {
+        val repository = SelsabexRepository.instance(context)
+        val lues = ArrayList<PhotoDuCoffre>()
+        var curseur: String? = null
+        do {
+            when (val page = repository.call { it.parcourirPhotos(null, curseur, false) }) {
+                is Outcome.Success -> {
+                    lues.addAll(page.value.photos)
+                    curseur = page.value.suite
+                }
+                is Outcome.Failure -> {
+                    if (page.error.text.isNotEmpty()) error.value = page.error
+                    curseur = null
+                }
+            }
+        } while (curseur != null)
+        files.value = lues
+        loaded = true
+    }
+
+    companion object factory {
+        @Volatile
+        private var shared: ItemList? = null
+
+        fun instance(context: Context): ItemList =
+            shared ?: synchronized(this) {
+                shared ?: ItemList(context.applicationContext).also { shared = it }
+            }
+
+        fun get(context: Context): ItemList = instance(context)
+    }
+}
+
+/** SelsabexRepository.reset's name for the Photos tab's state. */
+typealias LibraryState = ItemList
+
+/** The thumbnails read from the vault, by photo id, kept in memory. */
+class ThumbnailCache {
+    @JvmField
+    val cache = LruCache<String, Bitmap>(64)
+}

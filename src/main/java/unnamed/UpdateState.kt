@@ -1,0 +1,15 @@
+package unnamed
+
+/** Where the self-update stands, as the settings and the banner show it. */
+sealed class UpdateState {
+    /** A later version is published. */
+    data object Available : UpdateState()
+
+    data class UpToDate(val message: String) : UpdateState()
+
+    /** The check or the update failed; [retry] says whether trying again may help. */
+    data class Error(val message: String, val retry: Boolean) : UpdateState()
+
+    /** Android is installing the downloaded version. */
+    data object Installing : UpdateState()
+}

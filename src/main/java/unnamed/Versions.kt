@@ -1,0 +1,18 @@
+@file:JvmName("Versions")
+
+package unnamed
+
+/**
+ * Whether [candidate] is a later version than [current]: dotted numbers compared one by one, a
+ * missing number counting as 0; anything after a '-' is left out ("0.1.6-beta" compares as "0.1.6").
+ */
+fun newer(candidate: String, current: String): Boolean {
+    val a = candidate.substringBefore('-').split('.').map { it.trim().toIntOrNull() ?: 0 }
+    val b = current.substringBefore('-').split('.').map { it.trim().toIntOrNull() ?: 0 }
+    for (i in 0 until maxOf(a.size, b.size)) {
+        val x = a.getOrElse(i) { 0 }
+        val y = b.getOrElse(i) { 0 }
+        if (x != y) return x > y
+    }
+    return false
+}

@@ -1,0 +1,102 @@
+// Stand-in for androidx.work.WorkManager (see ListenableWorker.kt). Enqueued work is kept in this
+// process; the phone runs what is due with executerTravauxDus(Context) (its "travail" command):
+// each enqueued work whose network constraint holds runs once, on a background thread.
+package androidx.work
+
+import android.app.NotificationManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.util.Log
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+class WorkManager private constructor() {
+    private class Travail(val nom: String, val demande: PeriodicWorkRequest) {
+        val essais = AtomicInteger(0)
+
+        @Volatile
+        var enCours = false
+    }
+
+    private val travaux = LinkedHashMap<String, Travail>()
+    private val portee = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @Synchronized
+    fun enqueueUniquePeriodicWork(uniqueWorkName: String, policy: ExistingPeriodicWorkPolicy, request: PeriodicWorkRequest) {
+        if (policy == ExistingPeriodicWorkPolicy.KEEP && travaux.containsKey(uniqueWorkName)) return
+        travaux[uniqueWorkName] = Travail(uniqueWorkName, request)
+    }
+
+    @Synchronized
+    fun cancelUniqueWork(uniqueWorkName: String) {
+        travaux.remove(uniqueWorkName)
+    }
+
+    @Synchronized
+    fun cancelAllWorkByTag(tag: String) {
+        travaux.values.removeAll { tag in it.demande.tags }
+    }
+
+    /** The names of the work enqueued now. */
+    @Synchronized
+    fun nomsDesTravaux(): List<String> = travaux.keys.toList()
+
+    @Synchronized
+    private fun dus(context: Context): List<Travail> =
+        travaux.values.filter { !it.enCours && reseauConvient(context, it.demande.constraints.requiredNetworkType) }
+
+    private fun lancer(context: Context, travail: Travail) {
+        travail.enCours = true
+        val demande = travail.demande
+        val parametres = WorkerParameters(demande.id, demande.tags, travail.essais.get())
+        val ouvrier = demande.workerClass
+            .getConstructor(Context::class.java, WorkerParameters::class.java)
+            .newInstance(context.applicationContext, parametres) as CoroutineWorker
+        portee.launch {
+            val resultat = try {
+                ouvrier.doWork()
+            } catch (e: Exception) {
+                Log.w("WorkManager", "travail ${travail.nom} en échec", e)
+                ListenableWorker.Result.failure()
+            } finally {
+                ouvrier.premierPlan?.let {
+                    context.getSystemService(NotificationManager::class.java).cancel(it)
+                }
+                travail.enCours = false
+            }
+            // A retry counts the attempt; a run that ends otherwise starts the count again.
+            if (resultat is ListenableWorker.Result.Retry) travail.essais.incrementAndGet() else travail.essais.set(0)
+        }
+    }
+
+    companion object {
+        private val instance = WorkManager()
+
+        @JvmStatic
+        fun getInstance(context: Context): WorkManager = instance
+
+        @JvmStatic
+        @Deprecated("getInstance(Context)")
+        fun getInstance(): WorkManager = instance
+
+        /** Runs the work that is due now; says how many were started. */
+        @JvmStatic
+        fun executerTravauxDus(context: Context): Int {
+            val dus = instance.dus(context)
+            dus.forEach { instance.lancer(context, it) }
+            return dus.size
+        }
+
+        private fun reseauConvient(context: Context, type: NetworkType): Boolean {
+            if (type == NetworkType.NOT_REQUIRED) return true
+            val connectivite = context.getSystemService(ConnectivityManager::class.java) ?: return false
+            val capacites = connectivite.getNetworkCapabilities(connectivite.activeNetwork) ?: return false
+            return type == NetworkType.CONNECTED ||
+                capacites.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+        }
+    }
+}

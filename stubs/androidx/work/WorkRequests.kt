@@ -1,0 +1,45 @@
+// Stand-in for androidx.work's requests and constraints (see ListenableWorker.kt).
+package androidx.work
+
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+enum class NetworkType { NOT_REQUIRED, CONNECTED, UNMETERED }
+
+enum class ExistingPeriodicWorkPolicy { KEEP, UPDATE, CANCEL_AND_REENQUEUE }
+
+class Constraints private constructor(val requiredNetworkType: NetworkType) {
+    class Builder {
+        private var reseau = NetworkType.NOT_REQUIRED
+
+        fun setRequiredNetworkType(networkType: NetworkType): Builder = apply { reseau = networkType }
+
+        fun build(): Constraints = Constraints(reseau)
+    }
+
+    companion object {
+        @JvmField
+        val NONE = Constraints(NetworkType.NOT_REQUIRED)
+    }
+}
+
+/** Work run every [intervalMillis]; its tags hold the worker's class name, as WorkManager does. */
+class PeriodicWorkRequest private constructor(
+    val id: UUID,
+    val workerClass: Class<out ListenableWorker>,
+    val intervalMillis: Long,
+    val constraints: Constraints,
+    val tags: Set<String>,
+) {
+    class Builder(private val workerClass: Class<out ListenableWorker>, repeatInterval: Long, repeatIntervalTimeUnit: TimeUnit) {
+        private val intervalle = repeatIntervalTimeUnit.toMillis(repeatInterval)
+        private var contraintes = Constraints.NONE
+        private val etiquettes = linkedSetOf(workerClass.name)
+
+        fun setConstraints(constraints: Constraints): Builder = apply { contraintes = constraints }
+
+        fun addTag(tag: String): Builder = apply { etiquettes.add(tag) }
+
+        fun build(): PeriodicWorkRequest = PeriodicWorkRequest(UUID.randomUUID(), workerClass, intervalle, contraintes, etiquettes.toSet())
+    }
+}

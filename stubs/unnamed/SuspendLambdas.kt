@@ -1,0 +1,74 @@
+// Stand-in for the Kotlin compiler's coroutine internals that the decompiled *Coroutine files name:
+// kotlin.coroutines.jvm.internal.SuspendLambda (sy2) is internal to the standard library and can't
+// be extended from Kotlin source, so sy2 does its work here. The other names are the real things.
+package unnamed
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+
+/** kotlin.coroutines.Continuation, as the decompiled lambdas name it. */
+typealias u10 = Continuation<Any?>
+
+/** kotlinx.coroutines.CoroutineScope, as the decompiled lambdas name it. */
+typealias n30 = kotlinx.coroutines.CoroutineScope
+
+/** A two-argument function (Function2) whose invoke is called e. */
+interface rt0 : (Any?, Any?) -> Any? {
+    fun e(p1: Any?, p2: Any?): Any?
+
+    override fun invoke(p1: Any?, p2: Any?): Any? = e(p1, p2)
+}
+
+/**
+ * A suspend lambda: create makes a fresh instance bound to a completion; invokeSuspend runs it from
+ * its saved state and returns the result or [o30.COROUTINE_SUSPENDED]. When the instance itself is
+ * resumed, it runs invokeSuspend with the resumed value and then resumes its completion.
+ */
+abstract class sy2(@JvmField val arity: Int, @JvmField val completion: u10?) : u10 {
+    override val context: CoroutineContext
+        get() = completion!!.context
+
+    open fun create(value: Any?, completion: u10): u10 =
+        throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
+
+    abstract fun invokeSuspend(result: Any?): Any?
+
+    override fun resumeWith(result: Result<Any?>) {
+        val completion = completion!!
+        val outcome = try {
+            // A failure is handed on boxed, for kx0.P to throw.
+            val value = invokeSuspend(if (result.isSuccess) result.getOrNull() else result)
+            if (value === o30.COROUTINE_SUSPENDED) return
+            Result.success(value)
+        } catch (e: Throwable) {
+            Result.failure(e)
+        }
+        completion.resumeWith(outcome)
+    }
+}
+
+/** kotlin.Unit. */
+object x93 {
+    @JvmField
+    val a: Unit = Unit
+}
+
+/** throwOnFailure: rethrows the failure a suspend lambda was resumed with. */
+object kx0 {
+    @JvmStatic
+    fun P(result: Any?) {
+        if (result is Result<*>) result.getOrThrow()
+    }
+}
+
+/** The compiler's "resume before invoke" failure. */
+object vt1 {
+    @JvmStatic
+    fun f(message: String): Nothing = throw IllegalStateException(message)
+}
+
+/** The coroutine suspended marker. */
+object o30 {
+    @JvmField
+    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+}
