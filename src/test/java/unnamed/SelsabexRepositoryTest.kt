@@ -39,7 +39,8 @@ class SelsabexRepositoryTest {
         assertEquals(UiState.Inscription, depot.currentState())
         assertEquals(null, depot.registerDevice("a@exemple.fr", adresse, "correct cheval", "Téléphone"))
         assertEquals(UiState.Coffre, depot.currentState())
-        app.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().putBoolean("photos.actif", true).commit()
+        val reglages = app.getSharedPreferences("reglages", Context.MODE_PRIVATE)
+        reglages.edit().putBoolean("photos.actif", true).putString("version.ecartee", "0.2.0").commit()
 
         // A new start finds the account and its key through PontCallbacks.
         val relance = SelsabexRepository(app)
@@ -48,7 +49,8 @@ class SelsabexRepositoryTest {
 
         assertEquals(null, relance.signOut())
         assertEquals(UiState.Inscription, relance.currentState())
-        assertTrue(app.getSharedPreferences("reglages", Context.MODE_PRIVATE).all.isEmpty())
+        // The settings are cleared, the photo backup is off.
+        assertEquals(mapOf("photos.actif" to false), reglages.all)
     }
 
     @Test
