@@ -84,10 +84,11 @@ public final class UiNode {
         if (r != null) {
             return (String) r;
         }
-        if (role.equals("box") && recorded("toggle", 1) != null) {
+        boolean layout = role.equals("box") || role.equals("row") || role.equals("column");
+        if (layout && recorded("toggle", 1) != null) {
             return "switch";
         }
-        return role.equals("box") && clickHandler() != null ? "button" : role;
+        return layout && clickHandler() != null ? "button" : role;
     }
 
     public Object value() {
@@ -124,7 +125,7 @@ public final class UiNode {
 
     /** A clickable node without text of its own shows its children's text (a button's label). */
     private boolean merges() {
-        return text == null && (clickHandler() != null || role().equals("button") || role().equals("tab"));
+        return text == null && (role().equals("button") || role().equals("tab"));
     }
 
     /** The node's text, or for a button the text of what it holds, joined by spaces. */

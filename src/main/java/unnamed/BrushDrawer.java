@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
 /**
  * Two renderers chosen by kind: 0 draws a determinate indicator, 1 hands the drawing to an
  * IndicatorRenderer.
@@ -48,7 +50,7 @@ public final class BrushDrawer implements ActionContentLambda {
     @Override
     public final Object invoke(Object input0, Object input1) {
         byte k = this.kind;
-        Unit Unit = unnamed.Unit.INSTANCE;
+        Object Unit = kotlin.Unit.INSTANCE;
         Object obj4 = this.content;
         Object obj2 = this.action;
         switch (k) {
@@ -58,7 +60,7 @@ public final class BrushDrawer implements ActionContentLambda {
                 Composer composer = (Composer) input0;
                 ((Integer) input1).getClass();
                 // Passes fixed change flags instead of flags derived from input1.
-                int changed = ComposeRuntime.updateChangedFlags(49);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(49);
                 Indicators.determinate(
                     action, brush, primaryColor, secondaryColor,
                     isEnabled ? 1 : 0, strokeWidth, content, composer, changed
@@ -70,7 +72,7 @@ public final class BrushDrawer implements ActionContentLambda {
                 IndicatorState content2 = (IndicatorState) obj4;
                 Composer composer2 = (Composer) input0;
                 ((Integer) input1).getClass();
-                int changed2 = ComposeRuntime.updateChangedFlags(1572865);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(1572865);
                 action2.render(
                     content2, isEnabled, brush, primaryColor, secondaryColor, strokeWidth,
                     composer2, changed2

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public final class PaddedContent implements StateLambda {
     public final long padding;
     public final IndicatorState state;
@@ -35,7 +37,7 @@ public final class PaddedContent implements StateLambda {
                 Object rememberedValue = $composer.rememberedValue();
                 // The lambda is rebuilt only when state is a different instance or nothing was
                 // remembered yet.
-                if (changed || rememberedValue == Composables.EMPTY) {
+                if (changed || rememberedValue == Composer.EMPTY) {
                     rememberedValue = new IndicatorLambda(state);
                     $composer.updateRememberedValue(rememberedValue);
                 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+
 /**
  * Draws a divider with a fixed brush, width and color; input1 is otherwise unused.
  */
@@ -21,7 +24,7 @@ public final class StrokeDrawer implements ActionContentLambda {
         ((Integer) input1).getClass();
 
         // Fixed flags are passed, not ones derived from input1.
-        int changed = ComposeRuntime.updateChangedFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
 
         Strings.divider(brush, strokeWidth, color, composer, changed);
 

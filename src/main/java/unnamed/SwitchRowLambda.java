@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+
 public final class SwitchRowLambda implements ActionContentLambda {
     public final boolean enabled;
     public final ClickAction onClick;
@@ -28,7 +31,7 @@ public final class SwitchRowLambda implements ActionContentLambda {
         ((Integer) changed).getClass();
         // The incoming changed value is only checked for null. The flags passed on are always
         // computed from the same constant.
-        int flags = ChangedFlags.update(1572865);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1572865);
         SwitchRows.SwitchRow(this.enabled, this.onClick, this.modifier, this.state, this.colors, this.content, this.shape, composer, flags);
         return Unit.INSTANCE;
     }

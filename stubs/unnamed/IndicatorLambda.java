@@ -1,0 +1,15 @@
+package unnamed;
+
+/** material3's { state.distanceFraction }: the progress the pull indicator shows. */
+public final class IndicatorLambda implements ClickAction {
+    public final IndicatorState state;
+
+    public IndicatorLambda(IndicatorState state) {
+        this.state = state;
+    }
+
+    @Override
+    public Object invoke() {
+        return state.getDistanceFraction();
+    }
+}

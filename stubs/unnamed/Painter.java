@@ -1,0 +1,5 @@
+package unnamed;
+
+/** compose-ui's Modifier under the name some decompiled screens give it; every Modifier of the stand-in is one. */
+public interface Painter extends Modifier {
+}
