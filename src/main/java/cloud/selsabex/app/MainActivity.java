@@ -21,18 +21,18 @@ import java.util.List;
 import unnamed.ActivityListener;
 import unnamed.AdapterTag;
 import unnamed.Adapters;
-import unnamed.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.BaseActivity;
-import unnamed.BuildersKt;
-import unnamed.Callback3;
-import unnamed.Composer;
+import kotlinx.coroutines.BuildersKt;
+import unnamed.LoaderManager;
+import unnamed.EdgeToEdge;
 import unnamed.ComposeView;
 import unnamed.ContentBlock;
 import unnamed.ContextHook;
-import unnamed.Empty3;
+import kotlin.collections.EmptyList;
 import unnamed.Ensure;
 import unnamed.ErrorInfo;
-import unnamed.Failure;
+import kotlin.Result.Failure;
 import unnamed.FileRoute;
 import unnamed.FragmentController;
 import unnamed.FragmentHost;
@@ -45,25 +45,26 @@ import unnamed.Layouts;
 import unnamed.LifecycleEvent;
 import unnamed.LifecycleRegistry;
 import unnamed.LifecycleState;
-import unnamed.ListUtils;
-import unnamed.Lists;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import unnamed.LoadItemsJob;
 import unnamed.SelsabexRepository;
 import unnamed.Owners;
 import unnamed.RequestCoroutine;
-import unnamed.ResultType;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import unnamed.SavedStateHook;
-import unnamed.MutableState;
+import unnamed.SavedStateRegistry;
 import unnamed.SettingsRoute;
 import unnamed.Spec;
 import unnamed.StartupJob;
-import unnamed.StateList;
+import androidx.compose.runtime.MutableState;
 import unnamed.Range;
 import unnamed.Tab;
 import unnamed.TrashRoute;
 import unnamed.UiStates;
 import unnamed.UpdateManager;
-import unnamed.ValuePair;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.Pair;
 import unnamed.ViewTreeLifecycleOwner;
 import unnamed.WindowAdapter;
 import unnamed.WindowAdapterApi35;
@@ -94,7 +95,7 @@ public final class MainActivity extends BaseActivity {
       this.lifecycleRegistry = new LifecycleRegistry(this, true);
       // Starts true, so a dump before the first onStart reports mStopped=true.
       this.stopped = true;
-      ((Callback3)this.savedStateHost.registry).registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
+      ((SavedStateRegistry)this.savedStateHost.registry).registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
       this.contextListeners.add(new ActivityListener(this, (byte)0));
       this.resumeListeners.add(new ActivityListener(this, (byte)1));
       ContextHook hook = new ContextHook(this, (byte)1);
@@ -108,7 +109,7 @@ public final class MainActivity extends BaseActivity {
       holder.listeners.add(hook);
       // Holds the content URIs from the latest SEND or SEND_MULTIPLE intent. It starts as an empty
       // list.
-      this.pendingUris = Ensure.stateOf(Empty3.EMPTY);
+      this.pendingUris = SnapshotStateKt.mutableStateOf(EmptyList.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
    }
 
    // Moves every started fragment, children included, back to CREATED; true if any was moved.
@@ -150,7 +151,7 @@ public final class MainActivity extends BaseActivity {
 
       while(iterator.hasNext()) {
          Object uri = iterator.next();
-         if (AppUtils.equalsNullSafe(((Uri)uri).getScheme(), "content")) {
+         if (Intrinsics.areEqual(((Uri)uri).getScheme(), "content")) {
             result.add(uri);
          }
       }
@@ -201,7 +202,7 @@ public final class MainActivity extends BaseActivity {
       writer.print(this.stopped);
       // Loaders are dumped only once the activity has an Application.
       if (this.getApplication() != null) {
-         Callback3.getLoaderManager(this).dump(innerPrefix, writer);
+         LoaderManager.getLoaderManager(this).dump(innerPrefix, writer);
       }
 
       ((FragmentHost)this.fragmentController.host).fragmentManager.dump(prefix, fd, writer, args);
@@ -236,7 +237,7 @@ public final class MainActivity extends BaseActivity {
       if (action != null) {
          MutableState uris = this.pendingUris;
          // Empty list, used as the default when an extra is missing and as an empty back stack.
-         List routes = Empty3.EMPTY;
+         List routes = EmptyList.INSTANCE;
          if (action.equals("android.intent.action.SEND_MULTIPLE")) {
             ArrayList list;
             // API 34+ uses the typed extra getter. Older releases use the untyped one.
@@ -246,39 +247,39 @@ public final class MainActivity extends BaseActivity {
                list = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
             }
 
-            uris.setValue(filterContentUris(list != null ? ListUtils.toList(list) : routes));
+            uris.setValue(filterContentUris(list != null ? CollectionsKt.toList(list) : routes));
          } else if (action.equals("android.intent.action.VIEW")) {
             Uri data = intent.getData();
             if (data != null) {
                SelsabexRepository repository = SelsabexRepository.settingsFactory.get(this);
                MutableState selectedTab = repository.selectedTab;
-               StateList backStack = repository.backStack;
+               SnapshotStateList backStack = repository.backStack;
                // Deep links: selsabex://photos, selsabex://reglages, selsabex://corbeille, selsabex://coffre[/<id>][?fichier=<name>]
-               if (AppUtils.equalsNullSafe(data.getScheme(), "selsabex")) {
-                  if (AppUtils.equalsNullSafe(data.getHost(), "photos")) {
+               if (Intrinsics.areEqual(data.getScheme(), "selsabex")) {
+                  if (Intrinsics.areEqual(data.getHost(), "photos")) {
                      selectedTab.setValue(Tab.PHOTOS);
                      repository.selection.clear();
                      return;
                   }
 
                   List<String> pathSegments = data.getPathSegments();
-                  if (AppUtils.equalsNullSafe(data.getHost(), "reglages") && pathSegments.isEmpty()) {
-                     routes = Lists.listOf(SettingsRoute.INSTANCE);
-                  } else if (AppUtils.equalsNullSafe(data.getHost(), "corbeille") && pathSegments.isEmpty()) {
-                     routes = Lists.listOf(TrashRoute.INSTANCE);
-                  } else if (!AppUtils.equalsNullSafe(data.getHost(), "coffre") || !pathSegments.isEmpty()) {
-                     if (AppUtils.equalsNullSafe(data.getHost(), "coffre") && pathSegments.size() == 1) {
+                  if (Intrinsics.areEqual(data.getHost(), "reglages") && pathSegments.isEmpty()) {
+                     routes = CollectionsKt.listOf(SettingsRoute.INSTANCE);
+                  } else if (Intrinsics.areEqual(data.getHost(), "corbeille") && pathSegments.isEmpty()) {
+                     routes = CollectionsKt.listOf(TrashRoute.INSTANCE);
+                  } else if (!Intrinsics.areEqual(data.getHost(), "coffre") || !pathSegments.isEmpty()) {
+                     if (Intrinsics.areEqual(data.getHost(), "coffre") && pathSegments.size() == 1) {
                         String id = pathSegments.get(0);
                         id.getClass();
-                        routes = Lists.listOf(new FileRoute(id, ""));
+                        routes = CollectionsKt.listOf(new FileRoute(id, ""));
                      } else {
                         routes = null;
                      }
                   }
 
                   if (routes != null) {
-                     ValuePair fileTarget;
-                     if (AppUtils.equalsNullSafe(data.getHost(), "coffre")) {
+                     Pair fileTarget;
+                     if (Intrinsics.areEqual(data.getHost(), "coffre")) {
                         Object queryParameter;
                         // getQueryParameter throws on an opaque URI. That failure counts as no
                         // file.
@@ -290,7 +291,7 @@ public final class MainActivity extends BaseActivity {
 
                         String fileName = (String)(queryParameter instanceof Failure ? null : queryParameter);
                         if (fileName != null && fileName.length() != 0) {
-                           Object last = ListUtils.lastOrNull(routes);
+                           Object last = CollectionsKt.lastOrNull(routes);
                            FileRoute route;
                            if (last instanceof FileRoute) {
                               route = (FileRoute)last;
@@ -299,7 +300,7 @@ public final class MainActivity extends BaseActivity {
                            }
 
                            String id = route != null ? route.id : null;
-                           fileTarget = new ValuePair(id, fileName);
+                           fileTarget = new Pair(id, fileName);
                         } else {
                            fileTarget = null;
                         }
@@ -309,14 +310,14 @@ public final class MainActivity extends BaseActivity {
 
                      // The tab switches even when navigation itself is deferred.
                      selectedTab.setValue(Tab.FICHIERS);
-                     if (AppUtils.equalsNullSafe(repository.currentState(), UiStates.READY)) {
+                     if (Intrinsics.areEqual(repository.currentState(), UiStates.READY)) {
                         // The back stack is replaced, not appended to.
                         backStack.clear();
                         backStack.addAll(routes);
                         if (fileTarget != null) {
-                           String first = (String)fileTarget.first;
-                           String second = (String)fileTarget.second;
-                           BuildersKt.launch(repository.scope, null, null, new RequestCoroutine(repository, first, second, null, (byte)1), 3);
+                           String first = (String)fileTarget.getFirst();
+                           String second = (String)fileTarget.getSecond();
+                           BuildersKt.launch$default(repository.scope, null, null, new RequestCoroutine(repository, first, second, null, (byte)1), 3, null);
                         }
                      } else {
                         // Kept until the repository is ready to navigate.
@@ -338,7 +339,7 @@ public final class MainActivity extends BaseActivity {
 
             Uri uri = (Uri)extra;
             // A missing or non-Uri extra results in an empty list.
-            uris.setValue(filterContentUris(uri != null ? Lists.listOf(uri) : routes));
+            uris.setValue(filterContentUris(uri != null ? CollectionsKt.listOf(uri) : routes));
          }
       }
    }
@@ -367,7 +368,7 @@ public final class MainActivity extends BaseActivity {
          Adapters.adapter = adapter;
       }
 
-      Composer applier = new Composer(adapter, transparentStyle, scrimStyle, this, decorView);
+      EdgeToEdge applier = new EdgeToEdge(adapter, transparentStyle, scrimStyle, this, decorView);
       ViewGroup group = (ViewGroup)decorView;
       int index = 0;
 
@@ -402,14 +403,14 @@ public final class MainActivity extends BaseActivity {
       adapter.attach(window);
       SelsabexRepository repository = SelsabexRepository.settingsFactory.get(this);
       ItemList itemList = ItemList.factory.get(this);
-      BuildersKt.launch(Owners.scopeOf(this), null, null, new LoadItemsJob(itemList, this, null, (byte)2), 3);
+      BuildersKt.launch$default(Owners.scopeOf(this), null, null, new LoadItemsJob(itemList, this, null, (byte)2), 3, null);
       UpdateManager updateManager = UpdateManager.factory.get(this);
-      BuildersKt.launch(Owners.scopeOf(this), null, null, new StartupJob(this, updateManager, null, (byte)22), 3);
+      BuildersKt.launch$default(Owners.scopeOf(this), null, null, new StartupJob(this, updateManager, null, (byte)22), 3, null);
       // Handles the launch intent before content is set, so the first composition sees the tab,
       // routes or URIs it wrote.
       this.handleIntent(this.getIntent());
       ContentBlock content = new ContentBlock(repository, this);
-      ResultType composable = new ResultType(1920309273, true, content);
+      ComposableLambdaImpl composable = new ComposableLambdaImpl(1920309273, true, content);
       ViewGroup.LayoutParams layoutParams = Layouts.defaultParams;
       // Reuses a ComposeView already at the root of the content view. Otherwise it creates one.
       View firstChild = ((ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);

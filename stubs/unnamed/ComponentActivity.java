@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stands in for androidx.activity ComponentActivity, the layer that BaseActivity (androidx.core's
+ * ComponentActivity) lacks: the saved-state registry, the context-available, configuration and
+ * new-intent listeners, and the back dispatcher. Each is called at the point Android reaches it.
+ */
+public abstract class ComponentActivity extends Activity {
+    public final SavedStateHost savedStateHost = new SavedStateHost();
+    /** Told of each configuration change. */
+    public final CopyOnWriteArrayList<ActivityListener> contextListeners = new CopyOnWriteArrayList<>();
+    /** Told of each new intent. */
+    public final CopyOnWriteArrayList<ActivityListener> resumeListeners = new CopyOnWriteArrayList<>();
+    public final Holder holderRef = new Holder();
+    public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        savedStateHost.registry.performRestore(savedInstanceState);
+        holderRef.dispatch((BaseActivity) this);
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        savedStateHost.registry.performSave(outState);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        for (ActivityListener listener : contextListeners) {
+            listener.accept(newConfig);
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        for (ActivityListener listener : resumeListeners) {
+            listener.accept(intent);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!onBackPressedDispatcher.onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        holderRef.context = null;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Stands in for androidx.lifecycle LifecycleOwner: marks what owns a LifecycleRegistry. */
+public interface LifecycleHolder {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** Stands in for androidx.activity SystemBarStyle: a bar's scrim in light and dark mode, and how to tell the mode. */
+public final class Range {
+    public final int lightScrim;
+    public final int darkScrim;
+    public final Spec detectDarkMode;
+
+    public Range(int lightScrim, int darkScrim, Spec detectDarkMode) {
+        this.lightScrim = lightScrim;
+        this.darkScrim = darkScrim;
+        this.detectDarkMode = detectDarkMode;
+    }
+
+    public int scrim(boolean dark) {
+        return dark ? darkScrim : lightScrim;
+    }
+}
