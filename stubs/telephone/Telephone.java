@@ -1,0 +1,293 @@
+package telephone;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stands in for the device: starts the app in Robolectric as Android would (the manifest's
+ * application, then its launcher activity with the launch intent, or the link or share given on
+ * the command line), prints the screen as text after each step, and reads the user's commands
+ * from standard input, one a line:
+ * <pre>
+ *   touche &lt;texte ou tag&gt;     tap a node by its test tag or its text
+ *   tape &lt;tag&gt; &lt;texte&gt;        type text into the field with that tag
+ *   retour                     back
+ *   lien &lt;uri&gt;                 a VIEW intent, through onNewIntent
+ *   partage &lt;fichier...&gt;       SEND (one) or SEND_MULTIPLE with content URIs (a path, or a URI as is)
+ *   travail                    run the background work that is due
+ *   ecran                      print the screen again
+ *   quitte                     close the app and stop
+ * </pre>
+ * After each command it runs the main looper, with the clock following real time, until the main
+ * looper and the app's background threads are quiet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public final class Telephone {
+    private static final String ARGUMENTS = "telephone.arguments";
+
+    private ActivityController<? extends Activity> controleur;
+    private Activity activite;
+    private boolean fermee;
+
+    public static void main(String[] args) {
+        System.setProperty(ARGUMENTS, String.join("\n", args));
+        Result resultat = new JUnitCore().run(Telephone.class);
+        resultat.getFailures().forEach(echec -> System.err.println(echec.getTrace()));
+        System.exit(resultat.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void session() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(FichiersPartages.class, FichiersPartages.AUTORITE);
+        Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ComponentName activiteLanceur = lanceur.getComponent();
+        String arguments = System.getProperty(ARGUMENTS, "");
+        Intent lancement = arguments.isEmpty() ? lanceur : intention(arguments.split("\n"));
+        if (lancement == null) {
+            return;
+        }
+        lancement.setComponent(activiteLanceur);
+        Class<? extends Activity> classe = Class.forName(activiteLanceur.getClassName()).asSubclass(Activity.class);
+        controleur = Robolectric.buildActivity(classe, lancement).setup();
+        activite = controleur.get();
+        attendre();
+        afficher();
+
+        BufferedReader entree = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String ligne; (ligne = entree.readLine()) != null; ) {
+            ligne = ligne.trim();
+            if (ligne.isEmpty() || ligne.startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + ligne);
+            String[] mots = ligne.split("\\s+", 2);
+            if (mots[0].equals("quitte")) {
+                break;
+            }
+            try {
+                executer(mots[0], mots.length > 1 ? mots[1] : "");
+            } catch (Throwable e) {
+                System.out.println("! " + e);
+            }
+            attendre();
+            afficher();
+        }
+        if (!fermee) {
+            controleur.pause().stop().destroy();
+            attendre();
+        }
+    }
+
+    private void executer(String commande, String reste) throws Exception {
+        if (fermee && !commande.equals("travail")) {
+            System.out.println("l'application est fermée");
+            return;
+        }
+        switch (commande) {
+            case "touche":
+                if (!(racine() instanceof Ecran ? ((Ecran) racine()).toucher(reste) : toucherVue(racine(), reste))) {
+                    System.out.println("rien à toucher : " + reste);
+                }
+                break;
+            case "tape": {
+                String[] mots = reste.split("\\s+", 2);
+                String texte = mots.length > 1 ? mots[1] : "";
+                if (!(racine() instanceof Ecran ? ((Ecran) racine()).taper(mots[0], texte) : taperVue(racine(), mots[0], texte))) {
+                    System.out.println("aucun champ " + mots[0]);
+                }
+                break;
+            }
+            case "retour":
+                activite.onBackPressed();
+                if (activite.isFinishing()) {
+                    controleur.pause().stop().destroy();
+                    fermee = true;
+                }
+                break;
+            case "lien":
+            case "partage": {
+                Intent intent = intention((commande + " " + reste).split("\\s+"));
+                if (intent != null) {
+                    controleur.newIntent(intent);
+                }
+                break;
+            }
+            case "travail":
+                travail();
+                break;
+            case "ecran":
+                break;
+            default:
+                System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
+                        + "partage <fichier...>, travail, ecran, quitte");
+        }
+    }
+
+    /** "lien <uri>", "partage <fichier...>", or a bare URI: the intent Android would deliver. */
+    private static Intent intention(String[] mots) {
+        if (mots.length == 1 && mots[0].contains("://")) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(mots[0]));
+        }
+        if (mots[0].equals("lien") && mots.length == 2) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(mots[1]));
+        }
+        if (mots[0].equals("partage") && mots.length > 1) {
+            ArrayList<Uri> uris = new ArrayList<>();
+            for (String mot : Arrays.asList(mots).subList(1, mots.length)) {
+                uris.add(mot.contains("://") ? Uri.parse(mot) : FichiersPartages.uriDe(new File(mot)));
+            }
+            Intent intent;
+            if (uris.size() == 1) {
+                intent = new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris.get(0));
+            } else {
+                intent = new Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+            }
+            String type = RuntimeEnvironment.getApplication().getContentResolver().getType(uris.get(0));
+            return intent.setType(uris.size() == 1 && type != null ? type : "*/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        System.out.println("usage : lien <uri> | partage <fichier...>");
+        return null;
+    }
+
+    /**
+     * The due background work: the work manager's stand-in runs it through its static
+     * executerTravauxDus(Context), when the build has one.
+     */
+    private void travail() throws Exception {
+        Method executer;
+        try {
+            executer = Class.forName("androidx.work.WorkManager").getMethod("executerTravauxDus", Context.class);
+        } catch (ReflectiveOperationException e) {
+            System.out.println("aucun travail en attente");
+            return;
+        }
+        System.out.println("travaux lancés : " + executer.invoke(null, RuntimeEnvironment.getApplication()));
+    }
+
+    /** Runs the main looper, the clock following real time, until it and the app's workers are quiet (30 s at most). */
+    private static void attendre() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long fin = System.currentTimeMillis() + 30_000;
+        long avant = System.nanoTime();
+        for (int calmes = 0; calmes < 4 && System.currentTimeMillis() < fin; ) {
+            long maintenant = System.nanoTime();
+            looper.idleFor(Duration.ofNanos(maintenant - avant));
+            avant = maintenant;
+            calmes = looper.isIdle() && !travailEnCours() ? calmes + 1 : 0;
+            Thread.sleep(25);
+        }
+    }
+
+    /** A coroutine worker thread that is running, not parked. */
+    private static boolean travailEnCours() {
+        for (Thread fil : Thread.getAllStackTraces().keySet()) {
+            if (fil.getName().startsWith("DefaultDispatcher-worker") && fil.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private View racine() {
+        return ((ViewGroup) activite.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private void afficher() {
+        System.out.println("── écran ──");
+        if (fermee) {
+            System.out.println("(l'application est fermée)");
+            return;
+        }
+        View racine = racine();
+        if (racine instanceof Ecran) {
+            System.out.print(((Ecran) racine).texte());
+        } else if (racine != null) {
+            StringBuilder texte = new StringBuilder();
+            vue(racine, "", texte);
+            System.out.print(texte);
+        }
+        System.out.println("──");
+    }
+
+    private static void vue(View vue, String retrait, StringBuilder texte) {
+        if (vue.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        texte.append(retrait).append(vue.getClass().getSimpleName());
+        if (vue instanceof TextView) {
+            texte.append(" \"").append(((TextView) vue).getText()).append('"');
+        }
+        if (vue.getTag() instanceof String) {
+            texte.append(" #").append(vue.getTag());
+        }
+        texte.append('\n');
+        if (vue instanceof ViewGroup) {
+            ViewGroup groupe = (ViewGroup) vue;
+            for (int i = 0; i < groupe.getChildCount(); i++) {
+                vue(groupe.getChildAt(i), retrait + "  ", texte);
+            }
+        }
+    }
+
+    private static View trouver(View vue, String texteOuTag) {
+        if (texteOuTag.equals(vue.getTag())
+                || vue instanceof TextView && texteOuTag.contentEquals(((TextView) vue).getText())) {
+            return vue;
+        }
+        if (vue instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) vue).getChildCount(); i++) {
+                View trouvee = trouver(((ViewGroup) vue).getChildAt(i), texteOuTag);
+                if (trouvee != null) {
+                    return trouvee;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean toucherVue(View racine, String texteOuTag) {
+        View vue = racine == null ? null : trouver(racine, texteOuTag);
+        return vue != null && vue.performClick();
+    }
+
+    private static boolean taperVue(View racine, String tag, String texte) {
+        View vue = racine == null ? null : trouver(racine, tag);
+        if (!(vue instanceof EditText)) {
+            return false;
+        }
+        ((EditText) vue).setText(texte);
+        return true;
+    }
+}
