@@ -31,12 +31,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.UiNode;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stands in for the device: starts the app in Robolectric as Android would (the manifest's
  * application, then its launcher activity with the launch intent, or the link or share given on
- * the command line), prints the screen as text after each step, and reads the user's commands
+ * the command line), prints the screen as text after each step (the Compose node tree, UiNode, or
+ * else the plain view tree), and reads the user's commands
  * from standard input, one a line:
  * <pre>
  *   touche &lt;texte ou tag&gt;     tap a node by its test tag or its text
@@ -79,7 +82,13 @@ public final class Telephone {
             return;
         }
         lancement.setComponent(activiteLanceur);
-        Class<? extends Activity> classe = Class.forName(activiteLanceur.getClassName()).asSubclass(Activity.class);
+        Class<? extends Activity> classe;
+        try {
+            classe = Class.forName(activiteLanceur.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("l'activité " + activiteLanceur.getClassName() + " n'est pas dans cette construction");
+            return;
+        }
         controleur = Robolectric.buildActivity(classe, lancement).setup();
         activite = controleur.get();
         attendre();
@@ -117,14 +126,16 @@ public final class Telephone {
         }
         switch (commande) {
             case "touche":
-                if (!(racine() instanceof Ecran ? ((Ecran) racine()).toucher(reste) : toucherVue(racine(), reste))) {
+                UiNode noeud = UiNode.of(activite) == null ? null : UiNode.of(activite).find(reste);
+                if (!(noeud != null ? noeud.click() : toucherVue(racine(), reste))) {
                     System.out.println("rien à toucher : " + reste);
                 }
                 break;
             case "tape": {
                 String[] mots = reste.split("\\s+", 2);
                 String texte = mots.length > 1 ? mots[1] : "";
-                if (!(racine() instanceof Ecran ? ((Ecran) racine()).taper(mots[0], texte) : taperVue(racine(), mots[0], texte))) {
+                UiNode champ = UiNode.of(activite) == null ? null : UiNode.of(activite).find(mots[0]);
+                if (!(champ != null ? champ.type(texte) : taperVue(racine(), mots[0], texte))) {
                     System.out.println("aucun champ " + mots[0]);
                 }
                 break;
@@ -231,8 +242,8 @@ public final class Telephone {
             return;
         }
         View racine = racine();
-        if (racine instanceof Ecran) {
-            System.out.print(((Ecran) racine).texte());
+        if (UiNode.of(activite) != null) {
+            System.out.print(UiNode.of(activite).dump());
         } else if (racine != null) {
             StringBuilder texte = new StringBuilder();
             vue(racine, "", texte);

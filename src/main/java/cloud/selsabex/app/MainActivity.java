@@ -24,6 +24,8 @@ import unnamed.Adapters;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.BaseActivity;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import unnamed.LoaderManager;
 import unnamed.EdgeToEdge;
 import unnamed.ComposeView;
@@ -51,7 +53,7 @@ import unnamed.LoadItemsJob;
 import unnamed.SelsabexRepository;
 import unnamed.Owners;
 import unnamed.RequestCoroutine;
-import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import unnamed.ResultType;
 import unnamed.SavedStateHook;
 import unnamed.SavedStateRegistry;
 import unnamed.SettingsRoute;
@@ -317,7 +319,7 @@ public final class MainActivity extends BaseActivity {
                         if (fileTarget != null) {
                            String first = (String)fileTarget.getFirst();
                            String second = (String)fileTarget.getSecond();
-                           BuildersKt.launch$default(repository.scope, null, null, new RequestCoroutine(repository, first, second, null, (byte)1), 3, null);
+                           BuildersKt.launch(repository.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RequestCoroutine(repository, first, second, null, (byte)1));
                         }
                      } else {
                         // Kept until the repository is ready to navigate.
@@ -403,14 +405,14 @@ public final class MainActivity extends BaseActivity {
       adapter.attach(window);
       SelsabexRepository repository = SelsabexRepository.settingsFactory.get(this);
       ItemList itemList = ItemList.factory.get(this);
-      BuildersKt.launch$default(Owners.scopeOf(this), null, null, new LoadItemsJob(itemList, this, null, (byte)2), 3, null);
+      BuildersKt.launch(Owners.scopeOf(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadItemsJob(itemList, this, null, (byte)2));
       UpdateManager updateManager = UpdateManager.factory.get(this);
-      BuildersKt.launch$default(Owners.scopeOf(this), null, null, new StartupJob(this, updateManager, null, (byte)22), 3, null);
+      BuildersKt.launch(Owners.scopeOf(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupJob(this, updateManager, null, (byte)22));
       // Handles the launch intent before content is set, so the first composition sees the tab,
       // routes or URIs it wrote.
       this.handleIntent(this.getIntent());
       ContentBlock content = new ContentBlock(repository, this);
-      ComposableLambdaImpl composable = new ComposableLambdaImpl(1920309273, true, content);
+      ResultType composable = new ResultType(1920309273, true, content);
       ViewGroup.LayoutParams layoutParams = Layouts.defaultParams;
       // Reuses a ComposeView already at the root of the content view. Otherwise it creates one.
       View firstChild = ((ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
