@@ -1,0 +1,230 @@
+package unnamed
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.launch
+
+/**
+ * The root screen, MainActivity's content: what the account's state (repository.uiState) calls
+ * for. Sign-up, the password, offline, error, removed and unknown-account screens; once the vault
+ * is open, the update banner, then the screen on top of the back stack (settings, trash, a folder)
+ * with its back button, else the Photos and Fichiers tabs. Composed by ResultType as
+ * (Composer, changed).
+ */
+class ContentBlock(private val repository: SelsabexRepository, private val activity: Activity) : Function2<Any?, Any?, Any?> {
+
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        val c = Composer.of(composer)
+        Ui.column(c, null) { cc, _ ->
+            screen(Composer.of(cc), repository.uiState.value)
+            null
+        }
+        return null
+    }
+
+    private fun screen(c: Composer, state: UiState) {
+        when (state) {
+            is UiState.Inscription -> Ui.group(c, 1) { signUp(c) }
+            is UiState.MotDePasse -> Ui.group(c, 2) { password(c, state.adresse) }
+            is UiState.HorsLigne -> Ui.group(c, 3) {
+                DossierScreens.DossierTitle("Hors ligne", c, 0)
+                DossierScreens.HelpText(state.texte, c, 0)
+                DossierScreens.PrimaryButton("Réessayer", null, false, true, "reessayer", { retry() }, c, 0, 0)
+            }
+            is UiState.Erreur -> Ui.group(c, 4) { error(c, state) }
+            is UiState.Retire -> Ui.group(c, 5) {
+                DossierScreens.DossierTitle("Appareil retiré", c, 0)
+                DossierScreens.HelpText("Ce téléphone a été retiré de votre coffre depuis un autre appareil. Pour y revenir, inscrivez-le de nouveau.", c, 0)
+                DossierScreens.PrimaryButton("Inscrire ce téléphone", null, false, true, "reinscrire", { forget() }, c, 0, 0)
+            }
+            is UiState.Inconnu -> Ui.group(c, 6) {
+                DossierScreens.DossierTitle("Compte inconnu", c, 0)
+                DossierScreens.HelpText("Le serveur ne connaît pas le compte de ce téléphone. Il a peut-être été supprimé.", c, 0)
+                DossierScreens.PrimaryButton("Inscrire ce téléphone", null, false, true, "reinscrire", { forget() }, c, 0, 0)
+            }
+            is UiState.Coffre -> Ui.group(c, 7) { vault(c) }
+            is UiState.Idle -> Ui.group(c, 8) {
+                Ui.progress(c, null, Modifiers.testTag(null, "chargement"))
+                DossierScreens.HelpText("Ouverture de votre coffre…", c, 0)
+            }
+        }
+    }
+
+    private fun retry() {
+        repository.scope.launch { repository.start() }
+    }
+
+    private fun forget() {
+        repository.forgetThisDevice()
+    }
+
+    /** An action of a form: busy while it runs, then its error (null when it went through). */
+    private fun submit(busy: MutableState<Boolean>, error: MutableState<String?>, action: suspend () -> ErrorMessage?) {
+        busy.value = true
+        error.value = null
+        repository.scope.launch {
+            try {
+                error.value = action()?.text
+            } finally {
+                busy.value = false
+            }
+        }
+    }
+
+    private fun signUp(c: Composer) {
+        val email = Ui.state(c, "")
+        val server = Ui.state(c, "")
+        val password = Ui.state(c, "")
+        val device = Ui.state(c, Build.MODEL ?: "")
+        val busy = Ui.state(c, false)
+        val error = Ui.state<String?>(c, null)
+        DossierScreens.DossierTitle("Inscrire ce téléphone", c, 0)
+        DossierScreens.HelpText("Ce téléphone rejoint votre coffre. Vos fichiers sont chiffrés sur ce téléphone avant de partir.", c, 0)
+        DossierScreens.InputField("Adresse e-mail", email.value, "inscription-email", false, !busy.value, { email.value = it }, c)
+        DossierScreens.InputField("Adresse du serveur", server.value, "inscription-serveur", false, !busy.value, { server.value = it }, c)
+        DossierScreens.InputField("Mot de passe", password.value, "inscription-mot-de-passe", true, !busy.value, { password.value = it }, c)
+        DossierScreens.InputField("Nom de cet appareil", device.value, "inscription-appareil", false, !busy.value, { device.value = it }, c)
+        errorAndButton(c, busy, error, "Inscription…") {
+            DossierScreens.PrimaryButton("Inscrire ce téléphone", null, false, true, "inscription-valider", {
+                submit(busy, error) { repository.registerDevice(email.value, server.value, password.value, device.value) }
+            }, c, 0, 0)
+        }
+    }
+
+    private fun password(c: Composer, adresse: String?) {
+        val password = Ui.state(c, "")
+        val busy = Ui.state(c, false)
+        val error = Ui.state<String?>(c, null)
+        DossierScreens.DossierTitle("Mot de passe", c, 0)
+        DossierScreens.HelpText(
+            if (adresse != null) "Retapez le mot de passe de votre coffre sur $adresse." else "Retapez le mot de passe de votre coffre.", c, 0,
+        )
+        DossierScreens.InputField("Mot de passe", password.value, "mot-de-passe", true, !busy.value, { password.value = it }, c)
+        errorAndButton(c, busy, error, "Déverrouillage…") {
+            DossierScreens.PrimaryButton("Déverrouiller", null, false, true, "deverrouiller", {
+                submit(busy, error) { repository.unlock(password.value) }
+            }, c, 0, 0)
+        }
+    }
+
+    /** The form's error if any, then its button, or a progress line while it works. */
+    private fun errorAndButton(c: Composer, busy: MutableState<Boolean>, error: MutableState<String?>, working: String, button: () -> Unit) {
+        val text = error.value
+        if (text != null) Ui.group(c, 10) { DossierScreens.WarningText(text, c, 0) } else Ui.group(c, 11) {}
+        if (busy.value) {
+            Ui.group(c, 12) {
+                Ui.progress(c, null, null)
+                DossierScreens.HelpText(working, c, 0)
+            }
+        } else {
+            Ui.group(c, 13) { button() }
+        }
+    }
+
+    private fun error(c: Composer, state: UiState.Erreur) {
+        val noMail = Ui.state(c, false)
+        DossierScreens.DossierTitle("Le coffre ne s'ouvre pas", c, 0)
+        DossierScreens.WarningText(state.texte, c, 0)
+        DossierScreens.PrimaryButton("Réessayer", null, false, true, "reessayer", { retry() }, c, 0, 0)
+        if (state.action == "effacer-cle" || state.action == "oublie") {
+            Ui.group(c, 20) {
+                DossierScreens.SecondaryButton("Effacer la clé de ce téléphone", null, true, true, "effacer-cle", { forget() }, c, 0, 0)
+            }
+        } else {
+            Ui.group(c, 21) {}
+        }
+        DossierScreens.SecondaryButton("Signaler un problème", null, false, true, "signaler-probleme", {
+            noMail.value = !mail(activity, "Erreur ${state.code} : ${state.texte}")
+        }, c, 0, 0)
+        if (noMail.value) {
+            Ui.group(c, 22) { DossierScreens.WarningText("Aucune messagerie sur ce téléphone. Écrivez-nous à $CONTACT.", c, 0) }
+        } else {
+            Ui.group(c, 23) {}
+        }
+    }
+
+    private fun vault(c: Composer) {
+        val update = repository.pendingUpdate.value
+        if (update != null) {
+            Ui.group(c, 30) {
+                Ui.row(c, Modifiers.testTag(null, "maj-bandeau")) { r, _ ->
+                    val rc = Composer.of(r)
+                    DossierScreens.HelpText("La version $update est prête.", rc, 0)
+                    DossierScreens.SecondaryButton("Voir", null, false, true, "maj-bandeau-voir", { repository.backStack.add(SettingsRoute) }, rc, 0, 0)
+                    DossierScreens.SecondaryButton("Plus tard", null, false, true, "maj-bandeau-ecarter", {
+                        activity.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().putString("version.ecartee", update).apply()
+                        repository.updateVersionBanner()
+                    }, rc, 0, 0)
+                    null
+                }
+            }
+        } else {
+            Ui.group(c, 31) {}
+        }
+        val route = repository.backStack.lastOrNull()
+        if (route != null) {
+            Ui.group(c, 32) {
+                DossierScreens.IconTextButton("Retour", IconVector("ArrowBack"), "retour", { repository.backStack.removeLastOrNull() }, c, 0, 0)
+                when (route) {
+                    is SettingsRoute -> Ui.group(c, 33) { settings(c) }
+                    is TrashRoute -> Ui.group(c, 34) { DossierScreens.DossierTitle("Corbeille", c, 0) }
+                    is FileRoute -> Ui.group(c, 35) { DossierScreens.DossierTitle(route.nom.ifEmpty { "Dossier" }, c, 0) }
+                }
+            }
+        } else {
+            Ui.group(c, 36) { tabs(c) }
+        }
+    }
+
+    private fun tabs(c: Composer) {
+        val tab = repository.selectedTab.value
+        Ui.row(c, Modifiers.testTag(null, "onglets")) { r, _ ->
+            val rc = Composer.of(r)
+            Ui.tab(rc, "Photos", Modifiers.testTag(null, "onglet-photos"), tab == Tab.PHOTOS) { repository.selectedTab.value = Tab.PHOTOS }
+            Ui.tab(rc, "Fichiers", Modifiers.testTag(null, "onglet-fichiers"), tab == Tab.FICHIERS) { repository.selectedTab.value = Tab.FICHIERS }
+            DossierScreens.IconTextButton("Réglages", IconVector("Settings"), "reglages", { repository.backStack.add(SettingsRoute) }, rc, 0, 0)
+            null
+        }
+        if (tab == Tab.PHOTOS) {
+            Ui.group(c, 40) { DossierScreens.DossierTitle("Photos", c, 0) }
+        } else {
+            Ui.group(c, 41) {
+                DossierScreens.DossierTitle("Fichiers", c, 0)
+                DossierScreens.IconTextButton("Corbeille", IconVector("Delete"), "corbeille", { repository.backStack.add(TrashRoute) }, c, 0, 0)
+            }
+        }
+    }
+
+    private fun settings(c: Composer) {
+        val busy = Ui.state(c, false)
+        val error = Ui.state<String?>(c, null)
+        DossierScreens.DossierTitle("Réglages", c, 0)
+        DossierScreens.SectionTitle("Cet appareil", c, 0)
+        errorAndButton(c, busy, error, "Un instant…") {
+            DossierScreens.SecondaryButton("Se déconnecter", null, false, true, "se-deconnecter", {
+                submit(busy, error) { repository.signOut() }
+            }, c, 0, 0)
+            DossierScreens.SecondaryButton("Oublier cet appareil", null, true, true, "oublier-appareil", {
+                error.value = repository.forgetThisDevice()?.text
+            }, c, 0, 0)
+        }
+    }
+
+    companion object {
+        const val CONTACT = "contact@nimbo.example"
+
+        /** Opens the mail app with a message for us; false when the phone has none. */
+        fun mail(context: Context, body: String): Boolean {
+            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$CONTACT"))
+                .putExtra(Intent.EXTRA_SUBJECT, "Un problème avec l'application")
+                .putExtra(Intent.EXTRA_TEXT, body)
+            if (intent.resolveActivity(context.packageManager) == null) return false
+            context.startActivity(intent)
+            return true
+        }
+    }
+}
