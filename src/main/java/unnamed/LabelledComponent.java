@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+
 /**
  * Holds the arguments for one call of Assert.labelledComponent, run later through invoke.
  */
@@ -33,7 +36,7 @@ public final class LabelledComponent
 		Composer composer = ( Composer ) composerArg;
 		( ( Integer ) changedArg ).getClass();
 		// The lowest bit is always set before merging, whatever defaultFlags holds.
-		int flags = ComposerUtils.mergeFlags( this.defaultFlags | 1 );
+		int flags = RecomposeScopeImplKt.updateChangedFlags( this.defaultFlags | 1 );
 		Assert.labelledComponent( this.labelState, this.checked, this.interactionSource, this.enabled, this.color, this.width, this.modifier, composer, flags );
 		return Unit.INSTANCE;
 	}
