@@ -13,6 +13,7 @@ import androidx.compose.runtime.RecomposeScope;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.tooling.CompositionData;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -33,7 +34,7 @@ import kotlin.jvm.functions.Function2;
 public final class Composer implements androidx.compose.runtime.Composer {
     /** The runtime's marker for a slot that holds nothing yet (Composer.Empty). */
     public static final Object EMPTY = androidx.compose.runtime.Composer.Companion.getEmpty();
-    private static final Map<androidx.compose.runtime.Composer, Composer> wrappers = new WeakHashMap<>();
+    private static final Map<androidx.compose.runtime.Composer, WeakReference<Composer>> wrappers = new WeakHashMap<>();
 
     public final androidx.compose.runtime.Composer real;
     public boolean inserting, S;
@@ -51,10 +52,11 @@ public final class Composer implements androidx.compose.runtime.Composer {
         }
         androidx.compose.runtime.Composer c = (androidx.compose.runtime.Composer) composer;
         synchronized (wrappers) {
-            Composer w = wrappers.get(c);
+            WeakReference<Composer> ref = wrappers.get(c);
+            Composer w = ref == null ? null : ref.get();
             if (w == null) {
                 w = new Composer(c);
-                wrappers.put(c, w);
+                wrappers.put(c, new WeakReference<>(w));
             }
             return w.synced();
         }

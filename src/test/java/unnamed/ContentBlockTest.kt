@@ -80,4 +80,15 @@ class ContentBlockTest {
         assertEquals(emptyList<Route>(), depot.backStack.toList())
         assertTrue(vue.root.dump().contains("title \"Fichiers\""))
     }
+
+    @Test
+    fun ecranDErreur() {
+        depot.setState(UiState.Erreur("CLE", "La clé de ce téléphone ne s'ouvre plus.", "effacer-cle"))
+        attendre { vue.root.find("effacer-cle") != null }
+        touche("signaler-probleme")
+        assertTrue(vue.root.dump().contains("Aucune messagerie sur ce téléphone."))
+        depot.setState(UiState.Erreur("INTERNE", "Erreur interne.", null))
+        attendre { vue.root.find("effacer-cle") == null }
+        assertTrue(vue.root.find("reessayer") != null)
+    }
 }
