@@ -221,10 +221,11 @@ public final class Telephone {
         }
     }
 
-    /** A coroutine worker thread that is running, not parked. */
+    /** A coroutine worker or bridge thread that is running (or reading from the network), not parked. */
     private static boolean travailEnCours() {
         for (Thread fil : Thread.getAllStackTraces().keySet()) {
-            if (fil.getName().startsWith("DefaultDispatcher-worker") && fil.getState() == Thread.State.RUNNABLE) {
+            if ((fil.getName().startsWith("DefaultDispatcher-worker") || fil.getName().startsWith("selsabex-pont"))
+                    && fil.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import cloud.selsabex.app.MainActivity;
+
 import android.os.Bundle;
 
 /**
@@ -7,25 +9,19 @@ import android.os.Bundle;
  * saved, the fragments go back to created and the fragments' lifecycle gets ON_STOP.
  */
 public final class SavedStateHook implements SavedStateRegistry.Provider {
-    private final BaseActivity activity;
+    private final MainActivity activity;
     public final byte kind;
 
-    public SavedStateHook(BaseActivity activity, byte kind) {
+    public SavedStateHook(MainActivity activity, byte kind) {
         this.activity = activity;
         this.kind = kind;
     }
 
     @Override
     public Bundle saveState() {
-        FragmentManager fm = FragmentHost.controllerOf(activity).host.fragmentManager;
-        try {
-            java.lang.reflect.Method markCreated = activity.getClass().getMethod("moveFragmentsToCreated", FragmentManager.class);
-            while ((Boolean) markCreated.invoke(null, fm)) {
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        while (MainActivity.moveFragmentsToCreated(activity.fragmentController.host.fragmentManager)) {
         }
-        ((LifecycleRegistry) FragmentHost.field(activity, "lifecycleRegistry")).handleLifecycleEvent(LifecycleEvent.ON_STOP);
+        activity.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
         return new Bundle();
     }
 }
