@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
 /**
  * The root screen, MainActivity's content: what the account's state (repository.uiState) calls
  * for. Sign-up, the password, offline, error, removed and unknown-account screens; once the vault
- * is open, the update banner, then the screen on top of the back stack (settings, trash, a folder)
- * with its back button, else the Photos and Fichiers tabs. Composed by ResultType as
+ * is open, the update banner, then the file being opened, else the screen on top of the back stack
+ * (settings, trash, a folder) with its back button, else the Photos and Fichiers tabs. Composed by ResultType as
  * (Composer, changed).
  */
 class ContentBlock(private val repository: SelsabexRepository, private val activity: Activity) : Function2<Any?, Any?, Any?> {
@@ -165,8 +165,18 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         } else {
             Ui.group(c, 31) {}
         }
+        val file = repository.viewedFile.value ?: repository.mediaFile.value
         val route = repository.backStack.lastOrNull()
-        if (route != null) {
+        if (file != null) {
+            Ui.group(c, 37) {
+                DossierScreens.IconTextButton("Fermer", IconVector("Close"), "retour", {
+                    repository.viewedFile.value = null
+                    repository.mediaFile.value = null
+                }, c, 0, 0)
+                DossierScreens.DossierTitle(file.nom, c, 0)
+                DossierScreens.HelpText("${file.mimeType.ifEmpty { "Type inconnu" }}, ${file.taille} octets", c, 0)
+            }
+        } else if (route != null) {
             Ui.group(c, 32) {
                 DossierScreens.IconTextButton("Retour", IconVector("ArrowBack"), "retour", { repository.backStack.removeLastOrNull() }, c, 0, 0)
                 when (route) {
