@@ -17,6 +17,20 @@ import kotlinx.coroutines.launch
  */
 class ContentBlock(private val repository: SelsabexRepository, private val activity: Activity) : Function2<Any?, Any?, Any?> {
 
+    init {
+        // Android's back closes the file, else pops the back stack, else leaves the app.
+        (activity as? ComponentActivity)?.onBackPressedDispatcher?.add(Runnable {
+            when {
+                repository.viewedFile.value != null || repository.mediaFile.value != null -> {
+                    repository.viewedFile.value = null
+                    repository.mediaFile.value = null
+                }
+                repository.backStack.isNotEmpty() -> repository.backStack.removeLastOrNull()
+                else -> activity.finish()
+            }
+        })
+    }
+
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val c = Composer.of(composer)
         Ui.column(c, null) { cc, _ ->
