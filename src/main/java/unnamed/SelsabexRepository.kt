@@ -464,7 +464,7 @@ class SelsabexRepository(private val context: Context) {
 
     suspend fun openFile(folder: String?, fileId: String) {
         val result = fetchVue(folder, false)
-        // Returns silently when the folder cannot be read or the id is not listed.
+        // Returns silently when the folder cannot be read or the name is not listed.
         val vue = (if (result is Outcome.Success) result.value else null) ?: return
         val fichier = vue.fichiers.firstOrNull { it.nom == fileId }
         if (fichier != null) {
