@@ -1,0 +1,160 @@
+package cloud.selsabex.app
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import serveur.ServeurCoffre
+import uniffi.selsabex_pont.ConfigPont
+import uniffi.selsabex_pont.MagasinMemoire
+import uniffi.selsabex_pont.Selsabex
+import unnamed.AutoBackupSettings
+import unnamed.Gestionnaire
+import unnamed.ItemList
+import unnamed.SelsabexRepository
+import unnamed.UiNode
+import unnamed.UpdateManager
+
+/** The account jobs from the phone: MainActivity and its screens, against the vault server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ComptesTest {
+    private val dossier = Files.createTempDirectory("coffre")
+    private var serveur = ServeurCoffre.demarrer(0, dossier)
+    private val adresse = "127.0.0.1:${serveur.port()}"
+    private val app: Context = RuntimeEnvironment.getApplication()
+    private val reglages = app.getSharedPreferences("reglages", Context.MODE_PRIVATE)
+    private lateinit var ecran: UiNode
+    private lateinit var activite: MainActivity
+
+    @After
+    fun fin() {
+        nouveauProcessus()
+        serveur.arreter()
+        dossier.toFile().deleteRecursively()
+    }
+
+    /** The app's per-process singletons go, as when Android starts the app again. */
+    private fun nouveauProcessus() {
+        for (c in listOf(SelsabexRepository::class.java, Gestionnaire::class.java, ItemList::class.java, UpdateManager::class.java, AutoBackupSettings::class.java)) {
+            for (f in c.declaredFields) {
+                if (java.lang.reflect.Modifier.isStatic(f.modifiers) && f.type == c) {
+                    f.isAccessible = true
+                    f.set(null, null)
+                }
+            }
+        }
+    }
+
+    /** Starts MainActivity as the launcher does, and waits for the screen of the account's state. */
+    private fun lancer(attendu: String) {
+        activite = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ecran = UiNode.of(activite)
+        attendre(attendu)
+    }
+
+    private fun attendre(cle: String) {
+        val limite = System.currentTimeMillis() + 20_000
+        while (ecran.find(cle) == null) {
+            check(System.currentTimeMillis() < limite) { "$cle absent :\n" + ecran.dump() }
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun touche(cle: String, puis: String) {
+        assertTrue(cle, ecran.find(cle).click())
+        attendre(puis)
+    }
+
+    private fun inscrire(email: String, motDePasse: String, puis: String) {
+        ecran.find("inscription-email").type(email)
+        ecran.find("inscription-serveur").type(adresse)
+        ecran.find("inscription-mot-de-passe").type(motDePasse)
+        touche("inscription-valider", puis)
+    }
+
+    @Test
+    fun inscriptionDeconnexionEtOubli() {
+        lancer("inscription-valider")
+        // An empty server address is refused, with the bridge's words; the form stays.
+        touche("inscription-valider", "L'adresse du serveur «  » n'est pas valable.")
+        inscrire("a@exemple.fr", "correct cheval", "onglets")
+        reglages.edit().putString("version.ecartee", "0.2.0").commit()
+
+        touche("reglages", "se-deconnecter")
+        touche("se-deconnecter", "inscription-valider")
+        assertEquals(mapOf("photos.actif" to false), reglages.all)
+
+        inscrire("a@exemple.fr", "correct cheval", "onglets")
+        touche("reglages", "oublier-appareil")
+        touche("oublier-appareil", "inscription-valider")
+        nouveauProcessus()
+        lancer("inscription-valider")
+    }
+
+    @Test
+    fun secondTelephoneEtMauvaisMotDePasse() {
+        // The account was made on another phone.
+        runBlocking { Selsabex.nouveau(ConfigPont("0.1.5", null), MagasinMemoire()).inscrire("b@exemple.fr", adresse, "le bon", "Tablette") }
+        lancer("inscription-valider")
+        inscrire("b@exemple.fr", "le mauvais", "avertissement")
+        assertTrue(ecran.dump(), ecran.find("avertissement").text.contains("mot de passe"))
+        assertTrue(ecran.find("inscription-valider") != null)
+        inscrire("b@exemple.fr", "le bon", "onglets")
+    }
+
+    @Test
+    fun motDePasseRetape() {
+        lancer("inscription-valider")
+        inscrire("c@exemple.fr", "correct cheval", "onglets")
+        // The key kept on this phone is lost: at the next start the password is asked again.
+        File(app.noBackupFilesDir, "selsabex/magasin/secret").delete()
+        nouveauProcessus()
+        lancer("deverrouiller")
+        ecran.find("mot-de-passe").type("le mauvais")
+        touche("deverrouiller", "avertissement")
+        ecran.find("mot-de-passe").type("correct cheval")
+        touche("deverrouiller", "onglets")
+    }
+
+    @Test
+    fun lienVersUnFichierDuCoffre() {
+        lancer("inscription-valider")
+        inscrire("e@exemple.fr", "correct cheval", "onglets")
+        val note = File(app.cacheDir, "note.txt").apply { writeText("bonjour") }
+        val depot = SelsabexRepository.instance(app)
+        runBlocking { depot.client!!.envoyer(null, "note.txt", "text/plain", note.path, 0uL, null, null) }
+        // selsabex://coffre?fichier=<name>: the file of the root folder, by its name.
+        activite.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selsabex://coffre?fichier=note.txt")))
+        val limite = System.currentTimeMillis() + 20_000
+        while (depot.viewedFile.value == null && System.currentTimeMillis() < limite) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("note.txt", depot.viewedFile.value?.nom)
+        assertEquals("text/plain", depot.viewedFile.value?.mimeType)
+    }
+
+    @Test
+    fun horsLigneEtReessayer() {
+        lancer("inscription-valider")
+        inscrire("d@exemple.fr", "correct cheval", "onglets")
+        serveur.arreter()
+        nouveauProcessus()
+        lancer("reessayer")
+        serveur = ServeurCoffre.demarrer(adresse.substringAfter(':').toInt(), dossier)
+        touche("reessayer", "onglets")
+    }
+}
