@@ -101,7 +101,7 @@ class AudioRouteManager {
 
     suspend fun restartScan(restart: Boolean) {
         (attributesOrJob as Job?)?.cancel(null)
-        val job = Repository.getInstance(context).scope.launch {
+        val job = SelsabexRepository.instance(context).scope.launch {
             groupFolders((routedDeviceOrLoader as MediaLoader).load(restart))
         }
         attributesOrJob = job
@@ -118,7 +118,7 @@ class AudioRouteManager {
             .putString("galerie.dossier.nom", folder?.name)
             .commit()
         // The rescan is launched on the repository scope and is not awaited here.
-        Repository.getInstance(context).scope.launch { restartScan(true) }
+        SelsabexRepository.instance(context).scope.launch { restartScan(true) }
     }
 
     fun applyRoute(capabilities: nh) {

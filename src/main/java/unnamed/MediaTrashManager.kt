@@ -171,7 +171,7 @@ class MediaTrashManager private constructor(context: Context) {
                 context.contentResolver.openFileDescriptor(uri, "r")
             } ?: return null
             descriptor.use {
-                SelsabexRepository.getInstance(context).measure(it.fd)
+                SelsabexRepository.instance(context).fetchMesure(it.fd)
             }
         } catch (e: CancellationException) {
             throw e
@@ -234,7 +234,7 @@ class MediaTrashManager private constructor(context: Context) {
                     verifieActuel += photo
                 }
                 if (verifieActuel.isNotEmpty()) {
-                    when (val r = SelsabexRepository.getInstance(context).verifyFileNames(
+                    when (val r = SelsabexRepository.instance(context).verifyFileNames(
                         compte,
                         verifieActuel.map { it.expected }
                     )) {

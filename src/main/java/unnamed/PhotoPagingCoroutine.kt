@@ -86,7 +86,7 @@ class PhotoPagingCoroutine(
         if (state.toInt() != 2 || pageToken != null) {
             while (true) {
                 if (needsRequest) {
-                    val repository = PhotoRepository.provider.forContext(viewModel.context)
+                    val repository = SelsabexRepository.instance(viewModel.context)
                     val selected = (viewModel.selectedFolder as s22).value as FolderSelection?
                     val folderId = selected?.id
                     this.photos = photos
