@@ -143,22 +143,9 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val noMail = Ui.state(c, false)
         DossierScreens.DossierTitle("Le coffre ne s'ouvre pas", c, 0)
         DossierScreens.WarningText(state.texte, c, 0)
-        DossierScreens.PrimaryButton("Réessayer", null, false, true, "reessayer", { retry() }, c, 0, 0)
-        if (state.action == "effacer-cle" || state.action == "oublie") {
-            Ui.group(c, 20) {
-                DossierScreens.SecondaryButton("Effacer la clé de ce téléphone", null, true, true, "effacer-cle", { forget() }, c, 0, 0)
-            }
-        } else {
-            Ui.group(c, 21) {}
-        }
-        DossierScreens.SecondaryButton("Signaler un problème", null, false, true, "signaler-probleme", {
-            noMail.value = !mail(activity, "Erreur ${state.code} : ${state.texte}")
-        }, c, 0, 0)
-        if (noMail.value) {
-            Ui.group(c, 22) { DossierScreens.WarningText("Aucune messagerie sur ce téléphone. Écrivez-nous à $CONTACT.", c, 0) }
-        } else {
-            Ui.group(c, 23) {}
-        }
+        // Retry, clear the key (for the codes that call for it), report a problem by mail.
+        SettingsContent(repository.scope, repository, ErrorMessage(state.code, state.texte, state.action), activity, noMail)
+            .invoke(Scope2.INSTANCE, c, 0)
     }
 
     private fun vault(c: Composer) {

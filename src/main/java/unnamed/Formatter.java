@@ -14,6 +14,11 @@ public final class Formatter {
         return builder;
     }
 
+    /** Three parts joined, as a string template compiles. */
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
     /** The hash step for a long field. */
     public static int combineLong(long value, int hash, int factor) {
         return (hash + Long.hashCode(value)) * factor;

@@ -29,7 +29,7 @@ import uniffi.selsabex_pont.VueDossier
 import uniffi.selsabex_pont.VueUsage
 import java.io.File
 
-class SelsabexRepository(private val context: Context) {
+class SelsabexRepository(@JvmField val context: Context) {
     @JvmField
     val uiState = mutableStateOf<UiState>(UiState.Idle)
 
@@ -59,6 +59,7 @@ class SelsabexRepository(private val context: Context) {
     /**
      * Keeps only the part before the first '-', so "0.1.5-beta" would compare as "0.1.5".
      */
+    @JvmField
     val appVersion: String = "0.1.5".substringBefore('-')
 
     /**

@@ -7,6 +7,11 @@ import cloud.selsabex.app.MainActivity;
 
 import java.util.List;
 
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Composable bodies of the settings screens; {@link #kind} selects which one is drawn.
  */
@@ -20,12 +25,12 @@ public final class SettingsContent implements TriFunction {
     public final Object second;
     public final Object fourth;
     public final Object third;
-    public final MutableState2 state;
+    public final MutableState state;
 
     /**
      * For kind 1. The error is stored in third and the context in fourth, not in argument order.
      */
-    public SettingsContent(ScreenController first, AppState second, AppError third, Context fourth, MutableState2 state) {
+    public SettingsContent(CoroutineScope first, SelsabexRepository second, ErrorMessage third, Context fourth, MutableState state) {
         kind = 1;
         this.first = first;
         this.second = second;
@@ -40,15 +45,15 @@ public final class SettingsContent implements TriFunction {
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        MutableState2 state = this.state;
-        Unit unit = Unit.value;
-        Empty empty = Empty4.value;
+        MutableState state = this.state;
+        Unit unit = Unit.INSTANCE;
+        Object empty = Composer.EMPTY;
         switch (kind) {
             case 0: {
-                BrowserModel model = (BrowserModel) first;
+                ItemList model = (ItemList) first;
                 Palette palette = (Palette) third;
                 MainActivity activity = (MainActivity) fourth;
-                AppState appState = (AppState) second;
+                SelsabexRepository appState = (SelsabexRepository) second;
                 ContainerScope scope = (ContainerScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
@@ -85,9 +90,9 @@ public final class SettingsContent implements TriFunction {
                 return unit;
             }
             case 1: {
-                ScreenController controller = (ScreenController) first;
-                AppState appState = (AppState) second;
-                AppError error = (AppError) third;
+                CoroutineScope controller = (CoroutineScope) first;
+                SelsabexRepository appState = (SelsabexRepository) second;
+                ErrorMessage error = (ErrorMessage) third;
                 Context context = (Context) fourth;
                 Scope2 scope = (Scope2) obj;
                 Composer composer = (Composer) obj2;
@@ -102,12 +107,12 @@ public final class SettingsContent implements TriFunction {
                     }
                     DossierScreens.PrimaryButton("R\u00e9essayer", null, false, false, null, (ClickAction) retry, composer, 6, 30);
                     // In this branch the error must be a CodedError, or the cast throws.
-                    CodedError codedError = (CodedError) error;
+                    ErrorMessage codedError = (ErrorMessage) error;
                     // The key-clearing button is shown only for the codes "effacer-cle" and
                     // "oublie". Each branch opens and closes its own replace group under a
                     // distinct key.
-                    if (!AppUtils.equalsNullSafe(codedError.code, "effacer-cle")
-                            && !AppUtils.equalsNullSafe(codedError.code, "oublie")) {
+                    if (!Intrinsics.areEqual(codedError.code, "effacer-cle")
+                            && !Intrinsics.areEqual(codedError.code, "oublie")) {
                         composer.startReplaceGroup(2094392854);
                         composer.endGroup(false);
                     } else {
@@ -160,7 +165,7 @@ public final class SettingsContent implements TriFunction {
                 int changed = (Integer) obj3;
                 scope.getClass();
                 if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
-                    Icon2 editIcon = Rename.editIcon();
+                    IconVector editIcon = Rename.editIcon();
                     boolean renameChanged = composer.changedInstance(rename);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (renameChanged || rememberedValue2 == empty) {
@@ -168,7 +173,7 @@ public final class SettingsContent implements TriFunction {
                         composer.updateRememberedValue(rememberedValue2);
                     }
                     DossierScreens.IconTextButton("Renommer", editIcon, "geste-renommer", (ClickAction) rememberedValue2, composer, 390, 0);
-                    Icon2 moveIcon = Move.moveIcon;
+                    IconVector moveIcon = Move.moveIcon;
                     boolean moveChanged = composer.changedInstance(move);
                     Object rememberedValue4 = composer.rememberedValue();
                     if (moveChanged || rememberedValue4 == empty) {
@@ -176,7 +181,7 @@ public final class SettingsContent implements TriFunction {
                         composer.updateRememberedValue(rememberedValue4);
                     }
                     DossierScreens.IconTextButton("Déplacer", moveIcon, "geste-deplacer", (ClickAction) rememberedValue4, composer, 390, 0);
-                    Icon2 selectIcon = Select.selectIcon();
+                    IconVector selectIcon = Select.selectIcon();
                     boolean selectChanged = composer.changedInstance(select);
                     Object rememberedValue5 = composer.rememberedValue();
                     if (selectChanged || rememberedValue5 == empty) {
@@ -184,7 +189,7 @@ public final class SettingsContent implements TriFunction {
                         composer.updateRememberedValue(rememberedValue5);
                     }
                     DossierScreens.IconTextButton("Sélectionner", selectIcon, "geste-selectionner", (ClickAction) rememberedValue5, composer, 390, 0);
-                    Icon2 deleteIcon = VaultUtilsKt.deleteIcon();
+                    IconVector deleteIcon = VaultUtilsKt.deleteIcon();
                     boolean trashChanged = composer.changedInstance(trash);
                     Object rememberedValue6 = composer.rememberedValue();
                     if (trashChanged || rememberedValue6 == empty) {
@@ -200,8 +205,8 @@ public final class SettingsContent implements TriFunction {
             // Handles kind 3 and any other kind value.
             default: {
                 UpdateManager updates = (UpdateManager) first;
-                AppState appState = (AppState) second;
-                ScreenController controller = (ScreenController) fourth;
+                SelsabexRepository appState = (SelsabexRepository) second;
+                CoroutineScope controller = (CoroutineScope) fourth;
                 Palette palette = (Palette) third;
                 Scope2 scope = (Scope2) obj;
                 Composer composer = (Composer) obj2;
@@ -222,7 +227,7 @@ public final class SettingsContent implements TriFunction {
                             "Au lancement, l'application demande \u00e0 nimbo.example le num\u00e9ro de la derni\u00e8re version, sans rien dire de vous. Rien ne s'installe sans votre accord : Android vous demande toujours de confirmer. Coup\u00e9, l'application ne demande plus rien d'elle-m\u00eame.",
                             composer, 6);
                     Context context = appState.context;
-                    String currentVersion = appState.currentVersion;
+                    String currentVersion = appState.appVersion;
                     // currentVersion must not be null; getClass throws here before the preferences
                     // are read.
                     currentVersion.getClass();
@@ -249,9 +254,9 @@ public final class SettingsContent implements TriFunction {
                                 null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131064);
                         // status() is read up to three times. busy is true while downloading,
                         // verifying or installing.
-                        boolean busy = updates.status() instanceof UpdateDownloading
-                                || updates.status() instanceof UpdateVerifying
-                                || updates.status() instanceof UpdateInstalling;
+                        boolean busy = updates.status() instanceof UpdateState.Downloading
+                                || updates.status() instanceof UpdateState.Verifying
+                                || updates.status() instanceof UpdateState.Installing;
                         boolean installChanged = composer.changed(updates);
                         Object install = composer.rememberedValue();
                         if (installChanged || install == empty) {
@@ -284,7 +289,7 @@ public final class SettingsContent implements TriFunction {
     /**
      * For kind 3. The palette is stored in third and the controller in fourth.
      */
-    public SettingsContent(UpdateManager first, AppState second, ScreenController fourth, Palette third, MutableState2 state) {
+    public SettingsContent(UpdateManager first, SelsabexRepository second, CoroutineScope fourth, Palette third, MutableState state) {
         kind = 3;
         this.first = first;
         this.second = second;
@@ -296,7 +301,7 @@ public final class SettingsContent implements TriFunction {
     /**
      * Arguments come in the order first, third, fourth, second; callers must match that order.
      */
-    public SettingsContent(Object first, Object third, Object fourth, Object second, MutableState2 state, byte kind) {
+    public SettingsContent(Object first, Object third, Object fourth, Object second, MutableState state, byte kind) {
         this.kind = kind;
         this.first = first;
         this.third = third;

@@ -10,6 +10,12 @@ sealed class UpdateState {
     /** The check or the update failed; [retry] says whether trying again may help. */
     data class Error(val message: String, val retry: Boolean) : UpdateState()
 
+    /** The new version's APK is downloading. */
+    data object Downloading : UpdateState()
+
+    /** The downloaded APK's size and SHA-256 are being checked. */
+    data object Verifying : UpdateState()
+
     /** Android is installing the downloaded version. */
     data object Installing : UpdateState()
 }

@@ -6,6 +6,7 @@ package unnamed
  * Whether [candidate] is a later version than [current]: dotted numbers compared one by one, a
  * missing number counting as 0; anything after a '-' is left out ("0.1.6-beta" compares as "0.1.6").
  */
+@JvmName("isNewer")
 fun newer(candidate: String, current: String): Boolean {
     val a = candidate.substringBefore('-').split('.').map { it.trim().toIntOrNull() ?: 0 }
     val b = current.substringBefore('-').split('.').map { it.trim().toIntOrNull() ?: 0 }

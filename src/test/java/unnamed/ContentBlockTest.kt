@@ -83,12 +83,12 @@ class ContentBlockTest {
 
     @Test
     fun ecranDErreur() {
-        depot.setState(UiState.Erreur("CLE", "La clé de ce téléphone ne s'ouvre plus.", "effacer-cle"))
-        attendre { vue.root.find("effacer-cle") != null }
+        depot.setState(UiState.Erreur("effacer-cle", "La clé de ce téléphone ne s'ouvre plus.", null))
+        attendre { vue.root.find("Effacer la clé de ce téléphone") != null }
         touche("signaler-probleme")
         assertTrue(vue.root.dump().contains("Aucune messagerie sur ce téléphone."))
         depot.setState(UiState.Erreur("INTERNE", "Erreur interne.", null))
-        attendre { vue.root.find("effacer-cle") == null }
-        assertTrue(vue.root.find("reessayer") != null)
+        attendre { vue.root.find("Effacer la clé de ce téléphone") == null }
+        assertTrue(vue.root.find("Réessayer") != null)
     }
 }

@@ -1,0 +1,85 @@
+package unnamed
+
+import android.content.Context
+import android.os.Build
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/*
+ * The click and change actions of the settings and error screens (SettingsContent), each a lambda
+ * class whose kind says which action it is, as the screens build them.
+ */
+
+/** Kind 0: "Réessayer", the repository starts again. */
+class RetryAction(private val scope: CoroutineScope, private val repository: SelsabexRepository, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        scope.launch { repository.start() }
+        return Unit
+    }
+}
+
+/** Kind 5: "Effacer la clé de ce téléphone", this phone forgets its device and its key. */
+class SingleAction(private val repository: SelsabexRepository, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        repository.forgetThisDevice()
+        return Unit
+    }
+}
+
+/**
+ * Kind 4 (context, repository, noMail): "Signaler un problème", the mail app opens with a message
+ * for us; noMail becomes true when the phone has none.
+ * Kind 15 (scope, checking, repository): "Vérifier maintenant", asks for the latest version;
+ * checking is true while it runs.
+ */
+class TripleAction(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : ClickAction {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        if (kind.toInt() == 4) {
+            val context = first as Context
+            val repository = second as SelsabexRepository
+            val state = repository.uiState.value
+            val erreur = if (state is UiState.Erreur) "Erreur ${state.code} : ${state.texte}\n" else ""
+            val body = "${erreur}Version ${repository.appVersion}, Android ${Build.VERSION.RELEASE}, ${Build.MODEL}"
+            (third as MutableState<Boolean>).value = !ContentBlock.mail(context, body)
+        } else {
+            val checking = second as MutableState<Boolean>
+            val repository = third as SelsabexRepository
+            checking.value = true
+            (first as CoroutineScope).launch {
+                try {
+                    repository.checkLatestVersion()
+                } finally {
+                    checking.value = false
+                }
+            }
+        }
+        return Unit
+    }
+}
+
+/** Kind 27: "Proposer les nouvelles versions", switched on or off and kept in the settings. */
+class PairAction(private val updates: UpdateManager, private val repository: SelsabexRepository, private val kind: Byte) : Callback2 {
+    override fun invoke(checked: Any?): Any? {
+        updates.enabled.value = checked as Boolean
+        updates.context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().putBoolean("version.proposer", checked).apply()
+        return Unit
+    }
+}
+
+/** A button of a file's gesture menu (kinds 0 to 3: rename, move, select, trash): the menu closes, then the action runs. */
+class GestureAction(private val action: ClickAction, private val menuShown: MutableState<Any?>, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        menuShown.value = false
+        return action.invoke()
+    }
+}
+
+/** Kind 1: "Mettre à jour". The download and install of the update are not written yet: it says so. */
+class UpdateAction(private val updates: UpdateManager, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        updates.setState(UpdateState.Error("La mise à jour ne peut pas encore s'installer depuis l'application.", false))
+        return Unit
+    }
+}
