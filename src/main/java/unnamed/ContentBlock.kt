@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.launch
+import uniffi.selsabex_pont.VueAppareil
+import uniffi.selsabex_pont.VueUsage
 
 /**
  * The root screen, MainActivity's content: what the account's state (repository.uiState) calls
@@ -213,7 +215,20 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
     private fun settings(c: Composer) {
         val busy = Ui.state(c, false)
         val error = Ui.state<String?>(c, null)
+        val usage = Ui.state<VueUsage?>(c, null)
+        val devices = Ui.state<List<VueAppareil>>(c, emptyList())
+        val devicesError = Ui.state<ErrorMessage?>(c, null)
+        val selected = Ui.state<VueAppareil?>(c, null)
+        val checking = Ui.state(c, false)
+        Ui.remember(c) {
+            repository.scope.launch {
+                usage.value = repository.fetchUsage()
+                loadDevices(devices, devicesError)
+            }
+        }
         DossierScreens.DossierTitle("Réglages", c, 0)
+        account(c, usage.value)
+        devices(c, devices, devicesError, selected)
         DossierScreens.SectionTitle("Cet appareil", c, 0)
         errorAndButton(c, busy, error, "Un instant…") {
             DossierScreens.SecondaryButton("Se déconnecter", null, false, true, "se-deconnecter", {
@@ -222,6 +237,90 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             DossierScreens.SecondaryButton("Oublier cet appareil", null, true, true, "oublier-appareil", {
                 error.value = repository.forgetThisDevice()?.text
             }, c, 0, 0)
+        }
+        SettingsContent(UpdateManager.instance(activity), repository, repository.scope, Palette.DEFAULT, checking)
+            .invoke(Scope2.INSTANCE, c, 0)
+    }
+
+    /** "Votre coffre": whose vault it is, what it holds against its plan. */
+    private fun account(c: Composer, usage: VueUsage?) {
+        DossierScreens.SectionTitle("Votre coffre", c, 0)
+        val adresse = repository.client?.adresse()
+        if (adresse != null) Ui.group(c, 50) { DossierScreens.HelpText("Coffre de $adresse", c, 0) } else Ui.group(c, 51) {}
+        when {
+            usage == null -> Ui.group(c, 52) {}
+            usage.listeAttente -> Ui.group(c, 53) {
+                DossierScreens.SmallCaption("Votre compte est sur la liste d'attente des coffres offerts. Vous pourrez envoyer vos fichiers dès qu'une place vous sera attribuée.", c, 0)
+            }
+            else -> Ui.group(c, 54) {
+                Select.usageSummary(usage, c, 0)
+                Ui.text(c, "Formule actuelle : ${DateFormats.formatQuota(usage.quota.toLong())}.", Modifiers.testTag(null, "formule"))
+            }
+        }
+    }
+
+    /** "Vos appareils": the account's devices; a tap on one asks whether to remove it. */
+    private fun devices(c: Composer, devices: MutableState<List<VueAppareil>>, devicesError: MutableState<ErrorMessage?>, selected: MutableState<VueAppareil?>) {
+        DossierScreens.SectionTitle("Vos appareils", c, 0)
+        val loadFailed = devicesError.value
+        if (loadFailed != null) Ui.group(c, 60) { DossierScreens.EmptyHint(loadFailed.text, null, c, 0, 2) } else Ui.group(c, 61) {}
+        for (device in devices.value) {
+            c.startMovableGroup(62, device.aid)
+            Select.deviceRow(device, ClickAction { selected.value = device }, c, 0)
+            c.endMovableGroup()
+        }
+        val device = selected.value
+        if (device != null) {
+            Ui.group(c, 63) { removeDialog(c, device, devices, devicesError, selected) }
+        } else {
+            Ui.group(c, 64) {}
+        }
+    }
+
+    private fun removeDialog(c: Composer, device: VueAppareil, devices: MutableState<List<VueAppareil>>,
+                             devicesError: MutableState<ErrorMessage?>, selected: MutableState<VueAppareil?>) {
+        val busy = Ui.state(c, false)
+        val error = Ui.state<String?>(c, null)
+        val name = device.nom ?: device.modele ?: device.plateforme
+        Ui.popup(c, "dialog", Modifiers.testTag(null, "appareil-dialogue"), { selected.value = null }) { d, _ ->
+            val dc = Composer.of(d)
+            if (device.courant) {
+                DossierScreens.DossierTitle("« $name » est ce téléphone", dc, 0)
+                DossierScreens.HelpText("Pour le retirer de votre coffre, déconnectez-le : il revient à l'inscription.", dc, 0)
+            } else {
+                DossierScreens.DossierTitle("Retirer « $name » ?", dc, 0)
+                DossierScreens.HelpText("Cet appareil ne pourra plus ouvrir votre coffre. Pour y revenir, il devra s'inscrire de nouveau.", dc, 0)
+            }
+            errorAndButton(dc, busy, error, "Un instant…") {
+                DossierScreens.PrimaryButton(if (device.courant) "Se déconnecter" else "Retirer cet appareil", null, true, true, "appareil-retirer", {
+                    submit(busy, error) {
+                        if (device.courant) {
+                            repository.signOut()
+                        } else {
+                            val result = repository.call { it.retirerAppareil(device.aid) }
+                            if (result is Outcome.Failure) {
+                                result.error
+                            } else {
+                                selected.value = null
+                                loadDevices(devices, devicesError)
+                                null
+                            }
+                        }
+                    }
+                }, dc, 0, 0)
+                DossierScreens.SecondaryButton("Annuler", null, false, true, "appareil-annuler", { selected.value = null }, dc, 0, 0)
+            }
+            null
+        }
+    }
+
+    private suspend fun loadDevices(devices: MutableState<List<VueAppareil>>, devicesError: MutableState<ErrorMessage?>) {
+        when (val result = repository.call { it.appareils() }) {
+            is Outcome.Success -> {
+                devices.value = result.value
+                devicesError.value = null
+            }
+            is Outcome.Failure -> devicesError.value = result.error
         }
     }
 

@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import serveur.ServeurCoffre
+import uniffi.selsabex_pont.ConfigPont
+import uniffi.selsabex_pont.MagasinMemoire
+import uniffi.selsabex_pont.Selsabex
 
 /** The root screen by the account's state, as the phone prints it, against the vault server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +93,23 @@ class ContentBlockTest {
         depot.setState(UiState.Erreur("INTERNE", "Erreur interne.", null))
         attendre { vue.root.find("Effacer la clé de ce téléphone") == null }
         assertTrue(vue.root.find("Réessayer") != null)
+    }
+
+    @Test
+    fun reglagesListentEtRetirentUnAppareil() {
+        val adresse = "127.0.0.1:${serveur.port()}"
+        runBlocking {
+            depot.registerDevice("a@exemple.fr", adresse, "correct cheval", "Pixel")
+            Selsabex.nouveau(ConfigPont("0.1.5", null), MagasinMemoire()).inscrire("a@exemple.fr", adresse, "correct cheval", "Tablette")
+        }
+        depot.backStack.add(SettingsRoute)
+        attendre { vue.root.dump().contains("Tablette Android") }
+        assertTrue(vue.root.dump(), vue.root.dump().contains("button \"Pixel Ce téléphone"))
+        val tablette = vue.root.dump().lines().first { it.contains("Tablette") }.substringAfterLast("#")
+        touche(tablette)
+        touche("appareil-retirer")
+        attendre { !vue.root.dump().contains("Tablette") }
+        val restants = runBlocking { depot.client!!.appareils() }
+        assertEquals(listOf("Pixel"), restants.map { it.nom })
     }
 }
