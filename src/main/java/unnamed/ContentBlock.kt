@@ -240,6 +240,21 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
         SettingsContent(UpdateManager.instance(activity), repository, repository.scope, Palette.DEFAULT, checking)
             .invoke(Scope2.INSTANCE, c, 0)
+        about(c)
+    }
+
+    /** "À propos": the version, what was never tried, and a way to report a problem by mail. */
+    private fun about(c: Composer) {
+        val noMail = Ui.state(c, false)
+        DossierScreens.SectionTitle("À propos", c, 0)
+        Ui.text(c, "Nimbus Demo ${repository.appVersion} pour Android, en version bêta. Édité par Atelier Exemple.", Modifiers.testTag(null, "a-propos"))
+        DossierScreens.SmallCaption("Cette version a été essayée sur un émulateur, jamais sur un vrai téléphone. Rien de ceci n'a donc été vu : la protection matérielle de la clé, le déverrouillage par empreinte ou par le visage, l'accès partiel aux photos, les photos HEIC, les grandes galeries, la mise en veille d'Android et les économies d'énergie de certains constructeurs.", c, 0)
+        DossierScreens.SecondaryButton("Signaler un problème", null, false, true, "signaler-probleme", TripleAction(activity, repository, noMail, 4), c, 0, 0)
+        DossierScreens.SmallCaption(
+            if (noMail.value) "Aucune messagerie sur ce téléphone. Écrivez-nous à $CONTACT."
+            else "Votre messagerie s'ouvre, avec un message pour $CONTACT. N'y mettez jamais votre mot de passe ni vos douze mots.",
+            c, 0,
+        )
     }
 
     /** "Votre coffre": whose vault it is, what it holds against its plan. */
