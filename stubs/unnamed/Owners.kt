@@ -1,3 +1,4 @@
+// Stands in for androidx.lifecycle's lifecycleScope and ViewTreeViewModelStoreOwner.get.
 @file:JvmName("Owners")
 
 package unnamed
@@ -9,8 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-
-// Stands in for androidx.lifecycle's lifecycleScope and ViewTreeViewModelStoreOwner.get.
 
 private val scopes = WeakHashMap<LifecycleRegistry, CoroutineScope>()
 

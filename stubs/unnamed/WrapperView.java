@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.view.View;
 
-/** The hidden view edge-to-edge adds to the decor view: it sets the bars up again when the configuration (dark mode) changes. */
+/** Stands in for the hidden view androidx.activity's edge-to-edge adds to the decor view: it sets the bars up again when the configuration (dark mode) changes. */
 public final class WrapperView extends View {
     private final Runnable applier;
 

@@ -11,13 +11,4 @@ public final class Assert {
     public static String describe(Throwable e) {
         return e.toString();
     }
-
-    /**
-     * compose foundation's SelectionHandle(offsetProvider, isStartHandle, direction, handlesCrossed,
-     * minTouchTargetSize, lineHeight, modifier), as the Compose stand-in has it: a handle is only
-     * drawn, so it adds no node.
-     */
-    public static void labelledComponent(LabelState offset, boolean isStartHandle, InteractionSource direction, boolean handlesCrossed,
-                                         long minTouchTargetSize, float lineHeight, Modifier modifier, Composer composer, int changed) {
-    }
 }

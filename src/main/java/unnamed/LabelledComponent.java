@@ -4,7 +4,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 
 /**
- * Holds the arguments for one call of Assert.labelledComponent, run later through invoke.
+ * Holds the arguments for one call of SelectionHandle.labelledComponent, run later through invoke.
  */
 public final class LabelledComponent
 	implements ActionContentLambda
@@ -37,7 +37,7 @@ public final class LabelledComponent
 		( ( Integer ) changedArg ).getClass();
 		// The lowest bit is always set before merging, whatever defaultFlags holds.
 		int flags = RecomposeScopeImplKt.updateChangedFlags( this.defaultFlags | 1 );
-		Assert.labelledComponent( this.labelState, this.checked, this.interactionSource, this.enabled, this.color, this.width, this.modifier, composer, flags );
+		SelectionHandle.labelledComponent( this.labelState, this.checked, this.interactionSource, this.enabled, this.color, this.width, this.modifier, composer, flags );
 		return Unit.INSTANCE;
 	}
 }

@@ -28,6 +28,7 @@ class ContentBlockTest {
 
     @After
     fun fin() {
+        cloud.selsabex.app.NouveauProcessus.commencer()
         serveur.arreter()
         dossier.toFile().deleteRecursively()
     }

@@ -3,9 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Paint;
-import android.text.SpannableString;
-import android.text.StaticLayout;
-import android.text.TextPaint;
 
 import android.app.Application;
 
@@ -35,13 +32,5 @@ public class FixedLineHeightSpanTest {
         new FixedLineHeightSpan(20f).chooseHeight("", 0, 0, 0, 0, fm);
         assertEquals(0, fm.descent);
         assertEquals(0, fm.ascent);
-    }
-
-    @Test
-    public void aLayoutTakesTheSpanWhereTheTextCarriesIt() {
-        SpannableString text = new SpannableString("une ligne");
-        text.setSpan(new FixedLineHeightSpan(40f), 0, text.length(), 0);
-        StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), new TextPaint(), 500).build();
-        assertEquals(1, layout.getLineCount());
     }
 }

@@ -20,12 +20,8 @@ import serveur.ServeurCoffre
 import uniffi.selsabex_pont.ConfigPont
 import uniffi.selsabex_pont.MagasinMemoire
 import uniffi.selsabex_pont.Selsabex
-import unnamed.AutoBackupSettings
-import unnamed.Gestionnaire
-import unnamed.ItemList
 import unnamed.SelsabexRepository
 import unnamed.UiNode
-import unnamed.UpdateManager
 
 /** The account jobs from the phone: MainActivity and its screens, against the vault server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,21 +36,9 @@ class ComptesTest {
 
     @After
     fun fin() {
-        nouveauProcessus()
+        NouveauProcessus.commencer()
         serveur.arreter()
         dossier.toFile().deleteRecursively()
-    }
-
-    /** The app's per-process singletons go, as when Android starts the app again. */
-    private fun nouveauProcessus() {
-        for (c in listOf(SelsabexRepository::class.java, Gestionnaire::class.java, ItemList::class.java, UpdateManager::class.java, AutoBackupSettings::class.java)) {
-            for (f in c.declaredFields) {
-                if (java.lang.reflect.Modifier.isStatic(f.modifiers) && f.type == c) {
-                    f.isAccessible = true
-                    f.set(null, null)
-                }
-            }
-        }
     }
 
     /** Starts MainActivity as the launcher does, and waits for the screen of the account's state. */
@@ -100,7 +84,7 @@ class ComptesTest {
         inscrire("a@exemple.fr", "correct cheval", "onglets")
         touche("reglages", "oublier-appareil")
         touche("oublier-appareil", "inscription-valider")
-        nouveauProcessus()
+        NouveauProcessus.commencer()
         lancer("inscription-valider")
     }
 
@@ -121,7 +105,7 @@ class ComptesTest {
         inscrire("c@exemple.fr", "correct cheval", "onglets")
         // The key kept on this phone is lost: at the next start the password is asked again.
         File(app.noBackupFilesDir, "selsabex/magasin/secret").delete()
-        nouveauProcessus()
+        NouveauProcessus.commencer()
         lancer("deverrouiller")
         ecran.find("mot-de-passe").type("le mauvais")
         touche("deverrouiller", "avertissement")
@@ -152,7 +136,7 @@ class ComptesTest {
         lancer("inscription-valider")
         inscrire("d@exemple.fr", "correct cheval", "onglets")
         serveur.arreter()
-        nouveauProcessus()
+        NouveauProcessus.commencer()
         lancer("reessayer")
         serveur = ServeurCoffre.demarrer(adresse.substringAfter(':').toInt(), dossier)
         touche("reessayer", "onglets")

@@ -22,11 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import unnamed.AutoBackupSettings;
 import unnamed.BaseActivity;
-import unnamed.Gestionnaire;
-import unnamed.ItemList;
-import unnamed.UpdateManager;
 import unnamed.LifecycleState;
 import unnamed.Owners;
 import unnamed.SelsabexRepository;
@@ -36,8 +32,6 @@ import unnamed.TrashRoute;
 import unnamed.UiState;
 import unnamed.UiStates;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -50,16 +44,8 @@ import serveur.ServeurCoffre;
 public class MainActivityTest {
     /** Each test stands for a new process: the app's per-process singletons go with the old one. */
     @After
-    public void newProcess() throws IllegalAccessException {
-        for (Class<?> c : new Class<?>[] {SelsabexRepository.class, Gestionnaire.class, ItemList.class, UpdateManager.class,
-                AutoBackupSettings.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+    public void newProcess() {
+        NouveauProcessus.commencer();
     }
 
     @Test
@@ -123,6 +109,7 @@ public class MainActivityTest {
             controller.pause().stop().destroy();
         } finally {
             serveur.arreter();
+            kotlin.io.FilesKt.deleteRecursively(dossier.toFile());
         }
     }
 }
