@@ -6,7 +6,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import uniffi.selsabex_pont.Trouve
+import uniffi.selsabex_pont.VueDossier
 
 /**
  * The root screen, MainActivity's content: what the account's state (repository.uiState) calls
@@ -196,7 +200,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                 when (route) {
                     is SettingsRoute -> Ui.group(c, 33) { settings(c) }
                     is TrashRoute -> Ui.group(c, 34) { DossierScreens.DossierTitle("Corbeille", c, 0) }
-                    is FileRoute -> Ui.group(c, 35) { DossierScreens.DossierTitle(route.nom.ifEmpty { "Dossier" }, c, 0) }
+                    is FileRoute -> Ui.group(c, 35) { files(c, route.id, route.nom.ifEmpty { "Dossier" }) }
                 }
             }
         } else {
@@ -216,10 +220,69 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         if (tab == Tab.PHOTOS) {
             Ui.group(c, 40) { DossierScreens.DossierTitle("Photos", c, 0) }
         } else {
-            Ui.group(c, 41) {
-                DossierScreens.DossierTitle("Fichiers", c, 0)
-                DossierScreens.IconTextButton("Corbeille", IconVector("Delete"), "corbeille", { repository.backStack.add(TrashRoute) }, c, 0, 0)
+            Ui.group(c, 41) { files(c, null, "Fichiers") }
+        }
+    }
+
+    /**
+     * A folder of the vault (the root when folderId is null): its title, "Nouveau dossier", and
+     * its list (DossierScreen) in a box that refreshes it. Each folder keeps its own states.
+     */
+    private fun files(c: Composer, folderId: String?, title: String) {
+        c.startMovableGroup(50, folderId ?: "")
+        val vue = Ui.state<VueDossier?>(c, null)
+        val searchError = Ui.state<ErrorMessage?>(c, null)
+        val searchDone = Ui.state(c, true)
+        val error = Ui.state<ErrorMessage?>(c, null)
+        val busy = Ui.state(c, false)
+        val selection = Ui.state<Set<String>?>(c, null)
+        val renaming = Ui.state<Request2?>(c, null)
+        val moving = Ui.state<List<Request2>?>(c, null)
+        val trashing = Ui.state<Request2?>(c, null)
+        val results = Ui.remember(c) { mutableStateListOf<Trouve>() }
+        val creating = Ui.state(c, false)
+        val load: suspend CoroutineScope.() -> Unit = { loadFolder(repository, folderId, false, vue, error, busy) }
+        Closer.execute(load as Function2<*, *, *>, c, folderId)
+        DossierScreens.DossierTitle(title, c, 0)
+        DossierScreens.IconTextButton("Nouveau dossier", IconVector("CreateNewFolder"), "nouveau-dossier", { creating.value = true }, c, 0, 0)
+        if (creating.value) Ui.group(c, 51) { newFolder(c, folderId, creating, vue, error, busy) } else Ui.group(c, 52) {}
+        val list = DossierScreen(
+            repository.scope, ThemePalette.DEFAULT, repository, vue, searchError, searchDone, error, busy, selection,
+            renaming, moving, trashing, repository.backStack, results, "", folderId, vue.value?.lectureSeule != null,
+        )
+        SwitchRows.SwitchRow(busy.value, { repository.scope.launch { loadFolder(repository, folderId, true, vue, error, busy) } },
+            Modifiers.testTag(null, "rafraichir"), null, null, { _, _, _ -> null }, list, c, 0)
+        c.endMovableGroup()
+    }
+
+    /** The dialog that names a new folder in folderId, then reads the folder again. */
+    private fun newFolder(
+        c: Composer, folderId: String?, creating: MutableState<Boolean>,
+        vue: MutableState<VueDossier?>, error: MutableState<ErrorMessage?>, busy: MutableState<Boolean>,
+    ) {
+        val name = Ui.state(c, "")
+        val working = Ui.state(c, false)
+        val failure = Ui.state<String?>(c, null)
+        Ui.popup(c, "dialog", Modifiers.testTag(null, "nouveau-dossier-dialogue"), { creating.value = false }) { d, _ ->
+            val dc = Composer.of(d)
+            DossierScreens.DossierTitle("Nouveau dossier", dc, 0)
+            DossierScreens.InputField("Nom du dossier", name.value, "nouveau-dossier-nom", false, !working.value, { name.value = it }, dc)
+            errorAndButton(dc, working, failure, "Création…") {
+                DossierScreens.PrimaryButton("Créer", null, false, name.value.isNotBlank(), "nouveau-dossier-creer", {
+                    submit(working, failure) {
+                        when (val r = repository.addFile(folderId, name.value.trim())) {
+                            is Outcome.Success -> {
+                                creating.value = false
+                                loadFolder(repository, folderId, true, vue, error, busy)
+                                null
+                            }
+                            is Outcome.Failure -> r.error
+                        }
+                    }
+                }, dc, 0, 0)
+                DossierScreens.SecondaryButton("Annuler", null, false, true, "nouveau-dossier-annuler", { creating.value = false }, dc, 0, 0)
             }
+            null
         }
     }
 

@@ -1,7 +1,12 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Unit;
 
 import uniffi.selsabex_pont.ElementDossier;
 
@@ -11,15 +16,15 @@ import uniffi.selsabex_pont.ElementDossier;
  * states as $selectedItem, $expandedFlag, $contentFolderId and $folderKey.
  */
 public final class DossierItemContent implements Callback4 {
-    public final Settings2 $context;
-    public final OutputFile $contentFolderId;
+    public final SnapshotStateList $context;
+    public final MutableState $contentFolderId;
     public final boolean $enabled;
-    public final OutputFile $expandedFlag;
-    public final OutputFile $folderKey;
+    public final MutableState $expandedFlag;
+    public final MutableState $folderKey;
     public final List<ElementDossier> $items;
-    public final OutputFile $selectedItem;
+    public final MutableState $selectedItem;
 
-    public DossierItemContent(final List<ElementDossier> $items, final boolean $enabled, final Settings2 $context, final OutputFile $selectedItem, final OutputFile $expandedFlag, final OutputFile $contentFolderId, final OutputFile $folderKey) {
+    public DossierItemContent(final List<ElementDossier> $items, final boolean $enabled, final SnapshotStateList $context, final MutableState $selectedItem, final MutableState $expandedFlag, final MutableState $contentFolderId, final MutableState $folderKey) {
         this.$items = $items;
         this.$enabled = $enabled;
         this.$context = $context;
@@ -31,7 +36,7 @@ public final class DossierItemContent implements Callback4 {
 
     @Override
     public final Object invoke(final Object o, final Object o2, final Object o3, final Object o4) {
-        final ActionContentLambda actionContentLambda = (ActionContentLambda)o;
+        final ItemScope actionContentLambda = (ItemScope)o;
         final int index = ((Number)o2).intValue();
         final Composer composer = (Composer)o3;
         final int changed = ((Number)o4).intValue();
@@ -50,20 +55,20 @@ public final class DossierItemContent implements Callback4 {
         if (composer.N(n & 0x1, (n & 0x93) != 0x92)) {
             final ElementDossier elementDossier = this.$items.get(index);
             composer.V(-648615443);
-            final Icon2 icon = DossierScreens.folderIcon;
+            final IconVector icon = DossierScreens.folderIcon;
             final String nom = elementDossier.getNom();
-            final OutputFile $selectedItem = this.$selectedItem;
+            final MutableState $selectedItem = this.$selectedItem;
             final Set set = (Set)$selectedItem.getValue();
             final String id = elementDossier.getId();
-            final Settings2 $context = this.$context;
+            final SnapshotStateList $context = this.$context;
             final boolean changedA = composer.f($context) | composer.h(elementDossier);
             Object onClickA = composer.K();
-            final Empty empty = EmptyHolder.EMPTY;
+            final Object empty = Composer.EMPTY;
             // Each action is rebuilt only when a compared value changed or its slot still holds
             // EmptyHolder.EMPTY. The last four compare only elementDossier, so they keep the state
             // objects they first captured.
             if (changedA || onClickA == empty) {
-                onClickA = new ClickAction($context, elementDossier, (byte)0);
+                onClickA = new DossierOpenAction($context, elementDossier, (byte)0);
                 composer.e0(onClickA);
             }
             final Callback0 onClickA2 = (Callback0)onClickA;

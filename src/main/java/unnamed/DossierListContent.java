@@ -1,7 +1,13 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.Copie;
 import uniffi.selsabex_pont.ElementDossier;
@@ -14,25 +20,25 @@ import uniffi.selsabex_pont.VueDossier;
  * several share a type, so swapping two still compiles.
  */
 public final class DossierListContent implements Callback2 {
-    public final ScreenScope $scope;
-    public final Settings2 $selectedItems;
-    public final OutputFile $loadingState;
-    public final Settings2 $copyState;
-    public final Preferences $listState;
-    public final OutputFile $errorDossierState;
-    public final OutputFile $currentFolderState;
+    public final CoroutineScope $scope;
+    public final SnapshotStateList $selectedItems;
+    public final MutableState $loadingState;
+    public final SnapshotStateList $copyState;
+    public final ThemePalette $listState;
+    public final MutableState $errorDossierState;
+    public final MutableState $currentFolderState;
     public final SelsabexRepository $repository;
-    public final OutputFile $currentErrorState;
-    public final OutputFile $lockedDossierState;
-    public final OutputFile $selectedDossierState;
-    public final OutputFile $selectedFileState;
+    public final MutableState $currentErrorState;
+    public final MutableState $lockedDossierState;
+    public final MutableState $selectedDossierState;
+    public final MutableState $selectedFileState;
     public final String $currentFolderId;
     public final boolean $isRecursiveSearchActive;
     public final String $searchQuery;
-    public final OutputFile $isLoadingNextSearchPage;
-    public final OutputFile $listErrorState;
+    public final MutableState $isLoadingNextSearchPage;
+    public final MutableState $listErrorState;
 
-    public DossierListContent(final ScreenScope scope, final Preferences listState, final SelsabexRepository repository, final OutputFile currentFolderState, final OutputFile listErrorState, final OutputFile loadingState, final OutputFile currentErrorState, final OutputFile isLoadingNextSearchPage, final OutputFile selectedFileState, final OutputFile selectedDossierState, final OutputFile lockedDossierState, final OutputFile errorDossierState, final Settings2 selectedItems, final Settings2 copyState, final String searchQuery, final String currentFolderId, final boolean isRecursiveSearchActive) {
+    public DossierListContent(final CoroutineScope scope, final ThemePalette listState, final SelsabexRepository repository, final MutableState currentFolderState, final MutableState listErrorState, final MutableState loadingState, final MutableState currentErrorState, final MutableState isLoadingNextSearchPage, final MutableState selectedFileState, final MutableState selectedDossierState, final MutableState lockedDossierState, final MutableState errorDossierState, final SnapshotStateList selectedItems, final SnapshotStateList copyState, final String searchQuery, final String currentFolderId, final boolean isRecursiveSearchActive) {
         this.$repository = repository;
         this.$searchQuery = searchQuery;
         this.$selectedItems = selectedItems;
@@ -57,7 +63,7 @@ public final class DossierListContent implements Callback2 {
         final ListScope listScope = (ListScope)o;
         final SelsabexRepository $repository = this.$repository;
         final Copie copie = (Copie)$repository.copieState.getValue();
-        final Settings2 $copyState = this.$copyState;
+        final SnapshotStateList $copyState = this.$copyState;
         // A copy banner leads the list whenever the repository holds a Copie.
         if (copie != null) {
             final CopieBannerContent copieBannerContent = new CopieBannerContent(copie, $copyState, (byte)4);
@@ -77,19 +83,19 @@ public final class DossierListContent implements Callback2 {
         // mode, even a single space.
         final int length = $searchQuery.length();
         final String $currentFolderId = this.$currentFolderId;
-        final OutputFile $selectedFileState = this.$selectedFileState;
+        final MutableState $selectedFileState = this.$selectedFileState;
         if (length > 0) {
             final ErrorMessage errorMessage = (ErrorMessage)this.$listErrorState.getValue();
             if (errorMessage != null) {
                 final ErrorBannerContent errorBannerContent = new ErrorBannerContent(errorMessage, (byte)1);
                 ListScope.item(listScope, new ResultType(60567972, true, errorBannerContent));
             }
-            final Settings2 $selectedItems = this.$selectedItems;
+            final SnapshotStateList $selectedItems = this.$selectedItems;
             // Search rows come from $selectedItems. The header and rows appear only when it has at
             // least one entry, and rows are drawn from its current page state.
             if (!$selectedItems.isEmpty()) {
                 ListScope.item(listScope, Select.searchResultsHeader);
-                final PageState currentState = VaultUtilsKt.getCurrentState($selectedItems).pageState;
+                final List currentState = $selectedItems.toList();
                 final KeyProvider keyProvider = new KeyProvider((byte)15);
                 final int count = currentState.size();
                 final ItemContentFactory itemContentFactory = new ItemContentFactory(keyProvider, currentState, (byte)7);
@@ -117,7 +123,7 @@ public final class DossierListContent implements Callback2 {
         }
         else {
             final ErrorMessage errorMessage2 = (ErrorMessage)this.$currentErrorState.getValue();
-            final OutputFile $isLoadingNextSearchPage = this.$isLoadingNextSearchPage;
+            final MutableState $isLoadingNextSearchPage = this.$isLoadingNextSearchPage;
             // In folder mode, an error replaces the whole listing with a single row built from the
             // scope, repository and folder states.
             if (errorMessage2 == null) {
@@ -131,9 +137,9 @@ public final class DossierListContent implements Callback2 {
                     }
                     final boolean empty = vueDossier2.getDossiers().isEmpty();
                     final boolean b = this.$isRecursiveSearchActive;
-                    final OutputFile $selectedDossierState = this.$selectedDossierState;
-                    final OutputFile $lockedDossierState = this.$lockedDossierState;
-                    final OutputFile $errorDossierState = this.$errorDossierState;
+                    final MutableState $selectedDossierState = this.$selectedDossierState;
+                    final MutableState $lockedDossierState = this.$lockedDossierState;
+                    final MutableState $errorDossierState = this.$errorDossierState;
                     // Folders come before files. Each group has its own header, and the group is
                     // skipped entirely when empty.
                     if (!empty) {

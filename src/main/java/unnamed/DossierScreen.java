@@ -1,7 +1,14 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import java.util.List;
 import java.util.Set;
+
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.ElementDossier;
 
@@ -10,7 +17,7 @@ import uniffi.selsabex_pont.ElementDossier;
  * kind 1, from the second, renders the folder picker with header, list, hint and buttons. The
  * Object fields mean different things per kind, and invoke casts them back.
  */
-public final class DossierScreen implements ThreeArgLambda {
+public final class DossierScreen implements TriFunction {
     public final byte kind;
     public final Object primary;
     public final SelsabexRepository repository;
@@ -23,20 +30,20 @@ public final class DossierScreen implements ThreeArgLambda {
     public final Object quaternary;
     public final Object quinary;
     public final Object senary;
-    public final AppRepository scope;
+    public final CoroutineScope scope;
     public final Object septenary;
-    public final MutableState2 folderState;
-    public final MutableState2 childFolderState;
-    public final Settings2 settings;
-    public final MutableState2 loadingState;
+    public final MutableState folderState;
+    public final MutableState childFolderState;
+    public final SnapshotStateList settings;
+    public final MutableState loadingState;
 
-    public DossierScreen(AppRepository coroutineScope, ThemePalette original, SelsabexRepository ouayaRepository,
-                         MutableState2 mutableState2, MutableState2 mutableState22, MutableState2 mutableState23,
-                         MutableState2 mutableState24, MutableState2 mutableState25, MutableState2 mutableState26,
-                         MutableState2 mutableState27, MutableState2 mutableState28, MutableState2 copy, Settings2 navController,
-                         Settings2 oursNavController, String ours, String label, boolean expanded) {
+    public DossierScreen(CoroutineScope coroutineScope, ThemePalette original, SelsabexRepository ouayaRepository,
+                         MutableState mutableState2, MutableState mutableState22, MutableState mutableState23,
+                         MutableState mutableState24, MutableState mutableState25, MutableState mutableState26,
+                         MutableState mutableState27, MutableState mutableState28, MutableState copy, SnapshotStateList navController,
+                         SnapshotStateList oursNavController, String ours, String label, boolean expanded) {
         // For kind 0, primary holds oursNavController and secondary through septenary hold
-        // mutableState24 through copy. invoke casts each back to Settings2 or MutableState2, so
+        // mutableState24 through copy. invoke casts each back to SnapshotStateList or MutableState, so
         // these assignments must keep those types.
         this.kind = (byte) 0;
         this.repository = ouayaRepository;
@@ -61,9 +68,9 @@ public final class DossierScreen implements ThreeArgLambda {
     public DossierScreen(LookupParams lookup, SelsabexRepository repository,
                          Set selection, ThemePalette palette, boolean useOverride,
                          String overrideText, Callback2 labelMapper, String label, String loadingText,
-                         String confirmText, ThreeArgLambda onConfirm, AppRepository scope,
-                         ClickAction onCancel, MutableState2 folderState, MutableState2
-                                 childFolderState, Settings2 settings, MutableState2 loadingState) {
+                         String confirmText, TriFunction onConfirm, CoroutineScope scope,
+                         ClickAction onCancel, MutableState folderState, MutableState
+                                 childFolderState, SnapshotStateList settings, MutableState loadingState) {
         // For kind 1: primary is lookup, secondary the selection set, tertiary labelMapper,
         // quaternary loadingText, quinary confirmText, senary onConfirm and septenary onCancel.
         this.kind = (byte) 1;
@@ -89,8 +96,8 @@ public final class DossierScreen implements ThreeArgLambda {
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
-        EmptyValue empty = Empty.VALUE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        Object empty = Composer.EMPTY;
         Object septenaryValue = this.septenary;
         Object senaryValue = this.senary;
         Object quinaryValue = this.quinary;
@@ -100,22 +107,22 @@ public final class DossierScreen implements ThreeArgLambda {
         Object primaryValue = this.primary;
         switch (kind) {
             case 0:
-                Settings2 settings2 = (Settings2) primaryValue;
-                MutableState2 mutableState2 = (MutableState2) secondaryValue;
-                MutableState2 mutableState22 = (MutableState2) tertiaryValue;
-                MutableState2 mutableState23 = (MutableState2) quaternaryValue;
-                MutableState2 mutableState24 = (MutableState2) quinaryValue;
-                MutableState2 mutableState25 = (MutableState2) senaryValue;
-                MutableState2 mutableState26 = (MutableState2) septenaryValue;
+                SnapshotStateList settings2 = (SnapshotStateList) primaryValue;
+                MutableState mutableState2 = (MutableState) secondaryValue;
+                MutableState mutableState22 = (MutableState) tertiaryValue;
+                MutableState mutableState23 = (MutableState) quaternaryValue;
+                MutableState mutableState24 = (MutableState) quinaryValue;
+                MutableState mutableState25 = (MutableState) senaryValue;
+                MutableState mutableState26 = (MutableState) septenaryValue;
                 ContainerScope containerScope = (ContainerScope) obj;
-                UiComposer composer = (UiComposer) obj2;
+                Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
                 containerScope.getClass();
                 // The body runs only when shouldExecute agrees. Otherwise skipToGroupEnd keeps the
                 // previous output. For example, flags 16 pass false as the second argument and 17
                 // pass true.
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    UiModifier listModifier = VaultUtilsKt.withTestTag(Colors2.DEFAULT, "liste-dossier");
+                    Modifier listModifier = Modifiers.testTag(Modifiers.EMPTY, "liste-dossier");
                     ScopeHandle scopeHandle = Closer.obtainScope(1);
                     // Only the inputs listed here rebuild the remembered DossierListContent. The
                     // quinary, senary and septenary states are captured from the last rebuild.
@@ -145,10 +152,10 @@ public final class DossierScreen implements ThreeArgLambda {
                 Callback2 callback2 = (Callback2) tertiaryValue;
                 String loadingText = (String) quaternaryValue;
                 String str = (String) quinaryValue;
-                ThreeArgLambda composableLambda = (ThreeArgLambda) senaryValue;
+                TriFunction composableLambda = (TriFunction) senaryValue;
                 ClickAction clickAction = (ClickAction) septenaryValue;
                 Scope scope = (Scope) obj;
-                UiComposer composer2 = (UiComposer) obj2;
+                Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
                 scope.getClass();
                 if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
@@ -163,14 +170,14 @@ public final class DossierScreen implements ThreeArgLambda {
                     Closer.execute((ActionContentLambda) rememberedValue2, composer2, lookup);
                     RememberedState state = RememberedStateKt.rememberState(Arrangements.DEFAULT, UiDefaults.STATE, composer2, 48);
                     int hashCode = Long.hashCode(composer2.compoundKeyHash);
-                    LocalValues currentCompositionLocalMap = composer2.currentCompositionLocalMap();
-                    UiModifier modifier = ModifierUtils.createModifier(composer2, BaseModifier.INSTANCE);
+                    CompositionLocalMap currentCompositionLocalMap = composer2.currentCompositionLocalMap();
+                    Modifier modifier = ModifierUtils.createModifier(composer2, Modifiers.EMPTY);
                     NodeFactory.COMPANION.getClass();
                     // The row node is created when inserting and reused otherwise. The measure
                     // policy, local map and key hash are committed before the modifier is set.
                     composer2.startReusableNode();
                     boolean inserting = composer2.inserting;
-                    NodeConstructor nodeConstructor = UiNode.CONSTRUCTOR;
+                    Function0<UiNode> nodeConstructor = UiNode.CONSTRUCTOR;
                     if (inserting) {
                         composer2.createNode(nodeConstructor);
                     } else {
@@ -181,7 +188,7 @@ public final class DossierScreen implements ThreeArgLambda {
                     NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer2, Integer.valueOf(hashCode));
                     NodeUpdater.commitPending(composer2);
                     NodeUpdater.set(UiDefaults.SET_MODIFIER, composer2, modifier);
-                    Settings2 settings22 = this.settings;
+                    SnapshotStateList settings22 = this.settings;
                     // The back button appears only with a non-null lookup. Both branches open and
                     // close a group with its own key, so switching between them replaces the group
                     // instead of mismatching slots.
@@ -203,7 +210,7 @@ public final class DossierScreen implements ThreeArgLambda {
                     }
                     TextBlocks.show(this.label, null, this.store.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.title(20), composer2, 0, 0, 131066);
                     composer2.endReplaceableGroup(true);
-                    FolderError folderError = (FolderError) this.childFolderState.getValue();
+                    ErrorMessage folderError = (ErrorMessage) this.childFolderState.getValue();
                     // The error text is shown whenever childFolderState holds a FolderError,
                     // including alongside a loaded list.
                     if (folderError == null) {
@@ -211,7 +218,7 @@ public final class DossierScreen implements ThreeArgLambda {
                         composer2.endReplaceableGroup(false);
                     } else {
                         composer2.startReplaceableGroup(-1687727812);
-                        Strings2.errorText(folderError.message, null, composer2, 0, 2);
+                        Strings2.errorText(folderError.getText(), null, composer2, 0, 2);
                         composer2.endReplaceableGroup(false);
                     }
                     List list = (List) this.folderState.getValue();
@@ -220,7 +227,7 @@ public final class DossierScreen implements ThreeArgLambda {
                     // here: the inner one and the null-list one.
                     if (list == null) {
                         composer2.startReplaceableGroup(-1439913387);
-                        if (((FolderError) this.childFolderState.getValue()) == null) {
+                        if (((ErrorMessage) this.childFolderState.getValue()) == null) {
                             composer2.startReplaceableGroup(-1439912798);
                             Strings2.progressLabel("Lecture du dossier", null, composer2, 6, 2);
                         } else {
@@ -239,11 +246,11 @@ public final class DossierScreen implements ThreeArgLambda {
                             composer2.startReplaceableGroup(-1687467877);
                         }
                         composer2.endReplaceableGroup(false);
-                        Spec spec = new Spec(2.0f, true, new SpecItem((byte) 1));
+                        SpacedArrangement spec = new SpacedArrangement(2.0f, true, new SpecItem((byte) 1));
                         ColumnPolicy columnPolicy = ColumnPolicies.create(spec, UiDefaults.LIST_ALIGNMENT, composer2, 6);
                         int hashCode2 = Long.hashCode(composer2.compoundKeyHash);
-                        LocalValues currentCompositionLocalMap2 = composer2.currentCompositionLocalMap();
-                        UiModifier modifier2 = ModifierUtils.createModifier(composer2, BaseModifier.INSTANCE);
+                        CompositionLocalMap currentCompositionLocalMap2 = composer2.currentCompositionLocalMap();
+                        Modifier modifier2 = ModifierUtils.createModifier(composer2, Modifiers.EMPTY);
                         composer2.startReusableNode();
                         if (composer2.inserting) {
                             composer2.createNode(nodeConstructor);
@@ -258,7 +265,7 @@ public final class DossierScreen implements ThreeArgLambda {
                         // One row per folder. Each click action is remembered per dossier instance
                         // and rebuilt only when that instance changes.
                         for (ElementDossier dossier : (Iterable<ElementDossier>) list) {
-                            IconVector folderIcon = FolderIcons.FOLDER;
+                            IconVector folderIcon = DossierScreens.folderIcon;
                             String nom = dossier.getNom();
                             boolean changed4 = composer2.changedInstance(dossier);
                             Object rememberedValue5 = composer2.rememberedValue();
@@ -268,7 +275,7 @@ public final class DossierScreen implements ThreeArgLambda {
                             }
                             // The test tag is "destination-" plus the folder name, so folders with
                             // the same name share a tag.
-                            Strings2.listItem(folderIcon, nom, null, (ClickAction) rememberedValue5, TagBuilder.join("destination-", dossier.getNom()), null, null, composer2, 384, 96);
+                            Strings2.listItem(folderIcon, nom, null, (ClickAction) rememberedValue5, "destination-" + dossier.getNom(), null, null, composer2, 384, 96);
                         }
                         composer2.endReplaceableGroup(false);
                         composer2.endReplaceableGroup(true);
@@ -303,8 +310,8 @@ public final class DossierScreen implements ThreeArgLambda {
                             rememberedValue4 = new SubmitAction(this.scope, this.loadingState, composableLambda, lookup, this.label, clickAction, this.childFolderState);
                             composer2.updateRememberedValue(rememberedValue4);
                         }
-                        Strings2.primaryButton(str, null, false, canConfirm, "choix-valider", (ClickAction) rememberedValue4, composer2, 24576, 6);
-                        Strings2.secondaryButton("Annuler", null, false, false, null, clickAction, composer2, 6, 30);
+                        DossierScreens.PrimaryButton(str, null, false, canConfirm, "choix-valider", (ClickAction) rememberedValue4, composer2, 24576, 6);
+                        DossierScreens.SecondaryButton("Annuler", null, false, false, null, clickAction, composer2, 6, 30);
                         composer2.endReplaceableGroup(false);
                     }
                 } else {

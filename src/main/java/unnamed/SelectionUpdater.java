@@ -1,9 +1,17 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 import java.util.AbstractCollection;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 import uniffi.selsabex_pont.ElementFichier;
 
@@ -11,9 +19,9 @@ public final class SelectionUpdater implements ClickAction {
 
     public final byte kind;
     public final ElementFichier file;
-    public final MutableState2 selectedIds;
+    public final MutableState selectedIds;
 
-    public SelectionUpdater(ElementFichier file, MutableState2 selectedIds, byte kind) {
+    public SelectionUpdater(ElementFichier file, MutableState selectedIds, byte kind) {
         this.kind = kind;
         this.file = file;
         this.selectedIds = selectedIds;
@@ -24,7 +32,7 @@ public final class SelectionUpdater implements ClickAction {
         byte k = this.kind;
         Unit result = Unit.INSTANCE;
         ElementFichier file = this.file;
-        MutableState2 selection = this.selectedIds;
+        MutableState selection = this.selectedIds;
 
         if (k == 0) {
             // Toggles the file's id in the selected set.
@@ -36,10 +44,10 @@ public final class SelectionUpdater implements ClickAction {
             // A new set is built rather than the current one mutated, so setValue receives a
             // different instance. LinkedHashSet keeps insertion order and puts the new id last.
             if (checked.contains(id)) {
-                newSet = SetUtils.minus(checked, id);
+                newSet = (AbstractCollection) SetsKt.minus(checked, id);
             } else {
                 // Capacity is sized for the existing ids plus one.
-                newSet = new LinkedHashSet(CollectionUtils2.mapCapacity(checked.size() + 1));
+                newSet = new LinkedHashSet(MapsKt.mapCapacity(checked.size() + 1));
                 ((Collection) newSet).addAll((Collection) checked);
                 ((Collection) newSet).add(id);
             }
@@ -50,11 +58,11 @@ public final class SelectionUpdater implements ClickAction {
             selection.setValue(new Request2(file.getId(), file.getNom()));
 
         } else if (k == 2) {
-            selection.setValue(Select.listOf(new Request2(file.getId(), file.getNom())));
+            selection.setValue(CollectionsKt.listOf(new Request2(file.getId(), file.getNom())));
 
         } else if (k == 3) {
             // Replaces the whole selection with this one id.
-            selection.setValue(SetFactory.setOf(file.getId()));
+            selection.setValue(SetsKt.setOf(file.getId()));
 
         } else {
             selection.setValue(new Request2(file.getId(), file.getNom()));

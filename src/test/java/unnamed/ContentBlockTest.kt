@@ -74,6 +74,7 @@ class ContentBlockTest {
         assertTrue(vue.root.dump(), vue.root.dump().contains("tab \"Photos\" #onglet-photos [choisi]\n  tab \"Fichiers\" #onglet-fichiers\n"))
         touche("Fichiers")
         assertTrue(vue.root.dump().contains("tab \"Fichiers\" #onglet-fichiers [choisi]"))
+        attendre { vue.root.find("corbeille") != null }
         touche("corbeille")
         assertTrue(vue.root.dump().contains("title \"Corbeille\""))
         touche("retour")

@@ -1,0 +1,24 @@
+package unnamed;
+
+import androidx.compose.runtime.EffectsKt;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Stands in for compose's effect and list helpers that the app's screens call under this name:
+ * execute is LaunchedEffect(key) (block is the suspend lambda, (CoroutineScope, Continuation)),
+ * obtainScope the lazy list's item spacing.
+ */
+public final class Closer {
+    private Closer() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static void execute(Function2<?, ?, ?> block, Composer composer, Object key) {
+        EffectsKt.LaunchedEffect(key, (Function2) block, composer, 0);
+    }
+
+    public static ScopeHandle obtainScope(int spacing) {
+        return new ScopeHandle(spacing);
+    }
+}
