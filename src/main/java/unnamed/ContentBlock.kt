@@ -246,6 +246,11 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         DossierScreens.DossierTitle(title, c, 0)
         DossierScreens.IconTextButton("Nouveau dossier", IconVector("CreateNewFolder"), "nouveau-dossier", { creating.value = true }, c, 0, 0)
         if (creating.value) Ui.group(c, 51) { newFolder(c, folderId, creating, vue, error, busy) } else Ui.group(c, 52) {}
+        val selected = selection.value
+        if (selected != null) Ui.group(c, 53) {
+            DossierScreens.HelpText("${selected.size} sélectionné(s)", c, 0)
+            DossierScreens.SecondaryButton("Terminé", null, false, true, "selection-terminer", { selection.value = null }, c, 0, 0)
+        } else Ui.group(c, 54) {}
         val list = DossierScreen(
             repository.scope, ThemePalette.DEFAULT, repository, vue, searchError, searchDone, error, busy, selection,
             renaming, moving, trashing, repository.backStack, results, "", folderId, vue.value?.lectureSeule != null,

@@ -2,6 +2,7 @@ package cloud.selsabex.app
 
 import android.os.Looper
 import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -13,13 +14,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
 import unnamed.AutoBackupSettings
+import unnamed.FileRoute
 import unnamed.Gestionnaire
 import unnamed.ItemList
 import unnamed.SelsabexRepository
 import unnamed.UiNode
 import unnamed.UpdateManager
 
-/** The Files tab from the phone: a folder created there is listed, opens, and back returns to the root. */
+/** The Files tab from the phone: a folder created there is listed and opens; a file put there shows on refresh and opens; back returns. */
 @RunWith(RobolectricTestRunner::class)
 class FichiersTest {
     private val dossier = Files.createTempDirectory("coffre")
@@ -71,6 +73,13 @@ class FichiersTest {
         assertNull(ecran.find("nouveau-dossier-dialogue"))
         touche("dossier-Vacances", "Ce dossier est vide.")
         assertEquals("Vacances", ecran.find("Vacances").text)
+        val depot = SelsabexRepository.instance(activite)
+        val source = Files.writeString(dossier.resolve("note.txt"), "bonjour").toString()
+        runBlocking { depot.client!!.envoyer((depot.backStack.last() as FileRoute).id, "note.txt", "text/plain", source, 0UL, null, null) }
+        touche("rafraichir", "fichier-note.txt")
+        touche("fichier-note.txt", "Fermer")
+        activite.onBackPressed()
+        attendre("fichier-note.txt")
         activite.onBackPressed()
         attendre("dossier-Vacances")
     }
