@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * Stands in for compose-ui's Layout() internals as the app's screens spell them out: Updater.set
  * (NodeUpdater), ComposeUiNode's setters and alignments (UiDefaults, NodeFactory), materializeModifier
  * (ModifierUtils), the row and column measure policies (RememberedStateKt, ColumnPolicies,
- * Arrangements, SpacedArrangement, SpecItem): a policy only says whether the node is a row or a
+ * Arrangements): a policy only says whether the node is a row or a
  * column. Also LazyColumn (ComposeStateUtilsKt.lazyList, with ScopeHandle its spacing) and
  * material3's Text with its styles (TextBlocks, TextStyles): a title style prints as a title.
  */
@@ -93,21 +93,7 @@ final class ColumnPolicies {
 }
 
 final class Arrangements {
-    static final Object DEFAULT = new SpacedArrangement(0f, true, new SpecItem((byte) 0));
-}
-
-/** Arrangement.spacedBy(space): nothing is laid out, it is kept only. */
-final class SpacedArrangement {
-    final float space;
-
-    SpacedArrangement(float space, boolean rtlMirror, SpecItem alignment) {
-        this.space = space;
-    }
-}
-
-final class SpecItem {
-    SpecItem(byte kind) {
-    }
+    static final Object DEFAULT = new SpacedArrangement(0f, true, new AlignmentChoice((byte) 0));
 }
 
 /** A lazy list's vertical spacing. */

@@ -242,19 +242,6 @@ class ListEndContent(private val backStack: SnapshotStateList<Route>, private va
         DossierScreens.IconTextButton("Corbeille", IconVector("Delete"), "corbeille", { backStack.add(TrashRoute) }, c, 0, 0)
 }
 
-/** The list's fixed rows. */
-object Select {
-    private fun row(key: Int, body: (Composer) -> Unit) = ResultType(key, false, object : ListRow() {
-        override fun show(c: Composer) = body(c)
-    })
-
-    @JvmField val searchResultsHeader = row(-1093051541) { DossierScreens.SectionTitle("Résultats", it, 0) }
-    @JvmField val searchPending = row(-1093051542) { Strings2.progressLabel("Recherche…", null, it, 6, 2) }
-    @JvmField val foldersHeader = row(-1093051543) { DossierScreens.SectionTitle("Dossiers", it, 0) }
-    @JvmField val filesHeader = row(-1093051544) { DossierScreens.SectionTitle("Fichiers", it, 0) }
-    @JvmField val loadingPlaceholder = row(-1093051545) { Strings2.progressLabel("Lecture du dossier", null, it, 6, 2) }
-}
-
 /** The folder picker: its subfolders of lookup (the root when null), less those being moved (set). */
 class LoadDossierBlock(
     private val repository: SelsabexRepository, private val lookup: LookupParams?, private val folders: MutableState<Any?>,

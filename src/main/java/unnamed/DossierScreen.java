@@ -154,7 +154,7 @@ public final class DossierScreen implements TriFunction {
                 String str = (String) quinaryValue;
                 TriFunction composableLambda = (TriFunction) senaryValue;
                 ClickAction clickAction = (ClickAction) septenaryValue;
-                Scope scope = (Scope) obj;
+                Scope2 scope = (Scope2) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
                 scope.getClass();
@@ -218,7 +218,7 @@ public final class DossierScreen implements TriFunction {
                         composer2.endReplaceableGroup(false);
                     } else {
                         composer2.startReplaceableGroup(-1687727812);
-                        Strings2.errorText(folderError.getText(), null, composer2, 0, 2);
+                        Strings2.errorText(folderError.text, null, composer2, 0, 2);
                         composer2.endReplaceableGroup(false);
                     }
                     List list = (List) this.folderState.getValue();
@@ -246,7 +246,7 @@ public final class DossierScreen implements TriFunction {
                             composer2.startReplaceableGroup(-1687467877);
                         }
                         composer2.endReplaceableGroup(false);
-                        SpacedArrangement spec = new SpacedArrangement(2.0f, true, new SpecItem((byte) 1));
+                        SpacedArrangement spec = new SpacedArrangement(2.0f, true, new AlignmentChoice((byte) 1));
                         ColumnPolicy columnPolicy = ColumnPolicies.create(spec, UiDefaults.LIST_ALIGNMENT, composer2, 6);
                         int hashCode2 = Long.hashCode(composer2.compoundKeyHash);
                         CompositionLocalMap currentCompositionLocalMap2 = composer2.currentCompositionLocalMap();
