@@ -6,7 +6,13 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import uniffi.selsabex_pont.Trouve
+import uniffi.selsabex_pont.VueAppareil
+import uniffi.selsabex_pont.VueDossier
+import uniffi.selsabex_pont.VueUsage
 
 /**
  * The root screen, MainActivity's content: what the account's state (repository.uiState) calls
@@ -143,22 +149,9 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val noMail = Ui.state(c, false)
         DossierScreens.DossierTitle("Le coffre ne s'ouvre pas", c, 0)
         DossierScreens.WarningText(state.texte, c, 0)
-        DossierScreens.PrimaryButton("Réessayer", null, false, true, "reessayer", { retry() }, c, 0, 0)
-        if (state.action == "effacer-cle" || state.action == "oublie") {
-            Ui.group(c, 20) {
-                DossierScreens.SecondaryButton("Effacer la clé de ce téléphone", null, true, true, "effacer-cle", { forget() }, c, 0, 0)
-            }
-        } else {
-            Ui.group(c, 21) {}
-        }
-        DossierScreens.SecondaryButton("Signaler un problème", null, false, true, "signaler-probleme", {
-            noMail.value = !mail(activity, "Erreur ${state.code} : ${state.texte}")
-        }, c, 0, 0)
-        if (noMail.value) {
-            Ui.group(c, 22) { DossierScreens.WarningText("Aucune messagerie sur ce téléphone. Écrivez-nous à $CONTACT.", c, 0) }
-        } else {
-            Ui.group(c, 23) {}
-        }
+        // Retry, clear the key (for the codes that call for it), report a problem by mail.
+        SettingsContent(repository.scope, repository, ErrorMessage(state.code, state.texte, state.action), activity, noMail)
+            .invoke(Scope2.INSTANCE, c, 0)
     }
 
     private fun vault(c: Composer) {
@@ -196,7 +189,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                 when (route) {
                     is SettingsRoute -> Ui.group(c, 33) { settings(c) }
                     is TrashRoute -> Ui.group(c, 34) { DossierScreens.DossierTitle("Corbeille", c, 0) }
-                    is FileRoute -> Ui.group(c, 35) { DossierScreens.DossierTitle(route.nom.ifEmpty { "Dossier" }, c, 0) }
+                    is FileRoute -> Ui.group(c, 35) { files(c, route.id, route.nom.ifEmpty { "Dossier" }) }
                 }
             }
         } else {
@@ -216,17 +209,94 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         if (tab == Tab.PHOTOS) {
             Ui.group(c, 40) { DossierScreens.DossierTitle("Photos", c, 0) }
         } else {
-            Ui.group(c, 41) {
-                DossierScreens.DossierTitle("Fichiers", c, 0)
-                DossierScreens.IconTextButton("Corbeille", IconVector("Delete"), "corbeille", { repository.backStack.add(TrashRoute) }, c, 0, 0)
+            Ui.group(c, 41) { files(c, null, "Fichiers") }
+        }
+    }
+
+    /**
+     * A folder of the vault (the root when folderId is null): its title, "Nouveau dossier", and
+     * its list (DossierScreen) in a box that refreshes it. Each folder keeps its own states.
+     */
+    private fun files(c: Composer, folderId: String?, title: String) {
+        c.startMovableGroup(50, folderId ?: "")
+        val vue = Ui.state<VueDossier?>(c, null)
+        val searchError = Ui.state<ErrorMessage?>(c, null)
+        val searchDone = Ui.state(c, true)
+        val error = Ui.state<ErrorMessage?>(c, null)
+        val busy = Ui.state(c, false)
+        val selection = Ui.state<Set<String>?>(c, null)
+        val renaming = Ui.state<Request2?>(c, null)
+        val moving = Ui.state<List<Request2>?>(c, null)
+        val trashing = Ui.state<Request2?>(c, null)
+        val results = Ui.remember(c) { mutableStateListOf<Trouve>() }
+        val creating = Ui.state(c, false)
+        val load: suspend CoroutineScope.() -> Unit = { loadFolder(repository, folderId, false, vue, error, busy) }
+        Closer.execute(load as Function2<*, *, *>, c, folderId)
+        DossierScreens.DossierTitle(title, c, 0)
+        DossierScreens.IconTextButton("Nouveau dossier", IconVector("CreateNewFolder"), "nouveau-dossier", { creating.value = true }, c, 0, 0)
+        if (creating.value) Ui.group(c, 51) { newFolder(c, folderId, creating, vue, error, busy) } else Ui.group(c, 52) {}
+        val selected = selection.value
+        if (selected != null) Ui.group(c, 53) {
+            DossierScreens.HelpText("${selected.size} sélectionné(s)", c, 0)
+            DossierScreens.SecondaryButton("Terminé", null, false, true, "selection-terminer", { selection.value = null }, c, 0, 0)
+        } else Ui.group(c, 54) {}
+        val list = DossierScreen(
+            repository.scope, ThemePalette.DEFAULT, repository, vue, searchError, searchDone, error, busy, selection,
+            renaming, moving, trashing, repository.backStack, results, "", folderId, vue.value?.lectureSeule != null,
+        )
+        SwitchRows.SwitchRow(busy.value, { repository.scope.launch { loadFolder(repository, folderId, true, vue, error, busy) } },
+            Modifiers.testTag(null, "rafraichir"), null, null, { _, _, _ -> null }, list, c, 0)
+        c.endMovableGroup()
+    }
+
+    /** The dialog that names a new folder in folderId, then reads the folder again. */
+    private fun newFolder(
+        c: Composer, folderId: String?, creating: MutableState<Boolean>,
+        vue: MutableState<VueDossier?>, error: MutableState<ErrorMessage?>, busy: MutableState<Boolean>,
+    ) {
+        val name = Ui.state(c, "")
+        val working = Ui.state(c, false)
+        val failure = Ui.state<String?>(c, null)
+        Ui.popup(c, "dialog", Modifiers.testTag(null, "nouveau-dossier-dialogue"), { creating.value = false }) { d, _ ->
+            val dc = Composer.of(d)
+            DossierScreens.DossierTitle("Nouveau dossier", dc, 0)
+            DossierScreens.InputField("Nom du dossier", name.value, "nouveau-dossier-nom", false, !working.value, { name.value = it }, dc)
+            errorAndButton(dc, working, failure, "Création…") {
+                DossierScreens.PrimaryButton("Créer", null, false, name.value.isNotBlank(), "nouveau-dossier-creer", {
+                    submit(working, failure) {
+                        when (val r = repository.addFile(folderId, name.value.trim())) {
+                            is Outcome.Success -> {
+                                creating.value = false
+                                loadFolder(repository, folderId, true, vue, error, busy)
+                                null
+                            }
+                            is Outcome.Failure -> r.error
+                        }
+                    }
+                }, dc, 0, 0)
+                DossierScreens.SecondaryButton("Annuler", null, false, true, "nouveau-dossier-annuler", { creating.value = false }, dc, 0, 0)
             }
+            null
         }
     }
 
     private fun settings(c: Composer) {
         val busy = Ui.state(c, false)
         val error = Ui.state<String?>(c, null)
+        val usage = Ui.state<VueUsage?>(c, null)
+        val devices = Ui.state<List<VueAppareil>>(c, emptyList())
+        val devicesError = Ui.state<ErrorMessage?>(c, null)
+        val selected = Ui.state<VueAppareil?>(c, null)
+        val checking = Ui.state(c, false)
+        Ui.remember(c) {
+            repository.scope.launch {
+                usage.value = repository.fetchUsage()
+                loadDevices(devices, devicesError)
+            }
+        }
         DossierScreens.DossierTitle("Réglages", c, 0)
+        account(c, usage.value)
+        devices(c, devices, devicesError, selected)
         DossierScreens.SectionTitle("Cet appareil", c, 0)
         errorAndButton(c, busy, error, "Un instant…") {
             DossierScreens.SecondaryButton("Se déconnecter", null, false, true, "se-deconnecter", {
@@ -235,6 +305,90 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             DossierScreens.SecondaryButton("Oublier cet appareil", null, true, true, "oublier-appareil", {
                 error.value = repository.forgetThisDevice()?.text
             }, c, 0, 0)
+        }
+        SettingsContent(UpdateManager.instance(activity), repository, repository.scope, Palette.DEFAULT, checking)
+            .invoke(Scope2.INSTANCE, c, 0)
+    }
+
+    /** "Votre coffre": whose vault it is, what it holds against its plan. */
+    private fun account(c: Composer, usage: VueUsage?) {
+        DossierScreens.SectionTitle("Votre coffre", c, 0)
+        val adresse = repository.client?.adresse()
+        if (adresse != null) Ui.group(c, 50) { DossierScreens.HelpText("Coffre de $adresse", c, 0) } else Ui.group(c, 51) {}
+        when {
+            usage == null -> Ui.group(c, 52) {}
+            usage.listeAttente -> Ui.group(c, 53) {
+                DossierScreens.SmallCaption("Votre compte est sur la liste d'attente des coffres offerts. Vous pourrez envoyer vos fichiers dès qu'une place vous sera attribuée.", c, 0)
+            }
+            else -> Ui.group(c, 54) {
+                Select.usageSummary(usage, c, 0)
+                Ui.text(c, "Formule actuelle : ${DateFormats.formatQuota(usage.quota.toLong())}.", Modifiers.testTag(null, "formule"))
+            }
+        }
+    }
+
+    /** "Vos appareils": the account's devices; a tap on one asks whether to remove it. */
+    private fun devices(c: Composer, devices: MutableState<List<VueAppareil>>, devicesError: MutableState<ErrorMessage?>, selected: MutableState<VueAppareil?>) {
+        DossierScreens.SectionTitle("Vos appareils", c, 0)
+        val loadFailed = devicesError.value
+        if (loadFailed != null) Ui.group(c, 60) { DossierScreens.EmptyHint(loadFailed.text, null, c, 0, 2) } else Ui.group(c, 61) {}
+        for (device in devices.value) {
+            c.startMovableGroup(62, device.aid)
+            Select.deviceRow(device, ClickAction { selected.value = device }, c, 0)
+            c.endMovableGroup()
+        }
+        val device = selected.value
+        if (device != null) {
+            Ui.group(c, 63) { removeDialog(c, device, devices, devicesError, selected) }
+        } else {
+            Ui.group(c, 64) {}
+        }
+    }
+
+    private fun removeDialog(c: Composer, device: VueAppareil, devices: MutableState<List<VueAppareil>>,
+                             devicesError: MutableState<ErrorMessage?>, selected: MutableState<VueAppareil?>) {
+        val busy = Ui.state(c, false)
+        val error = Ui.state<String?>(c, null)
+        val name = device.nom ?: device.modele ?: device.plateforme
+        Ui.popup(c, "dialog", Modifiers.testTag(null, "appareil-dialogue"), { selected.value = null }) { d, _ ->
+            val dc = Composer.of(d)
+            if (device.courant) {
+                DossierScreens.DossierTitle("« $name » est ce téléphone", dc, 0)
+                DossierScreens.HelpText("Pour le retirer de votre coffre, déconnectez-le : il revient à l'inscription.", dc, 0)
+            } else {
+                DossierScreens.DossierTitle("Retirer « $name » ?", dc, 0)
+                DossierScreens.HelpText("Cet appareil ne pourra plus ouvrir votre coffre. Pour y revenir, il devra s'inscrire de nouveau.", dc, 0)
+            }
+            errorAndButton(dc, busy, error, "Un instant…") {
+                DossierScreens.PrimaryButton(if (device.courant) "Se déconnecter" else "Retirer cet appareil", null, true, true, "appareil-retirer", {
+                    submit(busy, error) {
+                        if (device.courant) {
+                            repository.signOut()
+                        } else {
+                            val result = repository.call { it.retirerAppareil(device.aid) }
+                            if (result is Outcome.Failure) {
+                                result.error
+                            } else {
+                                selected.value = null
+                                loadDevices(devices, devicesError)
+                                null
+                            }
+                        }
+                    }
+                }, dc, 0, 0)
+                DossierScreens.SecondaryButton("Annuler", null, false, true, "appareil-annuler", { selected.value = null }, dc, 0, 0)
+            }
+            null
+        }
+    }
+
+    private suspend fun loadDevices(devices: MutableState<List<VueAppareil>>, devicesError: MutableState<ErrorMessage?>) {
+        when (val result = repository.call { it.appareils() }) {
+            is Outcome.Success -> {
+                devices.value = result.value
+                devicesError.value = null
+            }
+            is Outcome.Failure -> devicesError.value = result.error
         }
     }
 

@@ -15,6 +15,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import serveur.ServeurCoffre
+import uniffi.selsabex_pont.ConfigPont
+import uniffi.selsabex_pont.MagasinMemoire
+import uniffi.selsabex_pont.Selsabex
 
 /** The root screen by the account's state, as the phone prints it, against the vault server stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +78,7 @@ class ContentBlockTest {
         assertTrue(vue.root.dump(), vue.root.dump().contains("tab \"Photos\" #onglet-photos [choisi]\n  tab \"Fichiers\" #onglet-fichiers\n"))
         touche("Fichiers")
         assertTrue(vue.root.dump().contains("tab \"Fichiers\" #onglet-fichiers [choisi]"))
+        attendre { vue.root.find("corbeille") != null }
         touche("corbeille")
         assertTrue(vue.root.dump().contains("title \"Corbeille\""))
         touche("retour")
@@ -84,12 +88,30 @@ class ContentBlockTest {
 
     @Test
     fun ecranDErreur() {
-        depot.setState(UiState.Erreur("CLE", "La clé de ce téléphone ne s'ouvre plus.", "effacer-cle"))
-        attendre { vue.root.find("effacer-cle") != null }
+        depot.setState(UiState.Erreur("effacer-cle", "La clé de ce téléphone ne s'ouvre plus.", null))
+        attendre { vue.root.find("Effacer la clé de ce téléphone") != null }
         touche("signaler-probleme")
         assertTrue(vue.root.dump().contains("Aucune messagerie sur ce téléphone."))
         depot.setState(UiState.Erreur("INTERNE", "Erreur interne.", null))
-        attendre { vue.root.find("effacer-cle") == null }
-        assertTrue(vue.root.find("reessayer") != null)
+        attendre { vue.root.find("Effacer la clé de ce téléphone") == null }
+        assertTrue(vue.root.find("Réessayer") != null)
+    }
+
+    @Test
+    fun reglagesListentEtRetirentUnAppareil() {
+        val adresse = "127.0.0.1:${serveur.port()}"
+        runBlocking {
+            depot.registerDevice("a@exemple.fr", adresse, "correct cheval", "Pixel")
+            Selsabex.nouveau(ConfigPont("0.1.5", null), MagasinMemoire()).inscrire("a@exemple.fr", adresse, "correct cheval", "Tablette")
+        }
+        depot.backStack.add(SettingsRoute)
+        attendre { vue.root.dump().contains("Tablette Android") }
+        assertTrue(vue.root.dump(), vue.root.dump().contains("button \"Pixel Ce téléphone"))
+        val tablette = vue.root.dump().lines().first { it.contains("Tablette") }.substringAfterLast("#")
+        touche(tablette)
+        touche("appareil-retirer")
+        attendre { !vue.root.dump().contains("Tablette") }
+        val restants = runBlocking { depot.client!!.appareils() }
+        assertEquals(listOf("Pixel"), restants.map { it.nom })
     }
 }

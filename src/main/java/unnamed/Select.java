@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uniffi.selsabex_pont.VueAppareil;
+import uniffi.selsabex_pont.VueUsage;
+
+/**
+ * The settings screens' own rows: a device of the account, the vault's usage; and the selection
+ * icon (a material icon: a placeholder that names itself).
+ */
+public final class Select {
+    public static IconVector selectIcon() {
+        return new IconVector("CheckCircle");
+    }
+
+    /** A device of the account: its name, then what it is and since when; a tap selects it. */
+    public static void deviceRow(VueAppareil device, ClickAction onClick, Composer composer, int changed) {
+        String name = device.getNom() != null ? device.getNom() : device.getModele() != null ? device.getModele() : device.getPlateforme();
+        List<String> details = new ArrayList<>();
+        if (device.getCourant()) {
+            details.add("Ce téléphone");
+        }
+        details.add(device.getModele() != null ? device.getPlateforme() + ", " + device.getModele() : device.getPlateforme());
+        details.add("inscrit le " + DateFormats.day(device.getInscritLe()));
+        if (device.getVuLe() != null) {
+            details.add("vu le " + DateFormats.day(device.getVuLe()));
+        }
+        Modifier m = Modifiers.clickable(Modifiers.testTag(null, "appareil-" + device.getAid()), true, onClick);
+        Ui.node(composer, "row", m, null, null, true, null, null, (c, ch) -> {
+            Composer inner = Composer.of(c);
+            Ui.text(inner, name, null);
+            DossierScreens.SmallCaption(String.join(" · ", details), inner, 0);
+            return null;
+        });
+    }
+
+    /** What the vault holds against its plan: space, files, trash. */
+    public static void usageSummary(VueUsage usage, Composer composer, int changed) {
+        Ui.text(composer, DateFormats.formatQuota(usage.getOccupe_s_VKNKU()) + " utilisés sur "
+                + DateFormats.formatQuota(usage.getQuota_s_VKNKU()), Modifiers.testTag(null, "usage-espace"));
+        Ui.text(composer, Long.toUnsignedString(usage.getFichiers_s_VKNKU()) + " fichiers sur "
+                + Long.toUnsignedString(usage.getFichiersMax_s_VKNKU()), Modifiers.testTag(null, "usage-fichiers"));
+        DossierScreens.SmallCaption("Dont " + DateFormats.formatQuota(usage.getCorbeille_s_VKNKU()) + " dans la corbeille.", composer, 0);
+    }
+
+    // The folder list's fixed rows (DossierListContent): its headers and progress lines.
+    public static final ResultType searchResultsHeader = new ResultType(-1093051541, false, (TriFunction) (s, c, ch) -> header("Résultats", c));
+    public static final ResultType searchPending = new ResultType(-1093051542, false, (TriFunction) (s, c, ch) -> pending("Recherche…", c));
+    public static final ResultType foldersHeader = new ResultType(-1093051543, false, (TriFunction) (s, c, ch) -> header("Dossiers", c));
+    public static final ResultType filesHeader = new ResultType(-1093051544, false, (TriFunction) (s, c, ch) -> header("Fichiers", c));
+    public static final ResultType loadingPlaceholder = new ResultType(-1093051545, false, (TriFunction) (s, c, ch) -> pending("Lecture du dossier", c));
+
+    private static Object header(String text, Object composer) {
+        DossierScreens.SectionTitle(text, Composer.of(composer), 0);
+        return null;
+    }
+
+    private static Object pending(String text, Object composer) {
+        Strings2.progressLabel(text, null, Composer.of(composer), 6, 2);
+        return null;
+    }
+}
