@@ -44,4 +44,21 @@ public final class Select {
                 + Long.toUnsignedString(usage.getFichiersMax_s_VKNKU()), Modifiers.testTag(null, "usage-fichiers"));
         DossierScreens.SmallCaption("Dont " + DateFormats.formatQuota(usage.getCorbeille_s_VKNKU()) + " dans la corbeille.", composer, 0);
     }
+
+    // The folder list's fixed rows (DossierListContent): its headers and progress lines.
+    public static final ResultType searchResultsHeader = new ResultType(-1093051541, false, (TriFunction) (s, c, ch) -> header("Résultats", c));
+    public static final ResultType searchPending = new ResultType(-1093051542, false, (TriFunction) (s, c, ch) -> pending("Recherche…", c));
+    public static final ResultType foldersHeader = new ResultType(-1093051543, false, (TriFunction) (s, c, ch) -> header("Dossiers", c));
+    public static final ResultType filesHeader = new ResultType(-1093051544, false, (TriFunction) (s, c, ch) -> header("Fichiers", c));
+    public static final ResultType loadingPlaceholder = new ResultType(-1093051545, false, (TriFunction) (s, c, ch) -> pending("Lecture du dossier", c));
+
+    private static Object header(String text, Object composer) {
+        DossierScreens.SectionTitle(text, Composer.of(composer), 0);
+        return null;
+    }
+
+    private static Object pending(String text, Object composer) {
+        Strings2.progressLabel(text, null, Composer.of(composer), 6, 2);
+        return null;
+    }
 }
