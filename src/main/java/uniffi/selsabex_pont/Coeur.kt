@@ -444,7 +444,14 @@ internal class Coeur(private val config: ConfigPont, private val magasin: Magasi
 
     private fun compteLocal(): Compte? {
         if (!compteLu) {
-            compte = protege { magasin.lireEtat() }?.let { Compte.de(it) }
+            // State that no longer reads back won't on a retry: the app offers to clear it.
+            compte = try {
+                magasin.lireEtat()?.let { Compte.de(it) }
+            } catch (e: ErreurPont) {
+                throw e
+            } catch (e: Exception) {
+                throw echec("effacer-cle", "Ce téléphone ne relit plus les clés de votre coffre. Effacez-les, puis inscrivez-le de nouveau.")
+            }
             compteLu = true
         }
         return compte

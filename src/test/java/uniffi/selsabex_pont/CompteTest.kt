@@ -75,6 +75,17 @@ class CompteTest {
     }
 
     @Test
+    fun desClesQuiNeSeRelisentPlusSEffacent() = runBlocking {
+        val magasin = MagasinMemoire()
+        banc.telephone(magasin).inscrire("ana@exemple.fr", banc.adresse, "cheval-agrafe", "Pixel")
+        magasin.etat = "illisible".toByteArray()
+        val t = banc.telephone(magasin)
+        assertEquals("effacer-cle", (t.demarrer() as Demarrage.Erreur).code)
+        t.oublierCetAppareil()
+        assertEquals(Demarrage.Inscription, banc.telephone(magasin).demarrer())
+    }
+
+    @Test
     fun lesAppareilsSontListesEtUnRetireApprendQuIlLEst() = runBlocking {
         val a = banc.telephone()
         a.inscrire("ana@exemple.fr", banc.adresse, "cheval-agrafe", "Pixel")
