@@ -17,7 +17,7 @@ public interface SelsabexInterface {
     Object chercher(String dossier, String requete, String curseur, Continuation continuation);
     boolean coffreOuvert();
     Object confirmerPresents(String dossier, List<Attendu> attendus, Continuation continuation);
-    Object corbeille(String dossier, boolean rafraichir, Continuation continuation);
+    Object corbeille(String curseur, boolean rafraichir, Continuation continuation);
     Object creerDossier(String parent, String nom, Continuation continuation);
     Object demarrer(Continuation continuation);
     Object deplacer(String de, String vers, List<String> garder, Continuation continuation);
@@ -58,7 +58,7 @@ public interface SelsabexInterface {
     Object retaperMotDePasse(String motDePasse, Continuation continuation);
     Object retirerAppareil(String appareil, Continuation continuation);
     Object retirerCetAppareil(Continuation continuation);
-    Object retrouver(String email, String serveur, String motDePasse, Continuation continuation);
+    Object retrouver(String source, String dossier, String nom, Continuation continuation);
     Object telecharger_zW1G1bI(String dossier, String distant, String destination, Suivi suivi, Continuation continuation);
     Object usage(Continuation continuation);
     Object versionPubliee(Continuation continuation);
