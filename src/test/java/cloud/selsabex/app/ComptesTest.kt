@@ -45,45 +45,31 @@ class ComptesTest {
     private fun lancer(attendu: String) {
         activite = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ecran = UiNode.of(activite)
-        attendre(attendu)
-    }
-
-    private fun attendre(cle: String) {
-        val limite = System.currentTimeMillis() + 20_000
-        while (ecran.find(cle) == null) {
-            check(System.currentTimeMillis() < limite) { "$cle absent :\n" + ecran.dump() }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun touche(cle: String, puis: String) {
-        assertTrue(cle, ecran.find(cle).click())
-        attendre(puis)
+        ecran.attendre(attendu)
     }
 
     private fun inscrire(email: String, motDePasse: String, puis: String) {
         ecran.find("inscription-email").type(email)
         ecran.find("inscription-serveur").type(adresse)
         ecran.find("inscription-mot-de-passe").type(motDePasse)
-        touche("inscription-valider", puis)
+        ecran.touche("inscription-valider", puis)
     }
 
     @Test
     fun inscriptionDeconnexionEtOubli() {
         lancer("inscription-valider")
         // An empty server address is refused, with the bridge's words; the form stays.
-        touche("inscription-valider", "L'adresse du serveur «  » n'est pas valable.")
+        ecran.touche("inscription-valider", "L'adresse du serveur «  » n'est pas valable.")
         inscrire("a@exemple.fr", "correct cheval", "onglets")
         reglages.edit().putString("version.ecartee", "0.2.0").commit()
 
-        touche("reglages", "se-deconnecter")
-        touche("se-deconnecter", "inscription-valider")
+        ecran.touche("reglages", "se-deconnecter")
+        ecran.touche("se-deconnecter", "inscription-valider")
         assertEquals(mapOf("photos.actif" to false), reglages.all)
 
         inscrire("a@exemple.fr", "correct cheval", "onglets")
-        touche("reglages", "oublier-appareil")
-        touche("oublier-appareil", "inscription-valider")
+        ecran.touche("reglages", "oublier-appareil")
+        ecran.touche("oublier-appareil", "inscription-valider")
         NouveauProcessus.commencer()
         lancer("inscription-valider")
     }
@@ -108,9 +94,9 @@ class ComptesTest {
         NouveauProcessus.commencer()
         lancer("deverrouiller")
         ecran.find("mot-de-passe").type("le mauvais")
-        touche("deverrouiller", "avertissement")
+        ecran.touche("deverrouiller", "avertissement")
         ecran.find("mot-de-passe").type("correct cheval")
-        touche("deverrouiller", "onglets")
+        ecran.touche("deverrouiller", "onglets")
     }
 
     @Test
@@ -139,6 +125,6 @@ class ComptesTest {
         NouveauProcessus.commencer()
         lancer("reessayer")
         serveur = ServeurCoffre.demarrer(adresse.substringAfter(':').toInt(), dossier)
-        touche("reessayer", "onglets")
+        ecran.touche("reessayer", "onglets")
     }
 }

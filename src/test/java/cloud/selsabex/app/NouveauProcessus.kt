@@ -1,9 +1,13 @@
 package cloud.selsabex.app
 
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import unnamed.AutoBackupSettings
 import unnamed.Gestionnaire
 import unnamed.ItemList
 import unnamed.SelsabexRepository
+import unnamed.UiNode
 import unnamed.UpdateManager
 
 /** The app's per-process singletons go, as when Android starts the app again. */
@@ -19,4 +23,20 @@ object NouveauProcessus {
             }
         }
     }
+}
+
+/** Runs the main looper, while the bridge works on its own threads, until the screen shows cle (a tag or a text). */
+fun UiNode.attendre(cle: String) {
+    val limite = System.currentTimeMillis() + 20_000
+    while (find(cle) == null) {
+        check(System.currentTimeMillis() < limite) { "$cle absent :\n" + dump() }
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Taps cle, then waits for puis. */
+fun UiNode.touche(cle: String, puis: String) {
+    assertTrue(cle, find(cle).click())
+    attendre(puis)
 }
