@@ -65,7 +65,7 @@ public final class DossierItemContent implements Callback4 {
             Object onClickA = composer.K();
             final Object empty = Composer.EMPTY;
             // Each action is rebuilt only when a compared value changed or its slot still holds
-            // EmptyHolder.EMPTY. The last four compare only elementDossier, so they keep the state
+            // Composer.EMPTY. The last four compare only elementDossier, so they keep the state
             // objects they first captured.
             if (changedA || onClickA == empty) {
                 onClickA = new DossierOpenAction($context, elementDossier, (byte)0);

@@ -211,7 +211,7 @@ public final class DossierScreen implements TriFunction {
                     TextBlocks.show(this.label, null, this.store.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.title(20), composer2, 0, 0, 131066);
                     composer2.endReplaceableGroup(true);
                     ErrorMessage folderError = (ErrorMessage) this.childFolderState.getValue();
-                    // The error text is shown whenever childFolderState holds a FolderError,
+                    // The error text is shown whenever childFolderState holds an ErrorMessage,
                     // including alongside a loaded list.
                     if (folderError == null) {
                         composer2.startReplaceableGroup(-1687727813);

@@ -106,7 +106,7 @@ public final class SettingsContent implements TriFunction {
                         composer.updateRememberedValue(retry);
                     }
                     DossierScreens.PrimaryButton("R\u00e9essayer", null, false, false, null, (ClickAction) retry, composer, 6, 30);
-                    // In this branch the error must be a CodedError, or the cast throws.
+                    // In this branch the error must be an ErrorMessage, or the cast throws.
                     ErrorMessage codedError = (ErrorMessage) error;
                     // The key-clearing button is shown only for the codes "effacer-cle" and
                     // "oublie". Each branch opens and closes its own replace group under a
@@ -263,7 +263,7 @@ public final class SettingsContent implements TriFunction {
                             install = new UpdateAction(updates, (byte) 1);
                             composer.updateRememberedValue(install);
                         }
-                        DossierScreens.PrimaryButton("Mettre \u00e0 jour", null, false, busy, "reglages-maj-installer",
+                        DossierScreens.PrimaryButton("Mettre \u00e0 jour", null, false, !busy, "reglages-maj-installer",
                                 (ClickAction) install, composer, 24582, 6);
                         composer.endGroup(false);
                     }
