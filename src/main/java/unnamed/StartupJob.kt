@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Activity
 import androidx.compose.runtime.snapshotFlow
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Launched by MainActivity when it is created: starts the bridge's session (the screen follows the
@@ -14,22 +13,10 @@ class StartupJob(
     @JvmField val updateManager: UpdateManager,
     completion: u10?,
     @JvmField val variant: Byte,
-) : sy2(2, completion), rt0 {
-    @JvmField
-    var started: Boolean = false
-
+) : LancementUnique(completion) {
     override fun create(value: Any?, completion: u10): u10 = StartupJob(activity, updateManager, completion, variant)
 
-    override fun e(p1: Any?, p2: Any?): Any? = (create(p1, p2 as u10) as StartupJob).invokeSuspend(x93.a)
-
-    override fun invokeSuspend(result: Any?): Any? {
-        kx0.P(result)
-        if (started) return x93.a
-        started = true
-        return suspend { demarrer() }.startCoroutineUninterceptedOrReturn(this)
-    }
-
-    private suspend fun demarrer() {
+    override suspend fun corps() {
         val repository = SelsabexRepository.instance(activity)
         repository.start()
         repository.checkUpdateOnce()
