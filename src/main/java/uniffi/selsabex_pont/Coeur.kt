@@ -554,6 +554,9 @@ internal class Coeur(private val config: ConfigPont, private val magasin: Magasi
                     } catch (e: Exception) {
                         JSONObject()
                     }
+                    // A call sent before this phone left its account is refused for a token the
+                    // phone no longer holds: that is no account here, not this phone's removal.
+                    if (jeton != null && compteLu && compte?.jeton != jeton) throw echec("AUCUN", "Aucun compte n'est inscrit sur ce téléphone.")
                     throw ErreurPont.Echec(erreur.optString("code", "INTERNE"),
                         erreur.optString("texte", "Le serveur a refusé la demande (erreur $code)."), null)
                 }
