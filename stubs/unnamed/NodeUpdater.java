@@ -55,6 +55,11 @@ final class ModifierUtils {
 }
 
 final class Helpers {
+    /** A string template of three parts, as compiled. */
+    static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
     static void updateKeyHash(int hash, Composer composer, Function2<UiNode, Integer, kotlin.Unit> setter, Composer same) {
         NodeUpdater.set(setter, composer, hash);
     }

@@ -32,7 +32,7 @@ public final class AnimatedFloatSpec implements SpecFactory {
         return (other instanceof AnimatedFloatSpec)
                 && ((AnimatedFloatSpec) other).dampingRatio == dampingRatio
                 && ((AnimatedFloatSpec) other).stiffness == stiffness
-                && AppUtils.equalsNullSafe(((AnimatedFloatSpec) other).anchor, anchor);
+                && AppUtils.areEqual(((AnimatedFloatSpec) other).anchor, anchor);
     }
 
     @Override

@@ -11,4 +11,11 @@ public final class Assert {
     public static String describe(Throwable e) {
         return e.toString();
     }
+
+    /** A media3 argument check (Assertions.checkArgument). */
+    public static void checkState(boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException();
+        }
+    }
 }

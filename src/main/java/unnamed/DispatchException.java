@@ -17,7 +17,7 @@ public final class DispatchException extends Exception {
      * @param dispatcher failed dispatcher
      * @param context    coroutine context
      */
-    public DispatchException(Throwable cause, DispatcherBase dispatcher, DispatchContext context) {
+    public DispatchException(Throwable cause, kotlinx.coroutines.CoroutineDispatcher dispatcher, kotlin.coroutines.CoroutineContext context) {
         // The message embeds the dispatcher and the context through their toString.
         super("Coroutine dispatcher " + dispatcher + " threw an exception, context = " + context, cause);
         this.cause = cause;

@@ -29,14 +29,14 @@ public final class NavigationEventHistory {
                             + " (or -1 if empty). Received: currentIndex = '"
                             + currentIndex
                             + "', bounds = '"
-                            + new Range(0, mergedHistory.size() - 1, 1)
+                            + new kotlin.ranges.IntRange(0, mergedHistory.size() - 1)
                             + "'.";
             throw new IllegalArgumentException(message.toString());
         }
     }
 
     public NavigationEventHistory() {
-        this(-1, Empty3.empty);
+        this(-1, kotlin.collections.EmptyList.INSTANCE);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class NavigationEventHistory {
         if (object == null || NavigationEventHistory.class != object.getClass()) return false;
         final NavigationEventHistory that = (NavigationEventHistory) object;
         if (currentIndex != that.currentIndex) return false;
-        if (!AppUtils.equalsNullSafe(mergedHistory, that.mergedHistory)) return false;
+        if (!AppUtils.areEqual(mergedHistory, that.mergedHistory)) return false;
         return true;
     }
 

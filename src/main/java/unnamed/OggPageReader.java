@@ -45,7 +45,7 @@ public final class OggPageReader {
             headerRead = false;
         }
         // 1332176723 is the "OggS" capture pattern
-        if (!headerRead || buffer.readLittleEndianUnsignedInt() != 1332176723) {
+        if (!headerRead || buffer.readUnsignedInt() != 1332176723) {
             return false;
         }
         if (buffer.readUnsignedByte() != 0) {
@@ -108,7 +108,7 @@ public final class OggPageReader {
                 break;
             }
             buffer.setPosition(0);
-            if (buffer.readLittleEndianUnsignedInt() == 1332176723) {
+            if (buffer.readUnsignedInt() == 1332176723) {
                 input.peekOffset = 0;
                 return true;
             }

@@ -14,16 +14,21 @@ public final class SafeLazy implements Lazy, Serializable {
 
     public Object value;
 
+    public SafeLazy(ClickAction initializer) {
+        this.initializer = initializer;
+        this.value = kotlin.UNINITIALIZED_VALUE.INSTANCE;
+    }
+
     @Override
     public final boolean isInitialized() {
-        return value != Sentinels.UNINITIALIZED_VALUE;
+        return value != kotlin.UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
     public final Object getValue() {
         // The field is read once into a local so the check and the return see the same reference.
         Object local = value;
-        if (local == Sentinels.UNINITIALIZED_VALUE) {
+        if (local == kotlin.UNINITIALIZED_VALUE.INSTANCE) {
             ClickAction init = initializer;
             Objects.requireNonNull(init);
             local = init.invoke();

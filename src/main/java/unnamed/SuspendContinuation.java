@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class SuspendContinuation extends Continuation2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int labelState;
     public final SuspendOwner owner;
 
-    public SuspendContinuation(SuspendOwner suspendOwner, Continuation2 completion) {
+    public SuspendContinuation(SuspendOwner suspendOwner, kotlin.coroutines.Continuation<Object> completion) {
         super(completion);
         this.owner = suspendOwner;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ThrowingActionTask extends AbstractAction {
+public final class ThrowingActionTask implements Runnable {
     public final Worker task;
 
     public ThrowingActionTask(Worker task) {
@@ -11,7 +11,7 @@ public final class ThrowingActionTask extends AbstractAction {
     public final void run() {
         try {
             task.process();
-            throw new StopException();
+            throw new kotlin.KotlinNothingValueException();
         } catch (Exception e) {
             rethrow(e);
         }

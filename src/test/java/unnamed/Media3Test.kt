@@ -1,0 +1,113 @@
+package unnamed
+
+import android.app.Application
+import android.text.style.StyleSpan
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The media3 pieces that the first commit carries, each doing its own rule. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class Media3Test {
+    /** An Ogg page header: "OggS", revision, type, granule, serial, sequence, CRC, then the lacing values. */
+    private fun page(revision: Int, vararg laces: Int): ByteArray {
+        val header = ByteBuffer.allocate(27 + laces.size).order(ByteOrder.LITTLE_ENDIAN)
+        header.put("OggS".toByteArray()).put(revision.toByte()).put(2).putLong(1234L)
+        header.putInt(7).putInt(1).putInt(0).put(laces.size.toByte())
+        laces.forEach { header.put(it.toByte()) }
+        return header.array()
+    }
+
+    @Test
+    fun oggPageHeaderIsReadFromItsBytes() {
+        val reader = OggPageReader()
+        assertTrue(reader.readPageHeader(Input(page(0, 255, 255, 10)), false))
+        assertEquals(2, reader.version.toInt())
+        assertEquals(1234L, reader.timestamp)
+        assertEquals(30, reader.headerSize)
+        assertEquals(520, reader.payloadSize)
+        assertEquals(10, reader.segmentTable[2])
+
+        assertThrows(ParserException::class.java) { reader.readPageHeader(Input(page(1, 4)), false) }
+        assertFalse(reader.readPageHeader(Input(page(1, 4)), true))
+        assertFalse(reader.readPageHeader(Input("OggS".toByteArray()), true))
+    }
+
+    @Test
+    fun oggSkipsToTheNextCapturePattern() {
+        val input = Input("xyz".toByteArray() + page(0, 1))
+        assertTrue(OggPageReader().skipToPageHeader(input, -1))
+        assertEquals(3L, input.position)
+        assertFalse(OggPageReader().skipToPageHeader(Input("no page here".toByteArray()), -1))
+    }
+
+    @Test
+    fun geobFramesAreEqualByTheirDataNotTheArray() {
+        val frame = GeobFrame("image/png", "a.png", "cover", byteArrayOf(1, 2, 3))
+        val same = GeobFrame("image/png", "a.png", "cover", byteArrayOf(1, 2, 3))
+        assertEquals(frame, same)
+        assertEquals(frame.hashCode(), same.hashCode())
+        assertNotEquals(frame, GeobFrame("image/png", "a.png", "cover", byteArrayOf(1, 2, 4)))
+        assertEquals("GEOB: mimeType=image/png, filename=a.png, description=cover", frame.toString())
+    }
+
+    /** Frames out of Sonic for one second of 16-bit mono at 44.1 kHz at the given speed. */
+    private fun framesAtSpeed(speed: Float): Int {
+        val processor = AudioSpeedProcessor()
+        processor.reset()
+        processor.speed = speed
+        processor.configure(PcmFormat(44100, 1, 2))
+        processor.flush()
+        val input = ByteBuffer.allocateDirect(44100 * 2).order(ByteOrder.nativeOrder())
+        for (i in 0 until 44100) input.putShort((i % 100).toShort())
+        input.flip()
+        var bytes = 0
+        processor.queueInput(input)
+        bytes += processor.output.remaining()
+        processor.queueEndOfStream()
+        bytes += processor.output.remaining()
+        assertTrue(processor.isEnded)
+        return bytes / 2
+    }
+
+    @Test
+    fun sonicChangesTheNumberOfSamplesByTheSpeed() {
+        assertEquals(22050, framesAtSpeed(2f))
+        assertEquals(88200, framesAtSpeed(0.5f))
+        assertFalse(AudioSpeedProcessor().apply { reset(); configure(PcmFormat(44100, 1, 2)) }.isActive)
+        assertThrows(UnhandledFormatException::class.java) { AudioSpeedProcessor().apply { reset() }.configure(PcmFormat(44100, 1, 4)) }
+    }
+
+    @Test
+    fun cea708BuilderKeepsPenStateAndRollsUpWindowRows() {
+        val builder = AnsiTextBuilder()
+        builder.append('a')
+        builder.setStyle(true, false)
+        "bc".forEach(builder::append)
+        builder.setStyle(false, false)
+        val line = builder.buildText()
+        val italic = line.getSpans(0, line.length, StyleSpan::class.java).single()
+        assertEquals(1, line.getSpanStart(italic))
+        assertEquals(3, line.getSpanEnd(italic))
+
+        builder.maxLines = 3
+        repeat(5) { builder.append('\n') }
+        assertEquals(2, builder.lineCount)
+        builder.reset()
+        assertEquals(15, builder.maxLines)
+        assertEquals(0, builder.lines.size)
+
+        assertEquals(0xFFFFFFFF.toInt(), AnsiTextBuilder.toColor(2, 2, 2, 0))
+        assertEquals(0x7FFF0000, AnsiTextBuilder.toColor(3, 0, 0, 2))
+        assertThrows(IndexOutOfBoundsException::class.java) { AnsiTextBuilder.toColor(4, 0, 0, 0) }
+    }
+}
