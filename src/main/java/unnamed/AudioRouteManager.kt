@@ -8,8 +8,10 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import cloud.selsabex.app.MainActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -55,12 +57,12 @@ class AudioRouteManager {
         }
         callbackOrFolder = mutableStateOf(folder)
         receiverOrLoading = mutableStateOf(false)
-        capabilitiesOrCount = p22(0)
+        capabilitiesOrCount = mutableIntStateOf(0)
         observerOrSelection = mutableStateOf<Any?>(null)
         routedDeviceOrLoader = MediaLoader(context)
     }
 
-    constructor(context: Context, listener: v3, attributes: jh?, routedDevice: a4?) {
+    constructor(context: Context, listener: SinkCapabilitiesListener, attributes: AudioAttributes?, routedDevice: AudioDeviceInfoApi23?) {
         // The application context is kept, not the caller's context.
         this.context = context.applicationContext
         listenerOrItems = listener
@@ -69,8 +71,8 @@ class AudioRouteManager {
         // The current thread's looper is used, or the main looper if this thread has none.
         val handler = Handler(Looper.myLooper() ?: Looper.getMainLooper(), null)
         handlerOrEntries = handler
-        callbackOrFolder = oh(this)
-        receiverOrLoading = he(this, 1.toByte())
+        callbackOrFolder = AudioDeviceCallbackV23(this)
+        receiverOrLoading = HdmiAudioPlugBroadcastReceiver(this, 1.toByte())
         val manufacturer = Build.MANUFACTURER
         // Only these two manufacturers get the settings observer; for all others
         // observerOrSelection is null.
@@ -79,24 +81,24 @@ class AudioRouteManager {
         } else {
             null
         }
-        observerOrSelection = if (uri != null) ph(this, handler, this.context.contentResolver, uri) else null
+        observerOrSelection = if (uri != null) ExternalSurroundSoundSettingObserver(this, handler, this.context.contentResolver, uri) else null
     }
 
     constructor(activity: MainActivity) {
-        val firstSupplier = nk0(activity, 0.toByte())
-        val secondSupplier = nk0(activity, 1.toByte())
-        val thirdSupplier = nk0(activity, 2.toByte())
-        val fourthSupplier = nk0(activity, 3.toByte())
+        val firstSupplier = BuilderSupplier(activity, 0.toByte())
+        val secondSupplier = BuilderSupplier(activity, 1.toByte())
+        val thirdSupplier = BuilderSupplier(activity, 2.toByte())
+        val fourthSupplier = BuilderSupplier(activity, 3.toByte())
         this.context = activity
         listenerOrItems = firstSupplier
         handlerOrEntries = secondSupplier
         callbackOrFolder = thirdSupplier
         receiverOrLoading = fourthSupplier
         observerOrSelection = Looper.myLooper() ?: Looper.getMainLooper()
-        capabilitiesOrCount = im2.c
-        routedDeviceOrLoader = sl2.b
-        attributesOrJob = n70(ma3.B(20L), ma3.B(500L))
-        pq(18.toByte())
+        capabilitiesOrCount = SeekParameters.DEFAULT
+        routedDeviceOrLoader = Clock.DEFAULT
+        attributesOrJob = DefaultLivePlaybackSpeedControl(MediaUtil.msToUs(20L), MediaUtil.msToUs(500L))
+        BuilderDefault(18.toByte())
     }
 
     suspend fun restartScan(restart: Boolean) {
@@ -121,15 +123,15 @@ class AudioRouteManager {
         SelsabexRepository.instance(context).scope.launch { restartScan(true) }
     }
 
-    fun applyRoute(capabilities: nh) {
+    fun applyRoute(capabilities: AudioCapabilities) {
         // Does nothing unless registered and the capabilities differ from the last ones applied.
-        if (registered && capabilities != capabilitiesOrCount as nh?) {
+        if (registered && capabilities != capabilitiesOrCount as AudioCapabilities?) {
             capabilitiesOrCount = capabilities
-            val sink = (listenerOrItems as v3).h as h60
+            val sink = (listenerOrItems as SinkCapabilitiesListener).h
             val looper = Looper.myLooper()
             val onPlaybackLooper = sink.f0 == looper
             val playbackLooper = sink.f0
-            vh3.u(
+            Assertions.u(
                 "Current looper (" + (looper?.thread?.name ?: "null") + ") is not the playback looper (" +
                     (playbackLooper?.thread?.name ?: "null") + ")",
                 onPlaybackLooper,
@@ -140,7 +142,7 @@ class AudioRouteManager {
                 sink.x = capabilities
                 val sinkListener = sink.s
                 if (sinkListener != null) {
-                    val renderer: qk = sinkListener.g as jj1
+                    val renderer: BaseRenderer = sinkListener.g as MediaCodecAudioRenderer
                     val selector = synchronized(renderer.g) { renderer.x }
                     if (selector != null) {
                         synchronized(selector.c) { selector.f!! }
@@ -151,10 +153,10 @@ class AudioRouteManager {
     }
 
     suspend fun groupFolders(folders: List<*>) {
-        val copy = hu.W0(folders)
+        val copy = folders.toList()
         // The split runs on jb0.a; GalleryFolder values go to entries and everything else to
         // items.
-        val (entries, items) = withContext(jb0.a) {
+        val (entries, items) = withContext(Dispatchers.Default) {
             copy.partition { it is GalleryFolder }
         }
         (handlerOrEntries as MutableState<List<*>>).value = entries
@@ -162,11 +164,11 @@ class AudioRouteManager {
     }
 
     fun onDeviceChanged(device: AudioDeviceInfo?) {
-        val current = routedDeviceOrLoader as a4?
+        val current = routedDeviceOrLoader as AudioDeviceInfoApi23?
         if (device == (current?.h as AudioDeviceInfo?)) return
-        val routed = if (device != null) a4(device, 8.toByte()) else null
+        val routed = if (device != null) AudioDeviceInfoApi23(device, 8.toByte()) else null
         routedDeviceOrLoader = routed
-        applyRoute(nh.b(context, attributesOrJob as jh?, routed))
+        applyRoute(AudioCapabilities.b(context, attributesOrJob as AudioAttributes?, routed))
     }
 
     companion object {
@@ -175,5 +177,12 @@ class AudioRouteManager {
          */
         @Volatile
         var instance: AudioRouteManager? = null
+
+        /** The gallery's folder state of this process (the first constructor). */
+        @JvmStatic
+        fun of(context: Context): AudioRouteManager =
+            instance ?: synchronized(this) {
+                instance ?: AudioRouteManager(context.applicationContext as Context).also { instance = it }
+            }
     }
 }
