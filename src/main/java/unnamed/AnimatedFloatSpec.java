@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AnimatedFloatSpec implements SpecFactory {
+public final class AnimatedFloatSpec implements LayoutProvider {
     public final float dampingRatio;
     public final float stiffness;
     public final Object anchor;
@@ -19,7 +19,7 @@ public final class AnimatedFloatSpec implements SpecFactory {
     }
 
     @Override
-    public final TransitionCalculator create(Context2 btMapFactory) {
+    public final TransitionCalculator provide(Context2 btMapFactory) {
         // A null anchor skips the lookup and gives a null key.
         Color2 key = anchor == null ? null : (Color2) btMapFactory.values.get(anchor);
         float f = dampingRatio;
@@ -32,7 +32,7 @@ public final class AnimatedFloatSpec implements SpecFactory {
         return (other instanceof AnimatedFloatSpec)
                 && ((AnimatedFloatSpec) other).dampingRatio == dampingRatio
                 && ((AnimatedFloatSpec) other).stiffness == stiffness
-                && AppUtils.areEqual(((AnimatedFloatSpec) other).anchor, anchor);
+                && kotlin.jvm.internal.Intrinsics.areEqual(((AnimatedFloatSpec) other).anchor, anchor);
     }
 
     @Override

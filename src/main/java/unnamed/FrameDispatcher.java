@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Queues tasks under one lock and posts the same callback both to the handler and as a
  * Choreographer frame callback.
  */
-public final class FrameDispatcher extends DispatcherBase {
+public final class FrameDispatcher extends kotlinx.coroutines.CoroutineDispatcher {
 
     public static final LazyHolder mainDispatcher$delegate =
             new LazyHolder(new ProviderLambda((byte) 9));
@@ -21,7 +21,7 @@ public final class FrameDispatcher extends DispatcherBase {
     public final Handler handler;
 
     public final Object lock = new Object();
-    public final TaskDeque taskQueue = new TaskDeque();
+    public final kotlin.collections.ArrayDeque taskQueue = new kotlin.collections.ArrayDeque();
 
     public ArrayList frontQueue = new ArrayList();
     public ArrayList backQueue = new ArrayList();
@@ -78,7 +78,7 @@ public final class FrameDispatcher extends DispatcherBase {
     }
 
     @Override
-    public final void dispatch(DispatchContext context, Runnable block) {
+    public final void dispatch(kotlin.coroutines.CoroutineContext context, Runnable block) {
         synchronized (lock) {
             taskQueue.addLast(block);
 

@@ -45,7 +45,7 @@ public final class NavigationEventHistory {
         if (object == null || NavigationEventHistory.class != object.getClass()) return false;
         final NavigationEventHistory that = (NavigationEventHistory) object;
         if (currentIndex != that.currentIndex) return false;
-        if (!AppUtils.areEqual(mergedHistory, that.mergedHistory)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(mergedHistory, that.mergedHistory)) return false;
         return true;
     }
 

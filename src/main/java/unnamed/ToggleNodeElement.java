@@ -50,7 +50,7 @@ final class ToggleNodeElement extends ModifierNodeElement {
         if (this == other) return true;
         if (other == null || getClass() != other.getClass()) return false;
         ToggleNodeElement otherElement = (ToggleNodeElement) other;
-        if (!AppUtils.equalsNullSafe(transform, otherElement.transform)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(transform, otherElement.transform)) {
             return false;
         }
         // Actions are compared by identity, so a new lambda instance makes the elements unequal.

@@ -19,7 +19,7 @@ public final class TouchReceiver implements TouchCallback {
         if (onTouchEvent != null) {
             return onTouchEvent;
         }
-        AppUtils.throwUninitialized("onTouchEvent");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("onTouchEvent");
         // Reached only if the call above returns, and still throws instead of returning null.
         throw null;
     }

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Stands in for compose-ui's ModifierNodeElement: a modifier element that creates its node
+ * (Node3, Modifier.Node) once and later updates the node in place. TargetNodeElement's node is Node.
+ */
+public abstract class ModifierNodeElement {
+    public abstract Node3 create();
+
+    public abstract void update(Node3 node);
+}
+
+/** Modifier.Node. */
+abstract class Node3 {
+}
+
+/** The node of TargetNodeElement: the action it calls. */
+final class Node extends Node3 {
+    ClickAction target;
+
+    Node(ClickAction target) {
+        this.target = target;
+    }
+}
