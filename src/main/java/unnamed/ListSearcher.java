@@ -4,14 +4,14 @@ import java.util.List;
 
 public final class ListSearcher {
     public final AppDatabase api;
-    public final Builders cache;
+    public final EntityAdapter cache;
 
     /**
      * Every fetch runs against this database and waits for its result.
      */
     public ListSearcher(AppDatabase itemDao) {
         this.api = itemDao;
-        this.cache = new Builders((byte) 0);
+        this.cache = new EntityAdapter((byte) 0);
     }
 
     /**

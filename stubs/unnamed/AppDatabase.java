@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stands in for Room's runtime as ListSearcher (a generated DAO) calls it, on Android's SQLite:
+ * the database (AppDatabase, RoomDatabase), DBUtil.performBlocking (DbUtils), the DAO's query
+ * lambda (QueryLambda kind 2: the tags of a work spec, WorkManager's WorkTag table) and its insert
+ * adapter (EntityAdapter; ListSearcher's Builders, renamed since Builders is the screens' facade).
+ */
+public class AppDatabase {
+    public final SQLiteDatabase database;
+
+    public AppDatabase(SQLiteDatabase database) {
+        this.database = database;
+    }
+}
+
+final class DbUtils {
+    private DbUtils() {
+    }
+
+    static Object performBlocking(AppDatabase db, boolean readOnly, boolean inTransaction, Callback2 block) {
+        if (!inTransaction) {
+            return block.invoke(db.database);
+        }
+        db.database.beginTransaction();
+        try {
+            Object result = block.invoke(db.database);
+            db.database.setTransactionSuccessful();
+            return result;
+        } finally {
+            db.database.endTransaction();
+        }
+    }
+}
+
+final class QueryLambda implements Callback2 {
+    private final String argument;
+
+    QueryLambda(String argument, byte kind) {
+        this.argument = argument;
+    }
+
+    @Override
+    public Object invoke(Object connection) {
+        List<String> tags = new ArrayList<>();
+        try (Cursor cursor = ((SQLiteDatabase) connection).rawQuery("SELECT DISTINCT tag FROM WorkTag WHERE work_spec_id = ?", new String[] {argument})) {
+            while (cursor.moveToNext()) {
+                tags.add(cursor.getString(0));
+            }
+        }
+        return tags;
+    }
+}
+
+final class EntityAdapter {
+    EntityAdapter(byte kind) {
+    }
+}
