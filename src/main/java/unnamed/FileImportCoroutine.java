@@ -20,6 +20,17 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Runs one of four jobs, chosen by kind. Kind 0 stages a content URI into a private file. Kind 1
  * launches two HostCoroutine instances. Kind 2 checks a downloaded APK against an ApkPointer. Any
@@ -36,7 +47,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
      */
     public Object owner;
 
-    public FileImportCoroutine(Object owner, Object primary, Object secondary, u10 continuation, byte kind) {
+    public FileImportCoroutine(Object owner, Object primary, Object secondary, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
         this.owner = owner;
@@ -46,8 +57,8 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
 
     @Override
     public final Object e(Object scope, Object continuation) {
-        n30 coroutineScope = (n30) scope;
-        u10 cont = (u10) continuation;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
+        Continuation cont = (Continuation) continuation;
         switch (this.kind) {
             case 0:
                 return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(x93.a);
@@ -91,7 +102,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                                     if (modifiedIndex >= 0 && !cursor.isNull(modifiedIndex)) {
                                         lastModified = Long.valueOf(cursor.getLong(modifiedIndex));
                                         // Zero or negative timestamps count as unknown, so
-                                        // StagedFile gets null rather than a meaningless date.
+                                        // PendingFile gets null rather than a meaningless date.
                                         if (lastModified.longValue() <= 0L) {
                                             lastModified = null;
                                         }
@@ -103,7 +114,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                                     lastModified = null;
                                 }
                             } catch (Throwable t) {
-                                s83.s(cursor, t);
+                                CloseableKt.closeFinally(cursor, t);
                                 throw t;
                             }
                             cursor.close();
@@ -112,15 +123,15 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                         // Without a display name, use the last path segment of the URI
                         if (displayName == null) {
                             String lastPathSegment = uri.getLastPathSegment();
-                            displayName = lastPathSegment != null ? bw2.r0('/', lastPathSegment, lastPathSegment) : null;
+                            displayName = lastPathSegment != null ? StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment) : null;
                             if (displayName == null) {
                                 // Last resort when neither the provider nor the URI yields a name.
                                 displayName = "fichier";
                             }
                         }
                         fileName = FileNames.sanitize(displayName);
-                        StorageDirs storage = AppContainer.Companion.get(manager.context).storage;
-                        File stagingDir = (File) storage.stagingDir;
+                        LocalFiles storage = new LocalFiles(manager.context);
+                        File stagingDir = storage.getPendingUploadsDir();
                         // A new UUID directory for each import stops two files with the same
                         // display name from overwriting each other.
                         File uniqueDir = new File(stagingDir, UUID.randomUUID().toString());
@@ -143,25 +154,25 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                                 FileOutputStream output = new FileOutputStream(file);
                                 long byteCount;
                                 try {
-                                    byteCount = vh.u(input, output, 8192);
+                                    byteCount = ByteStreamsKt.copyTo(input, output, 8192);
                                 } catch (Throwable t) {
-                                    s83.s(output, t);
+                                    CloseableKt.closeFinally(output, t);
                                     throw t;
                                 }
                                 output.close();
                                 copied = Long.valueOf(byteCount);
                             } catch (Throwable t) {
-                                s83.s(input, t);
+                                CloseableKt.closeFinally(input, t);
                                 throw t;
                             }
                             input.close();
                         }
                         if (copied == null) {
                             // On failure the whole per-import directory, not only the file, is
-                            // passed to cm0.h0.
+                            // deleted.
                             File parentFile = file.getParentFile();
                             if (parentFile != null) {
-                                cm0.h0(parentFile);
+                                FilesKt.deleteRecursively(parentFile);
                             }
                             return null;
                         }
@@ -171,33 +182,33 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                         if (type == null || type.length() == 0 || type.equals("application/octet-stream")) {
                             // Lowercasing with Locale.ROOT keeps the extension lookup independent
                             // of the device locale.
-                            String extension = bw2.r0('.', fileName, "").toLowerCase(Locale.ROOT);
+                            String extension = StringsKt.substringAfterLast(fileName, '.', "").toLowerCase(Locale.ROOT);
                             type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                             if (type == null) {
                                 // The type is never null, even for an unknown extension.
                                 type = "application/octet-stream";
                             }
                         }
-                        return new StagedFile(file, fileName, label, type, lastModified);
+                        return new PendingFile(file, fileName, label, type, lastModified);
                     } catch (Exception e) {
                         File parentFile = file.getParentFile();
                         if (parentFile != null) {
-                            cm0.h0(parentFile);
+                            FilesKt.deleteRecursively(parentFile);
                         }
                         return null;
                     }
                 }
                 case 1: {
                     kx0.P(result);
-                    n30 coroutineScope = (n30) this.owner;
+                    CoroutineScope coroutineScope = (CoroutineScope) this.owner;
                     ComposeHost composeHost = (ComposeHost) this.primary;
                     HostOptions hostOptions = (HostOptions) this.secondary;
                     HostCoroutine first = new HostCoroutine(composeHost, hostOptions, null, (byte) 1);
                     // UNDISPATCHED runs each coroutine in the caller's thread up to its first
                     // suspension, so the first one starts before the second is launched.
-                    q30 start = q30.UNDISPATCHED;
-                    s83.D(coroutineScope, null, start, first, 1);
-                    return s83.D(coroutineScope, null, start, new HostCoroutine(composeHost, hostOptions, null, (byte) 2), 1);
+                    CoroutineStart start = CoroutineStart.UNDISPATCHED;
+                    BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, start, first);
+                    return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, start, new HostCoroutine(composeHost, hostOptions, null, (byte) 2));
                 }
                 case 2: {
                     kx0.P(result);
@@ -206,7 +217,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                     ApkPointer apkPointer = (ApkPointer) this.secondary;
                     updateManager.getClass();
                     file.getClass();
-                    Context context = updateManager.context;
+                    Context context = updateManager.getContext();
                     PackageManager packageManager = context.getPackageManager();
                     // The installed package and the archive are read with the same flags, so their
                     // signing info can be compared.
@@ -227,7 +238,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                             messageDigest.update(buffer, 0, read);
                         }
                     } catch (Throwable t) {
-                        s83.s(fileInputStream, t);
+                        CloseableKt.closeFinally(fileInputStream, t);
                         throw t;
                     }
                     fileInputStream.close();
@@ -251,7 +262,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                     String versionName;
                     String archiveVersion;
                     if (packageArchiveInfo != null && (versionName = packageArchiveInfo.versionName) != null) {
-                        archiveVersion = bw2.s0(versionName, '-');
+                        archiveVersion = StringsKt.substringBefore(versionName, '-', versionName);
                     } else {
                         archiveVersion = null;
                     }
@@ -270,7 +281,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                     packageName.getClass();
                     // The current version name comes from this fixed string; only the version code
                     // comes from the installed package.
-                    String currentVersion = bw2.s0("0.1.5", '-');
+                    String currentVersion = StringsKt.substringBefore("0.1.5", '-', "0.1.5");
                     long currentVersionCode = packageInfo.getLongVersionCode();
                     Set currentSignatures = NetworkLimitChecker.signaturesOf(packageInfo.signingInfo);
                     String targetVersion = apkPointer.version;
@@ -281,13 +292,13 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                     // SIGNATURE follow, and null means accepted.
                     RejectionReason reason = RejectionReason.FICHIER;
                     if (length == expectedSize && hash.equals(apkPointer.sha256)) {
-                        if (!t31.f(archivePackage, packageName)) {
+                        if (!Intrinsics.areEqual(archivePackage, packageName)) {
                             reason = RejectionReason.PAQUET;
-                        } else if (t31.f(archiveVersion, targetVersion)) {
+                        } else if (Intrinsics.areEqual(archiveVersion, targetVersion)) {
                             // The version code must be strictly greater than the installed one. An
                             // empty signature set is rejected even if the installed set is also
                             // empty.
-                            reason = Strings.isVersionMatch(targetVersion, currentVersion) && longVersionCode > currentVersionCode
+                            reason = Versions.isNewer(targetVersion, currentVersion) && longVersionCode > currentVersionCode
                                     ? !archiveSignatures.isEmpty() && archiveSignatures.equals(currentSignatures) ? null : RejectionReason.SIGNATURE
                                     : RejectionReason.VERSION;
                         }
@@ -295,14 +306,14 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                     return reason;
                 }
                 default: {
-                    Context context = ((PhotoBackupManager) this.owner).context;
+                    Context context = ((Gestionnaire) this.owner).getContext();
                     kx0.P(result);
                     try {
                         ContentResolver contentResolver = context.getContentResolver();
-                        Uri uri = ((PhotoId) this.primary).uri;
-                        // The original, with its location metadata, is requested only when s31.J
-                        // returns 0 for ACCESS_MEDIA_LOCATION.
-                        if (s31.J(context, "android.permission.ACCESS_MEDIA_LOCATION") == 0) {
+                        Uri uri = ((PhotoLocale) this.primary).getUri();
+                        // The original, with its location metadata, is requested only when
+                        // ACCESS_MEDIA_LOCATION is granted.
+                        if (context.checkSelfPermission("android.permission.ACCESS_MEDIA_LOCATION") == 0) {
                             try {
                                 Uri uriRequireOriginal = MediaStore.setRequireOriginal(uri);
                                 uriRequireOriginal.getClass();
@@ -321,15 +332,15 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                                 FileOutputStream output = new FileOutputStream(target);
                                 long byteCount;
                                 try {
-                                    byteCount = vh.u(input, output, 8192);
+                                    byteCount = ByteStreamsKt.copyTo(input, output, 8192);
                                 } catch (Throwable t) {
-                                    s83.s(output, t);
+                                    CloseableKt.closeFinally(output, t);
                                     throw t;
                                 }
                                 output.close();
                                 copied = Long.valueOf(byteCount);
                             } catch (Throwable t) {
-                                s83.s(input, t);
+                                CloseableKt.closeFinally(input, t);
                                 throw t;
                             }
                             input.close();
@@ -350,7 +361,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
     }
 
     @Override
-    public final u10 create(Object value, u10 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new FileImportCoroutine((PendingUploadManager) this.owner, (Uri) this.primary, (String) this.secondary, continuation, (byte) 0);
@@ -361,7 +372,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
             case 2:
                 return new FileImportCoroutine((UpdateManager) this.owner, (File) this.primary, (ApkPointer) this.secondary, continuation, (byte) 2);
             default:
-                return new FileImportCoroutine((PhotoBackupManager) this.owner, (PhotoId) this.primary, (File) this.secondary, continuation, (byte) 3);
+                return new FileImportCoroutine((Gestionnaire) this.owner, (PhotoLocale) this.primary, (File) this.secondary, continuation, (byte) 3);
         }
     }
 
@@ -369,7 +380,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
     /**
      * Constructor for kind 1 only; owner stays null until create sets it.
      */
-    public FileImportCoroutine(ComposeHost composeHost, HostOptions hostOptions, u10 continuation) {
+    public FileImportCoroutine(ComposeHost composeHost, HostOptions hostOptions, Continuation continuation) {
         super(2, continuation);
         this.kind = (byte) 1;
         this.primary = composeHost;

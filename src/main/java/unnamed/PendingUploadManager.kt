@@ -19,7 +19,7 @@ import org.json.JSONObject
  * puis inscrit leurs lignes dans le coffre par lots. Les lignes pas encore
  * inscrites sont gardées sur le disque.
  */
-class PendingUploadManager(private val context: Context) {
+class PendingUploadManager(@JvmField val context: Context) {
     val pendingFiles = ArrayDeque<PendingFile>()
 
     // Lignes envoyées mais pas encore inscrites ; copiées sur le disque.

@@ -1,23 +1,16 @@
 package unnamed
 
-import android.Manifest
 import android.content.ContentUris
 import android.content.Context
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.provider.MediaStore
-import android.provider.OpenableColumns
-import android.webkit.MimeTypeMap
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.IOException
 import java.util.Locale
-import java.util.UUID
-import kotlin.coroutines.cancellation.CancellationException
 
 /** The network this phone is on, as the photo backup sees it. */
 enum class TypeReseau { AUCUN, LIMITE, ILLIMITE }
@@ -68,25 +61,11 @@ private fun lireMedias(context: Context, collection: Uri, marque: String, photos
 }
 
 /**
- * Copies the photo into [fichier], with its location kept when the app may read it. False when it
- * can't be read; cancellation goes on up.
+ * Copies the photo into [fichier] (FileImportCoroutine's default kind), with its location kept when
+ * the app may read it. False when it can't be read; cancellation goes on up.
  */
-fun copierPhoto(context: Context, locale: PhotoLocale, fichier: File): Boolean {
-    return try {
-        val uri = if (context.checkSelfPermission(Manifest.permission.ACCESS_MEDIA_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            MediaStore.setRequireOriginal(locale.uri)
-        } else {
-            locale.uri
-        }
-        val entree = context.contentResolver.openInputStream(uri) ?: return false
-        entree.use { flux -> fichier.outputStream().use { flux.copyTo(it) } }
-        true
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        false
-    }
-}
+fun copierPhoto(context: Context, locale: PhotoLocale, fichier: File): Boolean =
+    FileImportCoroutine(Gestionnaire.obtenir(context), locale, fichier, null, 3).invokeSuspend(x93.a) as Boolean
 
 /** A small JPEG of the image in [fichier], sent along with it; null for what is not an image. */
 fun miniature(uri: Uri, fichier: File): ByteArray? = vignetteDe(fichier)
@@ -117,40 +96,16 @@ fun nomFichierSur(nom: String): String {
 
 /**
  * Makes a private copy of an imported file in its own folder under the pending uploads, for
- * [racine]; null when it can't be read (nothing is left behind).
+ * [racine] (FileImportCoroutine kind 0); null when it can't be read (nothing is left behind).
  */
-fun importerCopie(context: Context, uri: Uri, racine: String?): PendingFile? {
-    val resolveur = context.contentResolver
-    var nom: String? = null
-    var modifie: Long? = null
-    try {
-        resolveur.query(uri, null, null, null, null)?.use { curseur ->
-            if (curseur.moveToFirst()) {
-                val n = curseur.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                if (n >= 0) nom = curseur.getString(n)
-                val m = curseur.getColumnIndex("last_modified")
-                if (m >= 0 && !curseur.isNull(m)) modifie = curseur.getLong(m).takeIf { it > 0L }
-            }
-        }
-    } catch (e: Exception) {
-        return null
-    }
-    val nomSur = nomFichierSur(nom ?: uri.lastPathSegment?.substringAfterLast('/') ?: "fichier")
-    val dossier = File(LocalFiles(context).pendingUploadsDir, UUID.randomUUID().toString())
-    val fichier = File(dossier, nomSur)
-    try {
-        dossier.mkdirs()
-        val entree = resolveur.openInputStream(uri) ?: throw IOException("illisible")
-        entree.use { flux -> fichier.outputStream().use { flux.copyTo(it) } }
-    } catch (e: Exception) {
-        dossier.deleteRecursively()
-        return null
-    }
-    var type = resolveur.getType(uri)
-    if (type.isNullOrEmpty() || type == "application/octet-stream") {
-        type = MimeTypeMap.getSingleton()
-            .getMimeTypeFromExtension(nomSur.substringAfterLast('.', "").lowercase(Locale.ROOT))
-            ?: "application/octet-stream"
-    }
-    return PendingFile(fichier, nomSur, racine, type, modifie)
+fun importerCopie(context: Context, uri: Uri, racine: String?): PendingFile? =
+    FileImportCoroutine(PendingUploadManager.getInstance(context), uri, racine, null, 0).invokeSuspend(x93.a) as PendingFile?
+
+/** The file-name rules, as FileImportCoroutine names them. */
+object FileNames {
+    @JvmField
+    val locale: Locale = Locale.ROOT
+
+    @JvmStatic
+    fun sanitize(nom: String): String = nomFichierSur(nom)
 }

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import uniffi.selsabex_pont.Flux
 import uniffi.selsabex_pont.Attendu
 import uniffi.selsabex_pont.ConfigPont
 import uniffi.selsabex_pont.Copie
@@ -486,6 +487,10 @@ class SelsabexRepository(@JvmField val context: Context) {
             Outcome.Failure(handleError(e))
         }
     }
+
+    /** Opens a stream on file [distant] of folder [dossier] for the viewer; [file] is its local copy. */
+    suspend fun upload(file: File, dossier: String?, distant: String): Outcome<Flux> =
+        call { it.ouvrirFlux(dossier, distant, "r") }
 
     suspend fun fetchFreeSpace(): Long? {
         val result = call { it.usage().run { (quota - minOf(occupe, quota)).toLong() } }

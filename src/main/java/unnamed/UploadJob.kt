@@ -46,7 +46,7 @@ suspend fun syncNow(
     notifier: Notifier,
     statusState: MutableAnyState,
 ) {
-    Closer.runSync(service, config, dataState, warningState, notifier, statusState, true)
+    runSync(service, config, dataState, warningState, notifier, statusState, true)
 }
 
 suspend fun refreshFolder(
@@ -70,7 +70,7 @@ suspend fun submitName(
     manager: AudioRouteManager,
     name: String,
 ): AppError? {
-    val error = service.attempt { EntryAction.run(folder, entry.id, name) }
+    val error = service.perform { it.renommer(folder, entry.id, name) }
     // Only a successful action restarts the scan. Empty-message errors also return null, but skip
     // the restart.
     if (error == null) {

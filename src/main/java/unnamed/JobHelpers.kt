@@ -1,0 +1,142 @@
+package unnamed
+
+import android.content.pm.SigningInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import java.io.File
+import java.security.MessageDigest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+// The names that the job helpers (UploadJob.kt, FileTransferCoroutine.kt) give to what they call.
+
+typealias MutableAnyState = MutableState<Any?>
+typealias AppError = ErrorMessage
+typealias ScanSuccess<T> = Outcome.Success<T>
+typealias Failure = Outcome.Failure
+typealias ItemFlow = Channel<Any?>
+typealias Settings2 = SnapshotStateList<Any?>
+typealias ValueHolder = MutableState<*>
+typealias EntryRef = Request2
+typealias ResultHandler = suspend (Any?) -> ErrorMessage?
+typealias ValueStream = Flow<Any?>
+typealias UpdateChannel = SendChannel<IndexedValue<Any?>>
+
+/** Hears a screen's message codes. */
+fun interface Notifier {
+    fun report(code: Int)
+}
+
+/** A file of a vault folder that the viewer streams. */
+data class FileTarget(val folder: String?, val name: String)
+
+object Wrappers {
+    fun getOrNull(result: ChannelResult<Any?>): Any? = result.getOrNull()
+}
+
+object ProgressEmitter {
+    /** Hands one request to its handler; busy ends with it, and an error with a text is shown. */
+    suspend fun emit(item: Any?, handler: ResultHandler, busy: MutableAnyState, error: MutableAnyState) {
+        val e = handler(item)
+        busy.value = false
+        if (e != null && e.text.isNotEmpty()) error.value = e
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+object FolderActions {
+    /** Reads [folder] again (from the server when [refresh]): its view into data, an error into warning. */
+    suspend fun reload(
+        service: SelsabexRepository, folder: String, data: MutableAnyState, warning: MutableAnyState,
+        busy: MutableAnyState, refresh: Boolean,
+    ) = loadFolder(
+        service, folder, refresh, data as MutableState<uniffi.selsabex_pont.VueDossier?>,
+        warning as MutableState<ErrorMessage?>, busy as MutableState<Boolean>,
+    )
+
+    /** The gallery scanned again after a change, on [scope]. */
+    fun restartScan(scope: CoroutineScope, manager: AudioRouteManager) {
+        scope.launch { manager.restartScan(true) }
+    }
+}
+
+/**
+ * Reads the trash again from its start (from the server when [refresh]): its items into [items],
+ * the next page's cursor into [cursor], an error with a text into [warning]; [busy] while it runs.
+ */
+suspend fun runSync(
+    service: SelsabexRepository, items: Settings2, cursor: MutableAnyState, warning: MutableAnyState,
+    notifier: Notifier, busy: MutableAnyState, refresh: Boolean,
+) {
+    busy.value = true
+    when (val r = service.call { it.corbeille(null, refresh) }) {
+        is Outcome.Success -> {
+            items.clear()
+            items.addAll(r.value.elements)
+            cursor.value = r.value.suite
+        }
+        is Outcome.Failure -> if (r.error.text.isNotEmpty()) warning.value = r.error
+    }
+    busy.value = false
+}
+
+/** [file] decoded for showing, [size] being its sample size; null while it can't be. */
+fun decodeAtSize(file: File, size: Int): Bitmap? =
+    BitmapFactory.decodeFile(file.path, BitmapFactory.Options().apply { inSampleSize = size })
+
+/** FileTransferCoroutine's block: the file decoded at its size. */
+class FileLoadBlock(private val file: File, private val size: Int, completion: u10?, kind: Int) :
+    suspend (CoroutineScope) -> Bitmap? {
+    override suspend fun invoke(scope: CoroutineScope): Bitmap? = decodeAtSize(file, size)
+}
+
+/** Hears the previews of a file that is being downloaded. */
+fun interface TransferListener {
+    fun onPreview(image: Bitmap)
+}
+
+/** Lambda kind 13: a preview handed on to its listener. */
+class ListenerCallback(private val listener: TransferListener, kind: Int) : (Bitmap) -> Unit {
+    override fun invoke(image: Bitmap) = listener.onPreview(image)
+}
+
+/** What has arrived of a partial download, decoded at its size and handed to [callback]. */
+class PartialFileWriter(
+    private val partial: File, private val size: Int, private val callback: (Bitmap) -> Unit, completion: u10?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        decodeAtSize(partial, size)?.let(callback)
+    }
+}
+
+/** combine's collector for one of its flows: each value goes to the channel with the flow's index. */
+class IndexedSender(private val channel: UpdateChannel, private val index: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) = channel.send(IndexedValue(index, value))
+}
+
+/** A state read once by the update check (FileImportCoroutine kind 2) and otherwise unused. */
+class SharedState
+
+object StateHolders {
+    @JvmField
+    val shared = SharedState()
+}
+
+object NetworkLimitChecker {
+    /** The SHA-256 digests (hex) of the certificates that sign a package; empty when unknown. */
+    @JvmStatic
+    fun signaturesOf(info: SigningInfo?): Set<String> =
+        info?.apkContentsSigners.orEmpty().map { signature ->
+            MessageDigest.getInstance("SHA-256").digest(signature.toByteArray()).joinToString("") { "%02x".format(it) }
+        }.toSet()
+}
+
+/** Why a downloaded update is refused (FileImportCoroutine kind 2); null there means accepted. */
+enum class RejectionReason { FICHIER, PAQUET, VERSION, SIGNATURE }
