@@ -24,6 +24,15 @@ public final class DateFormats {
         return String.format(locale, "%.1f %s", value, units[unit]);
     }
 
+    /** The instant an ISO-8601 date names ("2026-12-16T19:42:00Z"); null for no date or another text. */
+    public static java.time.Instant parseInstant(String iso) {
+        try {
+            return iso == null ? null : java.time.Instant.parse(iso);
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+    }
+
     /** The day of an ISO-8601 date ("2026-12-16T19:42:00Z" gives "16/12/2026"); other texts as they are. */
     public static String day(String iso) {
         if (iso == null || iso.length() < 10 || iso.charAt(4) != '-' || iso.charAt(7) != '-') {

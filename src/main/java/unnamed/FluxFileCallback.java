@@ -6,6 +6,12 @@ import android.system.OsConstants;
 
 import cloud.selsabex.app.Fournisseur;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import uniffi.selsabex_pont.ErreurPont;
 import uniffi.selsabex_pont.Flux;
 
@@ -27,22 +33,22 @@ public final class FluxFileCallback extends ProxyFileDescriptorCallback {
 
    @Override
    public final int onRead(long offset, int size, byte[] data) throws ErrnoException {
-      ue2 bytesRead = new ue2();
+      Ref.IntRef bytesRead = new Ref.IntRef();
 
       try {
          // Lets javac accept catching the checked ErreurPont thrown from the Kotlin call below.
          if (false) {
             throw (ErreurPont) null;
          }
-         b80 dispatcher = jb0.a;
-         ca0.M(a70.i, new ReadBlock(bytesRead, size, this, offset, data, null));
-      } catch (ErreurPont error) {
-         if (bytesRead.g == 0) {
+         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FluxReadCoroutine(bytesRead, size, this, offset, data));
+      } catch (ErreurPont | InterruptedException error) {
+         if (bytesRead.element == 0) {
             throw new ErrnoException("lecture", OsConstants.EIO);
          }
       }
 
-      return bytesRead.g;
+      return bytesRead.element;
    }
 
    /**

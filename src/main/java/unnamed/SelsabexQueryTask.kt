@@ -3,9 +3,9 @@ package unnamed
 import uniffi.selsabex_pont.Selsabex
 
 class SelsabexQueryTask(
-    val query: String,
+    val query: String?,
     val sourceName: String,
-    val targetName: String,
+    val targetName: String?,
     val kind: Byte,
 ) : suspend (Selsabex) -> Any? {
 
@@ -15,7 +15,7 @@ class SelsabexQueryTask(
     override suspend fun invoke(selsabex: Selsabex): Any? = when (kind.toInt()) {
         0 -> selsabex.chercher(query, sourceName, targetName)
         else -> {
-            selsabex.renommer(query, sourceName, targetName)
+            selsabex.renommer(query, sourceName, targetName!!)
             Unit
         }
     }

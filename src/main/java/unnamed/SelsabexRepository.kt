@@ -283,6 +283,9 @@ class SelsabexRepository(@JvmField val context: Context) {
     suspend fun fetchVue(chemin: String?, recursif: Boolean): Outcome<VueDossier> =
         call { it.dossier(chemin, recursif) }
 
+    /** The vault's journal rank (it grows with every change), or null when it cannot be read. */
+    suspend fun latestRevision(): Long? = (call { it.rangDuJournal() } as? Outcome.Success)?.value
+
     /**
      * Calls the bridge on the calling thread, not through runOnIo.
      */

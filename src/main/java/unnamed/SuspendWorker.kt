@@ -2,8 +2,13 @@ package unnamed
 
 import android.os.Build
 import androidx.compose.foundation.MutatePriority
+import androidx.work.ListenableWorker
 import cloud.selsabex.app.Fournisseur
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
 class SuspendWorker(
@@ -26,16 +31,17 @@ class SuspendWorker(
     }
 
     private suspend fun runGuarded(scope: CoroutineScope): Any? {
-        val mutation = primary as jv2
+        @Suppress("UNCHECKED_CAST")
+        val mutation = primary as MutableStateFlow<Boolean>
         val worker = secondary as w53
         // The finally block runs even when c throws or the coroutine is cancelled, so worker.b()
-        // is always rechecked.
+        // is always rechecked; while shown, the tooltip goes when the long press ends.
         try {
-            mutation.j(null, java.lang.Boolean.TRUE)
+            mutation.value = true
             worker.c(MutatePriority.PreventUserInput)
         } finally {
             if (worker.b()) {
-                s83.t(mutation) { worker.b() }
+                mutation.collectLatest { if (!it) worker.a() }
             }
         }
         return Unit
@@ -49,32 +55,32 @@ class SuspendWorker(
         // Stored before listing, so the next call compares against this revision, even when it is
         // null.
         fournisseur.lastRevision = latest
-        val result = fournisseur.repository().list(secondary as String, modified)
+        val result = fournisseur.repository().fetchVue(secondary as String?, modified)
         return fournisseur.buildResult(result)
     }
 
     private suspend fun runPhotoBackup(scope: CoroutineScope): Any? {
-        val manager = secondary as o52
-        // The outer finally clears manager.m even if acquiring the lock throws.
+        val manager = secondary as Gestionnaire
+        // The outer finally clears manager.travail even if acquiring the lock throws.
         try {
-            val lock = manager.n
-            lock.d()
-            // The inner finally releases the lock even if manager.f throws.
+            val lock = manager.verrou
+            lock.lock()
+            // The inner finally releases the lock even if manager.synchroniser throws.
             try {
-                manager.f()
+                manager.synchroniser()
             } finally {
-                lock.f(null)
+                lock.unlock(null)
             }
         } finally {
-            manager.m = null
+            manager.travail = null
         }
         return Unit
     }
 
     private suspend fun runDelayed(scope: CoroutineScope): Any? {
-        val deferred = primary as o41
-        // deferred.y() always runs before the chained block.
-        deferred.y()
+        val deferred = primary as Job
+        // deferred.join() always runs before the chained block.
+        deferred.join()
         @Suppress("UNCHECKED_CAST")
         val chain = secondary as suspend CoroutineScope.() -> Any?
         scope.chain()
@@ -85,16 +91,16 @@ class SuspendWorker(
         val worker = primary as q13
         // worker.y runs even if worker.x or the k13 call throws; a null x or y is skipped.
         try {
-            worker.x?.a()
+            worker.x?.invoke()
             (secondary as k13).a(worker)
         } finally {
-            worker.y?.a()
+            worker.y?.invoke()
         }
         return Unit
     }
 
     private suspend fun runWorkerStart(scope: CoroutineScope): Any? {
-        val worker = primary as ye1
+        val worker = primary as ListenableWorker
         val task = extra as vi3
         val spec = task.a
         val context = task.b
@@ -103,7 +109,7 @@ class SuspendWorker(
         // The updater only runs when spec.q is set and the SDK is below 31, on the dispatcher
         // built from executors.k.
         if (spec.q && Build.VERSION.SDK_INT < 31) {
-            withContext(ij3.s(executors.k as sf2)) { updater.a(context, spec, worker) }
+            withContext(executors.k.asCoroutineDispatcher()) { updater.a(context, spec, worker) }
         }
         kg1.k().c(wi3.a, "Starting work for " + spec.c)
         return wi3.a(worker.b(), worker)

@@ -1,0 +1,84 @@
+package cloud.selsabex.app
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.net.Uri
+import android.provider.DocumentsContract
+import java.io.FileNotFoundException
+import java.nio.file.Files
+import kotlin.random.Random
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import serveur.ServeurCoffre
+import unnamed.SelsabexRepository
+import unnamed.UiNode
+
+/** The vault in the Files app: what Android's Files app gets through the ContentResolver. */
+@RunWith(RobolectricTestRunner::class)
+class FournisseurTest {
+    private val dossier = Files.createTempDirectory("coffre")
+    private val serveur = ServeurCoffre.demarrer(0, dossier)
+    private val activite = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val resolver = activite.contentResolver
+    private val contenu = Random(7).nextBytes(1 shl 20)
+    private lateinit var vacances: String
+
+    @After
+    fun fin() {
+        NouveauProcessus.commencer()
+        serveur.arreter()
+        dossier.toFile().deleteRecursively()
+    }
+
+    /** Signs up, puts Vacances with two files in the vault, and shows the vault in Files. */
+    private fun coffre() {
+        val ecran = UiNode.of(activite)
+        ecran.attendre("inscription-valider")
+        ecran.find("inscription-email").type("moi@exemple.fr")
+        ecran.find("inscription-serveur").type("127.0.0.1:${serveur.port()}")
+        ecran.find("inscription-mot-de-passe").type("correct cheval")
+        ecran.touche("inscription-valider", "onglet-fichiers")
+        val client = SelsabexRepository.instance(activite).client!!
+        runBlocking {
+            vacances = client.creerDossier(null, "Vacances")
+            client.envoyer(vacances, "plage.bin", "application/octet-stream", Files.write(dossier.resolve("p"), contenu).toString(), 0UL, null, null)
+            client.envoyer(vacances, "note.txt", "text/plain", Files.writeString(dossier.resolve("n"), "bonjour").toString(), 0UL, null, null)
+        }
+        activite.packageManager.setComponentEnabledSetting(ComponentName(activite, Fournisseur::class.java),
+            PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0)
+    }
+
+    private fun lignes(uri: Uri): List<String> = resolver.query(uri, null, null, null)!!.use { c ->
+        generateSequence { if (c.moveToNext()) c else null }.map { row(it) }.toList()
+    }
+
+    private fun row(c: Cursor) = (0 until c.columnCount).joinToString(" ") { c.getString(it) ?: "-" }
+
+    @Test
+    fun racineDossierEtLecture() {
+        coffre()
+        val autorite = Fournisseur.AUTORITE
+        val racines = lignes(DocumentsContract.buildRootsUri(autorite))
+        assertEquals(listOf("coffre D|| Selsabex moi@exemple.fr 24"), racines)
+        val racine = lignes(DocumentsContract.buildChildDocumentsUri(autorite, "D||"))
+        assertEquals(1, racine.size)
+        val idVacances = racine[0].substringBefore(' ')
+        assertEquals("$idVacances Vacances vnd.android.document/directory - - 0", racine[0])
+        val fichiers = lignes(DocumentsContract.buildChildDocumentsUri(autorite, idVacances))
+        assertEquals(listOf("note.txt text/plain 7", "plage.bin application/octet-stream 1048576"),
+            fichiers.map { it.split(' ').subList(1, 4).joinToString(" ") })
+        val plage = DocumentsContract.buildDocumentUri(autorite, fichiers[1].substringBefore(' '))
+        val lu = resolver.openInputStream(plage)!!.use { it.readBytes() }
+        assertArrayEquals(contenu, lu)
+    }
+}
