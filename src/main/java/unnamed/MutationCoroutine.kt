@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 class MutationCoroutine(
     private val `$coroutineScope`: CoroutineScope,
     private val `$priority`: MutatorMutex,
-    private val `$block`: Callback2,
+    private val `$block`: suspend () -> Any?,
 ) {
     suspend fun invoke(): Any? {
         // The cast throws if the scope carries no Job.

@@ -2,4 +2,4 @@
 // priority a tooltip is shown with, as SuspendWorker's long-press kind names it.
 package androidx.compose.foundation
 
-enum class MutatePriority { PreventUserInput }
+enum class MutatePriority { Default, UserInput, PreventUserInput }
