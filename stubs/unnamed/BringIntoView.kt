@@ -1,0 +1,14 @@
+// Stands in for compose-foundation's bring-into-view pieces that ActionRunner
+// (BringIntoViewRequesterImpl) calls: the requester node (ko), the rectangle (rd2, compose-ui's
+// Rect) and bringIntoView(node, bounds) (pi1.u): the node's parent is asked to show the bounds.
+package unnamed
+
+class rd2(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float)
+
+/** A requester node: its parent (the scrollable) gets the bounds it asks for. */
+class ko(@JvmField val parent: suspend (rd2?) -> Unit)
+
+object pi1 {
+    @JvmStatic
+    suspend fun u(node: ko, bounds: () -> rd2?) = node.parent(bounds())
+}
