@@ -15,6 +15,10 @@ abstract class ListenableWorker(context: Context, private val params: WorkerPara
 
     val runAttemptCount: Int get() = params.runAttemptCount
 
+    /** Why the worker was stopped: -256 (STOP_REASON_NOT_STOPPED) until it is. */
+    @JvmField
+    val stopReason = java.util.concurrent.atomic.AtomicInteger(-256)
+
     /** How a run ended: done, to be run again later, or failed for good. */
     sealed class Result {
         class Success : Result()

@@ -28,4 +28,10 @@ public final class Formatter {
     public static int combineFloat(float value, int hash, int factor) {
         return (hash + Float.hashCode(value)) * factor;
     }
+
+    /** The end of a draw transform (withTransform's finally): the canvas restored, the size put back. */
+    public static void restoreCanvas(DrawContext context, long size) {
+        context.getCanvas().restore();
+        context.setSize(size);
+    }
 }

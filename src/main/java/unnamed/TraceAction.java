@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Trace;
 
+import kotlin.Unit;
+
 /**
  * One action type with three behaviours chosen by kind: 0 draws a path, 1 builds a
  * SheetController, any other value ends a worker's stop handling.
@@ -83,9 +85,9 @@ public final class TraceAction implements InputAction {
                 return new SheetController(this.flag, showAction, hideAction, initial, confirmChange);
             }
             default: {
-                StopReasonHolder holder = (StopReasonHolder) first;
+                androidx.work.ListenableWorker holder = (androidx.work.ListenableWorker) first;
                 String traceTag = (String) second;
-                WorkerHandle worker = (WorkerHandle) third;
+                vi3 worker = (vi3) third;
                 Throwable error = (Throwable) input;
                 if (error instanceof StopException) {
                     // Errors that are not StopException leave the stored reason unchanged.
@@ -96,7 +98,7 @@ public final class TraceAction implements InputAction {
                 // The async section ends only when flag is set and a tag exists. The cookie is the
                 // spec's hashCode, which must match the cookie used when the section began.
                 if (flag && traceTag != null) {
-                    int hashCode = worker.spec.hashCode();
+                    int hashCode = worker.a.hashCode();
                     Trace.endAsyncSection(TraceUtils.truncateLabel(traceTag), hashCode);
                 }
                 return result;
