@@ -1,0 +1,28 @@
+// Stands in for compose-ui-text's paragraph intrinsics as MaxValueSelector (MultiParagraphIntrinsics'
+// min and max intrinsic widths) reads them: the multi-paragraph intrinsics (sb3, k its paragraphs),
+// a paragraph's info (j22, a its intrinsics) measured with Android's Paint: b() the width of the
+// paragraph on one line, o.c() that of its longest word; and Function0 as bt0 (b = invoke).
+package unnamed
+
+import android.graphics.Paint
+
+interface bt0 : () -> Any? {
+    fun b(): Any?
+
+    override fun invoke(): Any? = b()
+}
+
+class sb3(@JvmField val k: ArrayList<j22>)
+
+class j22(@JvmField val a: ParagraphWidths)
+
+class ParagraphWidths(private val text: String, private val paint: Paint) {
+    @JvmField
+    val o = LongestWord()
+
+    fun b(): Float = paint.measureText(text)
+
+    inner class LongestWord {
+        fun c(): Float = text.split(Regex("\\s+")).maxOfOrNull { paint.measureText(it) } ?: 0f
+    }
+}
