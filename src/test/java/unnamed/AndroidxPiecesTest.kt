@@ -1,0 +1,44 @@
+package unnamed
+
+import android.app.Application
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import java.util.UUID
+import java.util.concurrent.Executor
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The androidx pieces that the first commit carries (navigationevent, WorkManager), each doing its own rule. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AndroidxPiecesTest {
+    @Test
+    fun navigationHistoryKeepsItsCurrentIndexInBounds() {
+        assertEquals(-1, NavigationEventHistory().currentIndex)
+        assertEquals(2, NavigationEventHistory(2, listOf("a", "b", "c")).currentIndex)
+        assertEquals(NavigationEventHistory(1, listOf("a", "b")), NavigationEventHistory(1, listOf("a", "b")))
+        val outside = assertThrows(IllegalArgumentException::class.java) { NavigationEventHistory(3, listOf("a", "b", "c")) }
+        assertTrue(outside.message!!, outside.message!!.contains("currentIndex = '3', bounds = '0..2'"))
+        assertThrows(IllegalArgumentException::class.java) { NavigationEventHistory(0, emptyList<Any>()) }
+        assertThrows(IllegalArgumentException::class.java) { NavigationEventHistory(-1, listOf("a")) }
+    }
+
+    @Test
+    fun aStoppedWorkerKeepsTheFirstStopReason() {
+        val context = RuntimeEnvironment.getApplication()
+        val worker = object : ListenableWorker(context, WorkerParameters(UUID.randomUUID(), emptySet(), 0)) {}
+        val wrapper = vi3(WorkSpec("EnvoiDeFond", false), context, TaskExecutor(Executor { it.run() }))
+        val onCompletion = TraceAction(worker, true, "EnvoiDeFond", wrapper, 2.toByte())
+        onCompletion.invoke(IllegalStateException())
+        assertEquals(-256, worker.stopReason.get())
+        onCompletion.invoke(StopException(3))
+        onCompletion.invoke(StopException(5))
+        assertEquals(3, worker.stopReason.get())
+    }
+}
