@@ -1,7 +1,15 @@
 package unnamed
 
+import androidx.compose.runtime.BroadcastFrameClock
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** The Compose pieces that the first commit carries, each doing its own rule. */
@@ -48,5 +56,50 @@ class ComposePiecesTest {
         assertEquals(UrlAnnotation("https://exemple.fr"), UrlAnnotation("https://exemple.fr"))
         assertNotEquals(UrlAnnotation("https://exemple.fr"), UrlAnnotation("https://exemple.org"))
         assertEquals("UrlAnnotation(url=https://exemple.fr)", UrlAnnotation("https://exemple.fr").toString())
+    }
+
+    /** A spec that takes a tenth of the way to the target every 10 ms of play time. */
+    private val tenthPer10ms = object : lu2 {
+        override fun a(converter: Any?) = object : bb3 {
+            override fun getValueFromNanos(playTimeNanos: Long, initialValue: jc, targetValue: jc, initialVelocity: jc) =
+                FloatVector(initialValue.value * (1 - 0.1f * (playTimeNanos / 10_000_000f)).coerceIn(0f, 1f))
+
+            override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: jc, targetValue: jc, initialVelocity: jc) = FloatVector(0f)
+        }
+    }
+
+    /** animateToZero driven by 16 ms frames (under a duration scale when given); the steps it hands out. */
+    private fun stepsToZero(state: ZeroAnimationState, context: kotlin.coroutines.CoroutineContext): List<Float> = runBlocking {
+        val clock = BroadcastFrameClock()
+        val steps = mutableListOf<Float>()
+        val job = launch(clock + context) {
+            suspendCoroutineUninterceptedOrReturn<Any?> { state.animateToZero(ib { steps += it }, xc {}, it) }
+        }
+        var time = 0L
+        while (job.isActive) {
+            yield()
+            clock.sendFrame(time)
+            time += 16_000_000
+        }
+        steps
+    }
+
+    @Test
+    fun zeroAnimationStepsTheRemainderToZeroThenSnaps() {
+        val state = ZeroAnimationState(tenthPer10ms)
+        state.remaining = 100f
+        val steps = stepsToZero(state, kotlin.coroutines.EmptyCoroutineContext)
+        assertEquals(100f, steps.sum(), 0.001f)
+        assertEquals(0f, state.remaining, 0f)
+        assertFalse(state.isRunning)
+        assertEquals(Long.MIN_VALUE, state.lastFrameTime)
+        assertTrue(steps.size > 10)
+        assertTrue(Math.abs(steps.last()) < 0.01f)
+
+        state.remaining = 50f
+        assertEquals(listOf(50f), stepsToZero(state, xp1(0f)))
+
+        state.isRunning = true
+        assertThrows(IllegalStateException::class.java) { stepsToZero(state, kotlin.coroutines.EmptyCoroutineContext) }
     }
 }

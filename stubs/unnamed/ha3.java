@@ -1,0 +1,33 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Stands in for the compiler's frame of ZeroAnimationState.animateToZero (its ContinuationImpl):
+ * g, h and i keep the per-frame action, the after-frame action and the duration scale across a
+ * suspension, j the value it is resumed with, l its label.
+ */
+public final class ha3 extends ContinuationImpl {
+    /** A resume reads its actions from the frame; these only fill the non-null parameters. */
+    private static final ib RESUMED_FRAME = new ib(delta -> kotlin.Unit.INSTANCE);
+    private static final xc RESUMED_DONE = new xc(() -> kotlin.Unit.INSTANCE);
+    private final ZeroAnimationState owner;
+    public Object g;
+    public bt0 h;
+    public float i;
+    public Object j;
+    public int l;
+
+    public ha3(ZeroAnimationState owner, Continuation<Object> completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        j = result;
+        l |= Integer.MIN_VALUE;
+        return owner.animateToZero(RESUMED_FRAME, RESUMED_DONE, this);
+    }
+}
