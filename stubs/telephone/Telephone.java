@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInstaller;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +21,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -29,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.UiNode;
 
@@ -74,6 +82,7 @@ public final class Telephone {
     public void session() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FichiersPartages.class, FichiersPartages.AUTORITE);
+        installerApplis(app);
         Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ComponentName activiteLanceur = lanceur.getComponent();
         String arguments = System.getProperty(ARGUMENTS, "");
@@ -111,6 +120,7 @@ public final class Telephone {
                 System.out.println("! " + e);
             }
             attendre();
+            intentionsLancees();
             afficher();
         }
         if (!fermee) {
@@ -163,6 +173,64 @@ public final class Telephone {
             default:
                 System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
                         + "partage <fichier...>, travail, ecran, quitte");
+        }
+    }
+
+    /**
+     * The other apps of this phone: a viewer for images, sound, video, PDF and text, a place to
+     * share anything to, and the system's installer. An intent that none of them takes fails as on a
+     * phone (ActivityNotFoundException).
+     */
+    private static void installerApplis(Context app) {
+        String[][] applis = {
+            {"visionneuse", Intent.ACTION_VIEW, "image/*", "audio/*", "video/*", "application/pdf", "text/*"},
+            {"partage", Intent.ACTION_SEND, "*/*"},
+            {"installeur", PackageInstaller.ACTION_CONFIRM_INSTALL, null},
+        };
+        for (String[] appli : applis) {
+            ComponentName composant = new ComponentName("telephone." + appli[0], "telephone." + appli[0] + ".Activite");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(composant);
+            IntentFilter filtre = new IntentFilter(appli[1]);
+            filtre.addCategory(Intent.CATEGORY_DEFAULT);
+            for (String type : Arrays.asList(appli).subList(2, appli.length)) {
+                if (type != null) {
+                    try {
+                        filtre.addDataType(type);
+                    } catch (IntentFilter.MalformedMimeTypeException e) {
+                        throw new IllegalArgumentException(e);
+                    }
+                }
+            }
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(composant, filtre);
+        }
+        shadowOf((android.app.Application) app).checkActivities(true);
+    }
+
+    private final Set<Intent> montrees = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** Prints each intent that the app started for another app: action, type, URI, flags, and what the URI reads. */
+    private void intentionsLancees() {
+        Object instrumentation = Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+        List<Intent> lancees = ReflectionHelpers.getField(instrumentation, "startedActivities");
+        for (Intent intention : new ArrayList<>(lancees)) {
+            if (!montrees.add(intention) || intention.getComponent() != null
+                    && intention.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                continue;
+            }
+            Uri uri = intention.getData() != null ? intention.getData() : intention.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+            StringBuilder ligne = new StringBuilder("intention : ").append(intention.getAction())
+                    .append(" ").append(intention.getType()).append(" ").append(uri)
+                    .append(" drapeaux 0x").append(Integer.toHexString(intention.getFlags()));
+            if (uri != null && "content".equals(uri.getScheme())) {
+                try (java.io.InputStream flux = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+                    byte[] octets = flux.readAllBytes();
+                    ligne.append(" → ").append(octets.length).append(" octets, sha256 ")
+                            .append(String.format("%064x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-256").digest(octets))));
+                } catch (Exception e) {
+                    ligne.append(" → illisible : ").append(e);
+                }
+            }
+            System.out.println(ligne);
         }
     }
 

@@ -2,11 +2,12 @@ package unnamed;
 
 import androidx.compose.runtime.EffectsKt;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Stands in for compose's effect and list helpers that the app's screens call under this name:
- * execute is LaunchedEffect(key) (block is the suspend lambda, (CoroutineScope, Continuation)),
+ * execute is LaunchedEffect(key) (block is the suspend lambda, (CoroutineScope, Continuation)), dispose DisposableEffect(key),
  * obtainScope the lazy list's item spacing.
  */
 public final class Closer {
@@ -16,6 +17,12 @@ public final class Closer {
     @SuppressWarnings("unchecked")
     public static void execute(Function2<?, ?, ?> block, Composer composer, Object key) {
         EffectsKt.LaunchedEffect(key, (Function2) block, composer, 0);
+    }
+
+    /** DisposableEffect(key): effect gives what runs when the key changes or the effect leaves. */
+    @SuppressWarnings("unchecked")
+    public static void dispose(Object key, Function1<?, ?> effect, Composer composer) {
+        EffectsKt.DisposableEffect(key, (Function1) effect, composer, 0);
     }
 
     public static ScopeHandle obtainScope(int spacing) {

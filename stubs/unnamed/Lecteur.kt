@@ -35,6 +35,9 @@ class DefaultLivePlaybackSpeedControl(@JvmField val minUpdateIntervalUs: Long, @
 object MediaUtil {
     @JvmStatic
     fun msToUs(ms: Long): Long = ms * 1000
+
+    @JvmField
+    val DEVICE_DEBUG_INFO = "${android.os.Build.DEVICE}, ${android.os.Build.MODEL}, ${android.os.Build.MANUFACTURER}, ${android.os.Build.VERSION.SDK_INT}"
 }
 
 /** The player's clock. */

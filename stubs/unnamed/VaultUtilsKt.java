@@ -1,9 +1,14 @@
 package unnamed;
 
-/** Stands in for compose-ui's Modifier.testTag and a material icon, under the names some screens give them. */
+/** Stands in for compose-ui's Modifier.testTag a material icon and the app's share URI, under the names some screens give them. */
 public final class VaultUtilsKt {
     public static Painter testTag(Modifier modifier, String tag) {
         return (Painter) Modifiers.testTag(modifier, tag);
+    }
+
+    /** The app's: the content URI that hands file to another app, through the manifest's FileProvider. */
+    public static android.net.Uri getShareUri(android.content.Context context, java.io.File file) {
+        return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".fichiers", file);
     }
 
     public static IconVector deleteIcon() {

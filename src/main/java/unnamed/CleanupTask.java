@@ -5,12 +5,17 @@ import android.os.ParcelFileDescriptor;
 import android.view.Surface;
 import android.view.View;
 
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import java.io.File;
 import java.util.HashSet;
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import android.util.Log;
+import kotlin.io.FilesKt;
 
 import uniffi.selsabex_pont.Flux;
 
@@ -65,7 +70,7 @@ public final class CleanupTask implements DisposableEffectResult {
             }
             case 2: {
                 final ObserverBinding binding = (ObserverBinding)this.first;
-                final BindingObserver observer = (BindingObserver)this.second;
+                final LifecycleObserver observer = (LifecycleObserver)this.second;
                 try {
                     binding.owner.removeObserver(observer);
                 }
@@ -85,7 +90,7 @@ public final class CleanupTask implements DisposableEffectResult {
             }
             case 4: {
                 try {
-                    final ActiveCallback outputFile = (OutputFile)this.second;
+                    final MutableState outputFile = (MutableState)this.second;
                     final Flux flux = (Flux)outputFile.getValue();
                     if (flux != null) {
                         flux.fermer();
@@ -112,7 +117,7 @@ public final class CleanupTask implements DisposableEffectResult {
                     final StringBuilder sb = new StringBuilder("Release ");
                     sb.append(Integer.toHexString(System.identityHashCode(player)));
                     sb.append(" [AndroidXMedia3/1.8.0] [");
-                    sb.append(Strings2.deviceDebugInfo);
+                    sb.append(MediaUtil.DEVICE_DEBUG_INFO);
                     sb.append("] [");
                     final HashSet modules = ReleaseLog.registeredModules;
                     final String moduleNames;
@@ -121,7 +126,7 @@ public final class CleanupTask implements DisposableEffectResult {
                     }
                     sb.append(moduleNames);
                     sb.append("]");
-                    Logger.info("ExoPlayerImpl", sb.toString());
+                    Log.i("ExoPlayerImpl", sb.toString());
                     player.verifyApplicationThread();
                     player.A.d();
                     player.B.a(false);
@@ -141,7 +146,7 @@ public final class CleanupTask implements DisposableEffectResult {
                         released = true;
                     }
                     if (!released) {
-                        player.listeners.e(10, new Unreachable((byte)7));
+                        player.listeners.e(10, new ListenerEvent((byte)7));
                     }
                     player.listeners.d();
                     player.playbackInfoUpdateHandler.a.removeCallbacksAndMessages(null);
@@ -211,7 +216,7 @@ public final class CleanupTask implements DisposableEffectResult {
             case 8: {
                 try {
                     ((Callback2)this.first).invoke(null);
-                    FileUtils.delete((File)this.second);
+                    FilesKt.deleteRecursively((File)this.second);
                 }
                 catch (Throwable t7) {
                     throw rethrow(t7);
@@ -226,8 +231,8 @@ public final class CleanupTask implements DisposableEffectResult {
                     // last disposal. A count going from 2 to 1 keeps them; going from 1 to 0
                     // removes them.
                     if (--insetsHolder.accessors == 0) {
-                        final WeakHashMap viewMap = yc3.a;
-                        sc3.b(view, null);
+                        final WeakHashMap viewMap = ViewTags.tags;
+                        view.setOnApplyWindowInsetsListener(null);
                         view.setWindowInsetsAnimationCallback(null);
                         view.removeOnAttachStateChangeListener(insetsHolder.insetsListener);
                     }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
+import cloud.selsabex.app.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import uniffi.selsabex_pont.Trouve
@@ -175,14 +176,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val file = repository.viewedFile.value ?: repository.mediaFile.value
         val route = repository.backStack.lastOrNull()
         if (file != null) {
-            Ui.group(c, 37) {
-                DossierScreens.IconTextButton("Fermer", IconVector("Close"), "retour", {
-                    repository.viewedFile.value = null
-                    repository.mediaFile.value = null
-                }, c, 0, 0)
-                DossierScreens.DossierTitle(file.nom, c, 0)
-                DossierScreens.HelpText("${file.mimeType.ifEmpty { "Type inconnu" }}, ${file.taille} octets", c, 0)
-            }
+            Ui.group(c, 37) { Visionneuse(repository, activity as MainActivity).show(c, file) }
         } else if (route != null) {
             Ui.group(c, 32) {
                 DossierScreens.IconTextButton("Retour", IconVector("ArrowBack"), "retour", { repository.backStack.removeLastOrNull() }, c, 0, 0)

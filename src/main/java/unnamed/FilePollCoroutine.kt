@@ -1,7 +1,14 @@
 package unnamed
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.compose.runtime.MutableState
 import java.io.File
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 
 /**
  * As imageFile grows, decodes it with sampleSize and sends each preview to target.
@@ -9,7 +16,7 @@ import java.io.File
 class FilePollCoroutine(
     @JvmField val imageFile: File,
     @JvmField val sampleSize: Int,
-    @JvmField val target: LookupParams,
+    @JvmField val target: MutableState<Any?>,
     completion: u10?
 ) : sy2(2, completion), rt0 {
     @JvmField
@@ -66,13 +73,13 @@ class FilePollCoroutine(
             if (!delayDone) {
                 // Returns Unit as soon as ca0.E reports false for the scope; the file is not read
                 // again.
-                if (!ca0.E(scope)) {
+                if (!scope.isActive) {
                     return x93.a
                 }
                 this.scope = scope
                 this.lastSize = lastSize
                 this.state = 1
-                if (j50.n(350L, this) === suspended) {
+                if (suspend { delay(350L) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
@@ -80,16 +87,16 @@ class FilePollCoroutine(
             val length = imageFile.length()
             // Decode again only once the file has grown by more than 128 KiB.
             if (length > 131072L + lastSize) {
-                val bitmap: Bitmap? = BitmapLoader.decodeFile(imageFile, sampleSize)
+                val bitmap: Bitmap? = BitmapFactory.decodeFile(imageFile.path, BitmapFactory.Options().apply { inSampleSize = sampleSize })
                 if (bitmap != null) {
-                    val update = PreviewUpdateTask(target, bitmap, null, 10)
+                    val update: suspend () -> Unit = { target.value = bitmap }
                     this.scope = scope
                     // The new length is saved before suspending so that a state 2 resume compares
                     // against it. Example: with lastSize 0 and a 200000-byte file, a preview is
                     // decoded and the next one needs more than 331072 bytes.
                     this.lastSize = length
                     this.state = 2
-                    if (s83.b0(th1.a, update, this) === suspended) {
+                    if (suspend { withContext(Dispatchers.Main) { update() } }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         return suspended
                     }
                 }

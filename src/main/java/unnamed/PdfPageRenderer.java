@@ -3,13 +3,20 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
 
-public final class PdfPageRenderer extends ContinuationBase implements ActionContentLambda {
+import androidx.compose.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class PdfPageRenderer extends sy2 implements ActionContentLambda {
     public final int width;
     public final int pageIndex;
-    public final MutableState2 aspectRatio;
+    public final MutableState aspectRatio;
     public final PdfRenderer renderer;
 
-    public PdfPageRenderer(PdfRenderer pdfRenderer, int pageIndex, int width, MutableState2 mutableState2, ResumeHandle continuation) {
+    public PdfPageRenderer(PdfRenderer pdfRenderer, int pageIndex, int width, MutableState mutableState2, Continuation continuation) {
         super(2, continuation);
         this.renderer = pdfRenderer;
         this.pageIndex = pageIndex;
@@ -18,24 +25,24 @@ public final class PdfPageRenderer extends ContinuationBase implements ActionCon
     }
 
     @Override
-    public final ResumeHandle create(Object obj, ResumeHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new PdfPageRenderer(this.renderer, this.pageIndex, this.width, this.aspectRatio, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call binds a fresh copy to the given continuation and runs it at once.
-        return ((PdfPageRenderer) create((AppRepository) obj, (ResumeHandle) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PdfPageRenderer) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultChecks.throwOnFailure(obj);
+        kx0.P(obj);
 
         PdfRenderer pdfRenderer = this.renderer;
         int pageIndex = this.pageIndex;
         int width = this.width;
-        MutableState2 mutableState2 = this.aspectRatio;
+        MutableState mutableState2 = this.aspectRatio;
         Bitmap createBitmap;
         // PdfRenderer allows only one open page at a time, so locking the renderer serializes
         // renders across coroutines.
@@ -59,10 +66,10 @@ public final class PdfPageRenderer extends ContinuationBase implements ActionCon
                 try {
                     throw exception;
                 } finally {
-                    ResourceCloser.closeWith(page, exception);
+                    AutoCloseableKt.closeFinally(page, exception);
                 }
             }
-            ResourceCloser.closeWith(page, null);
+            AutoCloseableKt.closeFinally(page, null);
         }
         return createBitmap;
     }
