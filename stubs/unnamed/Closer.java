@@ -21,4 +21,15 @@ public final class Closer {
     public static ScopeHandle obtainScope(int spacing) {
         return new ScopeHandle(spacing);
     }
+
+    /** The legacy text field's metrics holder. */
+    public static MetricsHolder newMetrics() {
+        return new MetricsHolder();
+    }
+
+    /** LaunchedEffect(key1, key2, block). */
+    @SuppressWarnings("unchecked")
+    public static void effect(Object key1, Object key2, Function2<?, ?, ?> block, Composer composer) {
+        EffectsKt.LaunchedEffect(key1, key2, (Function2) block, composer, 0);
+    }
 }

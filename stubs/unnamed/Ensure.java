@@ -12,4 +12,9 @@ public final class Ensure {
     public static Object findSavedStateOwner(View view) {
         return ViewTreeLifecycleOwner.find(view, R.id.view_tree_saved_state_registry_owner);
     }
+
+    /** The Share icon. */
+    public static IconVector icon() {
+        return new IconVector("Share");
+    }
 }

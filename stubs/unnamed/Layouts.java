@@ -9,4 +9,14 @@ public final class Layouts {
 
     private Layouts() {
     }
+
+    /** SubcomposeLayout of a lazy layout: its content is composed in place (nothing measured). */
+    public static void prefetchingLayout(PrefetchState state, Modifier modifier, ActionContentLambda content, Composer composer, int changed) {
+        content.invoke(composer, 0);
+    }
+
+    /** HorizontalDivider, under this name. */
+    public static void divider(Modifier modifier, float thickness, long color, Composer composer, int changed) {
+        Strings.divider(modifier, thickness, color, composer, changed);
+    }
 }

@@ -8,4 +8,26 @@ public final class Strings {
     /** HorizontalDivider(modifier, thickness, color): a drawn line only, so no node. */
     public static void divider(Modifier modifier, float thickness, long color, Composer composer, int changed) {
     }
+
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String appendAll(StringBuilder builder, String a, String b) {
+        return builder.append(a).append(b).toString();
+    }
+
+    public static boolean isBlank(String s) {
+        return s.isBlank();
+    }
+
+    /** materializeModifier: the chain as it is. */
+    public static Modifier resolveModifier(Composer composer, Modifier modifier) {
+        return modifier;
+    }
+
+    /** Checkbox(checked, onCheckedChange, modifier, enabled): a box that shows its value; its row toggles it. */
+    public static void checkbox(boolean checked, Callback2 onCheckedChange, boolean unused, Modifier modifier, Composer composer, int changed) {
+        Ui.node(composer, "checkbox", modifier, null, checked, true, null, null, null);
+    }
 }

@@ -21,6 +21,8 @@ import kotlin.jvm.functions.Function1;
  */
 public final class UiNode {
     public static final Function0<UiNode> CONSTRUCTOR = UiNode::new;
+    /** ComposeUiNode's companion, which the screens only touch. */
+    public static final Object companion = new Object();
 
     public String role = "box";
     public String text;

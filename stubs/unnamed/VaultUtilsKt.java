@@ -9,4 +9,9 @@ public final class VaultUtilsKt {
     public static IconVector deleteIcon() {
         return new IconVector("Delete");
     }
+
+    /** Modifier.drawWithContent(onDraw): nothing is drawn, so the chain is unchanged. */
+    public static Painter withLongPressHandler(Painter modifier, Callback2 onDraw) {
+        return modifier;
+    }
 }

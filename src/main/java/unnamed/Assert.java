@@ -11,4 +11,7 @@ public final class Assert {
     public static String describe(Throwable e) {
         return e.toString();
     }
+
+    /** The text context menu's items (ContextMenuScope), under this name. */
+    public static final ContextMenuItems shared = new ContextMenuItems();
 }

@@ -18,6 +18,11 @@ import uniffi.selsabex_pont.VueDossier
 
 /** The app's colours, as the folder screens read them (ARGB). */
 class ThemePalette(@JvmField val textColor: Long, @JvmField val mutedColor: Long) {
+    @JvmField val bodyColor = textColor
+    @JvmField val captionColor = mutedColor
+    @JvmField val secondaryTextColor = mutedColor
+    @JvmField val dividerColor = 0xFFE0E0E5L
+
     companion object {
         @JvmField val DEFAULT = ThemePalette(0xFF1B1B1FL, 0xFF5E5E66L)
     }

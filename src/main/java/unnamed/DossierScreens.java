@@ -94,4 +94,9 @@ public class DossierScreens {
                                   Function1<? super String, ?> onValueChange, Composer composer) {
         Ui.field(composer, label, value, Modifiers.testTag(null, tag), secret, enabled, onValueChange);
     }
+
+    /** A text button of a top bar (color: the text's colour, 0 for the default). */
+    public static void ActionButton(String text, String tag, long color, Function0<?> onClick, Composer composer, int changed, int defaults) {
+        PrimaryButton(text, null, false, true, tag, onClick, composer, changed, 0);
+    }
 }

@@ -60,6 +60,9 @@ class ItemList(val context: Context) {
         loaded = true
     }
 
+    /** Whether the app lock is on ("verrouillage" in the settings). */
+    fun lockEnabled(): Boolean = context.getSharedPreferences("reglages", 0).getBoolean("verrouillage", false)
+
     companion object factory {
         @Volatile
         private var shared: ItemList? = null

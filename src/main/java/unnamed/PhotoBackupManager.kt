@@ -63,6 +63,11 @@ class Gestionnaire(val context: Context) {
         context.getSharedPreferences("reglages", 0).getBoolean("photos.wifi-seulement", true),
     )
 
+    /** The names the settings' section calls (SettingsSectionLambda case 2). */
+    fun isEnabled(): Boolean = actif.value
+
+    @JvmField val wifiOnly = wifiSeulement
+
     /** Photos registered in their folder so far. */
     val inscrites = mutableIntStateOf(0)
 

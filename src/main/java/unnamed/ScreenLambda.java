@@ -3,6 +3,10 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import cloud.selsabex.app.MainActivity;
 import cloud.selsabex.app.R;
 
@@ -10,6 +14,8 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+
+import kotlin.Unit;
 
 import uniffi.selsabex_pont.VueAppareil;
 
@@ -42,9 +48,9 @@ public final class ScreenLambda
 		byte kind = this.kind;
 		// Every case except the default returns Unit. The default returns this modifier:
 		// Painters.NONE, unless the long-press branch replaces it.
-		Painter baseModifier = Painters.NONE;
+		Painter baseModifier = Modifiers.EMPTY;
 		Unit unit = Unit.INSTANCE;
-		EmptyMarker empty = Empty4.marker;
+		Object empty = Composer.EMPTY;
 		Object fourth = this.fourth;
 		Object third = this.third;
 		Object second = this.second;
@@ -58,7 +64,7 @@ public final class ScreenLambda
 				PrefetchHandler prefetchrequesthandler = ( PrefetchHandler ) first;
 				Painter modifier = ( Painter ) second;
 				HostState hoststate = ( HostState ) third;
-				MutableState2 mutablestate3 = ( MutableState2 ) fourth;
+				MutableState mutablestate3 = ( MutableState ) fourth;
 				Receiver receiver = ( Receiver ) input;
 				Composer composer = ( Composer ) composerArg;
 				( ( Integer ) flagsArg ).getClass();
@@ -226,15 +232,15 @@ public final class ScreenLambda
 			{
 				PickerCallback importaction3 = ( PickerCallback ) first;
 				PickerCallback importaction4 = ( PickerCallback ) second;
-				MutableState2 mutablestate = ( MutableState2 ) fourth;
-				MutableState2 mutablestate2 = ( MutableState2 ) third;
+				MutableState mutablestate = ( MutableState ) fourth;
+				MutableState mutablestate2 = ( MutableState ) third;
 				Scope2 scope2 = ( Scope2 ) input;
 				Composer composer3 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
 				scope2.getClass();
 				if( composer3.shouldExecute( flags & 1, ( flags & 17 ) != 16 ) )
 				{
-					Icon2 icon22 = Move.newFolder;
+					IconVector icon22 = Move.newFolder;
 					Object newFolderValue = composer3.rememberedValue();
 					if( newFolderValue == empty )
 					{
@@ -245,7 +251,7 @@ public final class ScreenLambda
 					}
 					ClickAction callback23 = ( ClickAction ) newFolderValue;
 					DossierScreens.IconTextButton( "Nouveau dossier", icon22, "nouveau-dossier", callback23, composer3, 3462, 0 );
-					Icon2 icon23 = Move.importFiles;
+					IconVector icon23 = Move.importFiles;
 					boolean filesChanged = composer3.changedInstance( importaction3 );
 					Object filesValue = composer3.rememberedValue();
 					if( filesChanged || filesValue == empty )
@@ -258,7 +264,7 @@ public final class ScreenLambda
 					}
 					ClickAction callback24 = ( ClickAction ) filesValue;
 					DossierScreens.IconTextButton( "Importer des fichiers", icon23, null, callback24, composer3, 6, 4 );
-					Icon2 icon24 = Move.importPhotos;
+					IconVector icon24 = Move.importPhotos;
 					boolean photosChanged = composer3.changedInstance( importaction4 );
 					Object photosValue = composer3.rememberedValue();
 					if( photosChanged || photosValue == empty )
@@ -278,9 +284,9 @@ public final class ScreenLambda
 			case 3:
 			{
 				AudioRouteManager audiocontroller = ( AudioRouteManager ) first;
-				Settings2 settings2 = ( Settings2 ) second;
-				MutableState2 mutablestate4 = ( MutableState2 ) fourth;
-				MutableState2 mutablestate5 = ( MutableState2 ) third;
+				SnapshotStateList settings2 = ( SnapshotStateList ) second;
+				MutableState mutablestate4 = ( MutableState ) fourth;
+				MutableState mutablestate5 = ( MutableState ) third;
 				GalleryScope galleryscope = ( GalleryScope ) input;
 				Composer composer4 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
@@ -302,7 +308,7 @@ public final class ScreenLambda
 						DossierScreens.ActionButton( "Terminé", "galerie-terminee", 0L, callback26, composer4, 3126, 4 );
 						composer4.endReplaceableGroup( false );
 					}
-					else if( ! ( ( List ) ( ( SnapshotValue ) audiocontroller.items ).getValue() ).isEmpty() )
+					else if( ! ( ( List ) ( ( State ) audiocontroller.getListenerOrItems() ).getValue() ).isEmpty() )
 					{
 						composer4.startReplaceableGroup( -1608164078 );
 						Object selectValue = composer4.rememberedValue();
@@ -324,7 +330,7 @@ public final class ScreenLambda
 					}
 					// The settings button is always shown, whatever the state of the other
 					// buttons.
-					Icon2 icon25 = Rename.settingsIcon();
+					IconVector icon25 = Rename.settingsIcon();
 					boolean settingsChanged = composer4.changed( settings2 );
 					Object settingsValue = composer4.rememberedValue();
 					if( settingsChanged || settingsValue == empty )
@@ -343,10 +349,10 @@ public final class ScreenLambda
 			}
 			case 4:
 			{
-				ReadableState mutablestate6 = ( MutableState2 ) fourth;
-				ReadableState mutablestate7 = ( MutableState2 ) first;
-				Preferences preferences3 = ( Preferences ) second;
-				MutableState2 mutablestate8 = ( MutableState2 ) third;
+				State mutablestate6 = ( MutableState ) fourth;
+				State mutablestate7 = ( MutableState ) first;
+				ThemePalette preferences3 = ( ThemePalette ) second;
+				MutableState mutablestate8 = ( MutableState ) third;
 				Scope2 scope3 = ( Scope2 ) input;
 				Composer composer5 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
@@ -364,7 +370,7 @@ public final class ScreenLambda
 					else
 					{
 						composer5.startReplaceableGroup( 1824280320 );
-						DossierScreens.EmptyHint( loadfailed.message, null, composer5, 0, 2 );
+						DossierScreens.EmptyHint( loadfailed.text, null, composer5, 0, 2 );
 					}
 					composer5.endReplaceableGroup( false );
 					composer5.startReplaceableGroup( 1998512406 );
@@ -392,7 +398,7 @@ public final class ScreenLambda
 							composer5.updateRememberedValue( deviceValue );
 						}
 						ClickAction callback29 = ( ClickAction ) deviceValue;
-						Select.deviceRow( vueappareil, callback29, composer5, VueAppareil.$stable );
+						Select.deviceRow( vueappareil, callback29, composer5, 0 );
 						// A divider between devices, none after the last one
 						if( index < ( ( List ) mutablestate7.getValue() ).size() - 1 )
 						{
@@ -418,10 +424,10 @@ public final class ScreenLambda
 			}
 			case 5:
 			{
-				AppInfo appinfo = ( AppInfo ) first;
-				Preferences preferences4 = ( Preferences ) second;
+				SelsabexRepository appinfo = ( SelsabexRepository ) first;
+				ThemePalette preferences4 = ( ThemePalette ) second;
 				MainActivity mainactivity = ( MainActivity ) third;
-				ReadableState mutablestate9 = ( MutableState2 ) fourth;
+				State mutablestate9 = ( MutableState ) fourth;
 				Scope2 scope4 = ( Scope2 ) input;
 				Composer composer6 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
@@ -434,11 +440,11 @@ public final class ScreenLambda
 					// A null version fails here, before it is placed in the text.
 					version.getClass();
 					String about = "Nimbus Demo " + version + " pour Android, en version bêta. Édité par Atelier Exemple.";
-					TypeFamily family = Typography.family;
-					TextStyle textstyle = Typography.style( 15, 400 );
+					FontSet family = Typography.base;
+					TextAppearance textstyle = Typography.style( 15, 400 );
 					long bodyColor = preferences4.bodyColor;
-					Painter modifier4 = VaultUtilsKt.withTestTag( baseModifier, "a-propos" );
-					Text.render( about, modifier4, bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle, composer6, 48, 0, 131064 );
+					Painter modifier4 = VaultUtilsKt.testTag( baseModifier, "a-propos" );
+					TextViews.Text( about, modifier4, bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle, composer6, 48, 0, 131064 );
 					DossierScreens.SmallCaption( "Cette version a été essayée sur un émulateur, jamais sur un vrai téléphone. Rien de ceci n'a donc été vu : la protection matérielle de la clé, le déverrouillage par empreinte ou par le visage, l'accès partiel aux photos, les photos HEIC, les grandes galeries, la mise en veille d'Android et les économies d'énergie de certains constructeurs.", composer6, 6 );
 					// The report action is rebuilt when the activity or the app info instance
 					// changes.
@@ -454,8 +460,8 @@ public final class ScreenLambda
 					// When mutablestate9 is true, a fallback text replaces the text that says the
 					// mail app will open.
 					String contactText = ( ( Boolean ) mutablestate9.getValue() ).booleanValue() ? "Aucune messagerie sur ce téléphone. Écrivez-nous à contact@nimbus.example." : "Votre messagerie s'ouvre, avec un message pour contact@nimbus.example. N'y mettez jamais votre mot de passe ni vos douze mots.";
-					TextStyle textstyle3 = Typography.style( 13, 400 );
-					Text.render( contactText, null, preferences4.captionColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle3, composer6, 0, 0, 131066 );
+					TextAppearance textstyle3 = Typography.style( 13, 400 );
+					TextViews.Text( contactText, null, preferences4.captionColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle3, composer6, 0, 0, 131066 );
 				}
 				else
 				{
@@ -529,7 +535,7 @@ public final class ScreenLambda
 	 * Sets kind 4. appinfo is not stored. The argument order differs from the field order that
 	 * case 4 reads.
 	 */
-	public ScreenLambda( AppInfo appinfo, MutableState2 mutablestate, MutableState2 mutablestate2, Preferences preferences3, MutableState2 mutablestate3 )
+	public ScreenLambda( SelsabexRepository appinfo, MutableState mutablestate, MutableState mutablestate2, ThemePalette preferences3, MutableState mutablestate3 )
 	{
 		this.kind = 4;
 		this.fourth = mutablestate;
@@ -542,7 +548,7 @@ public final class ScreenLambda
 	 * The two state arguments are stored swapped: the first goes to fourth and the second to
 	 * third. This matches how cases 2 and 3 read them.
 	 */
-	public ScreenLambda( Object firstValue, Object secondValue, MutableState2 mutablestate, MutableState2 mutablestate2, byte kind )
+	public ScreenLambda( Object firstValue, Object secondValue, MutableState mutablestate, MutableState mutablestate2, byte kind )
 	{
 		this.kind = kind;
 		this.first = firstValue;

@@ -1,28 +1,30 @@
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+
 /**
  * Holds the controller's observable state in separate snapshot states, plus the editor state, the
  * callbacks and the metrics.
  */
 public final class ScrollController {
     public final HistoryManager snapshotManager;
-    public final SnapshotState isPlaying;
-    public final SnapshotState isMuted;
-    public final SnapshotState isFavorite;
-    public final SnapshotState isHidden;
-    public final SnapshotState isPinned;
-    public final SnapshotState isExpanded;
-    public final SnapshotState isVisible;
-    public final SnapshotState isLoadingState;
-    public final SnapshotState zoomLevel;
-    public final SnapshotState selectedItem;
-    public final SnapshotState sortOrder;
+    public final MutableState isPlaying;
+    public final MutableState isMuted;
+    public final MutableState isFavorite;
+    public final MutableState isHidden;
+    public final MutableState isPinned;
+    public final MutableState isExpanded;
+    public final MutableState isVisible;
+    public final MutableState isLoadingState;
+    public final MutableState zoomLevel;
+    public final MutableState selectedItem;
+    public final MutableState sortOrder;
     public final EditorState state;
     public final ScopeRecord scope;
     public final ClockSource clock;
     public RichText viewport;
-    public final SnapshotState startOffset;
-    public final SnapshotState endOffset;
+    public final MutableState startOffset;
+    public final MutableState endOffset;
     public ScrollConfig config;
     public FlingAnimator flingAnimator;
     public LayoutHandle currentSession;
@@ -95,15 +97,15 @@ public final class ScrollController {
      * fails here with ClassCastException.
      */
     public final LayoutResult getSelectedItem() {
-        SnapshotState $this$getValue$iv = this.selectedItem;
+        MutableState $this$getValue$iv = this.selectedItem;
         return (LayoutResult) $this$getValue$iv.getValue();
     }
     public final HandleState getSortOrder() {
-        SnapshotState $this$getValue$iv = this.sortOrder;
+        MutableState $this$getValue$iv = this.sortOrder;
         return (HandleState) $this$getValue$iv.getValue();
     }
     public final boolean isLoading() {
-        SnapshotState $this$getValue$iv = this.isLoadingState;
+        MutableState $this$getValue$iv = this.isLoadingState;
         return ((Boolean) $this$getValue$iv.getValue()).booleanValue();
     }
     /**
@@ -111,12 +113,12 @@ public final class ScrollController {
      */
     public final void setEndOffset(long newValue) {
         TextSpan s = new TextSpan(newValue);
-        SnapshotState $this$setValue$iv = this.endOffset;
+        MutableState $this$setValue$iv = this.endOffset;
         $this$setValue$iv.setValue(s);
     }
     public final void setStartOffset(long newValue) {
         TextSpan s = new TextSpan(newValue);
-        SnapshotState $this$setValue$iv = this.startOffset;
+        MutableState $this$setValue$iv = this.startOffset;
         $this$setValue$iv.setValue(s);
     }
 }

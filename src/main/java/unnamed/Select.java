@@ -11,6 +11,15 @@ import uniffi.selsabex_pont.VueUsage;
  * icon (a material icon: a placeholder that names itself).
  */
 public final class Select {
+    /** Kotlin's listOf(element) and throwIndexOverflow, under this name. */
+    public static List<Object> wrap(Object element) {
+        return java.util.Collections.singletonList(element);
+    }
+
+    public static void indexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
     public static IconVector selectIcon() {
         return new IconVector("CheckCircle");
     }
@@ -34,6 +43,18 @@ public final class Select {
             DossierScreens.SmallCaption(String.join(" · ", details), inner, 0);
             return null;
         });
+    }
+
+    /** Where the backup of this phone's photos stands (the engine's state). */
+    public static void backupStatus(Gestionnaire engine, Composer composer, int changed) {
+        EtatPhotos etat = engine.getEtat().getValue();
+        String text = etat instanceof EtatEnvoi e ? "Envoi de " + e.getNom() + " (" + e.getIndex() + " sur " + e.getTotal() + ")"
+                : etat instanceof EtatTermine t ? t.getEnvoyees() + " envoyée(s), " + t.getIgnorees() + " illisible(s)"
+                : etat instanceof EtatAttenteWifi w ? w.getRestantes() + " en attente du Wi-Fi"
+                : etat instanceof EtatErreur r ? "Envoi arrêté, " + r.getRestantes() + " restante(s)"
+                : etat instanceof EtatAnalyse ? "Recherche des nouvelles photos…"
+                : etat instanceof EtatHorsLigne ? "Hors ligne" : "À jour";
+        DossierScreens.SmallCaption(text, composer, changed);
     }
 
     /** What the vault holds against its plan: space, files, trash. */

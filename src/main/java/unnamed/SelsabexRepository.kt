@@ -62,6 +62,9 @@ class SelsabexRepository(@JvmField val context: Context) {
     @JvmField
     val appVersion: String = "0.1.5".substringBefore('-')
 
+    /** The account's vault address (the bridge's adresse), for the settings' "Votre coffre". */
+    fun adresse(): String? = client?.adresse()
+
     /**
      * Same rule as updateVersionBanner: a seen version that is newer and not the dismissed one.
      * Keep both in step.

@@ -83,3 +83,61 @@ class UpdateAction(private val updates: UpdateManager, private val kind: Byte) :
         return Unit
     }
 }
+
+// The click and change lambdas of SettingsSectionLambda's sections.
+
+/** Kind 7: the free-space warning's "J'ai lu" box, ticked or not. */
+class ToggleLambda(private val state: MutableState<Any?>, private val kind: Byte) : Callback2 {
+    override fun invoke(checked: Any?): Any? {
+        state.value = checked
+        return Unit
+    }
+}
+
+/** Kind 0: the free-space warning's "Continuer", what the warning was shown for. */
+class LiberateConfirmLambda(private val onAccept: ClickAction, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? = onAccept.invoke()
+}
+
+/**
+ * Kind 11 (settings, engine): "Envoyer les photos de ce téléphone", switched on or off.
+ * Kind 10 (activity, visible): "Montrer mon coffre dans Fichiers", switched (issue 17 writes it; until then the switch only moves).
+ */
+@Suppress("UNCHECKED_CAST")
+class ToggleHandler(private val first: Any?, private val second: Any?, private val kind: Byte) : Callback2 {
+    override fun invoke(checked: Any?): Any? {
+        if (kind.toInt() == 11) (first as AutoBackupSettings).setPhotosEnabled(checked as Boolean)
+        else (second as MutableState<Any?>).value = checked
+        return Unit
+    }
+}
+
+/** Kind 1: "Sur le Wi-Fi seulement", switched and kept in the settings. */
+class WifiToggleLambda(private val engine: Gestionnaire, private val kind: Byte) : Callback2 {
+    override fun invoke(checked: Any?): Any? {
+        engine.wifiSeulement.value = checked as Boolean
+        engine.context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().putBoolean("photos.wifi-seulement", checked).apply()
+        return Unit
+    }
+}
+
+/** Kind 10: "Libérer de la place sur ce téléphone" (issue 14 writes its screen; until then nothing opens). */
+class LiberateLambda(private val backStack: Any?, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? = Unit
+}
+
+/** Kind 26: "Choisir un dossier", the folder picker opens. */
+class PickFolderLambda(private val pickerState: MutableState<Any?>, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        pickerState.value = true
+        return Unit
+    }
+}
+
+/** Kind 8: "Montrer tout le coffre", the Photos tab shows the whole vault again. */
+class ShowAllLambda(private val gallery: AudioRouteManager, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        gallery.saveFolder(null)
+        return Unit
+    }
+}

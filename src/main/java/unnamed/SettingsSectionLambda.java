@@ -1,10 +1,17 @@
 package unnamed;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import cloud.selsabex.app.MainActivity;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.Unit;
 
 import uniffi.selsabex_pont.Selsabex;
 import uniffi.selsabex_pont.VueUsage;
@@ -35,7 +42,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
      * Fixes kind 1, the share button of the preview. The fields are stored in the positions that
      * case 1 reads them from.
      */
-    public SettingsSectionLambda(MutableState2 mutableState2, MainActivity mainActivity, PhotoInfo photoInfo) {
+    public SettingsSectionLambda(MutableState mutableState2, MainActivity mainActivity, PhotoInfo photoInfo) {
         this.kind = (byte) 1;
         this.valueState = mutableState2;
         this.owner = mainActivity;
@@ -46,7 +53,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
     @Override
     public final Object invoke(Object scope, Object composerObject, Object flags) {
         byte b = this.kind;
-        EmptyValue empty = Empty4.EMPTY;
+        Object empty = Composer.EMPTY;
         Colors colors = Colors.INSTANCE;
         Unit unit = Unit.INSTANCE;
         Object valueStateValue = this.valueState;
@@ -55,8 +62,8 @@ public final class SettingsSectionLambda implements ComposableLambda {
         switch (b) {
             case 0: {
                 ClickAction clickAction = (ClickAction) ownerValue;
-                Preferences alphas = (Preferences) resourcesValue;
-                MutableState2 mutableState2 = (MutableState2) valueStateValue;
+                ThemePalette alphas = (ThemePalette) resourcesValue;
+                MutableState mutableState2 = (MutableState) valueStateValue;
                 Scope2 scope2 = (Scope2) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
@@ -64,18 +71,18 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 // If the composer reports that nothing needs redoing, the else branch calls
                 // skipToGroupEnd. The output already emitted is then kept, and nothing here runs.
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    ScreenScaffold.DossierTitle("Version bêta : à lire avant de retirer des photos", composer, 6);
+                    DossierScreens.DossierTitle("Version bêta : à lire avant de retirer des photos", composer, 6);
                     // The warnings loop sits in its own replace group so the number of lines can
                     // change without shifting the slots that follow. The group is closed by the
                     // end(false) just after the loop.
                     composer.startReplaceGroup(236538711);
                     for (String line : (List<String>) Versions.warnings) {
-                        TextStyle textStyle = Typography.base;
-                        DrawModifier accountButtonVisuals = Typography.style(15, 400);
-                        Text.show(line, null, alphas.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 0, 0, 131066);
+                        FontSet textStyle = Typography.base;
+                        TextAppearance accountButtonVisuals = Typography.style(15, 400);
+                        TextViews.Text(line, null, alphas.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 0, 0, 131066);
                     }
                     composer.end(false);
-                    ModifierBase base = Colors2.value;
+                    Modifier base = Colors.INSTANCE;
                     boolean booleanValue = ((Boolean) mutableState2.getValue()).booleanValue();
                     ToggleRole role = new ToggleRole(1);
                     // The slot holds the empty sentinel only on the first composition, so the
@@ -91,7 +98,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                     BorderKey borderKey = JobKey.centerVertically;
                     BorderModifier borderModifier = BorderBuilders.build(new Stroke(10.0f, true, new Shape((byte) 1)), borderKey, composer, 54);
                     int hashCode = Long.hashCode(composer.keyHash);
-                    LocalMap localMap = composer.currentLocals();
+                    CompositionLocalMap localMap = composer.currentLocals();
                     Modifier resolved = Strings.resolveModifier(composer, tagged);
                     UiNode.companion.getClass();
                     // Emitting a node follows a fixed order. startNode comes first, then the node
@@ -110,9 +117,9 @@ public final class SettingsSectionLambda implements ComposableLambda {
                     Updaters.updateKeyHash(composer);
                     Updaters.set(JobKey.setModifier, composer, resolved);
                     Strings.checkbox(((Boolean) mutableState2.getValue()).booleanValue(), null, false, null, composer, 48);
-                    TextStyle textStyle2 = Typography.base;
-                    DrawModifier accountButtonVisuals2 = Typography.style(15, 500);
-                    Text.show("J'ai lu, et je commence par quelques photos sans importance.", null, alphas.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals2, composer, 6, 0, 131066);
+                    FontSet textStyle2 = Typography.base;
+                    TextAppearance accountButtonVisuals2 = Typography.style(15, 500);
+                    TextViews.Text("J'ai lu, et je commence par quelques photos sans importance.", null, alphas.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals2, composer, 6, 0, 131066);
                     composer.end(true);
                     // The state is read again here so "Continuer" is enabled only once the box is
                     // ticked.
@@ -125,17 +132,17 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered2 = new LiberateConfirmLambda(clickAction, (byte) 0);
                         composer.updateRememberedValue(remembered2);
                     }
-                    ScreenScaffold.FilterAction("Continuer", null, false, booleanValue2, "liberer-avertissement-accepter", (ClickAction) remembered2, composer, 24582, 6);
+                    DossierScreens.PrimaryButton("Continuer", null, false, booleanValue2, "liberer-avertissement-accepter", (ClickAction) remembered2, composer, 24582, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }
                 return unit;
             }
             case 1: {
-                ReadableState fileState = (MutableState2) valueStateValue;
+                State fileState = (MutableState) valueStateValue;
                 MainActivity mainActivity = (MainActivity) ownerValue;
                 PhotoInfo photoInfo = (PhotoInfo) resourcesValue;
-                ColumnScope columnScope = (ColumnScope) scope;
+                Scope2 columnScope = (Scope2) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 columnScope.getClass();
@@ -149,7 +156,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         composer.end(false);
                     } else {
                         composer.startReplaceGroup(1986709052);
-                        Icon2 icon = Ensure.icon();
+                        IconVector icon = Ensure.icon();
                         // Bitwise | is used instead of || so every changedInstance call runs and
                         // records its slot. Short-circuiting would skip some calls and shift the
                         // slot positions.
@@ -159,7 +166,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered = new ReportAction(mainActivity, file, photoInfo, (byte) 0);
                             composer.updateRememberedValue(remembered);
                         }
-                        Actions.iconButton(icon, "Partager", "apercu-partager", false, (ClickAction) remembered, composer, 432, 8);
+                        Builders.iconButton(icon, "Partager", "apercu-partager", false, (ClickAction) remembered, composer, 432, 8);
                         composer.end(false);
                     }
                 } else {
@@ -168,15 +175,15 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 return unit;
             }
             case 2: {
-                PhotoBackupManager photoBackupManager = (PhotoBackupManager) ownerValue;
-                PhotoSyncSettings photoSyncSettings = (PhotoSyncSettings) resourcesValue;
-                Settings2 settings2 = (Settings2) valueStateValue;
+                Gestionnaire photoBackupManager = (Gestionnaire) ownerValue;
+                AutoBackupSettings photoSyncSettings = (AutoBackupSettings) resourcesValue;
+                SnapshotStateList settings2 = (SnapshotStateList) valueStateValue;
                 Scope2 scope2 = (Scope2) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    ScreenScaffold.DossierTitle("Photos de ce téléphone", composer, 6);
+                    DossierScreens.DossierTitle("Photos de ce téléphone", composer, 6);
                     // isEnabled is read here for the switch and again below to choose the branch.
                     // Each read sees the manager's current state.
                     boolean isEnabled = photoBackupManager.isEnabled();
@@ -186,8 +193,8 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered = new ToggleHandler(photoSyncSettings, photoBackupManager, (byte) 11);
                         composer.updateRememberedValue(remembered);
                     }
-                    ScreenScaffold.OptionRow("Envoyer les photos de ce téléphone", isEnabled, false, "photos-bascule", (Callback2) remembered, composer, 3078, 4);
-                    ScreenScaffold.SubtitleText("Chaque photo et chaque vidéo est chiffrée sur ce téléphone, puis envoyée dans le dossier « Photos du téléphone » de votre coffre. L'envoi continue application fermée, quand Android le permet : il choisit le moment.", composer, 6);
+                    DossierScreens.SwitchRow("Envoyer les photos de ce téléphone", isEnabled, false, "photos-bascule", (Callback2) remembered, composer, 3078, 4);
+                    DossierScreens.HelpText("Chaque photo et chaque vidéo est chiffrée sur ce téléphone, puis envoyée dans le dossier « Photos du téléphone » de votre coffre. L'envoi continue application fermée, quand Android le permet : il choisit le moment.", composer, 6);
                     // The Wi-Fi option, the backup status and the free-space button exist only
                     // while sending is on. The off branch emits an empty group.
                     if (photoBackupManager.isEnabled()) {
@@ -199,7 +206,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered2 = new WifiToggleLambda(photoBackupManager, (byte) 1);
                             composer.updateRememberedValue(remembered2);
                         }
-                        ScreenScaffold.OptionRow("Sur le Wi-Fi seulement", booleanValue, false, "photos-wifi", (Callback2) remembered2, composer, 3078, 4);
+                        DossierScreens.SwitchRow("Sur le Wi-Fi seulement", booleanValue, false, "photos-wifi", (Callback2) remembered2, composer, 3078, 4);
                         Select.backupStatus(photoBackupManager, composer, 8);
                         // Only settings2 is checked, because the free-space lambda captures
                         // nothing else.
@@ -209,7 +216,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered3 = new LiberateLambda(settings2, (byte) 10);
                             composer.updateRememberedValue(remembered3);
                         }
-                        ScreenScaffold.ToolbarAction("Libérer de la place sur ce téléphone", null, false, false, "liberer-de-la-place", (ClickAction) remembered3, composer, 24582, 14);
+                        DossierScreens.ToolbarAction("Libérer de la place sur ce téléphone", null, false, false, "liberer-de-la-place", (ClickAction) remembered3, composer, 24582, 14);
                         composer.end(false);
                     } else {
                         composer.startReplaceGroup(-1015283774);
@@ -223,13 +230,13 @@ public final class SettingsSectionLambda implements ComposableLambda {
             case 3: {
                 MainActivity mainActivity = (MainActivity) ownerValue;
                 ItemList itemList = (ItemList) resourcesValue;
-                ReadableState visibleState = (MutableState2) valueStateValue;
+                State visibleState = (MutableState) valueStateValue;
                 Scope2 scope2 = (Scope2) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    ScreenScaffold.DossierTitle("Dans l'application Fichiers", composer, 6);
+                    DossierScreens.DossierTitle("Dans l'application Fichiers", composer, 6);
                     boolean booleanValue = ((Boolean) visibleState.getValue()).booleanValue();
                     boolean changed = composer.changedInstance(mainActivity);
                     Object remembered = composer.rememberedValue();
@@ -239,14 +246,14 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered = new ToggleHandler(mainActivity, visibleState, (byte) 10);
                         composer.updateRememberedValue(remembered);
                     }
-                    ScreenScaffold.OptionRow("Montrer mon coffre dans Fichiers", booleanValue, false, "fichiers-bascule", (Callback2) remembered, composer, 3078, 4);
-                    ScreenScaffold.SubtitleText("Votre coffre apparaît, en lecture seule, dans l'application Fichiers de ce téléphone et dans les fenêtres « Ouvrir » des autres applications. Un fichier ouvert ainsi est déchiffré sur ce téléphone et remis en clair à l'application qui le demande. Pour déposer un fichier, passez par cette application.", composer, 6);
+                    DossierScreens.SwitchRow("Montrer mon coffre dans Fichiers", booleanValue, false, "fichiers-bascule", (Callback2) remembered, composer, 3078, 4);
+                    DossierScreens.HelpText("Votre coffre apparaît, en lecture seule, dans l'application Fichiers de ce téléphone et dans les fenêtres « Ouvrir » des autres applications. Un fichier ouvert ainsi est déchiffré sur ce téléphone et remis en clair à l'application qui le demande. Pour déposer un fichier, passez par cette application.", composer, 6);
                     // The lock caption shows only when the visibility switch is on and the lock is
                     // enabled. Both branches start a group that the single end(false) below
                     // closes.
                     if (((Boolean) visibleState.getValue()).booleanValue() && itemList.lockEnabled()) {
                         composer.startReplaceGroup(1875617496);
-                        ScreenScaffold.SmallCaption("Tant que le verrouillage est allumé, votre coffre n'apparaît pas dans Fichiers : Cofrix se verrouille dès que vous la quittez.", composer, 6);
+                        DossierScreens.SmallCaption("Tant que le verrouillage est allumé, votre coffre n'apparaît pas dans Fichiers : Cofrix se verrouille dès que vous la quittez.", composer, 6);
                     } else {
                         composer.startReplaceGroup(-1985378624);
                     }
@@ -257,18 +264,18 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 return unit;
             }
             case 4: {
-                VaultRepository repository = (VaultRepository) ownerValue;
-                Preferences alphas = (Preferences) resourcesValue;
-                ReadableState usageState = (MutableState2) valueStateValue;
+                SelsabexRepository repository = (SelsabexRepository) ownerValue;
+                ThemePalette alphas = (ThemePalette) resourcesValue;
+                State usageState = (MutableState) valueStateValue;
                 Scope2 scope2 = (Scope2) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    ScreenScaffold.DossierTitle("Votre coffre", composer, 6);
+                    DossierScreens.DossierTitle("Votre coffre", composer, 6);
                     // With no client there is no address, and the address line is left out.
                     Selsabex c = repository.client;
-                    String adresse = c != null ? c.adresse() : null;
+                    String adresse = c != null ? repository.adresse() : null;
                     if (adresse == null) {
                         composer.startReplaceGroup(1746039214);
                         composer.end(false);
@@ -276,9 +283,9 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         composer.startReplaceGroup(1746039215);
                         List list = Versions.warnings;
                         String str = "Coffre de ".concat(adresse);
-                        TextStyle textStyle = Typography.base;
-                        DrawModifier accountButtonVisuals = Typography.style(15, 400);
-                        Text.show(str, null, alphas.secondaryTextColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 0, 0, 131066);
+                        FontSet textStyle = Typography.base;
+                        TextAppearance accountButtonVisuals = Typography.style(15, 400);
+                        TextViews.Text(str, null, alphas.secondaryTextColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 0, 0, 131066);
                         composer.end(false);
                     }
                     VueUsage vueUsage = (VueUsage) usageState.getValue();
@@ -293,20 +300,20 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         // outer group closes after.
                         if (vueUsage.getListeAttente()) {
                             composer.startReplaceGroup(845704952);
-                            ScreenScaffold.SmallCaption("Votre compte est sur la liste d'attente des coffres offerts. Vous pourrez envoyer vos fichiers dès qu'une place vous sera attribuée.", composer, 6);
+                            DossierScreens.SmallCaption("Votre compte est sur la liste d'attente des coffres offerts. Vous pourrez envoyer vos fichiers dès qu'une place vous sera attribuée.", composer, 6);
                             composer.end(false);
                         } else {
                             composer.startReplaceGroup(845784126);
-                            Select.usageSummary(vueUsage, composer, VueUsage.$stable);
+                            Select.usageSummary(vueUsage, composer, 0);
                             List list = Versions.warnings;
                             Locale locale = DateFormats.locale;
                             // The plan line is built from the quota formatted by formatQuota,
                             // wrapped in fixed text.
-                            String str2 = Formatter.join("Formule actuelle : ", DateFormats.formatQuota(vueUsage.getQuota_s_VKNKU()), ". Elle se gère depuis votre compte, sur cofrix.example.");
-                            TextStyle textStyle = Typography.base;
-                            DrawModifier accountButtonVisuals = Typography.style(15, 400);
+                            String str2 = Formatter.concat("Formule actuelle : ", DateFormats.formatQuota(vueUsage.getQuota_s_VKNKU()), ". Elle se gère depuis votre compte, sur cofrix.example.");
+                            FontSet textStyle = Typography.base;
+                            TextAppearance accountButtonVisuals = Typography.style(15, 400);
                             long color = alphas.secondaryTextColor;
-                            Text.show(str2, TestTags.tag(colors, "formule"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
+                            TextViews.Text(str2, TestTags.tag(colors, "formule"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
                             composer.end(false);
                         }
                         composer.end(false);
@@ -320,16 +327,16 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 AudioRouteManager player = (AudioRouteManager) ownerValue;
                 // folderFlow holds the folder the gallery tab is limited to. Null means the whole
                 // vault.
-                MutableState folder = (MutableState) player.folderFlow;
-                Preferences alphas = (Preferences) resourcesValue;
-                MutableState2 pickerState = (MutableState2) valueStateValue;
+                MutableState folder = (MutableState) player.getCallbackOrFolder();
+                ThemePalette alphas = (ThemePalette) resourcesValue;
+                MutableState pickerState = (MutableState) valueStateValue;
                 Scope2 scope2 = (Scope2) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
-                    ScreenScaffold.DossierTitle("Onglet Photos", composer, 6);
-                    SavedFolder savedFolder = (SavedFolder) folder.getValue();
+                    DossierScreens.DossierTitle("Onglet Photos", composer, 6);
+                    GalleryFolder savedFolder = (GalleryFolder) folder.getValue();
                     String str;
                     if (savedFolder != null) {
                         List list = Versions.warnings;
@@ -340,10 +347,10 @@ public final class SettingsSectionLambda implements ComposableLambda {
                     } else {
                         str = "Il montre toutes les images et les vidéos de votre coffre.";
                     }
-                    TextStyle textStyle = Typography.base;
-                    DrawModifier accountButtonVisuals = Typography.style(17, 400);
+                    FontSet textStyle = Typography.base;
+                    TextAppearance accountButtonVisuals = Typography.style(17, 400);
                     long color = alphas.textColor;
-                    Text.show(str, TestTags.tag(colors, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
+                    TextViews.Text(str, TestTags.tag(colors, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
                     // The picker lambda captures only pickerState and is built once, on the first
                     // composition.
                     Object remembered = composer.rememberedValue();
@@ -351,10 +358,10 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered = new PickFolderLambda(pickerState, (byte) 26);
                         composer.updateRememberedValue(remembered);
                     }
-                    ScreenScaffold.ToolbarAction("Choisir un dossier", null, false, false, "galerie-choisir", (ClickAction) remembered, composer, 221190, 14);
+                    DossierScreens.ToolbarAction("Choisir un dossier", null, false, false, "galerie-choisir", (ClickAction) remembered, composer, 221190, 14);
                     // "Montrer tout le coffre" appears only while a folder is chosen. The value is
                     // read again here, so both branches follow the current state.
-                    if (((SavedFolder) folder.getValue()) != null) {
+                    if (((GalleryFolder) folder.getValue()) != null) {
                         composer.startReplaceGroup(1506904561);
                         boolean changed = composer.changedInstance(player);
                         Object remembered2 = composer.rememberedValue();
@@ -362,12 +369,12 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered2 = new ShowAllLambda(player, (byte) 8);
                             composer.updateRememberedValue(remembered2);
                         }
-                        ScreenScaffold.ToolbarAction("Montrer tout le coffre", null, false, false, "galerie-tout", (ClickAction) remembered2, composer, 24582, 14);
+                        DossierScreens.ToolbarAction("Montrer tout le coffre", null, false, false, "galerie-tout", (ClickAction) remembered2, composer, 24582, 14);
                     } else {
                         composer.startReplaceGroup(-530520061);
                     }
                     composer.end(false);
-                    ScreenScaffold.SubtitleText("Un réglage de ce téléphone. Il ne change rien à votre coffre, ni à ce que vos autres appareils montrent.", composer, 6);
+                    DossierScreens.HelpText("Un réglage de ce téléphone. Il ne change rien à votre coffre, ni à ce que vos autres appareils montrent.", composer, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }

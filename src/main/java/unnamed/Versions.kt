@@ -17,3 +17,11 @@ fun newer(candidate: String, current: String): Boolean {
     }
     return false
 }
+
+/** The free-space warning's lines (SettingsSectionLambda case 0); issue 14 writes them. */
+@JvmField
+val warnings: List<String> = emptyList()
+
+/** An enum's entries that the settings' cases read and do not use. */
+@JvmField
+val entries: List<Tab> = Tab.entries

@@ -5,12 +5,19 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.view.textclassifier.TextClassification;
 
+import androidx.compose.runtime.MutableState;
 import androidx.work.impl.WorkDatabase;
 
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import uniffi.selsabex_pont.VueAppareil;
 
@@ -30,7 +37,7 @@ public final class WorkerTask implements ClickAction {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         byte b = this.kind;
         // Two NaN floats packed into one long
         long j = 9205357640488583168L;
@@ -38,17 +45,17 @@ public final class WorkerTask implements ClickAction {
         switch (b) {
             case 0: {
                 VueAppareil vueAppareil = (VueAppareil) this.first;
-                ((MutableValue) this.second).setValue(vueAppareil);
-                return UnitValue.INSTANCE;
+                ((MutableState) this.second).setValue(vueAppareil);
+                return Unit.INSTANCE;
             }
             case 1: {
                 StateHolder stateHolder = (StateHolder) this.first;
-                stateHolder.job = JobLauncher.start((Scope) this.second, WorkDispatchers.DEFAULT);
-                return UnitValue.INSTANCE;
+                stateHolder.job = JobLauncher.start((CoroutineScope) this.second, WorkDispatchers.DEFAULT);
+                return Unit.INSTANCE;
             }
             case 2: {
                 SelectionHandler selectionHandler = (SelectionHandler) this.first;
-                long value = ((PackedSize) ((MutableValue) this.second).getValue()).packedValue;
+                long value = ((PackedSize) ((MutableState) this.second).getValue()).packedValue;
                 HandleOffsets handles = selectionHandler.getHandles();
                 if (handles != null) {
                     HandleType handleType2 = selectionHandler.getHandleType();
@@ -90,7 +97,7 @@ public final class WorkerTask implements ClickAction {
                         SharedNetworkCallback.registered = false;
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 4: {
                 TextClassification textClassification = (TextClassification) this.second;
@@ -100,15 +107,15 @@ public final class WorkerTask implements ClickAction {
                 // the text's hash, so different texts usually get separate PendingIntents, while a
                 // repeat of the same text updates the existing one. Null text uses 0.
                 IntentLauncher.launch(PendingIntent.getActivity(context, text != null ? text.hashCode() : 0, textClassification.getIntent(), 201326592));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 5: {
                 FieldSelectionManager selectionManager = (FieldSelectionManager) this.first;
-                long value2 = ((PackedSize) ((MutableValue) this.second).getValue()).packedValue;
+                long value2 = ((PackedSize) ((MutableState) this.second).getValue()).packedValue;
                 DurationHolder cursorOffset = selectionManager.getCursorOffset();
                 if (cursorOffset != null) {
                     long j3 = cursorOffset.value;
-                    AnnotatedText selectedText = selectionManager.getSelectedText();
+                    RichText selectedText = selectionManager.getSelectedText();
                     if (selectedText != null && selectedText.text.length() != 0) {
                         HandleType handleType3 = (HandleType) selectionManager.handleState.getValue();
                         int i14 = handleType3 == null ? -1 : FieldSelectionSwitchMap.$SwitchMap$unnamed$HandleType[handleType3.ordinal()];
@@ -132,11 +139,11 @@ public final class WorkerTask implements ClickAction {
                             int i15 = (int) rangeValue;
                             ScrollController scrollController = selectionManager.scroll;
                             if (scrollController != null) {
-                                TextLayoutProxy selectedItem = scrollController.getSelectedItem();
+                                LayoutResult selectedItem = scrollController.getSelectedItem();
                                 if (selectedItem != null) {
                                     ScrollController scrollController2 = selectionManager.scroll;
                                     if (scrollController2 != null) {
-                                        AnnotatedText annotatedText = scrollController2.config.text;
+                                        RichText annotatedText = scrollController2.config.text;
                                         if (annotatedText != null) {
                                             // Clamped to [0, text length] so lineForOffset never
                                             // sees an offset outside the text.
@@ -177,15 +184,15 @@ public final class WorkerTask implements ClickAction {
                 return new DurationHolder(j);
             }
             case 6: {
-                AppRepository appRepository = (AppRepository) this.first;
+                CoroutineScope appRepository = (CoroutineScope) this.first;
                 Callback2 callback2 = (Callback2) this.second;
-                CoroutineBuilders.launch(appRepository, null, StartMode.UNDISPATCHED, new DelayedActionCoroutine((byte) 1, null, callback2), 1);
-                return UnitValue.INSTANCE;
+                BuildersKt.launch(appRepository, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (kotlin.jvm.functions.Function2) new DelayedActionCoroutine(callback2));
+                return Unit.INSTANCE;
             }
             default: {
                 EnqueueRequest enqueueRequest = (EnqueueRequest) this.first;
                 BaseWorkRequest oneTimeRequest = (OneTimeRequest) this.second;
-                UnitValue unit = UnitValue.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 WorkSpecDao workSpecDao = enqueueRequest.database.workSpecDao();
                 List workSpecIdAndStatesForName = workSpecDao.findByName("photos-periodique");
                 // More than one spec under the name means a chain, which this update cannot

@@ -1,0 +1,65 @@
+package unnamed
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+/*
+ * The click lambdas of ScreenLambda's app cases (the Files tab's menu, the Photos tab's top bar,
+ * the settings' about), each a lambda class whose kind says which action it is, as the cases
+ * build them.
+ */
+
+/**
+ * Kind 0 (menu, creating): "Nouveau dossier", the menu closes and the new-folder dialog opens.
+ * Kind 1 (error, selection): "Sélectionner", a selection starts, empty, and the tab's error goes.
+ */
+@Suppress("UNCHECKED_CAST")
+class NewFolderAction(private val first: MutableState<Any?>, private val second: MutableState<Any?>, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        if (kind.toInt() == 0) {
+            first.value = false
+            second.value = true
+        } else {
+            first.value = null
+            second.value = emptySet<String>()
+        }
+        return Unit
+    }
+}
+
+/** Kinds 0 and 1 (launcher, menu): "Importer des fichiers" (any type) and "Importer des photos" (images and videos). */
+class ImportAction(private val launcher: PickerCallback, private val menu: MutableState<Any?>, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        menu.value = false
+        launcher.launch(if (kind.toInt() == 0) arrayOf("*/*") else arrayOf("image/*", "video/*"))
+        return Unit
+    }
+}
+
+/** Kind 8: "Réglages", the settings screen goes on the back stack. */
+class SettingsAction(private val backStack: SnapshotStateList<Route>, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        backStack.add(SettingsRoute)
+        return Unit
+    }
+}
+
+/** Kind 17: the state empties ("Terminé" ends a selection). Kind 19: the function that the state holds, called. */
+class StateSetter(private val state: MutableState<Any?>, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        if (kind.toInt() == 19) return (state.value as Function0<*>).invoke()
+        state.value = null
+        return Unit
+    }
+}
+
+/**
+ * Kind 19 (activity, repository, noMail): "Signaler un problème", as TripleAction kind 4.
+ * Kind 0 (activity, file, photo): the viewer's "Partager" (issue 12 writes it; until then it does nothing).
+ */
+class ReportAction(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? {
+        if (kind.toInt() == 19) TripleAction(first, second, third, 4).invoke()
+        return Unit
+    }
+}

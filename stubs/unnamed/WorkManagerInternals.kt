@@ -1,0 +1,162 @@
+// Stands in for WorkManager's internals that WorkerTask's work kinds call (WorkManagerImpl,
+// WorkSpecDao, WorkSpec.IdAndState, WorkInfo.State, Processor, Configuration, Scheduler,
+// WorkContinuationImpl and its enqueue, the update transaction, Schedulers.schedule, the shared
+// network callback of the network constraint, Logger): the specs live in WorkDatabase's memory.
+package unnamed
+
+import android.app.PendingIntent
+import android.net.ConnectivityManager
+import android.net.Network
+import android.util.Log
+import androidx.work.impl.WorkDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+enum class WorkInfoState {
+    ENQUEUED, RUNNING, SUCCEEDED, FAILED, BLOCKED, CANCELLED;
+
+    fun isFinished() = this == SUCCEEDED || this == FAILED || this == CANCELLED
+}
+
+enum class ExistingPolicy { REPLACE, KEEP, APPEND, APPEND_OR_REPLACE }
+
+/** WorkSpec.IdAndState. */
+class WorkSpecInfo(@JvmField val id: String, @JvmField val state: WorkInfoState)
+
+class WorkSpecDao {
+    private val specs = LinkedHashMap<String, WorkSpecRecord>()
+    private val names = LinkedHashMap<String, MutableList<String>>()
+
+    @Synchronized fun insert(spec: WorkSpecRecord, name: String?) {
+        specs[spec.id] = spec
+        if (name != null) names.getOrPut(name) { ArrayList() }.add(spec.id)
+    }
+
+    @Synchronized fun findByName(name: String): List<WorkSpecInfo> =
+        names[name].orEmpty().mapNotNull { specs[it] }.map { WorkSpecInfo(it.id, it.state) }
+
+    @Synchronized fun findById(id: String): WorkSpecRecord? = specs[id]
+
+    @Synchronized fun deleteById(id: String) {
+        specs.remove(id)
+        names.values.forEach { it.remove(id) }
+    }
+
+    @Synchronized fun update(spec: WorkSpecRecord) {
+        specs[spec.id] = spec
+    }
+}
+
+/** WorkRequest: its spec and tags. */
+open class BaseWorkRequest(@JvmField val id: WorkSpecRecord, @JvmField val tags: LinkedHashSet<String>)
+
+class OneTimeRequest(id: WorkSpecRecord, tags: LinkedHashSet<String>) : BaseWorkRequest(id, tags)
+
+/** Processor: the work running now, under its lock. */
+class WorkProcessor {
+    @JvmField val lock = Any()
+    @JvmField val running = HashMap<String, Any>()
+    fun getRunning(id: String): Any? = running[id]
+}
+
+class WorkConfiguration
+
+/** Scheduler: cancel(id) and schedule(specs). */
+interface SchedulerListener {
+    fun onConflict(id: String)
+    fun schedule(specs: List<WorkSpecRecord>)
+}
+
+/** WorkManagerImpl: its database, processor, configuration and schedulers. */
+class EnqueueRequest(
+    @JvmField val database: WorkDatabase,
+    @JvmField val processor: WorkProcessor,
+    @JvmField val configuration: WorkConfiguration,
+    @JvmField val listeners: List<SchedulerListener>,
+)
+
+/** WorkContinuationImpl of one name. */
+class EnqueueOperation(
+    @JvmField val request: EnqueueRequest, @JvmField val name: String, @JvmField val policy: ExistingPolicy,
+    @JvmField val work: List<*>, @JvmField val flags: Int,
+)
+
+object Operations {
+    /** EnqueueRunnable: keeps an existing unfinished work of the name under KEEP, else stores the new specs. */
+    @JvmStatic fun enqueue(operation: EnqueueOperation) {
+        val dao = operation.request.database.workSpecDao()
+        val existing = dao.findByName(operation.name)
+        if (operation.policy == ExistingPolicy.KEEP && existing.any { !it.state.isFinished() }) return
+        existing.forEach { dao.deleteById(it.id) }
+        val specs = operation.work.map { (it as BaseWorkRequest).id }
+        specs.forEach { dao.insert(it, operation.name) }
+        ReschedulingUtils.reschedule(operation.request.configuration, operation.request.database, operation.request.listeners)
+    }
+}
+
+/** The update transaction: the new spec takes the old one's place, keeping its state and tags. */
+class UpdateWorkTask(
+    private val database: WorkDatabase, private val old: WorkSpecRecord, private val new: WorkSpecRecord,
+    private val schedulers: List<*>, private val id: String, private val tags: LinkedHashSet<*>, private val running: Boolean,
+) : Runnable {
+    override fun run() {
+        database.workSpecDao().update(new.withState(old.state, tags))
+    }
+}
+
+object ReschedulingUtils {
+    @JvmStatic fun reschedule(configuration: WorkConfiguration, database: WorkDatabase, schedulers: List<*>) {
+        val dao = database.workSpecDao()
+        val specs = dao.findByName("photos-periodique").mapNotNull { dao.findById(it.id) }
+        schedulers.forEach { (it as SchedulerListener).schedule(specs) }
+    }
+}
+
+/** The listener of the shared network callback. */
+fun interface ConstraintCallback {
+    fun onConstraintChanged(met: Boolean)
+}
+
+/** The network constraint's one system callback, shared by its listeners. */
+object SharedNetworkCallback {
+    @JvmField val lock = Any()
+    @JvmField val callbacks: MutableMap<ConstraintCallback, Any?> = LinkedHashMap()
+    @JvmField var network: Network? = null
+    @JvmField var registered = false
+    @JvmField val networkCallback = object : ConnectivityManager.NetworkCallback() {}
+}
+
+object LogTags {
+    @JvmField val TAG = "NetworkRequestConstraintController"
+}
+
+/** androidx.work.Logger. */
+class WorkLogger {
+    fun warn(tag: String, message: String) {
+        Log.w(tag, message)
+    }
+
+    companion object {
+        private val logger = WorkLogger()
+        @JvmStatic fun get() = logger
+    }
+}
+
+object IntentLauncher {
+    @JvmStatic fun launch(intent: PendingIntent) = intent.send()
+}
+
+/** Holds a job that a click launches. */
+class StateHolder {
+    @JvmField var job: Job? = null
+}
+
+object JobLauncher {
+    @JvmStatic fun start(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+}
+
+object WorkDispatchers {
+    /** The block that the holder's job runs: it yields once, then ends. */
+    @JvmField val DEFAULT: suspend CoroutineScope.() -> Unit = { kotlinx.coroutines.yield() }
+}
