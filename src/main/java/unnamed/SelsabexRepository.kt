@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import uniffi.selsabex_pont.Flux
 import uniffi.selsabex_pont.Attendu
 import uniffi.selsabex_pont.ConfigPont
 import uniffi.selsabex_pont.Copie
@@ -61,6 +62,9 @@ class SelsabexRepository(@JvmField val context: Context) {
      */
     @JvmField
     val appVersion: String = "0.1.5".substringBefore('-')
+
+    /** The account's vault address (the bridge's adresse), for the settings' "Votre coffre". */
+    fun adresse(): String? = client?.adresse()
 
     /**
      * Same rule as updateVersionBanner: a seen version that is newer and not the dismissed one.
@@ -283,6 +287,9 @@ class SelsabexRepository(@JvmField val context: Context) {
     suspend fun fetchVue(chemin: String?, recursif: Boolean): Outcome<VueDossier> =
         call { it.dossier(chemin, recursif) }
 
+    /** The vault's journal rank (it grows with every change), or null when it cannot be read. */
+    suspend fun latestRevision(): Long? = (call { it.rangDuJournal() } as? Outcome.Success)?.value
+
     /**
      * Calls the bridge on the calling thread, not through runOnIo.
      */
@@ -486,6 +493,10 @@ class SelsabexRepository(@JvmField val context: Context) {
             Outcome.Failure(handleError(e))
         }
     }
+
+    /** Opens a stream on file [distant] of folder [dossier] for the viewer; [file] is its local copy. */
+    suspend fun upload(file: File, dossier: String?, distant: String): Outcome<Flux> =
+        call { it.ouvrirFlux(dossier, distant, "r") }
 
     suspend fun fetchFreeSpace(): Long? {
         val result = call { it.usage().run { (quota - minOf(occupe, quota)).toLong() } }
