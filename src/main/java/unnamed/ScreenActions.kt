@@ -55,11 +55,23 @@ class StateSetter(private val state: MutableState<Any?>, private val kind: Byte)
 
 /**
  * Kind 19 (activity, repository, noMail): "Signaler un problème", as TripleAction kind 4.
- * Kind 0 (activity, file, photo): the viewer's "Partager" (issue 12 writes it; until then it does nothing).
+ * Kind 0 (activity, file, photo): the viewer's "Partager": the file goes to the app the user picks.
  */
 class ReportAction(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : ClickAction {
     override fun invoke(): Any? {
         if (kind.toInt() == 19) TripleAction(first, second, third, 4).invoke()
+        if (kind.toInt() == 0) share(first as android.app.Activity, second as java.io.File, third as PhotoInfo)
         return Unit
     }
+}
+
+/** Hands a copy of the viewer's file to another app (ACTION_SEND, readable through the FileProvider). */
+private fun share(activity: android.app.Activity, file: java.io.File, photo: PhotoInfo) {
+    val copy = Visionneuse.shareCopy(activity, file, photo.nom)
+    activity.startActivity(
+        android.content.Intent(android.content.Intent.ACTION_SEND)
+            .setType(photo.mimeType.ifEmpty { "application/octet-stream" })
+            .putExtra(android.content.Intent.EXTRA_STREAM, VaultUtilsKt.getShareUri(activity, copy))
+            .addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION),
+    )
 }

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.ParcelFileDescriptor
@@ -36,11 +35,9 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         val load: suspend CoroutineScope.() -> Unit = { fetch(file, temp, flux, local, error, preview) }
         Closer.execute(load as Function2<*, *, *>, c, temp)
 
-        DossierScreens.IconTextButton("Fermer", IconVector("Close"), "retour", {
-            repository.viewedFile.value = null
-            repository.mediaFile.value = null
-        }, c, 0, 0)
+        DossierScreens.IconTextButton("Fermer", IconVector("Close"), "retour", { close() }, c, 0, 0)
         DossierScreens.DossierTitle(file.nom, c, 0)
+        SettingsSectionLambda(local, activity, file).invoke(Scope2.INSTANCE, c, 0)
         val whole = local.value
         val problem = error.value?.text ?: report.value
         if (problem != null) Ui.group(c, 73) { DossierScreens.WarningText(problem, c, 0) } else Ui.group(c, 74) {}
@@ -66,13 +63,8 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         file: PhotoInfo, temp: File, flux: MutableState<Any?>, local: MutableState<File?>,
         error: MutableState<ErrorMessage?>, preview: MutableState<Any?>,
     ) {
-        val opened = repository.call { it.ouvrirFlux(file.dossier, file.id, "r") }
-        if (opened is Outcome.Failure) {
-            error.value = opened.error
-            return
-        }
-        val stream = (opened as Outcome.Success).value
-        flux.value = stream
+        uploadFile(repository, FileTarget(file.dossier, file.id), temp, { close() }, flux, error as MutableState<Any?>)
+        val stream = flux.value as Flux? ?: return
         temp.parentFile?.mkdirs()
         val poll = if (file.mimeType.startsWith("image/")) {
             repository.scope.launch(block = FilePollCoroutine(temp, 4, preview, null) as suspend CoroutineScope.() -> Unit)
@@ -93,15 +85,18 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         if (copied is Outcome.Failure) error.value = copied.error else local.value = temp
     }
 
+    private fun close() {
+        repository.viewedFile.value = null
+        repository.mediaFile.value = null
+    }
+
     private fun image(c: Composer, tag: String, name: String, bitmap: Bitmap) {
         Ui.node(c, "image", Modifiers.testTag(null, tag), name, "${bitmap.width}×${bitmap.height}", true, null, null, null)
     }
 
     private fun fullImage(c: Composer, whole: File, file: PhotoInfo) {
         val bitmap = Ui.state<Any?>(c, null)
-        val load: suspend CoroutineScope.() -> Unit = {
-            bitmap.value = withContext(Dispatchers.Default) { BitmapFactory.decodeFile(whole.path) }
-        }
+        val load: suspend CoroutineScope.() -> Unit = { FileTransferCoroutine(whole, 1).invoke(bitmap) }
         Closer.execute(load as Function2<*, *, *>, c, whole)
         val shown = bitmap.value as Bitmap?
         if (shown != null) image(c, "image", file.nom, shown)
@@ -157,15 +152,16 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         }, c, 0, 0)
     }
 
-    /** A copy of the file, under its name, in the folder that other apps are handed files from. */
-    private fun shareCopy(whole: File, file: PhotoInfo): File {
-        val copy = File(LocalFiles(activity).sharedFilesDir, file.nom)
-        copy.parentFile?.mkdirs()
-        whole.copyTo(copy, overwrite = true)
-        return copy
-    }
+    companion object {
+        private const val BLOCK = 256 * 1024
 
-    private companion object {
-        const val BLOCK = 256 * 1024
+        /** A copy of the file, under its name, in the folder that other apps are handed files from. */
+        @JvmStatic
+        fun shareCopy(context: android.content.Context, whole: File, name: String): File {
+            val copy = File(LocalFiles(context).sharedFilesDir, name)
+            copy.parentFile?.mkdirs()
+            whole.copyTo(copy, overwrite = true)
+            return copy
+        }
     }
 }

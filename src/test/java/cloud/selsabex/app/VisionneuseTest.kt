@@ -69,6 +69,22 @@ class VisionneuseTest {
     }
 
     @Test
+    fun partagerDonneLeFichierAUneAutreAppli() {
+        val jpeg = dossier.resolve("photo.jpg").toFile()
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
+        ouvrir("photo.jpg", "image/jpeg", jpeg)
+        ecran.attendre("apercu-partager")
+        ecran.touche("apercu-partager", "image")
+        val intention = org.robolectric.Shadows.shadowOf(controleur.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, intention.action)
+        assertEquals("image/jpeg", intention.type)
+        val uri = intention.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("content://cloud.selsabex.app.fichiers/partages/photo.jpg", uri.toString())
+        val lus = controleur.get().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        assertTrue(lus.contentEquals(jpeg.readBytes()))
+    }
+
+    @Test
     fun unPdfDeDeuxPages() {
         val pdf = dossier.resolve("notice.pdf").toFile()
         pdf.writeText(
