@@ -1,6 +1,8 @@
 package telephone;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +21,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -48,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   lien &lt;uri&gt;                 a VIEW intent, through onNewIntent
  *   partage &lt;fichier...&gt;       SEND (one) or SEND_MULTIPLE with content URIs (a path, or a URI as is)
  *   travail                    run the background work that is due
+ *   photo &lt;fichier...&gt;         put photos or videos of this machine on the phone (MediaStore)
+ *   reseau wifi|mobile|aucun   the network the phone is on (Wi-Fi at start)
  *   ecran                      print the screen again
  *   quitte                     close the app and stop
  * </pre>
@@ -62,6 +69,7 @@ public final class Telephone {
     private ActivityController<? extends Activity> controleur;
     private Activity activite;
     private boolean fermee;
+    private FournisseurDeMedias medias;
 
     public static void main(String[] args) {
         System.setProperty(ARGUMENTS, String.join("\n", args));
@@ -74,6 +82,8 @@ public final class Telephone {
     public void session() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FichiersPartages.class, FichiersPartages.AUTORITE);
+        medias = FournisseurDeMedias.installer();
+        Reseau.definir(app, "wifi");
         Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ComponentName activiteLanceur = lanceur.getComponent();
         String arguments = System.getProperty(ARGUMENTS, "");
@@ -120,7 +130,7 @@ public final class Telephone {
     }
 
     private void executer(String commande, String reste) throws Exception {
-        if (fermee && !commande.equals("travail")) {
+        if (fermee && !Arrays.asList("travail", "photo", "reseau").contains(commande)) {
             System.out.println("l'application est fermée");
             return;
         }
@@ -158,11 +168,19 @@ public final class Telephone {
             case "travail":
                 travail();
                 break;
+            case "photo":
+                for (String chemin : reste.split("\\s+")) {
+                    System.out.println("sur le téléphone : " + medias.ajouter(new File(chemin)));
+                }
+                break;
+            case "reseau":
+                Reseau.definir(RuntimeEnvironment.getApplication(), reste);
+                break;
             case "ecran":
                 break;
             default:
                 System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
-                        + "partage <fichier...>, travail, ecran, quitte");
+                        + "partage <fichier...>, travail, photo <fichier...>, reseau wifi|mobile|aucun, ecran, quitte");
         }
     }
 
@@ -207,7 +225,24 @@ public final class Telephone {
         System.out.println("travaux lancés : " + executer.invoke(null, RuntimeEnvironment.getApplication()));
     }
 
-    /** Runs the main looper, the clock following real time, until it and the app's workers are quiet (30 s at most). */
+    /** Notifications already shown, so each is printed once, when it is posted. */
+    private static final Set<Notification> NOTIFICATIONS = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** Prints the notifications posted since the last look, as the status bar would show them. */
+    private static void notifications() {
+        NotificationManager gestion = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(gestion).getAllNotifications()) {
+            if (NOTIFICATIONS.add(notification)) {
+                System.out.println("notification : " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " — " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper, the clock following real time, until it and the app's workers are quiet
+     * (30 s at most), printing the notifications posted meanwhile.
+     */
     private static void attendre() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long fin = System.currentTimeMillis() + 30_000;
@@ -217,6 +252,7 @@ public final class Telephone {
             looper.idleFor(Duration.ofNanos(maintenant - avant));
             avant = maintenant;
             calmes = looper.isIdle() && !travailEnCours() ? calmes + 1 : 0;
+            notifications();
             Thread.sleep(25);
         }
     }

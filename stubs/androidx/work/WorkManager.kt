@@ -1,18 +1,20 @@
 // Stand-in for androidx.work.WorkManager (see ListenableWorker.kt). Enqueued work is kept in this
 // process; the phone runs what is due with executerTravauxDus(Context) (its "travail" command):
-// each enqueued work whose network constraint holds runs once, on a background thread.
+// each enqueued work whose network constraint holds (NetworkStateSource) runs once, on a background thread.
 package androidx.work
 
 import android.app.NotificationManager
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.util.Log
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import unnamed.NetworkStateSource
 
 class WorkManager private constructor() {
     private class Travail(val nom: String, val demande: PeriodicWorkRequest) {
@@ -47,7 +49,7 @@ class WorkManager private constructor() {
 
     @Synchronized
     private fun dus(context: Context): List<Travail> =
-        travaux.values.filter { !it.enCours && reseauConvient(context, it.demande.constraints.requiredNetworkType) }
+        travaux.values.filter { !it.enCours && reseauConvient(context, it.demande) }
 
     private fun lancer(context: Context, travail: Travail) {
         travail.enCours = true
@@ -91,12 +93,10 @@ class WorkManager private constructor() {
             return dus.size
         }
 
-        private fun reseauConvient(context: Context, type: NetworkType): Boolean {
-            if (type == NetworkType.NOT_REQUIRED) return true
-            val connectivite = context.getSystemService(ConnectivityManager::class.java) ?: return false
-            val capacites = connectivite.getNetworkCapabilities(connectivite.activeNetwork) ?: return false
-            return type == NetworkType.CONNECTED ||
-                capacites.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+        /** The work's network constraint holds now, as the network controller (NetworkStateSource) tracks it. */
+        private fun reseauConvient(context: Context, demande: PeriodicWorkRequest): Boolean {
+            val controleur = NetworkStateSource(context.getSystemService(ConnectivityManager::class.java))
+            return !controleur.accepts(demande) || runBlocking { controleur.create(demande.target).first() }
         }
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for androidx.work's requests and constraints (see ListenableWorker.kt).
 package androidx.work
 
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -8,7 +10,19 @@ enum class NetworkType { NOT_REQUIRED, CONNECTED, UNMETERED }
 
 enum class ExistingPeriodicWorkPolicy { KEEP, UPDATE, CANCEL_AND_REENQUEUE }
 
+/** Constraints; [network] holds the Android network request that a network type asks for. */
 class Constraints private constructor(val requiredNetworkType: NetworkType) {
+    @JvmField
+    val network = NetworkRequestCompat(
+        if (requiredNetworkType == NetworkType.NOT_REQUIRED) {
+            null
+        } else {
+            NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET).apply {
+                if (requiredNetworkType == NetworkType.UNMETERED) addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)
+            }.build()
+        },
+    )
+
     class Builder {
         private var reseau = NetworkType.NOT_REQUIRED
 
@@ -23,12 +37,15 @@ class Constraints private constructor(val requiredNetworkType: NetworkType) {
     }
 }
 
-/** Work run every [intervalMillis]; its tags hold the worker's class name, as WorkManager does. */
+/** The network request of some constraints ([handle]), null when they need no network. */
+class NetworkRequestCompat(@JvmField val handle: NetworkRequest?)
+
+/** Work run every [intervalMillis] under its constraints ([target]); its tags hold the worker's class name, as WorkManager does. */
 class PeriodicWorkRequest private constructor(
     val id: UUID,
     val workerClass: Class<out ListenableWorker>,
     val intervalMillis: Long,
-    val constraints: Constraints,
+    @JvmField val target: Constraints,
     val tags: Set<String>,
 ) {
     class Builder(private val workerClass: Class<out ListenableWorker>, repeatInterval: Long, repeatIntervalTimeUnit: TimeUnit) {

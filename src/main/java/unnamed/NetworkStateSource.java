@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.net.ConnectivityManager;
+import androidx.work.Constraints;
+import androidx.work.PeriodicWorkRequest;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 public final class NetworkStateSource implements NetworkSource {
     public final ConnectivityManager connectivityManager;
@@ -10,18 +14,18 @@ public final class NetworkStateSource implements NetworkSource {
     }
 
     @Override
-    public final boolean accepts(Request request) {
+    public final boolean accepts(PeriodicWorkRequest request) {
         // Accepts only requests whose target network has a non-null handle.
         return request.target.network.handle != null;
     }
 
     @Override
-    public final Flow create(Scope3 scope) {
+    public final Flow create(Constraints scope) {
         // scope must not be null; getClass throws here.
         scope.getClass();
         CollectAction action = new CollectAction(scope, this, null, (byte) 19);
-        OverflowPolicy policy = OverflowPolicy.SUSPEND;
-        EmptyContext context = EmptyContext.instance;
+        BufferOverflow policy = BufferOverflow.SUSPEND;
+        EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
         return new Flow(action, context, -2, policy);
     }
 }
