@@ -297,6 +297,8 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         DossierScreens.DossierTitle("Réglages", c, 0)
         account(c, usage.value)
         devices(c, devices, devicesError, selected)
+        SettingsSectionLambda(Gestionnaire.obtenir(activity), AutoBackupSettings.instance(activity), repository.backStack, 2)
+            .invoke(Scope2.INSTANCE, c, 0)
         DossierScreens.SectionTitle("Cet appareil", c, 0)
         errorAndButton(c, busy, error, "Un instant…") {
             DossierScreens.SecondaryButton("Se déconnecter", null, false, true, "se-deconnecter", {

@@ -13,6 +13,7 @@ import java.util.LinkedHashMap
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -469,11 +470,11 @@ class Gestionnaire(val context: Context) {
     fun demarrerSiNecessaire() {
         if (estActif() && travail == null && pont().currentState() == UiState.Coffre) {
             // The sync runs in the bridge's scope, under the same lock as executer.
-            travail = pont().scope.launch {
-                verrou.withLock {
-                    synchroniser()
-                }
+            // Its locked run (SuspendWorker kind 2) clears travail when it ends: the job is set before it starts.
+            travail = pont().scope.launch(start = CoroutineStart.LAZY) {
+                SuspendWorker(2, null, this@Gestionnaire, null).invoke(this)
             }
+            travail?.start()
         }
     }
 

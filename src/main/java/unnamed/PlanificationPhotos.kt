@@ -14,7 +14,8 @@ const val TRAVAIL_PHOTOS = "photos-periodique"
 
 /**
  * Plans the photo backup in the background as the settings say: every six hours on the network
- * allowed (Wi-Fi only or any), or not at all when the backup is off.
+ * allowed (Wi-Fi only or any), or not at all when the backup is off. A planned work takes the new
+ * network (UPDATE, WorkerTask's default kind).
  */
 fun planifierSauvegarde(context: Context) {
     val photos = Gestionnaire.obtenir(context)
@@ -26,7 +27,7 @@ fun planifierSauvegarde(context: Context) {
     val reseau = if (photos.wifiSeulement.value) NetworkType.UNMETERED else NetworkType.CONNECTED
     travaux.enqueueUniquePeriodicWork(
         TRAVAIL_PHOTOS,
-        ExistingPeriodicWorkPolicy.KEEP,
+        ExistingPeriodicWorkPolicy.UPDATE,
         PeriodicWorkRequest.Builder(EnvoiDeFond::class.java, 6, TimeUnit.HOURS)
             .setConstraints(Constraints.Builder().setRequiredNetworkType(reseau).build())
             .build(),

@@ -112,11 +112,12 @@ class ToggleHandler(private val first: Any?, private val second: Any?, private v
     }
 }
 
-/** Kind 1: "Sur le Wi-Fi seulement", switched and kept in the settings. */
+/** Kind 1: "Sur le Wi-Fi seulement", switched and kept in the settings; the periodic work takes the network. */
 class WifiToggleLambda(private val engine: Gestionnaire, private val kind: Byte) : Callback2 {
     override fun invoke(checked: Any?): Any? {
         engine.wifiSeulement.value = checked as Boolean
         engine.context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().putBoolean("photos.wifi-seulement", checked).apply()
+        planifierSauvegarde(engine.context)
         return Unit
     }
 }

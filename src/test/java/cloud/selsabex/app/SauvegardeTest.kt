@@ -1,0 +1,110 @@
+package cloud.selsabex.app
+
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.work.WorkManager
+import java.io.File
+import java.nio.file.Files
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import serveur.ServeurCoffre
+import telephone.FournisseurDeMedias
+import telephone.Reseau
+import unnamed.Outcome
+import unnamed.SelsabexRepository
+import unnamed.TRAVAIL_PHOTOS
+import unnamed.UiNode
+
+/** The backup of the phone's photos: the settings switch, then EnvoiDeFond as WorkManager runs it. */
+@RunWith(RobolectricTestRunner::class)
+class SauvegardeTest {
+    private val dossier = Files.createTempDirectory("coffre")
+    private var serveur = ServeurCoffre.demarrer(0, dossier)
+    private val photos = Files.createTempDirectory("photos").toFile()
+    private val activite = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val ecran = UiNode.of(activite)
+    private val medias = FournisseurDeMedias.installer()
+
+    @After
+    fun fin() {
+        NouveauProcessus.commencer()
+        serveur.arreter()
+        dossier.toFile().deleteRecursively()
+        photos.deleteRecursively()
+    }
+
+    /** Signs up, puts the files on the phone (name to the date taken), and switches the backup on. */
+    private fun sauvegardeAllumee(vararg fichiers: Pair<String, Long>) {
+        Reseau.definir(activite, "wifi")
+        ecran.attendre("inscription-valider")
+        ecran.find("inscription-email").type("moi@exemple.fr")
+        ecran.find("inscription-serveur").type("127.0.0.1:${serveur.port()}")
+        ecran.find("inscription-mot-de-passe").type("correct cheval")
+        ecran.touche("inscription-valider", "reglages")
+        ecran.touche("reglages", "photos-bascule")
+        ecran.touche("photos-bascule", "0 envoyée(s), 0 illisible(s)")
+        fichiers.forEach { photo(it.first, it.second) }
+    }
+
+    private fun photo(nom: String, date: Long) {
+        val fichier = File(photos, nom)
+        fichier.writeBytes(nom.toByteArray())
+        fichier.setLastModified(date)
+        medias.ajouter(fichier)
+    }
+
+    /** Runs the due work (how many started), waits for the status to say puis and the worker's notification to go. */
+    private fun travail(puis: String): Int = WorkManager.executerTravauxDus(activite).also {
+        ecran.attendre(puis)
+        while (shadowOf(activite.getSystemService(NotificationManager::class.java)).size() > 0) Thread.sleep(10)
+    }
+
+    /** The vault's « Photos du téléphone », month folder to file names. */
+    private fun coffre(): Map<String, List<String>> = runBlocking {
+        val depot = SelsabexRepository.instance(activite)
+        val racine = (depot.fetchVue(null, true) as Outcome.Success).value.dossiers.single { it.nom == "Photos du téléphone" }
+        (depot.fetchVue(racine.id, true) as Outcome.Success).value.dossiers.associate { mois ->
+            mois.nom to (depot.fetchVue(mois.id, true) as Outcome.Success).value.fichiers.map { it.nom }.sorted()
+        }
+    }
+
+    @Test
+    fun lesPhotosVontDansLeursMoisEtLArretAnnuleLeTravail() {
+        sauvegardeAllumee("a.jpg" to 1709640000000, "b.jpg" to 1710936000000, "c.jpg" to 1712052000000, "d.mp4" to 1712138400000)
+        assertEquals(1, travail("4 envoyée(s), 0 illisible(s)"))
+        assertEquals(mapOf("2024-03" to listOf("a.jpg", "b.jpg"), "2024-04" to listOf("c.jpg", "d.mp4")), coffre())
+        ecran.touche("photos-bascule", "Envoyer les photos de ce téléphone")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(TRAVAIL_PHOTOS in WorkManager.getInstance(activite).nomsDesTravaux())
+    }
+
+    @Test
+    fun wifiSeulementSansDoublonEtReprise() {
+        sauvegardeAllumee("a.jpg" to 1709640000000)
+        assertEquals(1, travail("1 envoyée(s), 0 illisible(s)"))
+        // On mobile data with "Wi-Fi only" (on by default), the work waits; on Wi-Fi it sends the new photo alone.
+        assertEquals(true, ecran.find("photos-wifi").value())
+        Reseau.definir(activite, "mobile")
+        photo("b.jpg", 1709640000000)
+        assertEquals(0, WorkManager.executerTravauxDus(activite))
+        Reseau.definir(activite, "wifi")
+        assertEquals(1, travail("2 envoyée(s), 0 illisible(s)"))
+        // The server gone, the run stops and is to be retried; the next one sends what is left.
+        photo("c.jpg", 1709640000000)
+        val port = serveur.port()
+        serveur.arreter()
+        assertEquals(1, travail("Envoi arrêté, 1 restante(s)"))
+        serveur = ServeurCoffre.demarrer(port, dossier)
+        assertEquals(1, travail("3 envoyée(s), 0 illisible(s)"))
+        assertEquals(mapOf("2024-03" to listOf("a.jpg", "b.jpg", "c.jpg")), coffre())
+        assertTrue(TRAVAIL_PHOTOS in WorkManager.getInstance(activite).nomsDesTravaux())
+    }
+}
