@@ -2,11 +2,12 @@ package unnamed;
 
 import androidx.compose.runtime.EffectsKt;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Stands in for compose's effect and list helpers that the app's screens call under this name:
- * execute is LaunchedEffect(key) (block is the suspend lambda, (CoroutineScope, Continuation)),
+ * execute is LaunchedEffect(key) (block is the suspend lambda, (CoroutineScope, Continuation)), dispose DisposableEffect(key),
  * obtainScope the lazy list's item spacing.
  */
 public final class Closer {
@@ -18,7 +19,24 @@ public final class Closer {
         EffectsKt.LaunchedEffect(key, (Function2) block, composer, 0);
     }
 
+    /** DisposableEffect(key): effect gives what runs when the key changes or the effect leaves. */
+    @SuppressWarnings("unchecked")
+    public static void dispose(Object key, Function1<?, ?> effect, Composer composer) {
+        EffectsKt.DisposableEffect(key, (Function1) effect, composer, 0);
+    }
+
     public static ScopeHandle obtainScope(int spacing) {
         return new ScopeHandle(spacing);
+    }
+
+    /** The legacy text field's metrics holder. */
+    public static MetricsHolder newMetrics() {
+        return new MetricsHolder();
+    }
+
+    /** LaunchedEffect(key1, key2, block). */
+    @SuppressWarnings("unchecked")
+    public static void effect(Object key1, Object key2, Function2<?, ?, ?> block, Composer composer) {
+        EffectsKt.LaunchedEffect(key1, key2, (Function2) block, composer, 0);
     }
 }

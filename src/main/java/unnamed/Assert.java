@@ -18,4 +18,7 @@ public final class Assert {
             throw new IllegalArgumentException();
         }
     }
+
+    /** The text context menu's items (ContextMenuScope), under this name. */
+    public static final ContextMenuItems shared = new ContextMenuItems();
 }
