@@ -102,4 +102,17 @@ class ComposePiecesTest {
         state.isRunning = true
         assertThrows(IllegalStateException::class.java) { stepsToZero(state, kotlin.coroutines.EmptyCoroutineContext) }
     }
+
+    @Test
+    fun textFieldStateGivesTheInputSessionOnlyWhileItIsOpen() {
+        val field = ScrollController(ScrollConfig(null), ScopeRecord(), ClockSource())
+        assertEquals(null, field.activeSession())
+        val session = LayoutHandle(true)
+        field.currentSession = session
+        assertEquals(session, field.activeSession())
+        session.attached = false
+        assertEquals(null, field.activeSession())
+        assertEquals(HandleState.None, field.getSortOrder())
+        assertFalse(field.isLoading)
+    }
 }
