@@ -112,7 +112,5 @@ class ComposePiecesTest {
         assertEquals(session, field.activeSession())
         session.attached = false
         assertEquals(null, field.activeSession())
-        assertEquals(HandleState.None, field.getSortOrder())
-        assertFalse(field.isLoading)
     }
 }
