@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * An ActiveCallback that can also report whether it is currently enabled.
+ * A State that can also report whether it is currently enabled.
  */
-public interface Enableable extends ActiveCallback {
+public interface Enableable extends androidx.compose.runtime.State {
     boolean isEnabled();
 }
