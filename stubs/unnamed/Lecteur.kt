@@ -85,12 +85,14 @@ class MessageWrapper(private val message: Message) {
 interface PlayerEventListener {
     fun onIsPlayingChanged(isPlaying: Boolean) {}
     fun onPlayerError(error: Exception) {}
+    fun onRenderedFirstFrame() {}
 }
 
-/** An event sent to each listener; kind 7 is the release that timed out. */
+/** An event sent to each listener; kind 7 is the release that timed out, kind 9 the first frame shown. */
 class ListenerEvent(@JvmField val kind: Byte) {
     fun invoke(listener: PlayerEventListener) {
         if (kind.toInt() == 7) listener.onPlayerError(IllegalStateException("Player release timed out."))
+        if (kind.toInt() == 9) listener.onRenderedFirstFrame()
     }
 }
 
@@ -148,6 +150,31 @@ class DefaultBandwidthMeter {
 
 class DefaultAnalyticsCollector(@JvmField val handler: HandlerWrapper?) {
     @JvmField var released = false
+    /** The analytics listeners: each event goes to them with its id. */
+    @JvmField val listeners = java.util.concurrent.CopyOnWriteArrayList<(EventTime, Int, Any?) -> Unit>()
+
+    fun createEventTime() = EventTime(android.os.SystemClock.elapsedRealtime())
+
+    fun sendEvent(eventTime: EventTime, eventId: Int, event: PostAction) {
+        if (!released) listeners.forEach { it(eventTime, eventId, event.value) }
+    }
+}
+
+/** AnalyticsListener.EventTime: when the event happened. */
+class EventTime(@JvmField val realtimeMs: Long)
+
+/** The analytics event of the first frame: the output it was rendered to and when. */
+class PostAction(@JvmField val eventTime: EventTime, @JvmField val value: Any?, @JvmField val renderTimeMs: Long)
+
+/** VideoRendererEventListener.EventDispatcher (OwnerHolder) and the player's listener it posts to (Root). */
+class OwnerHolder(@JvmField val holder: Root)
+
+class Root(@JvmField val target: ExoPlayerImpl)
+
+/** media3 Util's device description, read where R8 left a class initialisation. */
+object PlatformInfo {
+    @JvmField
+    val DESCRIPTION = "${android.os.Build.DEVICE}, ${android.os.Build.MODEL}, ${android.os.Build.MANUFACTURER}, ${android.os.Build.VERSION.SDK_INT}"
 }
 
 /** A task on the analytics collector; kind 12 releases it. */
@@ -209,6 +236,8 @@ class ExoPlayerImpl(builder: AudioRouteManager) : ExoPlayer {
     @JvmField var playbackInfo = PlaybackInfo(1, 0, null, false, clock.elapsedRealtime(), clock)
     @JvmField var ownedSurface: Surface? = null
     @JvmField var currentCueGroup: CueGroup? = null
+    /** The video output frames go to (DeferredPost's current). */
+    @JvmField var current: Any? = null
     var mediaItem: Uri? = null
         private set
 

@@ -17,8 +17,8 @@ public final class DeferredPost implements Runnable {
     public final void run() {
         Root root = this.owner.holder;
         String info = PlatformInfo.DESCRIPTION;
-        Holder holder = root.target;
-        EventPoster poster = holder.poster;
+        ExoPlayerImpl holder = root.target;
+        DefaultAnalyticsCollector poster = holder.analyticsCollector;
         EventTime eventTime = poster.createEventTime();
         Object value;
         // The event carries the value and the timestamp taken at construction, not at run time.
@@ -26,7 +26,7 @@ public final class DeferredPost implements Runnable {
         // The follow-up message 26 is posted only if holder.current is still this exact object, by
         // identity.
         if (holder.current == value) {
-            holder.messages.post(26, new Unreachable((byte) 9));
+            holder.listeners.e(26, new ListenerEvent((byte) 9));
         }
     }
 }
