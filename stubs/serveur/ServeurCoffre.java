@@ -47,10 +47,12 @@
  *        -> {"compte","appareil","jeton","sel","cle","nouveau": bool}
  *        First sign-up of an e-mail creates the account with that sel/cle/verifier; a later one with the
  *        right verifier adds a device (sel/cle sent are then ignored). Wrong verifier -> MOT_DE_PASSE.
- *   GET  /version                         -> {"version","sha256","taille"} or {"version": null}
+ *   GET  /version                         -> {"version","fichier","sha256","taille"} or {"version": null}
  *        read from <data>/publie/version.txt (properties: version=..., fichier=<apk name in publie/>,
  *        optional sha256=...; when sha256 is absent it is computed from the file).
  *   GET  /version/apk                     -> the APK bytes (AUCUN when nothing is published)
+ *   GET  /telecharger/android/<fichier>   -> the same bytes, asked by the published file's name (the
+ *        update site's path: the app's self-update downloads from there); another name -> AUCUN
  *
  * Account and devices (token)
  *   GET  /compte/etat                     -> {"compte","email","appareil","sel","rang"}
@@ -216,7 +218,7 @@ public final class ServeurCoffre {
     private final Map<String, Compte> parEmail = new HashMap<>();
     private final Map<String, Action> routes = new HashMap<>();
     private final Set<String> publiques = Set.of("GET /sonde", "GET /compte/sel", "POST /compte/inscrire",
-            "GET /version", "GET /version/apk");
+            "GET /version", "GET /version/apk", "GET /telecharger/android/");
 
     private ServeurCoffre(int port, Path dossier) throws IOException {
         this.dossier = dossier;
@@ -226,6 +228,12 @@ public final class ServeurCoffre {
         routes.put("POST /compte/inscrire", this::inscrire);
         routes.put("GET /version", this::version);
         routes.put("GET /version/apk", this::apk);
+        routes.put("GET /telecharger/android/", (r, s) -> {
+            Map.Entry<Properties, Path> v = publie();
+            String nom = r.chemin.substring("/telecharger/android/".length());
+            if (v == null || !v.getValue().getFileName().toString().equals(nom)) throw new Refus(404, "AUCUN", "Ce fichier n'est pas publié.");
+            return Files.readAllBytes(v.getValue());
+        });
         routes.put("GET /compte/etat", (r, s) -> obj("compte", s.compte.id, "email", s.compte.email,
                 "appareil", s.appareil.id, "sel", s.compte.sel, "rang", s.compte.rang));
         routes.put("POST /compte/deverrouiller", this::deverrouiller);
@@ -369,6 +377,7 @@ public final class ServeurCoffre {
             try {
                 Requete r = new Requete(echange);
                 String route = r.methode + " " + r.chemin;
+                if (route.startsWith("GET /telecharger/android/")) route = "GET /telecharger/android/";
                 Action action = routes.get(route);
                 if (action == null) throw new Refus(404, "AUCUN", "Cette adresse n'existe pas sur le serveur du coffre.");
                 Object resultat;
@@ -561,7 +570,7 @@ public final class ServeurCoffre {
             }
             empreinte = HexFormat.of().formatHex(md.digest());
         }
-        return obj("version", v.getKey().getProperty("version").trim(), "sha256", empreinte.trim(),
+        return obj("version", v.getKey().getProperty("version").trim(), "fichier", v.getValue().getFileName().toString(), "sha256", empreinte.trim(),
                 "taille", Files.size(v.getValue()));
     }
 

@@ -56,10 +56,12 @@ import static org.robolectric.Shadows.shadowOf;
  *   lien &lt;uri&gt;                 a VIEW intent, through onNewIntent
  *   partage &lt;fichier...&gt;       SEND (one) or SEND_MULTIPLE with content URIs (a path, or a URI as is)
  *   travail                    run the background work that is due
+ *   accepte / refuse           answer the system confirmation that is open (ConfirmationSysteme)
  *   ecran                      print the screen again
  *   quitte                     close the app and stop
  * </pre>
- * After each command it runs the main looper, with the clock following real time, until the main
+ * With -Dtelephone.certificat=&lt;file&gt; (an X.509 certificate), this phone's copy of the app is signed
+ * by that certificate (PaquetsAndroid). After each command it runs the main looper, with the clock following real time, until the main
  * looper and the app's background threads are quiet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,10 @@ public final class Telephone {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FichiersPartages.class, FichiersPartages.AUTORITE);
         installerApplis(app);
+        String certificat = System.getProperty("telephone.certificat");
+        if (certificat != null) {
+            PaquetsAndroid.signerApplication(java.nio.file.Files.readAllBytes(java.nio.file.Path.of(certificat)));
+        }
         Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ComponentName activiteLanceur = lanceur.getComponent();
         String arguments = System.getProperty(ARGUMENTS, "");
@@ -168,11 +174,17 @@ public final class Telephone {
             case "travail":
                 travail();
                 break;
+            case "accepte":
+            case "refuse":
+                if (!ConfirmationSysteme.repondre(commande.equals("accepte"))) {
+                    System.out.println("aucune confirmation d'Android ouverte");
+                }
+                break;
             case "ecran":
                 break;
             default:
                 System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
-                        + "partage <fichier...>, travail, ecran, quitte");
+                        + "partage <fichier...>, travail, accepte, refuse, ecran, quitte");
         }
     }
 
@@ -305,6 +317,9 @@ public final class Telephone {
     }
 
     private void afficher() {
+        if (ConfirmationSysteme.ouverte() != null) {
+            System.out.println("confirmation d'Android : " + ConfirmationSysteme.ouverte() + " (accepte / refuse)");
+        }
         System.out.println("── écran ──");
         if (fermee) {
             System.out.println("(l'application est fermée)");

@@ -302,7 +302,24 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
         SettingsContent(UpdateManager.instance(activity), repository, repository.scope, Palette.DEFAULT, checking)
             .invoke(Scope2.INSTANCE, c, 0)
+        updateStatus(c, UpdateManager.instance(activity).status())
         about(c)
+    }
+
+    /** Where the update stands, under the update section. */
+    private fun updateStatus(c: Composer, state: UpdateState?) {
+        val text = when (state) {
+            null -> null
+            UpdateState.Available -> "Une nouvelle version est publiée."
+            is UpdateState.UpToDate -> state.message
+            is UpdateState.Error -> state.message
+            is UpdateState.Downloading -> "Téléchargement de la nouvelle version : ${state.percent} %"
+            UpdateState.Verifying -> "Vérification du fichier téléchargé…"
+            UpdateState.Installing -> "Android installe la nouvelle version…"
+            VersionOne -> "La nouvelle version est installée."
+            is VersionTwo -> state.message
+        }
+        if (text != null) Ui.group(c, 40) { Ui.text(c, text, Modifiers.testTag(null, "maj-etat")) } else Ui.group(c, 41) {}
     }
 
     /** "À propos": the version, what was never tried, and a way to report a problem by mail. */

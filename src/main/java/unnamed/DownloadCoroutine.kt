@@ -5,7 +5,9 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.net.HttpURLConnection
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 
@@ -21,7 +23,7 @@ class DownloadCoroutine(
         val pourMiseAJour = client.updateDir
         // Removing the whole update directory first means no earlier download or stale partial
         // file survives next to the new one.
-        FileUtils.deleteIfExists(pourMiseAJour)
+        pourMiseAJour.deleteRecursively()
         pourMiseAJour.mkdirs()
         // Bytes go to a partial file that is renamed only after a complete, synced write, so the
         // final name never points at a truncated download.
@@ -32,8 +34,8 @@ class DownloadCoroutine(
                 throw IOException("statut ${connexion.getResponseCode()}")
             }
 
-            val fait = ByteCounter()
-            val dernierRatio = ProgressCounter()
+            val fait = Ref.LongRef()
+            val dernierRatio = Ref.IntRef()
 
             connexion.getInputStream().use { flux ->
                 FileOutputStream(part).use { sortie ->
@@ -44,20 +46,20 @@ class DownloadCoroutine(
                         scope.coroutineContext.ensureActive()
                         val lu = flux.read(tampon)
                         if (lu < 0) break
-                        fait.value += lu
+                        fait.element += lu
                         // The count is checked before writing, so the partial file never grows
                         // past the announced size.
-                        if ( fait.value > request.size) {
+                        if ( fait.element > request.size) {
                             throw IOException("plus long qu'annoncé")
                         }
                         sortie.write(tampon, 0, lu)
 
                         // Progress is only reported when the percentage changes
-                        val ratio = (fait.value * 100 / request.size).toInt()
-                        if (ratio != dernierRatio.value) {
-                            dernierRatio.value = ratio
-                            withContext(IoDispatchers.dispatcher) {
-                                ReadProgressAction(client, request, ratio, null).invoke()
+                        val ratio = (fait.element * 100 / request.size).toInt()
+                        if (ratio != dernierRatio.element) {
+                            dernierRatio.element = ratio
+                            withContext(Dispatchers.Main) {
+                                client.setState(UpdateState.Downloading(ratio))
                             }
                         }
                     }

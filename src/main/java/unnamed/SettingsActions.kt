@@ -76,10 +76,10 @@ class GestureAction(private val action: ClickAction, private val menuShown: Muta
     }
 }
 
-/** Kind 1: "Mettre à jour". The download and install of the update are not written yet: it says so. */
+/** Kind 1: "Mettre à jour": the new version downloads, is checked, then goes to Android's installer. */
 class UpdateAction(private val updates: UpdateManager, private val kind: Byte) : ClickAction {
     override fun invoke(): Any? {
-        updates.setState(UpdateState.Error("La mise à jour ne peut pas encore s'installer depuis l'application.", false))
+        updates.mettreAJour()
         return Unit
     }
 }

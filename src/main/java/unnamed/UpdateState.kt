@@ -10,8 +10,8 @@ sealed class UpdateState {
     /** The check or the update failed; [retry] says whether trying again may help. */
     data class Error(val message: String, val retry: Boolean) : UpdateState()
 
-    /** The new version's APK is downloading. */
-    data object Downloading : UpdateState()
+    /** The new version's APK is downloading; [percent] of it has arrived. */
+    data class Downloading(val percent: Int) : UpdateState()
 
     /** The downloaded APK's size and SHA-256 are being checked. */
     data object Verifying : UpdateState()
@@ -19,3 +19,9 @@ sealed class UpdateState {
     /** Android is installing the downloaded version. */
     data object Installing : UpdateState()
 }
+
+/** Android installed the new version (ResultatDInstallation, status 0). */
+data object VersionOne : UpdateState()
+
+/** The user turned the install down at Android's confirmation (status 3). */
+data class VersionTwo(val message: String) : UpdateState()

@@ -8,11 +8,12 @@ import android.util.Log;
 
 import java.io.File;
 
-import unnamed.FileUtils;
+import kotlin.io.FilesKt;
+
 import unnamed.IntentExtras;
 import unnamed.UpdateManager;
+import unnamed.UpdateState;
 import unnamed.VersionOne;
-import unnamed.VersionThree;
 import unnamed.VersionTwo;
 
 /**
@@ -33,7 +34,7 @@ public final class ResultatDInstallation extends BroadcastReceiver {
             return;
          case 3:
             // On abort or failure, the update directory is deleted before the state changes.
-            FileUtils.delete(updateDir);
+            FilesKt.deleteRecursively(updateDir);
             updateManager.setState(new VersionTwo("Installation annulée. Vous pouvez y revenir quand vous voulez."));
             return;
          case -1:
@@ -54,8 +55,8 @@ public final class ResultatDInstallation extends BroadcastReceiver {
             return;
          default:
             Log.w("Selsabex", "installeur : statut " + intent.getIntExtra("android.content.pm.extra.STATUS", -1));
-            FileUtils.delete(updateDir);
-            updateManager.setState(new VersionThree("Android n'a pas pu installer cette version.", true));
+            FilesKt.deleteRecursively(updateDir);
+            updateManager.setState(new UpdateState.Error("Android n'a pas pu installer cette version.", true));
       }
    }
 }
