@@ -74,6 +74,14 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
     }
 
+    /** The document picker that the menu's imports open (the types it is given, several files). */
+    private val picker = PickerCallback { types ->
+        @Suppress("UNCHECKED_CAST")
+        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
+            .putExtra(Intent.EXTRA_MIME_TYPES, types as Array<String>).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+        activity.startActivityForResult(intent, 1)
+    }
+
     private fun retry() {
         repository.scope.launch { repository.start() }
     }
@@ -203,11 +211,19 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             val rc = Composer.of(r)
             Ui.tab(rc, "Photos", Modifiers.testTag(null, "onglet-photos"), tab == Tab.PHOTOS) { repository.selectedTab.value = Tab.PHOTOS }
             Ui.tab(rc, "Fichiers", Modifiers.testTag(null, "onglet-fichiers"), tab == Tab.FICHIERS) { repository.selectedTab.value = Tab.FICHIERS }
-            DossierScreens.IconTextButton("Réglages", IconVector("Settings"), "reglages", { repository.backStack.add(SettingsRoute) }, rc, 0, 0)
+            if (tab != Tab.PHOTOS) DossierScreens.IconTextButton("Réglages", IconVector("Settings"), "reglages", { repository.backStack.add(SettingsRoute) }, rc, 0, 0)
             null
         }
         if (tab == Tab.PHOTOS) {
-            Ui.group(c, 40) { DossierScreens.DossierTitle("Photos", c, 0) }
+            Ui.group(c, 40) {
+                val photos = ItemList.instance(activity)
+                // The tab's top bar (ScreenLambda 3): Terminé or Sélectionner, and Réglages.
+                Ui.row(c, Modifiers.testTag(null, "galerie-barre")) { r, _ ->
+                    ScreenLambda(AudioRouteManager.of(activity), repository.backStack, photos.selection, photos.error, 3.toByte())
+                        .invoke(GalleryScope.INSTANCE, Composer.of(r), 0)
+                }
+                DossierScreens.DossierTitle("Photos", c, 0)
+            }
         } else {
             Ui.group(c, 41) { files(c, null, "Fichiers") }
         }
@@ -233,7 +249,9 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val load: suspend CoroutineScope.() -> Unit = { loadFolder(repository, folderId, false, vue, error, busy) }
         Closer.execute(load as Function2<*, *, *>, c, folderId)
         DossierScreens.DossierTitle(title, c, 0)
-        DossierScreens.IconTextButton("Nouveau dossier", IconVector("CreateNewFolder"), "nouveau-dossier", { creating.value = true }, c, 0, 0)
+        // The folder's menu (ScreenLambda 2): Nouveau dossier, Importer des fichiers, Importer des photos.
+        val menu = Ui.state<Any?>(c, false)
+        ScreenLambda(picker, picker, menu, creating, 2.toByte()).invoke(Scope2.INSTANCE, c, 0)
         if (creating.value) Ui.group(c, 51) { newFolder(c, folderId, creating, vue, error, busy) } else Ui.group(c, 52) {}
         val selected = selection.value
         if (selected != null) Ui.group(c, 53) {
@@ -280,6 +298,12 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
     }
 
+    /**
+     * The settings route, through the first-commit sections: "Votre coffre" (SettingsSectionLambda 4),
+     * the phone's photos (2), the Photos tab's folder (5), the Files app (3), "Vos appareils"
+     * (ScreenLambda 4: a tap selects a device, WorkerTask kind 0, and its removal is confirmed),
+     * this device, the updates (SettingsContent 3), "À propos" (ScreenLambda 5).
+     */
     private fun settings(c: Composer) {
         val busy = Ui.state(c, false)
         val error = Ui.state<String?>(c, null)
@@ -288,15 +312,24 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val devicesError = Ui.state<ErrorMessage?>(c, null)
         val selected = Ui.state<VueAppareil?>(c, null)
         val checking = Ui.state(c, false)
+        val noMail = Ui.state(c, false)
+        val picking = Ui.state(c, false)
+        val filesVisible = Ui.state(c, true)
         Ui.remember(c) {
             repository.scope.launch {
                 usage.value = repository.fetchUsage()
                 loadDevices(devices, devicesError)
             }
         }
+        val palette = ThemePalette.DEFAULT
         DossierScreens.DossierTitle("Réglages", c, 0)
-        account(c, usage.value)
-        devices(c, devices, devicesError, selected)
+        SettingsSectionLambda(repository, palette, usage, 4).invoke(Scope2.INSTANCE, c, 0)
+        SettingsSectionLambda(Gestionnaire.obtenir(activity), AutoBackupSettings.instance(activity), repository.backStack, 2).invoke(Scope2.INSTANCE, c, 0)
+        SettingsSectionLambda(AudioRouteManager.of(activity), palette, picking, 5).invoke(Scope2.INSTANCE, c, 0)
+        SettingsSectionLambda(activity, ItemList.instance(activity), filesVisible, 3).invoke(Scope2.INSTANCE, c, 0)
+        ScreenLambda(repository, devicesError, devices, palette, selected).invoke(Scope2.INSTANCE, c, 0)
+        val device = selected.value
+        if (device != null) Ui.group(c, 63) { removeDialog(c, device, devices, devicesError, selected) } else Ui.group(c, 64) {}
         DossierScreens.SectionTitle("Cet appareil", c, 0)
         errorAndButton(c, busy, error, "Un instant…") {
             DossierScreens.SecondaryButton("Se déconnecter", null, false, true, "se-deconnecter", {
@@ -308,56 +341,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
         SettingsContent(UpdateManager.instance(activity), repository, repository.scope, Palette.DEFAULT, checking)
             .invoke(Scope2.INSTANCE, c, 0)
-        about(c)
-    }
-
-    /** "À propos": the version, what was never tried, and a way to report a problem by mail. */
-    private fun about(c: Composer) {
-        val noMail = Ui.state(c, false)
-        DossierScreens.SectionTitle("À propos", c, 0)
-        Ui.text(c, "Nimbus Demo ${repository.appVersion} pour Android, en version bêta. Édité par Atelier Exemple.", Modifiers.testTag(null, "a-propos"))
-        DossierScreens.SmallCaption("Cette version a été essayée sur un émulateur, jamais sur un vrai téléphone. Rien de ceci n'a donc été vu : la protection matérielle de la clé, le déverrouillage par empreinte ou par le visage, l'accès partiel aux photos, les photos HEIC, les grandes galeries, la mise en veille d'Android et les économies d'énergie de certains constructeurs.", c, 0)
-        DossierScreens.SecondaryButton("Signaler un problème", null, false, true, "signaler-probleme", TripleAction(activity, repository, noMail, 4), c, 0, 0)
-        DossierScreens.SmallCaption(
-            if (noMail.value) "Aucune messagerie sur ce téléphone. Écrivez-nous à $CONTACT."
-            else "Votre messagerie s'ouvre, avec un message pour $CONTACT. N'y mettez jamais votre mot de passe ni vos douze mots.",
-            c, 0,
-        )
-    }
-
-    /** "Votre coffre": whose vault it is, what it holds against its plan. */
-    private fun account(c: Composer, usage: VueUsage?) {
-        DossierScreens.SectionTitle("Votre coffre", c, 0)
-        val adresse = repository.client?.adresse()
-        if (adresse != null) Ui.group(c, 50) { DossierScreens.HelpText("Coffre de $adresse", c, 0) } else Ui.group(c, 51) {}
-        when {
-            usage == null -> Ui.group(c, 52) {}
-            usage.listeAttente -> Ui.group(c, 53) {
-                DossierScreens.SmallCaption("Votre compte est sur la liste d'attente des coffres offerts. Vous pourrez envoyer vos fichiers dès qu'une place vous sera attribuée.", c, 0)
-            }
-            else -> Ui.group(c, 54) {
-                Select.usageSummary(usage, c, 0)
-                Ui.text(c, "Formule actuelle : ${DateFormats.formatQuota(usage.quota.toLong())}.", Modifiers.testTag(null, "formule"))
-            }
-        }
-    }
-
-    /** "Vos appareils": the account's devices; a tap on one asks whether to remove it. */
-    private fun devices(c: Composer, devices: MutableState<List<VueAppareil>>, devicesError: MutableState<ErrorMessage?>, selected: MutableState<VueAppareil?>) {
-        DossierScreens.SectionTitle("Vos appareils", c, 0)
-        val loadFailed = devicesError.value
-        if (loadFailed != null) Ui.group(c, 60) { DossierScreens.EmptyHint(loadFailed.text, null, c, 0, 2) } else Ui.group(c, 61) {}
-        for (device in devices.value) {
-            c.startMovableGroup(62, device.aid)
-            Select.deviceRow(device, ClickAction { selected.value = device }, c, 0)
-            c.endMovableGroup()
-        }
-        val device = selected.value
-        if (device != null) {
-            Ui.group(c, 63) { removeDialog(c, device, devices, devicesError, selected) }
-        } else {
-            Ui.group(c, 64) {}
-        }
+        ScreenLambda(repository, palette, activity, noMail, 5.toByte()).invoke(Scope2.INSTANCE, c, 0)
     }
 
     private fun removeDialog(c: Composer, device: VueAppareil, devices: MutableState<List<VueAppareil>>,

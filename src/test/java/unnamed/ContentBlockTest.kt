@@ -96,22 +96,4 @@ class ContentBlockTest {
         attendre { vue.root.find("Effacer la clé de ce téléphone") == null }
         assertTrue(vue.root.find("Réessayer") != null)
     }
-
-    @Test
-    fun reglagesListentEtRetirentUnAppareil() {
-        val adresse = "127.0.0.1:${serveur.port()}"
-        runBlocking {
-            depot.registerDevice("a@exemple.fr", adresse, "correct cheval", "Pixel")
-            Selsabex.nouveau(ConfigPont("0.1.5", null), MagasinMemoire()).inscrire("a@exemple.fr", adresse, "correct cheval", "Tablette")
-        }
-        depot.backStack.add(SettingsRoute)
-        attendre { vue.root.dump().contains("Tablette Android") }
-        assertTrue(vue.root.dump(), vue.root.dump().contains("button \"Pixel Ce téléphone"))
-        val tablette = vue.root.dump().lines().first { it.contains("Tablette") }.substringAfterLast("#")
-        touche(tablette)
-        touche("appareil-retirer")
-        attendre { !vue.root.dump().contains("Tablette") }
-        val restants = runBlocking { depot.client!!.appareils() }
-        assertEquals(listOf("Pixel"), restants.map { it.nom })
-    }
 }

@@ -3,6 +3,7 @@ package cloud.selsabex.app
 import android.os.Looper
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import unnamed.AudioRouteManager
 import unnamed.AutoBackupSettings
 import unnamed.Gestionnaire
 import unnamed.ItemList
@@ -14,7 +15,7 @@ import unnamed.UpdateManager
 object NouveauProcessus {
     @JvmStatic
     fun commencer() {
-        for (c in listOf(SelsabexRepository::class.java, Gestionnaire::class.java, ItemList::class.java, UpdateManager::class.java, AutoBackupSettings::class.java)) {
+        for (c in listOf(SelsabexRepository::class.java, Gestionnaire::class.java, ItemList::class.java, UpdateManager::class.java, AutoBackupSettings::class.java, AudioRouteManager::class.java)) {
             for (f in c.declaredFields) {
                 if (java.lang.reflect.Modifier.isStatic(f.modifiers) && f.type == c) {
                     f.isAccessible = true
