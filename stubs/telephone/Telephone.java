@@ -1,9 +1,13 @@
 package telephone;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInstaller;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +23,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -29,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.UiNode;
 
@@ -48,6 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
  *   lien &lt;uri&gt;                 a VIEW intent, through onNewIntent
  *   partage &lt;fichier...&gt;       SEND (one) or SEND_MULTIPLE with content URIs (a path, or a URI as is)
  *   travail                    run the background work that is due
+ *   photo &lt;fichier...&gt;         put photos or videos of this machine on the phone (MediaStore)
+ *   reseau wifi|mobile|aucun   the network the phone is on (Wi-Fi at start)
  *   ecran                      print the screen again
  *   quitte                     close the app and stop
  * </pre>
@@ -62,6 +74,7 @@ public final class Telephone {
     private ActivityController<? extends Activity> controleur;
     private Activity activite;
     private boolean fermee;
+    private FournisseurDeMedias medias;
 
     public static void main(String[] args) {
         System.setProperty(ARGUMENTS, String.join("\n", args));
@@ -74,6 +87,9 @@ public final class Telephone {
     public void session() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FichiersPartages.class, FichiersPartages.AUTORITE);
+        medias = FournisseurDeMedias.installer();
+        Reseau.definir(app, "wifi");
+        installerApplis(app);
         Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ComponentName activiteLanceur = lanceur.getComponent();
         String arguments = System.getProperty(ARGUMENTS, "");
@@ -111,6 +127,7 @@ public final class Telephone {
                 System.out.println("! " + e);
             }
             attendre();
+            intentionsLancees();
             afficher();
         }
         if (!fermee) {
@@ -120,7 +137,7 @@ public final class Telephone {
     }
 
     private void executer(String commande, String reste) throws Exception {
-        if (fermee && !commande.equals("travail")) {
+        if (fermee && !Arrays.asList("travail", "photo", "reseau").contains(commande)) {
             System.out.println("l'application est fermée");
             return;
         }
@@ -158,11 +175,77 @@ public final class Telephone {
             case "travail":
                 travail();
                 break;
+            case "photo":
+                for (String chemin : reste.split("\\s+")) {
+                    System.out.println("sur le téléphone : " + medias.ajouter(new File(chemin)));
+                }
+                break;
+            case "reseau":
+                Reseau.definir(RuntimeEnvironment.getApplication(), reste);
+                break;
             case "ecran":
                 break;
             default:
                 System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
-                        + "partage <fichier...>, travail, ecran, quitte");
+                        + "partage <fichier...>, travail, photo <fichier...>, reseau wifi|mobile|aucun, ecran, quitte");
+        }
+    }
+
+    /**
+     * The other apps of this phone: a viewer for images, sound, video, PDF and text, a place to
+     * share anything to, and the system's installer. An intent that none of them takes fails as on a
+     * phone (ActivityNotFoundException).
+     */
+    private static void installerApplis(Context app) {
+        String[][] applis = {
+            {"visionneuse", Intent.ACTION_VIEW, "image/*", "audio/*", "video/*", "application/pdf", "text/*"},
+            {"partage", Intent.ACTION_SEND, "*/*"},
+            {"installeur", PackageInstaller.ACTION_CONFIRM_INSTALL, null},
+        };
+        for (String[] appli : applis) {
+            ComponentName composant = new ComponentName("telephone." + appli[0], "telephone." + appli[0] + ".Activite");
+            shadowOf(app.getPackageManager()).addActivityIfNotPresent(composant);
+            IntentFilter filtre = new IntentFilter(appli[1]);
+            filtre.addCategory(Intent.CATEGORY_DEFAULT);
+            for (String type : Arrays.asList(appli).subList(2, appli.length)) {
+                if (type != null) {
+                    try {
+                        filtre.addDataType(type);
+                    } catch (IntentFilter.MalformedMimeTypeException e) {
+                        throw new IllegalArgumentException(e);
+                    }
+                }
+            }
+            shadowOf(app.getPackageManager()).addIntentFilterForActivity(composant, filtre);
+        }
+        shadowOf((android.app.Application) app).checkActivities(true);
+    }
+
+    private final Set<Intent> montrees = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** Prints each intent that the app started for another app: action, type, URI, flags, and what the URI reads. */
+    private void intentionsLancees() {
+        Object instrumentation = Shadow.extract(org.robolectric.shadows.ShadowInstrumentation.getInstrumentation());
+        List<Intent> lancees = ReflectionHelpers.getField(instrumentation, "startedActivities");
+        for (Intent intention : new ArrayList<>(lancees)) {
+            if (!montrees.add(intention) || intention.getComponent() != null
+                    && intention.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                continue;
+            }
+            Uri uri = intention.getData() != null ? intention.getData() : intention.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class);
+            StringBuilder ligne = new StringBuilder("intention : ").append(intention.getAction())
+                    .append(" ").append(intention.getType()).append(" ").append(uri)
+                    .append(" drapeaux 0x").append(Integer.toHexString(intention.getFlags()));
+            if (uri != null && "content".equals(uri.getScheme())) {
+                try (java.io.InputStream flux = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+                    byte[] octets = flux.readAllBytes();
+                    ligne.append(" → ").append(octets.length).append(" octets, sha256 ")
+                            .append(String.format("%064x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("SHA-256").digest(octets))));
+                } catch (Exception e) {
+                    ligne.append(" → illisible : ").append(e);
+                }
+            }
+            System.out.println(ligne);
         }
     }
 
@@ -207,7 +290,24 @@ public final class Telephone {
         System.out.println("travaux lancés : " + executer.invoke(null, RuntimeEnvironment.getApplication()));
     }
 
-    /** Runs the main looper, the clock following real time, until it and the app's workers are quiet (30 s at most). */
+    /** Notifications already shown, so each is printed once, when it is posted. */
+    private static final Set<Notification> NOTIFICATIONS = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** Prints the notifications posted since the last look, as the status bar would show them. */
+    private static void notifications() {
+        NotificationManager gestion = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (Notification notification : shadowOf(gestion).getAllNotifications()) {
+            if (NOTIFICATIONS.add(notification)) {
+                System.out.println("notification : " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + " — " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
+    }
+
+    /**
+     * Runs the main looper, the clock following real time, until it and the app's workers are quiet
+     * (30 s at most), printing the notifications posted meanwhile.
+     */
     private static void attendre() throws InterruptedException {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long fin = System.currentTimeMillis() + 30_000;
@@ -217,6 +317,7 @@ public final class Telephone {
             looper.idleFor(Duration.ofNanos(maintenant - avant));
             avant = maintenant;
             calmes = looper.isIdle() && !travailEnCours() ? calmes + 1 : 0;
+            notifications();
             Thread.sleep(25);
         }
     }
