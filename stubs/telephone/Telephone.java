@@ -60,10 +60,12 @@ import static org.robolectric.Shadows.shadowOf;
  *   travail                    run the background work that is due
  *   photo &lt;fichier...&gt;         put photos or videos of this machine on the phone (MediaStore)
  *   reseau wifi|mobile|aucun   the network the phone is on (Wi-Fi at start)
+ *   accepte / refuse           answer the system confirmation that is open (ConfirmationSysteme)
  *   ecran                      print the screen again
  *   quitte                     close the app and stop
  * </pre>
- * After each command it runs the main looper, with the clock following real time, until the main
+ * With -Dtelephone.certificat=&lt;file&gt; (an X.509 certificate), this phone's copy of the app is signed
+ * by that certificate (PaquetsAndroid). After each command it runs the main looper, with the clock following real time, until the main
  * looper and the app's background threads are quiet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +92,10 @@ public final class Telephone {
         medias = FournisseurDeMedias.installer();
         Reseau.definir(app, "wifi");
         installerApplis(app);
+        String certificat = System.getProperty("telephone.certificat");
+        if (certificat != null) {
+            PaquetsAndroid.signerApplication(java.nio.file.Files.readAllBytes(java.nio.file.Path.of(certificat)));
+        }
         Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ComponentName activiteLanceur = lanceur.getComponent();
         String arguments = System.getProperty(ARGUMENTS, "");
@@ -175,6 +181,12 @@ public final class Telephone {
             case "travail":
                 travail();
                 break;
+            case "accepte":
+            case "refuse":
+                if (!ConfirmationSysteme.repondre(commande.equals("accepte"))) {
+                    System.out.println("aucune confirmation d'Android ouverte");
+                }
+                break;
             case "photo":
                 for (String chemin : reste.split("\\s+")) {
                     System.out.println("sur le téléphone : " + medias.ajouter(new File(chemin)));
@@ -187,7 +199,7 @@ public final class Telephone {
                 break;
             default:
                 System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
-                        + "partage <fichier...>, travail, photo <fichier...>, reseau wifi|mobile|aucun, ecran, quitte");
+                        + "partage <fichier...>, travail, photo <fichier...>, reseau wifi|mobile|aucun, accepte, refuse, ecran, quitte");
         }
     }
 
@@ -338,6 +350,9 @@ public final class Telephone {
     }
 
     private void afficher() {
+        if (ConfirmationSysteme.ouverte() != null) {
+            System.out.println("confirmation d'Android : " + ConfirmationSysteme.ouverte() + " (accepte / refuse)");
+        }
         System.out.println("── écran ──");
         if (fermee) {
             System.out.println("(l'application est fermée)");
