@@ -7,7 +7,7 @@ public final class PaintOpWrapper extends DrawOp {
     public static final PaintOpWrapper DEFAULT = new PaintOpWrapper(0, 2, 1);
 
     @Override
-    public final void draw(Context3 node, Paint2 paint, Bounds bounds, Path2 drawer, Clip clip) {
+    public final void draw(Context3 node, Paint2 paint, SlotWriter bounds, Path2 drawer, Clip clip) {
         Size size = (Size) node.get(1);
         final int w;
         if (size != null) {
