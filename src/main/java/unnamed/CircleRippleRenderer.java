@@ -3,21 +3,23 @@ package unnamed;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 
+import androidx.compose.runtime.State;
+
 /**
  * Draws a square box sized from the canvas width, then a three-point line revealed in proportion
  * to the scale animation's value.
  */
 public final class CircleRippleRenderer implements Callback2 {
-    public final ActiveCallback startColorState;
-    public final ActiveCallback endColorState;
+    public final State startColorState;
+    public final State endColorState;
     public final StrokeStyle strokeStyle;
-    public final ActiveCallback pathColorState;
+    public final State pathColorState;
     public final AnimatedFloat scaleAnimation;
     public final AnimatedFloat alphaAnimation;
     public final StrokeStyle pathOffsetState;
     public final PathBundle pathBundle;
 
-    public CircleRippleRenderer(ActiveCallback startColorState, ActiveCallback endColorState, StrokeStyle strokeStyle, ActiveCallback pathColorState, AnimatedFloat scaleAnimation, AnimatedFloat alphaAnimation, StrokeStyle pathOffsetState, PathBundle pathBundle) {
+    public CircleRippleRenderer(State startColorState, State endColorState, StrokeStyle strokeStyle, State pathColorState, AnimatedFloat scaleAnimation, AnimatedFloat alphaAnimation, StrokeStyle pathOffsetState, PathBundle pathBundle) {
         this.startColorState = startColorState;
         this.endColorState = endColorState;
         this.strokeStyle = strokeStyle;
@@ -96,6 +98,6 @@ public final class CircleRippleRenderer implements Callback2 {
         measureWrapper.getSegment(0.0f, length * progress, destProvider);
         DrawingScope.drawPath(drawTimeshift, destProvider, pathColor, 0.0f, pathOffsetState, 52);
 
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }
