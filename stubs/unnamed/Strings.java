@@ -30,4 +30,9 @@ public final class Strings {
     public static void checkbox(boolean checked, Callback2 onCheckedChange, boolean unused, Modifier modifier, Composer composer, int changed) {
         Ui.node(composer, "checkbox", modifier, null, checked, true, null, null, null);
     }
+
+    /** AnimationState(value, velocity) with its other parameters at their defaults. */
+    public static AnimState stateOf(float value, float velocity, int defaults) {
+        return new AnimState(value, velocity);
+    }
 }

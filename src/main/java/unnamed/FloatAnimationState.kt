@@ -12,7 +12,7 @@ class FloatAnimationState(
 
     val dispatcher: ModeVisitor = MotionScales.standard
 
-    override suspend fun fling(ml: ScrollDriver, f: Float): Any = animateValue(ml, f, AppUtils.defaultSpacing)
+    override suspend fun fling(ml: ScrollDriver, f: Float): Any = animateValue(ml, f) {}
 
     /**
      * g is called with 0 after the block completes.
@@ -56,7 +56,7 @@ class FloatAnimationState(
     override fun equals(other: Any?): Boolean =
         other is FloatAnimationState &&
             other.springConfig == springConfig &&
-            AppUtils.equalsNullSafe(other.easing, easing) &&
+            kotlin.jvm.internal.Intrinsics.areEqual(other.easing, easing) &&
             other.spec === spec
 
     override fun hashCode(): Int =

@@ -113,4 +113,33 @@ class ComposePiecesTest {
         session.attached = false
         assertEquals(null, field.activeSession())
     }
+
+    @Test
+    fun snapFlingDecaysWhenTheDecayReachesTheOffsetElseSnaps() = runBlocking {
+        val layout = object : ChipStyle {
+            override fun calculateApproachOffset(velocity: Float, decayOffset: Float) = decayOffset
+            override fun calculateSnapOffset(velocity: Float) = 0f
+        }
+        val behaviour = FloatAnimationState(layout, FloatDecay(1f), AnimatedFloatSpec(null))
+        var scrolled = 0f
+        val driver = ScrollDriver { scrolled += it; it }
+
+        // 1260 px/s decays over 300 px, past the 200 px offset: the decay reaches it still moving.
+        val decayed = behaviour.animateBetween(driver, 200f, 1260f) {} as AnimState
+        assertEquals(200f, scrolled, 0.01f)
+        assertTrue(decayed.velocity > 0f)
+
+        // 630 px/s decays over 150 px only: the spring lands on the offset.
+        scrolled = 0f
+        val snapped = behaviour.animateBetween(driver, 200f, 630f) {} as AnimState
+        assertEquals(200f, scrolled, 0f)
+        assertEquals(0f, snapped.velocity, 0f)
+
+        scrolled = 0f
+        assertEquals(630f, (behaviour.animateBetween(driver, 0f, 630f) {} as AnimState).velocity, 0f)
+        assertEquals(0f, scrolled, 0f)
+
+        assertEquals(0f, behaviour.fling(driver, 1260f) as Float, 0f)
+        assertEquals(300f, scrolled, 0.01f)
+    }
 }
