@@ -59,6 +59,12 @@ object kx0 {
     fun P(result: Any?) {
         if (result is Result<*>) result.getOrThrow()
     }
+
+    /** material3's PullToRefreshBox(refreshing, onRefresh, modifier, state, alignment, indicator, content), under this R8 name. */
+    @JvmStatic
+    fun b(refreshing: Boolean, onRefresh: Function0<*>, m: Modifier, state: Any?, alignment: Any?, indicator: Any?,
+          content: ResultType, composer: Composer, changed: Int) =
+        SwitchRows.SwitchRow(refreshing, onRefresh, Modifiers.testTag(m, "rafraichir"), null, null, { _, _, _ -> null }, content, composer, 0)
 }
 
 /** The compiler's "resume before invoke" failure. */

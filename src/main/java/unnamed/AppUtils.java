@@ -7,6 +7,12 @@ import android.os.Build;
 import android.util.LruCache;
 import android.view.View;
 
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 import cloud.selsabex.app.MainActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -24,6 +30,9 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+
 import sun.misc.Unsafe;
 
 import uniffi.selsabex_pont.Copie;
@@ -39,7 +48,7 @@ public abstract class AppUtils {
     public static final int[] sampleRates = {
             2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048,
     };
-    public static final tx defaultContent;
+    public static final ResultType defaultContent;
     public static final ec0 closedValue;
     public static final z90 unitScale;
     public static final ec0 nullValue;
@@ -55,7 +64,7 @@ public abstract class AppUtils {
 
     static {
         ub contentLambda = new ub((byte) 9);
-        defaultContent = new tx(-1131826196, false, contentLambda);
+        defaultContent = new ResultType(-1131826196, false, contentLambda);
         // findSegment compares link values against closedValue by identity, so this instance must
         // be the only one used as that marker.
         closedValue = new ec0("CLOSED", (byte) 4);
@@ -356,8 +365,8 @@ public abstract class AppUtils {
         writeLittleEndian(outputStream, s, 2);
     }
 
-    public static final void dropDownMenu(rp1 modifier, xs1 expandedState, ws1 transformOriginState, xk2 scrollState, eq2 shape,
-            long containerColor, float shadowElevation, tx content, zu0 composer, int changed) {
+    public static final void dropDownMenu(rp1 modifier, xs1 expandedState, MutableState transformOriginState, xk2 scrollState, eq2 shape,
+            long containerColor, float shadowElevation, ResultType content, Composer composer, int changed) {
         composer.W(848986741);
         // transformOriginState gets no slot here, so a change in it alone does not make dirty
         // report a change.
@@ -407,14 +416,14 @@ public abstract class AppUtils {
             boolean inspectionMode = (Boolean) composer.j(l21.a);
             boolean invalid = composer.g(inspectionMode) | composer.f(scale) | ((dirty & 0x70) == 32) | composer.f(alpha);
             Object layerBlock = composer.K();
-            if (invalid || layerBlock == uy.a) {
+            if (invalid || layerBlock == Composer.EMPTY) {
                 yl1 block = new yl1(inspectionMode, expandedState, transformOriginState, scale, alpha);
                 composer.e0(block);
                 layerBlock = block;
             }
             dt0 layerLambda = (dt0) layerBlock;
             rp1 layerModifier = Sections.z(op1.a, layerLambda);
-            tx surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
+            ResultType surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of ny2.a's parameters. For example,
             // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
             int shifted9 = dirty >> 9;
@@ -424,13 +433,13 @@ public abstract class AppUtils {
         } else {
             composer.Q();
         }
-        ed2 scope = composer.r();
+        ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.d = new zl1(modifier, expandedState, transformOriginState, scrollState, shape, containerColor, shadowElevation, content, changed);
+            scope.updateScope(new zl1(modifier, expandedState, transformOriginState, scrollState, shape, containerColor, shadowElevation, content, changed));
         }
     }
 
-    public static final void bottomSheetContent(tx text, bt0 onClick, rp1 modifier, tx leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, zu0 composer, int changed) {
+    public static final void bottomSheetContent(ResultType text, bt0 onClick, rp1 modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -468,7 +477,7 @@ public abstract class AppUtils {
             xl verticalAlignment = o3.s;
             ji2 rowPolicy = ii2.a(LayoutParts.b, verticalAlignment, composer, 48);
             int compositeKeyHash = Long.hashCode(composer.T);
-            c42 localMap = composer.l();
+            CompositionLocalMap localMap = composer.l();
             rp1 materialized = ak.C(composer, itemModifier);
             composer.Y();
             if (composer.S) {
@@ -488,57 +497,57 @@ public abstract class AppUtils {
         } else {
             composer.Q();
         }
-        ed2 scope = composer.r();
+        ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.d = new u8(text, onClick, modifier, leadingIcon, enabled, colors, contentPadding, changed, (byte) 1);
+            scope.updateScope(new u8(text, onClick, modifier, leadingIcon, enabled, colors, contentPadding, changed, (byte) 1));
         }
     }
 
-    public static final void trashConfirmation(MainActivity activity, PhotoRepository repository, Settings2 settings, zu0 composer, int changed) {
+    public static final void trashConfirmation(MainActivity activity, SelsabexRepository repository, SnapshotStateList settings, Composer composer, int changed) {
         composer.W(-658374298);
         // activity and repository are compared with h and settings with f. The three results fill
         // slots one to three.
         int dirty = changed | (composer.h(activity) ? 4 : 2) | (composer.h(repository) ? 32 : 16) | (composer.f(settings) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             u30 colors = js.b(composer);
-            PhotoViewModel viewModel = PhotoViewModel.Companion.from(activity);
+            ItemList viewModel = ItemList.factory.get(activity);
             Object selectionState = composer.K();
-            pq empty = uy.a;
+            Object empty = Composer.EMPTY;
             if (selectionState == empty) {
                 selectionState = qx0.H(null);
                 composer.e0(selectionState);
             }
-            ws1 selectedPhotos = (ws1) selectionState;
+            MutableState selectedPhotos = (MutableState) selectionState;
             Object trashState = composer.K();
             if (trashState == empty) {
                 trashState = qx0.H(null);
                 composer.e0(trashState);
             }
-            ws1 photosToTrash = (ws1) trashState;
+            MutableState photosToTrash = (MutableState) trashState;
             Object moveState = composer.K();
             if (moveState == empty) {
                 moveState = qx0.H(null);
                 composer.e0(moveState);
             }
-            ws1 photosToMove = (ws1) moveState;
+            MutableState photosToMove = (MutableState) moveState;
             Object errorState = composer.K();
             if (errorState == empty) {
                 errorState = qx0.H(null);
                 composer.e0(errorState);
             }
-            ws1 error = (ws1) errorState;
+            MutableState error = (MutableState) errorState;
             Object refreshState = composer.K();
             if (refreshState == empty) {
                 refreshState = qx0.H(Boolean.FALSE);
                 composer.e0(refreshState);
             }
-            gv2 refreshing = (ws1) refreshState;
+            State refreshing = (MutableState) refreshState;
             Object scopeState = composer.K();
             if (scopeState == empty) {
                 scopeState = s83.v(composer);
                 composer.e0(scopeState);
             }
-            n30 coroutineScope = (n30) scopeState;
+            CoroutineScope coroutineScope = (CoroutineScope) scopeState;
             boolean viewModelChanged = composer.h(viewModel);
             Object effect = composer.K();
             if (viewModelChanged || effect == empty) {
@@ -549,7 +558,7 @@ public abstract class AppUtils {
             rp1 columnModifier = withBorder(qr2.b, colors.a, ij3.D);
             gv columnPolicy = ev.a(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
-            c42 localMap = composer.l();
+            CompositionLocalMap localMap = composer.l();
             rp1 materialized = ak.C(composer, columnModifier);
             composer.Y();
             if (composer.S) {
@@ -565,21 +574,21 @@ public abstract class AppUtils {
             pr0.K(o3.z, composer, materialized);
             String targetFolder = null;
             Sections.section("Photos", null, s83.S(1399547990, new g91(viewModel, settings, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
-            Copie copy = (Copie) repository.copyState.getValue();
+            Copie copy = (Copie) repository.copieState.getValue();
             if (copy == null) {
                 composer.V(-1112139695);
             } else {
                 composer.V(-1112139694);
                 // dirty >> 3 & 0x70 moves the settings slot (bits 7-9) into bits 4-6, the slot of
                 // copyBanner's second argument.
-                Components.copyBanner(copy, settings, composer, Copie.$stable | dirty >> 3 & 0x70);
+                Components.copyBanner(copy, settings, composer, dirty >> 3 & 0x70);
             }
             composer.p(false);
             // An error stored on this screen takes precedence over viewModel.errorState. The view
             // model's error shows only while the local one is null.
             ErrorMessage errorMessage = (ErrorMessage) error.getValue();
             if (errorMessage == null) {
-                errorMessage = (ErrorMessage) ((s22) viewModel.errorState).getValue();
+                errorMessage = (ErrorMessage) viewModel.error.getValue();
             }
             if (errorMessage == null) {
                 composer.V(-1112065140);
@@ -697,7 +706,7 @@ public abstract class AppUtils {
                 // targetFolder is set only when every photo shares one folder other than
                 // PhotoRepository.currentFolder. Otherwise it stays null.
                 if (single != null) {
-                    if (!single.equals((String) PhotoRepository.currentFolder.getValue())) {
+                    if (!single.equals((String) SelsabexRepository.currentFolder.getValue())) {
                         targetFolder = single;
                     }
                 }
@@ -738,14 +747,14 @@ public abstract class AppUtils {
         } else {
             composer.Q();
         }
-        ed2 scope = composer.r();
+        ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.d = new x10(activity, repository, settings, changed, (byte) 1);
+            scope.updateScope(new x10(activity, repository, settings, changed, (byte) 1));
         }
     }
 
-    public static final void statusIndicator(rp1 modifier, tg0 provider, tx content, zu0 composer, int changed) {
-        tx initialContent = ij3.m;
+    public static final void statusIndicator(rp1 modifier, tg0 provider, ResultType content, Composer composer, int changed) {
+        ResultType initialContent = ij3.m;
         composer.W(-714464401);
         int dirty;
         if ((changed & 6) == 0) {
@@ -764,13 +773,13 @@ public abstract class AppUtils {
         }
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             Object state = composer.K();
-            if (state == uy.a) {
+            if (state == Composer.EMPTY) {
                 o3 policy = o3.e0;
                 s22 mutableState = new s22(null, policy);
                 composer.e0(mutableState);
                 state = mutableState;
             }
-            ws1 colorState = (ws1) state;
+            MutableState colorState = (MutableState) state;
             // dirty >> 6 & 0xe moves the initialContent slot (bits 7-9) into bits 1-3, which
             // rememberState reads.
             vk holder = rememberState(initialContent, composer, dirty >> 6 & 0xe);
@@ -778,13 +787,13 @@ public abstract class AppUtils {
         } else {
             composer.Q();
         }
-        ed2 scope = composer.r();
+        ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.d = new ca(modifier, provider, content, changed, (byte) 2);
+            scope.updateScope(new ca(modifier, provider, content, changed, (byte) 2));
         }
     }
 
-    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, bt0 onClick, zu0 composer, int changed) {
+    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, bt0 onClick, Composer composer, int changed) {
         composer.W(861327814);
         int dirty;
         if ((changed & 6) == 0) {
@@ -805,18 +814,18 @@ public abstract class AppUtils {
         }
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             u30 colors = js.b(composer);
-            ThumbnailCache thumbnails = (ThumbnailCache) PhotoViewModel.Companion.from(activity).thumbnails;
+            ThumbnailCache thumbnails = (ThumbnailCache) ItemList.factory.get(activity).thumbnails;
             boolean idChanged = composer.f(photo.getId());
             Object thumbnailState = composer.K();
-            pq empty = uy.a;
+            Object empty = Composer.EMPTY;
             // The cached bitmap is read again only when the photo id changes. In between, the
             // loader effect updates the state.
             if (idChanged || thumbnailState == empty) {
                 String key = photo.getId();
-                thumbnailState = qx0.H((Bitmap) ((LruCache) thumbnails.memoryCache).get(key));
+                thumbnailState = qx0.H((Bitmap) ((LruCache) thumbnails.cache).get(key));
                 composer.e0(thumbnailState);
             }
-            gv2 thumbnail = (ws1) thumbnailState;
+            State thumbnail = (MutableState) thumbnailState;
             String id = photo.getId();
             boolean loaderChanged = composer.f(thumbnail) | composer.h(thumbnails)
                     | ((dirty & 0x70) == 32 || (dirty & 0x40) != 0 && composer.h(photo));
@@ -864,7 +873,7 @@ public abstract class AppUtils {
             rp1 itemModifier = po2.a(clickable, false, (dt0) semantics);
             zi1 boxPolicy = pn.c(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
-            c42 localMap = composer.l();
+            CompositionLocalMap localMap = composer.l();
             rp1 materialized = ak.C(composer, itemModifier);
             composer.Y();
             if (composer.S) {
@@ -938,9 +947,9 @@ public abstract class AppUtils {
         } else {
             composer.Q();
         }
-        ed2 scope = composer.r();
+        ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.d = new el(activity, photo, selected, onClick, changed, (byte) 2);
+            scope.updateScope(new el(activity, photo, selected, onClick, changed, (byte) 2));
         }
     }
 
@@ -967,13 +976,13 @@ public abstract class AppUtils {
             .c(new zj(color, eq));
     }
 
-    public static final vk rememberState(tx content, zu0 composer, int changed) {
+    public static final vk rememberState(ResultType content, Composer composer, int changed) {
         // The low bits of changed tell whether the content slot needs checking. When bits 1 and 2
         // equal 4 the holder is rebuilt without checking. Values 2 and 6 keep it. Value 0, or any
         // value with bit 3 set, asks composer.f.
         boolean shouldRecompute = ((changed & 0xe) ^ 6) > 4 && composer.f(content) || (changed & 6) == 4;
         Object state = composer.K();
-        pq empty = uy.a;
+        Object empty = Composer.EMPTY;
         if (shouldRecompute || state == empty) {
             state = new vk(content);
             composer.e0(state);
@@ -1183,7 +1192,7 @@ public abstract class AppUtils {
     }
 
     /** Passes [exception] to every registered handler, then to the current thread's uncaught exception handler. */
-    public static final void reportUncaughtException(e30 context, Throwable exception) {
+    public static final void reportUncaughtException(CoroutineContext context, Throwable exception) {
         // A handler that throws does not stop the loop. Its error goes to the thread's handler at
         // once, and the remaining handlers still run.
         for (h30 handler : (List<h30>) i30.a) {

@@ -34,7 +34,7 @@ class ItemList(val context: Context) {
     val error = mutableStateOf<ErrorMessage?>(null)
 
     @JvmField
-    val thumbnails = ThumbnailCache()
+    val thumbnails = ThumbnailCache(context)
 
     /**
      * Reads the vault's photos, page after page. An error is kept for the tab to show; what was read
@@ -80,7 +80,7 @@ class ItemList(val context: Context) {
 typealias LibraryState = ItemList
 
 /** The thumbnails read from the vault, by photo id, kept in memory. */
-class ThumbnailCache {
+class ThumbnailCache(@JvmField val context: Context) {
     @JvmField
     val cache = LruCache<String, Bitmap>(64)
 }

@@ -552,6 +552,10 @@ class SelsabexRepository(@JvmField val context: Context) {
         @Volatile
         private var shared: SelsabexRepository? = null
 
+        /** The folder open now (its id; null for the root), that a move of photos does not preselect. */
+        @JvmField
+        val currentFolder = mutableStateOf<String?>(null)
+
         /**
          * Double-checked locking: the volatile read avoids locking once created. The application
          * context is kept so no Activity is held.

@@ -1,0 +1,541 @@
+// Stands in for the library pieces that AppUtils' members call under their R8 names: media3's
+// ParsableBitArray (hr), ParsableByteArray (w22), ParserException (x22), the AC-4 and FLAC holders
+// (o1, p1, xm0, vm0); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3) and
+// SnapshotMutableStateImpl (s22); compose-ui's Modifier (rp1, op1) and its elements, Layout()'s
+// setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1); compose-foundation and material3's layouts,
+// Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
+// builder (qz0 and its path nodes); the font resolver (np0, e8, f8, qq0); kotlinx.coroutines'
+// segments (om2, tz, sg) and exception handlers (kotlin.coroutines.CoroutineContext, h30, i30, oa0); androidx.collection's ArraySet
+// (pg); Kotlin helpers. Only the members called. Layouts are the node tree's; nothing is drawn.
+package unnamed
+
+import android.content.Context
+import android.graphics.Bitmap
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SnapshotMutationPolicy
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import kotlinx.coroutines.CoroutineScope
+import sun.misc.Unsafe
+
+// media3
+
+/** ParsableBitArray over bytes, most significant bit first. */
+class hr(@JvmField val data: ByteArray) {
+    @JvmField var position = 0
+    fun h(): Boolean = i(1) == 1
+    fun i(bits: Int): Int {
+        var v = 0
+        repeat(bits) {
+            v = (v shl 1) or ((data[position / 8].toInt() shr (7 - position % 8)) and 1)
+            position++
+        }
+        return v
+    }
+    fun t(bits: Int) { position += bits }
+    fun s() { position++ }
+}
+
+/** ParsableByteArray: data, position. */
+class w22(@JvmField var a: ByteArray) {
+    @JvmField var b = 0
+    fun w(): Int = a[b++].toInt() and 0xff
+    fun C(): Int = (w() shl 8) or w()
+    fun y(): Long = (C().toLong() shl 16) or C().toLong()
+    /** readUtf8EncodedLong. */
+    fun D(): Long {
+        val first = w()
+        var length = 0
+        for (j in 7 downTo 0) if (first and (1 shl j) == 0) { length = 7 - j; break }
+        if (length == 1 || length > 7) throw NumberFormatException("Invalid UTF-8 sequence first byte: $first")
+        if (length == 0) return first.toLong()
+        var value = (first and ((1 shl (7 - length)) - 1)).toLong()
+        repeat(length - 1) {
+            val next = w()
+            if (next and 0xc0 != 0x80) throw NumberFormatException("Invalid UTF-8 sequence continuation byte: $next")
+            value = (value shl 6) or (next and 0x3f).toLong()
+        }
+        return value
+    }
+    fun F(limit: Int) {
+        if (a.size < limit) a = ByteArray(limit)
+        b = 0
+    }
+}
+
+class x22(message: String?) : java.io.IOException(message) {
+    companion object {
+        @JvmStatic fun b(message: String?) = x22(message)
+    }
+}
+
+/** The AC-4 presentation's level and channel count. */
+class o1 {
+    @JvmField var b = -1
+    @JvmField var c = 0
+}
+
+/** Ac4Util.SyncFrameInfo. */
+class p1(@JvmField val sampleRate: Int, @JvmField val frameSize: Int, @JvmField val sampleCount: Int)
+
+/** FlacStreamMetadata: max block size b, sample rate e, its key f, channels g, bits per sample i. */
+class xm0(@JvmField val b: Int, @JvmField val e: Int, @JvmField val f: Int, @JvmField val g: Int, @JvmField val i: Int)
+
+/** SampleNumberHolder. */
+class vm0 {
+    @JvmField var a = 0L
+}
+
+// compose-runtime
+
+/** A composition local's key: its default (b) and how a provided value is kept (d). */
+open class sb2(private val default: pa3) {
+    fun b(): pa3 = default
+    open fun d(provided: ub2, previous: pa3?): pa3 = pa3(provided.value)
+}
+
+/** ProvidedValue: its local, whether it can override, its value. */
+class ub2(@JvmField val a: sb2, @JvmField val g: Boolean, @JvmField val value: Any?)
+
+/** ValueHolder: the value it holds. */
+class pa3(@JvmField val value: Any?) {
+    fun a(map: c42): Any? = value
+}
+
+/** PersistentCompositionLocalMap. */
+class c42(private val held: Map<sb2, pa3>) : Map<sb2, pa3> by held {
+    companion object {
+        @JvmField val j = c42(emptyMap())
+    }
+}
+
+/** Its builder. */
+class b42(from: c42) {
+    @JvmField var m: c42 = from
+    private val entries = LinkedHashMap<sb2, pa3>(from)
+    fun put(key: sb2, value: pa3) = entries.put(key, value)
+    fun a(): c42 = c42(entries)
+}
+
+/** SnapshotMutableStateImpl: a state with its policy. */
+class s22(value: Any?, policy: o3) : MutableState<Any?> by mutableStateOf(value, policy.policy)
+
+// compose-ui
+
+/** Modifier under its R8 name; c is then. */
+interface rp1 : Painter {
+    fun c(other: Modifier): rp1 = (then(other) as? rp1) ?: this
+}
+
+/** The empty Modifier (companion a). */
+class op1 private constructor() : rp1 {
+    override fun elements(): Array<Array<Any?>> = arrayOf()
+    companion object {
+        @JvmField val a = op1()
+    }
+}
+
+/** A modifier element that the node tree does not record (drawing, layout). */
+open class DrawnElement : rp1 {
+    override fun elements(): Array<Array<Any?>> = arrayOf()
+}
+
+/** Shape. */
+open class eq2
+class gy0 : eq2()
+
+/** Modifier.background(color, shape). */
+class zj(@JvmField val color: Long, @JvmField val shape: eq2?) : DrawnElement()
+
+/** Modifier.layout { }. */
+class j61(@JvmField val measure: Any?) : DrawnElement()
+
+/** LayoutWeightElement. */
+class o71(@JvmField val weight: Float) {
+    fun c(modifier: rp1): rp1 = modifier
+}
+
+/** Modifier.Node: its node (g) and whether it is attached (t). */
+open class qp1 : j90 {
+    @JvmField var g: qp1 = this
+    @JvmField var t = false
+}
+
+interface j90
+
+/** Layout()'s node setters and the node type's members. */
+class o3(@JvmField val policy: SnapshotMutationPolicy<Any?>) {
+    companion object {
+        @JvmField val e0 = o3(structuralEqualityPolicy())
+        @JvmField val B: (UiNode, Any?) -> Unit = UiDefaults.SET_MEASURE_POLICY
+        @JvmField val A: (UiNode, Any?) -> Unit = UiDefaults.SET_LOCAL_MAP
+        @JvmField val C = ub(0)
+        @JvmField val z: (UiNode, Modifier) -> Unit = UiDefaults.SET_MODIFIER
+        @JvmField val u = Alignment("debut")
+        @JvmField val s = xl()
+        @JvmField val m = Alignment("haut-debut")
+        @JvmField val o = Alignment("centre")
+        @JvmField val k = Alignment("haut-fin")
+    }
+}
+
+class Alignment(@JvmField val name: String)
+class xl
+
+/** A merged lambda class: kind 0 sets a node's key hash; kind 9 is a composable singleton that shows nothing. */
+class ub(@JvmField val kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? = kotlin.Unit
+}
+
+object pr0 {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun <T> K(setter: (UiNode, T) -> Any?, composer: Composer, value: T) =
+        NodeUpdater.set(setter as (UiNode, T) -> Unit, composer, value)
+    @JvmStatic fun I(composer: Composer) = NodeUpdater.commitPending(composer)
+}
+
+object uz1 {
+    @JvmStatic fun p(hash: Int, composer: Composer, value: Int, setter: ub) {
+        composer.updateRememberedValue(value)
+    }
+}
+
+object ak {
+    @JvmStatic fun C(composer: Composer, modifier: Modifier): rp1 = modifier as? rp1 ?: op1.a.c(modifier)
+}
+
+object y61 {
+    @JvmField val Y: () -> UiNode = UiNode.CONSTRUCTOR
+}
+
+/** Modifier sizes, paddings and alignment (nothing is measured). */
+object qr2 {
+    @JvmField val a: rp1 = op1.a
+    @JvmField val b: rp1 = op1.a
+    @JvmStatic fun h(m: rp1, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float): rp1 = m
+    @JvmStatic fun f(m: rp1, size: Float): rp1 = m
+}
+
+object bo {
+    @JvmStatic fun a(m: rp1, alignment: Any?): rp1 = m
+}
+
+/** Clickable, with and without indication. */
+object vh {
+    @JvmStatic fun s(m: rp1, interaction: Any?, indication: Any?, onClick: () -> Any?, flags: Int): rp1 =
+        Modifiers.clickable(m, true, onClick) as rp1
+    @JvmStatic fun q(m: rp1, interaction: Any?, indication: Any?, enabled: Boolean, role: Any?, onClick: () -> Any?, flags: Int): rp1 =
+        Modifiers.clickable(m, enabled, onClick) as rp1
+}
+
+object ph2 {
+    @JvmStatic fun a(radius: Float, color: Int, bounded: Boolean): Any? = null
+}
+
+/** Modifier.semantics(mergeDescendants) { }: the block gets the description holder. */
+object po2 {
+    @JvmStatic fun a(m: rp1, merge: Boolean, properties: (Any?) -> Any?): rp1 {
+        val description = arrayOfNulls<String>(1)
+        properties.invoke(description)
+        return Modifiers.semantics(m, description[0], null) as rp1
+    }
+}
+
+/** Modifier.testTag and the delete icon. */
+object pi1 {
+    @JvmStatic fun d0(m: rp1, tag: String): rp1 = Modifiers.testTag(m, tag) as rp1
+    @JvmStatic fun G() = rz0("Delete")
+}
+
+/** Modifier padding and effects, rememberCoroutineScope, rememberComposableLambda. */
+object s83 {
+    @JvmStatic fun J(m: rp1, horizontal: Float, vertical: Float, defaults: Int): rp1 = m
+    @JvmStatic fun G(m: rp1, padding: c12?): rp1 = m
+    @JvmStatic fun H(m: rp1, all: Float): rp1 = m
+    @JvmStatic fun v(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
+    @JvmStatic fun h(block: rt0, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
+    @JvmStatic fun S(key: Int, block: Any, composer: Composer): ResultType = ResultType(key, true, block)
+    @JvmStatic fun f(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
+        if (composer.changed(key) || composer.rememberedValue() === Composer.EMPTY) composer.updateRememberedValue(effect.invoke(null))
+    }
+}
+
+/** Padding values; menu item colours; a text style provider; typography. */
+class c12
+class rl1
+class f93(@JvmField val m: Any?)
+object h93 {
+    @JvmField val a: CompositionLocal<f93> = staticCompositionLocalOf { f93(null) }
+}
+object i33 {
+    @JvmStatic fun a(style: Any?, content: ResultType, composer: Composer, changed: Int) { content.invoke(composer, 0) }
+}
+
+/** LocalInspectionMode. */
+object l21 {
+    @JvmField val a: CompositionLocal<Boolean> = staticCompositionLocalOf { false }
+}
+
+/** Surface(modifier, shape, colour, ...): its content in a box. */
+object ny2 {
+    @JvmStatic fun a(m: rp1, shape: eq2?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ResultType,
+                     composer: Composer, changed: Int, defaults: Int) = Ui.box(composer, m) { c, _ -> content.invoke(c, 0) }
+}
+
+// Transitions, colours, shapes, icons
+
+class xs1(@JvmField val target: MutableState<Boolean>)
+class xk2
+class lu2
+enum class gq1 { FastSpatial, FastEffects }
+object ox0 {
+    @JvmStatic fun H(token: gq1, composer: Composer) = lu2()
+}
+
+/** Transition: its target state (b), current state (c) and the segment (d). */
+class c73(@JvmField val b: s22) {
+    fun c(): Any? = b.value
+    fun d(): Any? = b.value
+}
+
+/** An animated value: it is the target at once. */
+class b73(value: Float) : androidx.compose.runtime.State<Float> {
+    override val value = value
+}
+
+object qx0 {
+    @JvmStatic fun H(value: Any?): MutableState<Any?> = mutableStateOf(value)
+    @JvmStatic fun Q(state: xs1, label: String, composer: Composer) = c73(s22(state.target.value, o3.e0))
+    @JvmStatic fun o(transition: c73, initial: Float, target: Float, spec: lu2, composer: Composer, changed: Int) = b73(target)
+}
+
+/** ColorScheme: primary (i), surface (b), onSurface variant (h), background (a). */
+class u30(@JvmField val a: Long, @JvmField val b: Long, @JvmField val h: Long, @JvmField val i: Long)
+object js {
+    @JvmStatic fun b(composer: Composer) = u30(0xFFFFFBFEL, 0xFFFFFBFEL, 0xFF49454FL, 0xFF6750A4L)
+}
+
+/** Colours: black (b), white (c), and copy(alpha). */
+object nu {
+    @JvmField val b = 0xFF000000L
+    @JvmField val c = 0xFFFFFFFFL
+    @JvmStatic fun b(color: Long, alpha: Float): Long = (color and 0xFFFFFFL) or ((alpha * 255).toLong() shl 24)
+}
+
+object ij3 {
+    @JvmField val D = gy0()
+    @JvmField val m = ResultType(0, false, ub(9))
+}
+object fi2 {
+    @JvmField val a = eq2()
+}
+object j10 {
+    @JvmField val a: Any? = "crop"
+}
+
+/** ImageVector: it names itself. */
+class rz0(@JvmField val name: String)
+
+/** ImageVector.Builder and its path nodes. */
+class qz0(private val name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, autoMirror: Boolean, flags: Int) {
+    fun b() = rz0(name)
+    companion object {
+        @JvmStatic fun a(builder: qz0, nodes: List<*>, fill: mt2, flags: Int) {}
+    }
+}
+class mt2(@JvmField val color: Long)
+class g32(@JvmField val x: Float, @JvmField val y: Float)
+class s32(@JvmField val y: Float)
+class n32(@JvmField val dx: Float, @JvmField val dy: Float)
+object c32 {
+    @JvmField val c = Any()
+}
+
+/** Material icons: image, video, check. */
+object yy0 {
+    @JvmField val b = rz0("Image")
+    @JvmField val c = rz0("Videocam")
+}
+object d7 {
+    @JvmStatic fun G() = rz0("CheckCircle")
+    @JvmStatic fun Q(element: Any?): List<Any?> = listOf(element)
+}
+
+/** Icon(imageVector, description, modifier, tint). */
+object xy0 {
+    @JvmStatic fun a(icon: rz0, description: String?, m: rp1, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+        Ui.icon(composer, "icon", icon.name, description, m)
+}
+
+/** Image(bitmap, ...), and the play icon it caches. */
+object dw0 {
+    @JvmField var a: rz0? = null
+    @JvmStatic fun b(image: j8, description: String?, m: rp1, scale: Any?, composer: Composer, changed: Int) =
+        Ui.node(composer, "image", m, null, "${image.a.width}x${image.a.height}", true, null, null, null)
+}
+
+/** ImageBitmap over a Bitmap. */
+class j8(@JvmField val a: Bitmap)
+
+/** graphicsLayer's block for the dropdown. */
+class yl1(@JvmField val inspection: Boolean, @JvmField val expanded: xs1, @JvmField val origin: MutableState<*>, @JvmField val scale: b73, @JvmField val alpha: b73) :
+    (Any?) -> Any? {
+    override fun invoke(layer: Any?): Any? = kotlin.Unit
+}
+
+/** The dropdown's content, in a column. */
+class am1(@JvmField val modifier: rp1, @JvmField val scroll: xk2, @JvmField val content: ResultType) : ComposableLambda {
+    override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(ContainerScope.INSTANCE, c, 0) }
+}
+
+/** A menu item's row content: icon then text. */
+class bm1(@JvmField val icon: ResultType?, @JvmField val colors: rl1, @JvmField val enabled: Boolean, @JvmField val text: ResultType) : ComposableLambda {
+    override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
+        icon?.invoke(composer, 0)
+        return text.invoke(composer, 0)
+    }
+}
+
+/** The restart lambdas of AppUtils' library composables: compose again with the same arguments. */
+class zl1(val m: rp1, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq2, val c: Long, val el: Float, val ct: ResultType, val ch: Int) :
+    (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropDownMenu(m, e, o as MutableState<Any?>, s, sh, c, el, ct, Composer.of(composer), ch or 1)
+}
+class u8(val t: ResultType, val o: kotlin.jvm.functions.Function0<*>, val m: rp1, val l: ResultType, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
+    (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
+}
+class ca(val m: rp1, val p: tg0, val c: ResultType, val ch: Int, val kind: Byte) :
+    (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.statusIndicator(m, p, c, Composer.of(composer), ch or 1)
+}
+
+/** A click lambda (Function0) and a one-argument lambda (Function1), under their R8 names. */
+interface bt0 : () -> Any?
+interface dt0 : (Any?) -> Any?
+interface st0 : (Any?, Any?) -> Any?
+
+// The text context menu provider (statusIndicator, rememberState)
+
+/** The provider's holder of the menu content. */
+class vk(@JvmField val content: ResultType) {
+    @JvmField var cancelled = false
+}
+class tg0(@JvmField val local: CompositionLocal<Any?>) {
+    fun a(holder: vk): Any? = holder
+}
+class q(@JvmField val holder: vk, @JvmField val kind: Byte) : dt0 {
+    override fun invoke(scope: Any?): Any? = Runnable { holder.cancelled = true }
+}
+class wk(@JvmField val modifier: rp1, @JvmField val color: MutableState<*>, @JvmField val content: ResultType, @JvmField val holder: vk) :
+    (Any?, Any?) -> Any? {
+    override fun invoke(composer: Any?, changed: Any?): Any? = content.invoke(composer, 0)
+}
+
+// The font family resolver
+
+class e8(@JvmField val context: Context, @JvmField val kind: Byte)
+class f8(@JvmField val weightAdjustment: Int)
+class np0(@JvmField val loader: e8, @JvmField val interceptor: f8)
+class qq0 {
+    fun a(context: Context): Int = context.resources.configuration.fontWeightAdjustment
+    companion object {
+        @JvmField val a = qq0()
+    }
+}
+
+// kotlinx.coroutines internals
+
+/** Symbol. */
+class ec0(@JvmField val symbol: String, @JvmField val kind: Byte)
+
+/** ConcurrentLinkedListNode's next field offset holder. */
+open class tz {
+    @Volatile @JvmField var next: Any? = null
+    companion object {
+        @JvmField val a: Long = sg.a.objectFieldOffset(tz::class.java.getDeclaredField("next"))
+    }
+}
+
+/** Segment: its id (d), whether it is removed (c()), and its removal (d()). */
+open class om2(@JvmField val d: Long) : tz() {
+    @JvmField var removed = false
+    fun c(): Boolean = removed
+    fun d() { removed = true }
+}
+
+object sg {
+    @JvmField val a: Unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
+}
+
+
+interface h30 {
+    fun o(context: kotlin.coroutines.CoroutineContext, exception: Throwable)
+}
+
+object i30 {
+    @JvmField val a: List<h30> = java.util.ServiceLoader.load(h30::class.java).toList()
+}
+
+/** DiagnosticCoroutineContextException. */
+class oa0(@JvmField val context: kotlin.coroutines.CoroutineContext) : RuntimeException(context.toString())
+
+object vh3 {
+    @JvmStatic fun i(exception: Throwable, suppressed: Throwable) {
+        if (exception !== suppressed) exception.addSuppressed(suppressed)
+    }
+}
+
+object hu {
+    @JvmStatic fun Y0(items: Iterable<*>): Set<Any?> = items.toSet()
+}
+
+object iu {
+    @JvmStatic fun z0(items: Iterable<*>): Int = if (items is Collection<*>) items.size else 10
+}
+
+object bw2 {
+    @JvmStatic fun l0(text: String, c: Char): Int = text.lastIndexOf(c)
+}
+
+object ma3 {
+    /** CRC-8 (polynomial 0x07) by byte. */
+    @JvmField val i = IntArray(256) { b ->
+        var crc = b
+        repeat(8) { crc = if (crc and 0x80 != 0) (crc shl 1) xor 0x07 else crc shl 1 }
+        crc and 0xff
+    }
+}
+
+// androidx.collection and Kotlin
+
+/** ArraySet: its hashes (g), keys (h) and size (i). */
+class pg(@JvmField val g: IntArray, @JvmField val h: Array<Any?>, @JvmField val i: Int)
+
+object ag0 {
+    @JvmStatic fun d(): Nothing = throw java.util.ConcurrentModificationException()
+}
+
+object o11 {
+    @JvmStatic fun b(message: String): Nothing = throw IllegalStateException(message)
+}
+
+object b71 {
+    @JvmStatic fun a(value: Any?): Any = value ?: throw NullPointerException()
+}
+
+class zw(message: String) : RuntimeException(message)
+
+// AppUtils' other statics
+
+class z90(@JvmField val density: Float, @JvmField val fontScale: Float)
+class m9(@JvmField val type: Int)
+enum class uu { Scrim }
+enum class gq2 { CornerFull }
+class ak2(@JvmField val kind: Byte)
+class mj2(@JvmField val kind: Byte)
+
+/** ActivityResultContract.SynchronousResult. */
+class m3(@JvmField val value: Any?)
