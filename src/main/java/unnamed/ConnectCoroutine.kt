@@ -1,11 +1,14 @@
 package unnamed
 
+import android.net.Uri
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+
 /**
- * Suspend lambda that calls session.connect once with query and tags. create copies variant into
+ * Suspend lambda that calls session.addFiles once with query (the folder) and tags (the URIs). create copies variant into
  * every new instance.
  */
 class ConnectCoroutine(
-    @JvmField val session: Rename,
+    @JvmField val session: PendingUploadManager,
     @JvmField val tags: List<*>,
     @JvmField val query: String,
     completion: u10?,
@@ -20,7 +23,7 @@ class ConnectCoroutine(
 
     /**
      * value is ignored. Each call returns a fresh instance with started false, so every invocation
-     * runs connect again from the start.
+     * runs addFiles again from the start.
      */
     override fun create(value: Any?, completion: u10): u10 {
         when (variant.toInt()) {
@@ -54,12 +57,12 @@ class ConnectCoroutine(
                     }
                 } else {
                     kx0.P(result)
-                    // Set before connect is called so that, when connect resumes this object, the
+                    // Set before addFiles is called so that, when addFiles resumes this object, the
                     // resume path runs instead of a second connect.
                     this.started = true
-                    // connect gets this object as its continuation. Only the suspended marker is
+                    // addFiles gets this object as its continuation. Only the suspended marker is
                     // passed on; any other result is dropped and Unit is returned.
-                    if (session.connect(this, query, tags) === suspended) {
+                    if (suspend { session.addFiles(query, tags as List<Uri>) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         outcome = suspended
                     }
                 }
@@ -78,7 +81,7 @@ class ConnectCoroutine(
                 } else {
                     kx0.P(result)
                     this.started = true
-                    if (session.connect(this, query, tags) === suspended) {
+                    if (suspend { session.addFiles(query, tags as List<Uri>) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         outcome = suspended
                     }
                 }

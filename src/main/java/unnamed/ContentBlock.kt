@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
+import cloud.selsabex.app.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import uniffi.selsabex_pont.Trouve
@@ -172,6 +173,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         } else {
             Ui.group(c, 31) {}
         }
+        uploads(c)
         val file = repository.viewedFile.value ?: repository.mediaFile.value
         val route = repository.backStack.lastOrNull()
         if (file != null) {
@@ -195,6 +197,33 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         } else {
             Ui.group(c, 36) { tabs(c) }
         }
+    }
+
+    /**
+     * Files shared to the app go to the vault's root, as the picker's go to a folder
+     * (ListActionHandler); then the import's progress and its error.
+     */
+    private fun uploads(c: Composer) {
+        val envois = PendingUploadManager.getInstance(activity)
+        val partages = (activity as? MainActivity)?.pendingUris
+        val uris = partages?.value as List<*>?
+        val importer: suspend CoroutineScope.() -> Unit = {
+            if (!uris.isNullOrEmpty()) {
+                val racine = repository.fetchVue(null, false)
+                if (racine is Outcome.Success) {
+                    partages!!.value = emptyList<Any>()
+                    repository.selectedTab.value = Tab.FICHIERS
+                    ListActionHandler(repository.scope, envois, racine.value.id, 0).invoke(uris)
+                }
+            }
+        }
+        Closer.execute(importer as Function2<*, *, *>, c, uris)
+        if (envois.isRunning.value) Ui.group(c, 38) {
+            DossierScreens.HelpText("Envoi de « ${envois.currentFileName.value} » (${envois.processedCount.intValue} sur ${envois.pendingCount.intValue})", c, 0)
+            Ui.progress(c, envois.progress.progress.floatValue, Modifiers.testTag(null, "envoi-progression"))
+        } else Ui.group(c, 39) {}
+        val erreur = envois.errorState.value
+        if (erreur != null) Ui.group(c, 42) { DossierScreens.WarningText(erreur.text, c, 0) } else Ui.group(c, 43) {}
     }
 
     private fun tabs(c: Composer) {
@@ -231,7 +260,8 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val results = Ui.remember(c) { mutableStateListOf<Trouve>() }
         val creating = Ui.state(c, false)
         val load: suspend CoroutineScope.() -> Unit = { loadFolder(repository, folderId, false, vue, error, busy) }
-        Closer.execute(load as Function2<*, *, *>, c, folderId)
+        // Read again when the vault changes (an import registered, say).
+        Closer.execute(load as Function2<*, *, *>, c, Pair(folderId, repository.changeCount.intValue))
         DossierScreens.DossierTitle(title, c, 0)
         DossierScreens.IconTextButton("Nouveau dossier", IconVector("CreateNewFolder"), "nouveau-dossier", { creating.value = true }, c, 0, 0)
         if (creating.value) Ui.group(c, 51) { newFolder(c, folderId, creating, vue, error, busy) } else Ui.group(c, 52) {}

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Kind 0 launches ConnectCoroutine with mode 1, and every other kind with mode 0. An empty list
  * launches nothing.
@@ -10,9 +13,9 @@ public final class ListActionHandler implements Callback2 {
     public final byte kind;
     public final String name;
     public final PendingUploadManager scope;
-    public final AppRepository settings;
+    public final CoroutineScope settings;
 
-    public ListActionHandler(AppRepository appRepository, PendingUploadManager pendingUploadManager, String name, byte kind) {
+    public ListActionHandler(CoroutineScope appRepository, PendingUploadManager pendingUploadManager, String name, byte kind) {
         this.kind = kind;
         this.settings = appRepository;
         this.scope = pendingUploadManager;

@@ -24,7 +24,7 @@ class PendingUploadManager(@JvmField val context: Context) {
 
     // Lignes envoyées mais pas encore inscrites ; copiées sur le disque.
     val queue = ArrayList<QueueItem>()
-    private val progress = ProgressTracker()
+    val progress = ProgressTracker()
 
     val currentFileName = mutableStateOf<String?>(null)
     val processedCount = mutableIntStateOf(0)

@@ -6,6 +6,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.AutoBackupSettings
 import unnamed.Gestionnaire
 import unnamed.ItemList
+import unnamed.PendingUploadManager
 import unnamed.SelsabexRepository
 import unnamed.UiNode
 import unnamed.UpdateManager
@@ -14,7 +15,7 @@ import unnamed.UpdateManager
 object NouveauProcessus {
     @JvmStatic
     fun commencer() {
-        for (c in listOf(SelsabexRepository::class.java, Gestionnaire::class.java, ItemList::class.java, UpdateManager::class.java, AutoBackupSettings::class.java)) {
+        for (c in listOf(SelsabexRepository::class.java, Gestionnaire::class.java, ItemList::class.java, UpdateManager::class.java, AutoBackupSettings::class.java, PendingUploadManager::class.java)) {
             for (f in c.declaredFields) {
                 if (java.lang.reflect.Modifier.isStatic(f.modifiers) && f.type == c) {
                     f.isAccessible = true
