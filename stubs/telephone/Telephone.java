@@ -55,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   retour                     back
  *   lien &lt;uri&gt;                 a VIEW intent, through onNewIntent
  *   partage &lt;fichier...&gt;       SEND (one) or SEND_MULTIPLE with content URIs (a path, or a URI as is)
+ *   choisis [fichier...]       answer the open picker with those files' content URIs (none: closed)
  *   travail                    run the background work that is due
  *   ecran                      print the screen again
  *   quitte                     close the app and stop
@@ -165,6 +166,9 @@ public final class Telephone {
                 }
                 break;
             }
+            case "choisis":
+                choisir(reste.isEmpty() ? new String[0] : reste.split("\\s+"));
+                break;
             case "travail":
                 travail();
                 break;
@@ -172,7 +176,7 @@ public final class Telephone {
                 break;
             default:
                 System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
-                        + "partage <fichier...>, travail, ecran, quitte");
+                        + "partage <fichier...>, choisis [fichier...], travail, ecran, quitte");
         }
     }
 
@@ -186,6 +190,7 @@ public final class Telephone {
             {"visionneuse", Intent.ACTION_VIEW, "image/*", "audio/*", "video/*", "application/pdf", "text/*"},
             {"partage", Intent.ACTION_SEND, "*/*"},
             {"installeur", PackageInstaller.ACTION_CONFIRM_INSTALL, null},
+            {"documents", Intent.ACTION_OPEN_DOCUMENT, "*/*"},
         };
         for (String[] appli : applis) {
             ComponentName composant = new ComponentName("telephone." + appli[0], "telephone." + appli[0] + ".Activite");
@@ -232,6 +237,26 @@ public final class Telephone {
             }
             System.out.println(ligne);
         }
+    }
+
+    /** The user's answer to the picker that is open: the files chosen (RESULT_OK), or none (closed). */
+    private void choisir(String[] fichiers) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult ouvert = shadowOf(activite).getNextStartedActivityForResult();
+        if (ouvert == null) {
+            System.out.println("aucun sélecteur ouvert");
+            return;
+        }
+        Intent reponse = null;
+        for (String mot : fichiers) {
+            Uri uri = mot.contains("://") ? Uri.parse(mot) : FichiersPartages.uriDe(new File(mot));
+            if (reponse == null) {
+                reponse = new Intent().setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                reponse.setClipData(android.content.ClipData.newRawUri(null, uri));
+            } else {
+                reponse.getClipData().addItem(new android.content.ClipData.Item(uri));
+            }
+        }
+        shadowOf(activite).receiveResult(ouvert.intent, reponse != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, reponse);
     }
 
     /** "lien <uri>", "partage <fichier...>", or a bare URI: the intent Android would deliver. */
@@ -317,6 +342,10 @@ public final class Telephone {
             StringBuilder texte = new StringBuilder();
             vue(racine, "", texte);
             System.out.print(texte);
+        }
+        org.robolectric.shadows.ShadowActivity.IntentForResult ouvert = shadowOf(activite).peekNextStartedActivityForResult();
+        if (ouvert != null) {
+            System.out.println("sélecteur ouvert (" + ouvert.intent.getAction() + ") : choisis [fichier...]");
         }
         System.out.println("──");
     }

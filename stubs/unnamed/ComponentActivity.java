@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for androidx.activity ComponentActivity, the layer that BaseActivity (androidx.core's
  * ComponentActivity) lacks: the saved-state registry, the context-available, configuration and
- * new-intent listeners, and the back dispatcher. Each is called at the point Android reaches it.
+ * new-intent listeners, the back dispatcher, and the activity-result registry. Each is called at the point Android reaches it.
  */
 public abstract class ComponentActivity extends Activity {
     public final SavedStateHost savedStateHost = new SavedStateHost();
@@ -20,6 +20,14 @@ public abstract class ComponentActivity extends Activity {
     public final CopyOnWriteArrayList<ActivityListener> resumeListeners = new CopyOnWriteArrayList<>();
     public final Holder holderRef = new Holder();
     public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher();
+    public final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry(this);
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!activityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

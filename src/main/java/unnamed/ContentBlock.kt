@@ -236,7 +236,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
     }
 
     /**
-     * A folder of the vault (the root when folderId is null): its title, "Nouveau dossier", and
+     * A folder of the vault (the root when folderId is null): its title, its menu, and
      * its list (DossierScreen) in a box that refreshes it. Each folder keeps its own states.
      */
     private fun files(c: Composer, folderId: String?, title: String) {
@@ -256,7 +256,17 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         // Read again when the vault changes (an import registered, say).
         Closer.execute(load as Function2<*, *, *>, c, Pair(folderId, repository.changeCount.intValue))
         DossierScreens.DossierTitle(title, c, 0)
-        DossierScreens.IconTextButton("Nouveau dossier", IconVector("CreateNewFolder"), "nouveau-dossier", { creating.value = true }, c, 0, 0)
+        // The folder's menu (ScreenLambda case 2): new folder, and the pickers, whose files go here.
+        val pickers = Ui.remember(c) {
+            val registry = (activity as ComponentActivity).activityResultRegistry
+            val uploads = PendingUploadManager.getInstance(activity)
+            List(2) { kind ->
+                registry.register(OpenMultipleDocuments()) { uris ->
+                    (vue.value?.id ?: folderId)?.let { ListActionHandler(repository.scope, uploads, it, kind.toByte()).invoke(uris) }
+                }
+            }
+        }
+        ScreenLambda(pickers[0], pickers[1], Ui.state<Any?>(c, false), creating, 2).invoke(Scope2.INSTANCE, c, 0)
         if (creating.value) Ui.group(c, 51) { newFolder(c, folderId, creating, vue, error, busy) } else Ui.group(c, 52) {}
         val selected = selection.value
         if (selected != null) Ui.group(c, 53) {

@@ -1,0 +1,45 @@
+// Stands in for androidx.activity's ActivityResultRegistry, the part that the launchers need: a
+// launcher registered with a contract (createIntent, onActivityResult) starts the
+// contract's intent for a result, and Android's answer, through the activity's onActivityResult,
+// goes to the launcher's callback as the contract reads it.
+package unnamed
+
+import android.content.Intent
+import cloud.selsabex.app.MainActivity
+
+class ActivityResultRegistry(private val activity: ComponentActivity) {
+    private val callbacks = HashMap<Int, (Int, Intent?) -> Unit>()
+
+    fun register(contract: OpenMultipleDocuments, callback: Function1<Any?, Any?>): PickerCallback {
+        val requestCode = callbacks.size + 1
+        callbacks[requestCode] = { resultCode, data -> callback(contract.onActivityResult(data, resultCode)) }
+        return PickerCallback { input -> activity.startActivityForResult(contract.createIntent(activity as MainActivity, input), requestCode) }
+    }
+
+    /** False when no launcher of this registry started the request. */
+    fun dispatchResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+        val callback = callbacks[requestCode] ?: return false
+        callback(resultCode, data)
+        return true
+    }
+}
+
+/**
+ * androidx.activity's OpenMultipleDocuments contract: the system's document picker for several
+ * files of the MIME types given; the answer is the content URIs chosen, none when it is closed.
+ * (The first commit's AppUtils has the contract's abstract shape; it is not in the build yet.)
+ */
+class OpenMultipleDocuments {
+    fun createIntent(activity: MainActivity, input: Any?): Intent =
+        Intent(Intent.ACTION_OPEN_DOCUMENT).putExtra(Intent.EXTRA_MIME_TYPES, input as Array<*>)
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true).setType("*/*")
+
+    fun onActivityResult(intent: Intent?, resultCode: Int): Any? {
+        val clip = intent?.clipData
+        return when {
+            resultCode != android.app.Activity.RESULT_OK || intent == null -> emptyList<Any>()
+            clip != null -> List(clip.itemCount) { clip.getItemAt(it).uri }
+            else -> listOfNotNull(intent.data)
+        }
+    }
+}
