@@ -266,12 +266,12 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         DossierScreens.DossierTitle(title, c, 0)
         // The folder's menu (ScreenLambda case 2): new folder, and the pickers, whose files go here.
         val pickers = Ui.remember(c) {
-            val registry = (activity as ComponentActivity).activityResultRegistry
+            val registry = (activity as? ComponentActivity)?.activityResultRegistry
             val uploads = PendingUploadManager.getInstance(activity)
             List(2) { kind ->
-                registry.register(OpenMultipleDocuments()) { uris ->
+                registry?.register(OpenMultipleDocuments()) { uris ->
                     (vue.value?.id ?: folderId)?.let { ListActionHandler(repository.scope, uploads, it, kind.toByte()).invoke(uris) }
-                }
+                } ?: PickerCallback {} // no activity-result registry in a plain Activity
             }
         }
         ScreenLambda(pickers[0], pickers[1], Ui.state<Any?>(c, false), creating, 2).invoke(Scope2.INSTANCE, c, 0)
