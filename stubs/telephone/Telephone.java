@@ -266,13 +266,20 @@ public final class Telephone {
         }
     }
 
+    /** The document picker that the app started and that waits for its answer, or null. */
+    private org.robolectric.shadows.ShadowActivity.IntentForResult selecteurOuvert() {
+        org.robolectric.shadows.ShadowActivity.IntentForResult ouvert = shadowOf(activite).peekNextStartedActivityForResult();
+        return ouvert != null && Intent.ACTION_OPEN_DOCUMENT.equals(ouvert.intent.getAction()) ? ouvert : null;
+    }
+
     /** The user's answer to the picker that is open: the files chosen (RESULT_OK), or none (closed). */
     private void choisir(String[] fichiers) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult ouvert = shadowOf(activite).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ouvert = selecteurOuvert();
         if (ouvert == null) {
             System.out.println("aucun sélecteur ouvert");
             return;
         }
+        shadowOf(activite).getNextStartedActivityForResult();
         Intent reponse = null;
         for (String mot : fichiers) {
             Uri uri = mot.contains("://") ? Uri.parse(mot) : FichiersPartages.uriDe(new File(mot));
@@ -391,7 +398,7 @@ public final class Telephone {
             vue(racine, "", texte);
             System.out.print(texte);
         }
-        org.robolectric.shadows.ShadowActivity.IntentForResult ouvert = shadowOf(activite).peekNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult ouvert = selecteurOuvert();
         if (ouvert != null) {
             System.out.println("sélecteur ouvert (" + ouvert.intent.getAction() + ") : choisis [fichier...]");
         }
