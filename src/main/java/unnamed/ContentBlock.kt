@@ -75,14 +75,6 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
     }
 
-    /** The document picker that the menu's imports open (the types it is given, several files). */
-    private val picker = PickerCallback { types ->
-        @Suppress("UNCHECKED_CAST")
-        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*")
-            .putExtra(Intent.EXTRA_MIME_TYPES, types as Array<String>).putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-        activity.startActivityForResult(intent, 1)
-    }
-
     private fun retry() {
         repository.scope.launch { repository.start() }
     }
@@ -181,6 +173,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         } else {
             Ui.group(c, 31) {}
         }
+        uploads(c)
         val file = repository.viewedFile.value ?: repository.mediaFile.value
         val route = repository.backStack.lastOrNull()
         if (file != null) {
@@ -197,6 +190,33 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         } else {
             Ui.group(c, 36) { tabs(c) }
         }
+    }
+
+    /**
+     * Files shared to the app go to the vault's root, as the picker's go to a folder
+     * (ListActionHandler); then the import's progress and its error.
+     */
+    private fun uploads(c: Composer) {
+        val envois = PendingUploadManager.getInstance(activity)
+        val partages = (activity as? MainActivity)?.pendingUris
+        val uris = partages?.value as List<*>?
+        val importer: suspend CoroutineScope.() -> Unit = {
+            if (!uris.isNullOrEmpty()) {
+                val racine = repository.fetchVue(null, false)
+                if (racine is Outcome.Success) {
+                    partages!!.value = emptyList<Any>()
+                    repository.selectedTab.value = Tab.FICHIERS
+                    ListActionHandler(repository.scope, envois, racine.value.id, 0).invoke(uris)
+                }
+            }
+        }
+        Closer.execute(importer as Function2<*, *, *>, c, uris)
+        if (envois.isRunning.value) Ui.group(c, 38) {
+            DossierScreens.HelpText("Envoi de « ${envois.currentFileName.value} » (${envois.processedCount.intValue} sur ${envois.pendingCount.intValue})", c, 0)
+            Ui.progress(c, envois.progress.progress.floatValue, Modifiers.testTag(null, "envoi-progression"))
+        } else Ui.group(c, 39) {}
+        val erreur = envois.errorState.value
+        if (erreur != null) Ui.group(c, 42) { DossierScreens.WarningText(erreur.text, c, 0) } else Ui.group(c, 43) {}
     }
 
     private fun tabs(c: Composer) {
@@ -224,7 +244,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
     }
 
     /**
-     * A folder of the vault (the root when folderId is null): its title, "Nouveau dossier", and
+     * A folder of the vault (the root when folderId is null): its title, its menu, and
      * its list (DossierScreen) in a box that refreshes it. Each folder keeps its own states.
      */
     private fun files(c: Composer, folderId: String?, title: String) {
@@ -241,11 +261,20 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val results = Ui.remember(c) { mutableStateListOf<Trouve>() }
         val creating = Ui.state(c, false)
         val load: suspend CoroutineScope.() -> Unit = { loadFolder(repository, folderId, false, vue, error, busy) }
-        Closer.execute(load as Function2<*, *, *>, c, folderId)
+        // Read again when the vault changes (an import registered, say).
+        Closer.execute(load as Function2<*, *, *>, c, Pair(folderId, repository.changeCount.intValue))
         DossierScreens.DossierTitle(title, c, 0)
-        // The folder's menu (ScreenLambda 2): Nouveau dossier, Importer des fichiers, Importer des photos.
-        val menu = Ui.state<Any?>(c, false)
-        ScreenLambda(picker, picker, menu, creating, 2.toByte()).invoke(Scope2.INSTANCE, c, 0)
+        // The folder's menu (ScreenLambda case 2): new folder, and the pickers, whose files go here.
+        val pickers = Ui.remember(c) {
+            val registry = (activity as? ComponentActivity)?.activityResultRegistry
+            val uploads = PendingUploadManager.getInstance(activity)
+            List(2) { kind ->
+                registry?.register(OpenMultipleDocuments()) { uris ->
+                    (vue.value?.id ?: folderId)?.let { ListActionHandler(repository.scope, uploads, it, kind.toByte()).invoke(uris) }
+                } ?: PickerCallback {} // no activity-result registry in a plain Activity
+            }
+        }
+        ScreenLambda(pickers[0], pickers[1], Ui.state<Any?>(c, false), creating, 2).invoke(Scope2.INSTANCE, c, 0)
         if (creating.value) Ui.group(c, 51) { newFolder(c, folderId, creating, vue, error, busy) } else Ui.group(c, 52) {}
         val selected = selection.value
         if (selected != null) Ui.group(c, 53) {
@@ -335,7 +364,24 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
         SettingsContent(UpdateManager.instance(activity), repository, repository.scope, Palette.DEFAULT, checking)
             .invoke(Scope2.INSTANCE, c, 0)
+        updateStatus(c, UpdateManager.instance(activity).status())
         ScreenLambda(repository, palette, activity, noMail, 5.toByte()).invoke(Scope2.INSTANCE, c, 0)
+    }
+
+    /** Where the update stands, under the update section. */
+    private fun updateStatus(c: Composer, state: UpdateState?) {
+        val text = when (state) {
+            null -> null
+            UpdateState.Available -> "Une nouvelle version est publiée."
+            is UpdateState.UpToDate -> state.message
+            is UpdateState.Error -> state.message
+            is UpdateState.Downloading -> "Téléchargement de la nouvelle version : ${state.percent} %"
+            UpdateState.Verifying -> "Vérification du fichier téléchargé…"
+            UpdateState.Installing -> "Android installe la nouvelle version…"
+            VersionOne -> "La nouvelle version est installée."
+            is VersionTwo -> state.message
+        }
+        if (text != null) Ui.group(c, 42) { Ui.text(c, text, Modifiers.testTag(null, "maj-etat")) } else Ui.group(c, 43) {}
     }
 
     private fun removeDialog(c: Composer, device: VueAppareil, devices: MutableState<List<VueAppareil>>,
