@@ -1,9 +1,9 @@
 // Stands in for compose animation-core and compose-ui pieces that ZeroAnimationState
-// (UpdatableAnimationState) calls: AnimationVector1D (FloatVector, also jc), AnimationSpec (lu2)
-// and its vectorized form (bb3), Float.VectorConverter (s31.O), MotionDurationScale (xp1, its key
-// o3.c0), the frame clock of a context (ix0.y, whose d is withFrameNanos), the per-frame step (q7)
-// and the settle frame (kr1), the Function0/Function1 actions it is given (xc, ib: bt0, dt0) and
-// foundation's failure helper (r11.c).
+// (UpdatableAnimationState) calls: AnimationVector1D (FloatVector, also jc), the vectorized
+// AnimationSpec (bb3), Float.VectorConverter (s31.O), MotionDurationScale (xp1), the frame clock
+// of a context (ix0.y, whose d is withFrameNanos), the per-frame step (q7) and the settle frame
+// (kr1), the per-frame action it is given (ib, a dt0) and foundation's failure helper (r11.c).
+// lu2, o3.c0, dt0 and bt0 are in AppUtilsPieces.kt.
 package unnamed
 
 import androidx.compose.runtime.MonotonicFrameClock
@@ -18,11 +18,6 @@ open class FloatVector(value: Float) : Color2(value) {
 typealias jc = FloatVector
 
 typealias v10 = Continuation<Any?>
-
-interface lu2 {
-    /** vectorize. */
-    fun a(converter: Any?): bb3
-}
 
 interface bb3 {
     fun getValueFromNanos(playTimeNanos: Long, initialValue: jc, targetValue: jc, initialVelocity: jc): jc
@@ -43,13 +38,6 @@ class xp1(private val scaleFactor: Float) : CoroutineContext.Element {
     companion object Key : CoroutineContext.Key<xp1>
 }
 
-class o3 {
-    companion object {
-        @JvmField
-        val c0: CoroutineContext.Key<xp1> = xp1.Key
-    }
-}
-
 /** CoroutineContext.get. */
 fun CoroutineContext.m(key: CoroutineContext.Key<*>): CoroutineContext.Element? = fold(null as CoroutineContext.Element?) { found, e -> found ?: e.takeIf { it.key == key } }
 
@@ -66,14 +54,8 @@ class FrameCall(private val clock: MonotonicFrameClock) {
     }
 }
 
-interface dt0 : (Any?) -> Any?
-
 open class ib(private val block: (Float) -> Unit) : dt0 {
     override fun invoke(delta: Any?): Any? = block(delta as Float)
-}
-
-open class xc(private val block: () -> Unit) : bt0 {
-    override fun b(): Any? = block()
 }
 
 object r11 {

@@ -1,16 +1,10 @@
 // Stands in for compose-ui-text's paragraph intrinsics as MaxValueSelector (MultiParagraphIntrinsics'
 // min and max intrinsic widths) reads them: the multi-paragraph intrinsics (sb3, k its paragraphs),
 // a paragraph's info (j22, a its intrinsics) measured with Android's Paint: b() the width of the
-// paragraph on one line, o.c() that of its longest word; and Function0 as bt0 (b = invoke).
+// paragraph on one line, o.c() that of its longest word.
 package unnamed
 
 import android.graphics.Paint
-
-interface bt0 : () -> Any? {
-    fun b(): Any?
-
-    override fun invoke(): Any? = b()
-}
 
 class sb3(@JvmField val k: ArrayList<j22>)
 

@@ -11,7 +11,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ha3 extends ContinuationImpl {
     /** A resume reads its actions from the frame; these only fill the non-null parameters. */
     private static final ib RESUMED_FRAME = new ib(delta -> kotlin.Unit.INSTANCE);
-    private static final xc RESUMED_DONE = new xc(() -> kotlin.Unit.INSTANCE);
+    private static final bt0 RESUMED_DONE = new bt0() {
+        @Override
+        public Object b() {
+            return kotlin.Unit.INSTANCE;
+        }
+    };
     private final ZeroAnimationState owner;
     public Object g;
     public bt0 h;

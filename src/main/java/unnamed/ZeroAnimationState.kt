@@ -26,7 +26,7 @@ class ZeroAnimationState(specFactory: lu2) {
     @JvmField
     var velocity: jc = zeroVelocity
 
-    fun animateToZero(beforeFrame: ib, afterFrame: xc, continuation: v10): Any? {
+    fun animateToZero(beforeFrame: ib, afterFrame: bt0, continuation: v10): Any? {
         val frame: ha3
         if (continuation is ha3 && (continuation.l and Int.MIN_VALUE) != 0) {
             continuation.l -= Int.MIN_VALUE

@@ -59,7 +59,7 @@ class ComposePiecesTest {
     }
 
     /** A spec that takes a tenth of the way to the target every 10 ms of play time. */
-    private val tenthPer10ms = object : lu2 {
+    private val tenthPer10ms = object : lu2() {
         override fun a(converter: Any?) = object : bb3 {
             override fun getValueFromNanos(playTimeNanos: Long, initialValue: jc, targetValue: jc, initialVelocity: jc) =
                 FloatVector(initialValue.value * (1 - 0.1f * (playTimeNanos / 10_000_000f)).coerceIn(0f, 1f))
@@ -73,7 +73,7 @@ class ComposePiecesTest {
         val clock = BroadcastFrameClock()
         val steps = mutableListOf<Float>()
         val job = launch(clock + context) {
-            suspendCoroutineUninterceptedOrReturn<Any?> { state.animateToZero(ib { steps += it }, xc {}, it) }
+            suspendCoroutineUninterceptedOrReturn<Any?> { state.animateToZero(ib { steps += it }, object : bt0 { override fun b() = Unit }, it) }
         }
         var time = 0L
         while (job.isActive) {
