@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** The androidx pieces that the first commit carries (navigationevent, WorkManager), each doing its own rule. */
+/** The androidx pieces that the first commit carries (navigationevent, WorkManager, profileinstaller), each doing its own rule. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AndroidxPiecesTest {
@@ -40,5 +40,23 @@ class AndroidxPiecesTest {
         onCompletion.invoke(StopException(3))
         onCompletion.invoke(StopException(5))
         assertEquals(3, worker.stopReason.get())
+    }
+
+    @Test
+    fun profileInstallerEncodingReadsBack() {
+        val out = java.io.ByteArrayOutputStream()
+        AppUtils.writeLittleEndian(out, 0x12345678L, 4)
+        AppUtils.writeShort(out, 0xBEEF)
+        val bytes = java.io.ByteArrayInputStream(out.toByteArray())
+        assertEquals(0x12345678L, AppUtils.readLittleEndianLong(bytes, 4))
+        assertEquals(0xBEEFL, AppUtils.readLittleEndianLong(bytes, 2))
+
+        val profile = ByteArray(5000) { (it % 7).toByte() }
+        val compressed = AppUtils.deflateBytes(profile)
+        val file = java.io.File.createTempFile("profil", ".prof")
+        file.writeBytes(compressed)
+        assertTrue(profile.contentEquals(java.io.FileInputStream(file).use { AppUtils.inflateBytes(it, compressed.size, profile.size) }))
+        assertThrows(IllegalStateException::class.java) { java.io.FileInputStream(file).use { AppUtils.inflateBytes(it, compressed.size + 1, profile.size) } }
+        file.delete()
     }
 }

@@ -110,4 +110,48 @@ class Media3Test {
         assertEquals(0x7FFF0000, AnsiTextBuilder.toColor(3, 0, 0, 2))
         assertThrows(IndexOutOfBoundsException::class.java) { AnsiTextBuilder.toColor(4, 0, 0, 0) }
     }
+
+    /** Bytes from groups of bits, most significant first, the last byte padded with zeros. */
+    private fun bits(vararg groups: String): ByteArray {
+        val all = groups.joinToString("").padEnd((groups.sumOf { it.length } + 7) / 8 * 8, '0')
+        return ByteArray(all.length / 8) { all.substring(it * 8, it * 8 + 8).toInt(2).toByte() }
+    }
+
+    @Test
+    fun ac4SyncFrameHeaderGivesRateSizeAndSamples() {
+        val frame = AppUtils.readAudioFrameHeader(hr(byteArrayOf(0xAC.toByte(), 0x40, 0x03, 0xE8.toByte()) + bits("00", "0000000001", "0", "1", "0011")))
+        assertEquals(48000, frame.sampleRate)
+        assertEquals(1004, frame.frameSize)
+        assertEquals(1602, frame.sampleCount)
+
+        val withCrc = AppUtils.readAudioFrameHeader(hr(byteArrayOf(0xAC.toByte(), 0x41, 0xFF.toByte(), 0xFF.toByte(), 0, 0x03, 0xE8.toByte()) + bits("00", "0000000000", "0", "0", "1101")))
+        assertEquals(44100, withCrc.sampleRate)
+        assertEquals(1009, withCrc.frameSize)
+        assertEquals(2048, withCrc.sampleCount)
+    }
+
+    /** FLAC's CRC-8 (polynomial 0x07) of the header bytes. */
+    private fun crc8(bytes: ByteArray): Byte {
+        var crc = 0
+        for (b in bytes) {
+            crc = crc xor (b.toInt() and 0xFF)
+            repeat(8) { crc = if (crc and 0x80 != 0) (crc shl 1) xor 0x07 else crc shl 1 }
+            crc = crc and 0xFF
+        }
+        return crc.toByte()
+    }
+
+    @Test
+    fun flacFrameHeaderIsCheckedAgainstTheStreamInfo() {
+        // Fixed block size, 4096-sample blocks (key 12), 44.1 kHz (key 9), 2 channels, 16 bits, frame number 10.
+        val header = byteArrayOf(0xFF.toByte(), 0xF8.toByte(), 0xC9.toByte(), 0x18, 0x0A)
+        val stream = xm0(4096, 44100, 9, 2, 4)
+        val sample = vm0()
+        assertTrue(AppUtils.matchesFrameHeader(w22(header + crc8(header)), stream, 0xFFF8, sample))
+        assertEquals(40960L, sample.a)
+
+        assertFalse(AppUtils.matchesFrameHeader(w22(header + (crc8(header) + 1).toByte()), stream, 0xFFF8, vm0()))
+        assertFalse(AppUtils.matchesFrameHeader(w22(header + crc8(header)), xm0(4096, 44100, 9, 1, 4), 0xFFF8, vm0()))
+        assertFalse(AppUtils.matchesFrameHeader(w22(header + crc8(header)), xm0(1024, 44100, 9, 2, 4), 0xFFF8, vm0()))
+    }
 }
