@@ -20,6 +20,11 @@ public final class Closer {
     private Closer() {
     }
 
+    /** AndroidViewHolder.layoutAccordingTo: the hosted view is laid out at its measured size. */
+    public static void syncLayout(EmbeddedViewHolder holder, UiNode node) {
+        holder.layout(0, 0, holder.getMeasuredWidth(), holder.getMeasuredHeight());
+    }
+
     @SuppressWarnings("unchecked")
     public static void execute(Function2<?, ?, ?> block, Composer composer, Object key) {
         EffectsKt.LaunchedEffect(key, (Function2) block, composer, 0);

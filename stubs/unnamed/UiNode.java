@@ -31,6 +31,8 @@ public final class UiNode {
     public Object value;
     public boolean enabled = true;
     public boolean selected;
+    /** LayoutNode's measurePending: an Android view it hosts moved or changed size. */
+    public boolean measurePending;
     public Function0<?> onClick;
     public Function0<?> onLongClick;
     public Function1<Object, ?> onValueChange;

@@ -22,7 +22,7 @@ public final class ViewLayoutAction implements Callback2 {
     @Override
     public final Object invoke(Object obj) {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         UiNode layoutNode = this.target;
         EmbeddedViewHolder androidViewHolder = this.owner;
         switch (kind) {
