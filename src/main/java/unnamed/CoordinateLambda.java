@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * Runs one of three callbacks chosen by kind. The constructor taking children always builds kind
  * 2, which takes the default branch.
@@ -48,7 +50,7 @@ public final class CoordinateLambda
 						// This records the smaller of limit and any stored value. For example,
 						// size 10 and extent 3 give limit 7. A stored 5 stays 5, and an absent
 						// entry becomes 7.
-						int limit = size.value - extent;
+						int limit = size.width - extent;
 						int index = readerarraylist.indexOf( input );
 						int current = index >= 0 ? readerarraylist.values[index] : Integer.MAX_VALUE;
 						readerarraylist.put( Math.min( limit, current ), input );
@@ -56,7 +58,7 @@ public final class CoordinateLambda
 				}
 				else
 				{
-					ErrorThrower.raise( "A derived state calculation cannot read itself" );
+					ErrorThrower.fail( "A derived state calculation cannot read itself" );
 					unit = null;
 				}
 				return unit;
@@ -70,7 +72,7 @@ public final class CoordinateLambda
 				int cursor = measureState.cursor;
 				Spacing scroller = measureState.scroller;
 				TextMapping mapping = measureState.mapping;
-				SizeValue sizemode = ( SizeValue ) measureState.layoutProvider.get();
+				LayoutResult sizemode = ( LayoutResult ) measureState.layoutProvider.get();
 				if( sizemode != null )
 				{
 					layout = sizemode.layout;
