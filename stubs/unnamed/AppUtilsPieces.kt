@@ -18,6 +18,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.structuralEqualityPolicy
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import sun.misc.Unsafe
 
 // media3
@@ -206,6 +207,9 @@ object uz1 {
 
 object ak {
     @JvmStatic fun C(composer: Composer, modifier: Modifier): rp1 = modifier as? rp1 ?: op1.a.c(modifier)
+    /** threadContextElements: how many thread-context elements the context carries. */
+    @JvmStatic fun K(context: kotlin.coroutines.CoroutineContext): Any =
+        context.fold(0) { count, element -> if (element is kotlinx.coroutines.ThreadContextElement<*>) count + 1 else count }
 }
 
 object y61 {
@@ -259,6 +263,13 @@ object s83 {
     @JvmStatic fun G(m: rp1, padding: c12?): rp1 = m
     @JvmStatic fun H(m: rp1, all: Float): rp1 = m
     @JvmStatic fun v(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
+    /** launch(scope, context, start, block): the block is a suspend lambda on the scope. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: rt0, flags: Int): o41 =
+        o41(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
+    /** withContextUndispatched: block(value) runs here, its continuation seeing the new context. */
+    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: m62, continuation: u10): Any? =
+        block.e(value, ContextContinuation(continuation, continuation.context + context))
     @JvmStatic fun h(block: rt0, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
     @JvmStatic fun S(key: Int, block: Any, composer: Composer): ResultType = ResultType(key, true, block)
     @JvmStatic fun f(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
@@ -337,6 +348,8 @@ object nu {
 }
 
 object ij3 {
+    /** Room's performSuspending(db, readOnly, block): the block reads the database. */
+    @JvmStatic fun H(continuation: u10, db: AppDatabase, block: Callback2, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
     @JvmField val D = gy0()
     @JvmField val m = ResultType(0, false, ub(9))
 }

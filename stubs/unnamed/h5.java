@@ -1,0 +1,68 @@
+package unnamed;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Stands in for the compiler's frames of MergingFlowCollector.g, one per variant that suspends:
+ * h5 (variant 0: g the pending value, h the result, j the label), qn0 (variant 1: g the collector,
+ * h the pending value, i the result, k the label) and yn0 (variant 2: g the result, h the label,
+ * i the downstream collector). A resume runs g again with the frame.
+ */
+public final class h5 extends ContinuationImpl {
+    private final MergingFlowCollector owner;
+    public Object g;
+    public Object h;
+    public int j;
+
+    public h5(MergingFlowCollector owner, Continuation<Object> completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        h = result;
+        j |= Integer.MIN_VALUE;
+        return owner.g(null, this);
+    }
+}
+
+final class qn0 extends ContinuationImpl {
+    private final MergingFlowCollector owner;
+    MergingFlowCollector g;
+    Object h;
+    Object i;
+    int k;
+
+    qn0(MergingFlowCollector owner, Continuation<Object> completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        i = result;
+        k |= Integer.MIN_VALUE;
+        return owner.g(null, this);
+    }
+}
+
+final class yn0 extends ContinuationImpl {
+    private final MergingFlowCollector owner;
+    Object g;
+    int h;
+    in0 i;
+
+    yn0(MergingFlowCollector owner, Continuation<Object> completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        g = result;
+        h |= Integer.MIN_VALUE;
+        return owner.g(null, this);
+    }
+}
