@@ -8,7 +8,8 @@ import java.util.List;
  * calls it: an operation (DrawOp) run with its arguments (Context3) against the applier (Paint2; an
  * OffsetApplier is Layer), the slot writer (SlotWriter; PaintOpWrapper's Bounds, renamed since
  * Bounds is the screens' TextRange), the remember manager (Path2) and the error context (Clip; with
- * the current stack trace, Callback3); the index it reads (Size, an IntRef) and the change list
+ * the current stack trace, StackTraceContext: PaintOpWrapper's Callback3, renamed since Callback3
+ * is ProgressiveDownloader's data source); the index it reads (Size, an IntRef) and the change list
  * (Drawer) that runs its pending operations and forgets them.
  */
 public abstract class DrawOp {
@@ -54,11 +55,11 @@ final class Path2 {
 class Clip {
 }
 
-final class Callback3 extends Clip {
+final class StackTraceContext extends Clip {
     final Clip parent;
     final SlotWriter slots;
 
-    Callback3(Clip parent, SlotWriter slots, byte kind) {
+    StackTraceContext(Clip parent, SlotWriter slots, byte kind) {
         this.parent = parent;
         this.slots = slots;
     }

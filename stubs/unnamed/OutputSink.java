@@ -9,6 +9,11 @@ package unnamed;
 public interface OutputSink {
     void setConfig(EncoderConfig format);
 
+    /** format, as ProgressiveDownloader calls it. */
+    default void format(EncoderConfig format) {
+        setConfig(format);
+    }
+
     /** sampleData: length bytes from data's position. */
     void write(Buffer2 data, int length, int sampleDataPart);
 }

@@ -25,7 +25,7 @@ public final class PaintOpWrapper extends DrawOp {
             paint = layer;
         }
         // Without a clip, no callback is passed.
-        target.drawWith(paint, bounds, drawer, clip != null ? new Callback3(clip, bounds, (byte) 8) : null);
+        target.drawWith(paint, bounds, drawer, clip != null ? new StackTraceContext(clip, bounds, (byte) 8) : null);
     }
 
     public PaintOpWrapper(int code, int intArgs, int objectArgs) {
