@@ -455,8 +455,15 @@ class vk(@JvmField val content: ResultType) {
 class tg0(@JvmField val local: CompositionLocal<Any?>) {
     fun a(holder: vk): Any? = holder
 }
-class q(@JvmField val holder: vk, @JvmField val kind: Byte) : dt0 {
-    override fun invoke(scope: Any?): Any? = Runnable { holder.cancelled = true }
+/** Kind 11: the menu provider's disposal; kind 22: a snapshot write wakes the apply channel (ej3). */
+class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : dt0 {
+    override fun invoke(scope: Any?): Any? {
+        if (kind.toInt() == 22) {
+            (holder as ep).channel.trySend(Unit)
+            return Unit
+        }
+        return Runnable { (holder as vk).cancelled = true }
+    }
 }
 class wk(@JvmField val modifier: rp1, @JvmField val color: MutableState<*>, @JvmField val content: ResultType, @JvmField val holder: vk) :
     (Any?, Any?) -> Any? {
@@ -512,6 +519,9 @@ object i30 {
 class oa0(@JvmField val context: kotlin.coroutines.CoroutineContext) : RuntimeException(context.toString())
 
 object vh3 {
+    /** Channel(capacity): a channel of capacity 1 that drops a send when it is full (the snapshot apply signal). */
+    @JvmStatic fun c(capacity: Int, flags: Int, onUndeliveredElement: Any?): ep =
+        ep(kotlinx.coroutines.channels.Channel(capacity, kotlinx.coroutines.channels.BufferOverflow.DROP_LATEST))
     /** Assertions.checkIndex(index, 0, limit). */
     @JvmStatic fun r(index: Int, limit: Int): Int {
         if (index < 0 || index >= limit) throw IndexOutOfBoundsException()
@@ -524,6 +534,8 @@ object vh3 {
 }
 
 object hu {
+    /** plus: the list with one more element. */
+    @JvmStatic fun P0(items: Collection<Any?>, element: Any?): List<Any?> = items + element
     @JvmStatic fun Y0(items: Iterable<*>): Set<Any?> = items.toSet()
 }
 

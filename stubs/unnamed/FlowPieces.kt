@@ -13,6 +13,8 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.consumeEach
+import androidx.compose.runtime.snapshots.Snapshot
 import java.util.concurrent.CancellationException
 
 interface in0 {
@@ -80,19 +82,32 @@ class m62(@JvmField val downstream: in0, completion: u10?, @JvmField val kind: I
     }
 }
 
-/** Kind 1: transformLatest's child, the transform run on the latest value in the collector's scope. */
-class j(@JvmField val action: rt0, @JvmField val value: Any?, @JvmField val scope: Any?, completion: u10?, @JvmField val kind: Byte) : sy2(2, completion), rt0 {
+/**
+ * Kind 1: transformLatest's child, the transform run on the latest value in the collector's scope.
+ * Kind 16: the global snapshot manager's consumer (ej3): each signal on the channel sends the
+ * apply notifications.
+ */
+class j(@JvmField val action: rt0?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: u10?, @JvmField val kind: Byte) : sy2(2, completion), rt0 {
     private var label = 0
+
+    constructor(channel: ep, completion: u10?, kind: Byte) : this(null, channel, null, completion, kind)
 
     override fun create(value: Any?, completion: u10): u10 = j(action, this.value, scope, completion, kind)
 
-    override fun e(p1: Any?, p2: Any?): Any? = (create(p1, p2 as u10) as j).invokeSuspend(x93.a)
+    @Suppress("UNCHECKED_CAST")
+    override fun e(p1: Any?, p2: Any?): Any? {
+        if (kind.toInt() == 16) {
+            val consume: suspend () -> Unit = { (value as ep).channel.consumeEach { Snapshot.sendApplyNotifications() } }
+            return (consume as (Any?) -> Any?)(p2)
+        }
+        return (create(p1, p2 as u10) as j).invokeSuspend(x93.a)
+    }
 
     override fun invokeSuspend(result: Any?): Any? {
         if (label == 0) {
             kx0.P(result)
             label = 1
-            if (action.e(value, this) === o30.COROUTINE_SUSPENDED) return o30.COROUTINE_SUSPENDED
+            if (action!!.e(value, this) === o30.COROUTINE_SUSPENDED) return o30.COROUTINE_SUSPENDED
         } else {
             kx0.P(result)
         }

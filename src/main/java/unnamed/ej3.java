@@ -12,14 +12,14 @@ public abstract class ej3 {
      * Puts a p6 in as the first child of view, or reuses the one already there, and binds content
      * through a bj3 kept in its tag.
      */
-    public static final bj3 a(final u view, final sy context, final tx content) {
+    public static final bj3 a(final u view, final sy context, final ResultType content) {
         p6 composeView;
         bj3 controller;
         // compareAndSet lets the one-time setup run only on the first call in the process, even
         // when calls happen at the same time.
         if (xv0.a.compareAndSet(false, true)) {
             ep callbackChannel = vh3.c(1, 6, null);
-            s83.D(ca0.h((e30) db.s.getValue()), null, null, new j(callbackChannel, null, (byte) 16), 3);
+            s83.D(ca0.h((kotlin.coroutines.CoroutineContext) FrameDispatcher.mainDispatcher$delegate.getValue()), null, null, new j(callbackChannel, null, (byte) 16), 3);
             q handler = new q(callbackChannel, (byte) 22);
             // ts2.i is replaced only while holding ts2.c.
             synchronized (ts2.c) {
@@ -52,8 +52,8 @@ public abstract class ej3 {
         Object tag = composeView.getTag(R.id.wrapped_composition_tag);
         bj3 existing = tag instanceof bj3 ? (bj3) tag : null;
         if (existing == null) {
-            final y61 root = composeView.getRoot();
-            final n93 applier = new n93(root);
+            final UiNode root = composeView.getRoot();
+            final UiNode.Applier applier = new UiNode.Applier(root);
             bz parent = context.c();
             final gz composition = new gz(parent, applier);
             controller = new bj3(composeView, composition);
