@@ -148,6 +148,13 @@ public final class Telephone {
                     System.out.println("rien à toucher : " + reste);
                 }
                 break;
+            case "appuie": {
+                UiNode cible = UiNode.of(activite) == null ? null : UiNode.of(activite).find(reste);
+                if (cible == null || !cible.longClick()) {
+                    System.out.println("rien à appuyer : " + reste);
+                }
+                break;
+            }
             case "tape": {
                 String[] mots = reste.split("\\s+", 2);
                 String texte = mots.length > 1 ? mots[1] : "";
@@ -186,7 +193,7 @@ public final class Telephone {
             case "ecran":
                 break;
             default:
-                System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
+                System.out.println("commandes : touche <texte ou tag>, appuie <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
                         + "partage <fichier...>, travail, photo <fichier...>, reseau wifi|mobile|aucun, ecran, quitte");
         }
     }

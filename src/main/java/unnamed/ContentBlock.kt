@@ -221,7 +221,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val selection = Ui.state<Set<String>?>(c, null)
         val renaming = Ui.state<Request2?>(c, null)
         val moving = Ui.state<List<Request2>?>(c, null)
-        val trashing = Ui.state<Request2?>(c, null)
+        val trashing = Ui.state<Any?>(c, null)
         val results = Ui.remember(c) { mutableStateListOf<Trouve>() }
         val creating = Ui.state(c, false)
         val load: suspend CoroutineScope.() -> Unit = { loadFolder(repository, folderId, false, vue, error, busy) }
@@ -233,7 +233,12 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         if (selected != null) Ui.group(c, 53) {
             DossierScreens.HelpText("${selected.size} sélectionné(s)", c, 0)
             DossierScreens.SecondaryButton("Terminé", null, false, true, "selection-terminer", { selection.value = null }, c, 0, 0)
+            val chosen = { vue.value?.run { dossiers.map { Request2(it.id, it.nom) } + fichiers.map { Request2(it.id, it.nom) } }.orEmpty().filter { it.id in selected } }
+            DossierScreens.SecondaryButton("Déplacer", null, false, selected.isNotEmpty(), "selection-deplacer", { moving.value = chosen() }, c, 0, 0)
+            DossierScreens.SecondaryButton("Mettre à la corbeille", null, true, selected.isNotEmpty(), "selection-corbeille", { trashing.value = chosen() }, c, 0, 0)
         } else Ui.group(c, 54) {}
+        FileGestures(repository, activity, folderId, vue, selection) { loadFolder(repository, folderId, true, vue, error, busy) }
+            .show(c, renaming, moving, trashing)
         val list = DossierScreen(
             repository.scope, ThemePalette.DEFAULT, repository, vue, searchError, searchDone, error, busy, selection,
             renaming, moving, trashing, repository.backStack, results, "", folderId, vue.value?.lectureSeule != null,

@@ -64,8 +64,8 @@ fun tailleLisible(octets: Long): String = when {
 object ElementRows {
     /**
      * One folder or file row. Tapped, it opens the item (onOpen), or in selection mode (selection
-     * not null) it toggles it (onToggle); a long press starts the selection (onSelect). onRename,
-     * onMove and onTrash aim the item for those dialogs; readOnly keeps them off.
+     * not null) it toggles it (onToggle); a long press opens its gesture menu (SettingsContent kind
+     * 2: onRename, onMove, onSelect, onTrash), or in a read-only folder starts the selection.
      */
     @JvmStatic
     fun elementRow(
@@ -75,10 +75,11 @@ object ElementRows {
     ) {
         val prefix = if (icon === DossierScreens.folderIcon) "dossier-" else "fichier-"
         var m = Modifiers.testTag(null, prefix + nom)
+        val menu = Ui.state<Any?>(composer, false)
         if (selection != null) {
             m = Modifiers.selected(Modifiers.clickable(m, true, onToggle), id in selection)
         } else {
-            m = Modifiers.longClickable(Modifiers.clickable(m, true, onOpen), onSelect)
+            m = Modifiers.longClickable(Modifiers.clickable(m, true, onOpen), if (readOnly) onSelect else { -> menu.value = true })
         }
         Ui.node(composer, "button", m, null, null, true, null, null) { c, _ ->
             val inner = Composer.of(c)
@@ -87,6 +88,12 @@ object ElementRows {
             if (subtitle != null) Ui.group(inner, 1) { Ui.text(inner, subtitle, null) } else Ui.group(inner, 2) {}
             null
         }
+        if (menu.value == true) Ui.group(composer, 3) {
+            Ui.popup(composer, "menu", Modifiers.testTag(null, "gestes-$nom"), { menu.value = false }) { p, _ ->
+                SettingsContent(ClickAction { onRename() }, ClickAction { onMove() }, ClickAction { onSelect() }, ClickAction { onTrash() }, menu, 2.toByte())
+                    .invoke(Scope2.INSTANCE, Composer.of(p), 0)
+            }
+        } else Ui.group(composer, 4) {}
     }
 }
 
