@@ -11,7 +11,7 @@ import uniffi.selsabex_pont.VueDossier
 /**
  * The dialogs of a folder's gestures (the rows' menu and the selection bar): rename (renaming),
  * move (moving: the folder picker, DossierScreen kind 1), trash (trashing: one Request2 or a list,
- * confirmed first). Each goes through the bridge, then the folder is read again (reload).
+ * confirmed first; a failure stays shown). Each goes through the bridge, then the folder is read again (reload).
  */
 class FileGestures(
     private val repository: SelsabexRepository, private val activity: Activity, private val folderId: String?,
@@ -25,7 +25,10 @@ class FileGestures(
         if (m != null) Ui.group(c, 3) { move(c, m, moving) } else Ui.group(c, 4) {}
         @Suppress("UNCHECKED_CAST")
         val t = trashing.value?.let { it as? List<Request2> ?: listOf(it as Request2) }
-        if (t != null) Ui.group(c, 5) { trash(c, t, trashing) } else Ui.group(c, 6) {}
+        val failure = Ui.state<String?>(c, null)
+        if (t != null) Ui.group(c, 5) { trash(c, t, trashing, failure) } else Ui.group(c, 6) {}
+        val f = failure.value
+        if (f != null) Ui.group(c, 7) { DossierScreens.WarningText(f, c, 0) } else Ui.group(c, 8) {}
     }
 
     /** Runs action while busy; a text that comes back is shown, else done runs. */
@@ -101,9 +104,8 @@ class FileGestures(
         }
     }
 
-    private fun trash(c: Composer, items: List<Request2>, trashing: MutableState<Any?>) {
-        val busy = Ui.state(c, false)
-        val failure = Ui.state<String?>(c, null)
+    /** The trash's confirmation (AppUtils.trashConfirmation's dialog, Components.confirmDialog), with its titles and texts. */
+    private fun trash(c: Composer, items: List<Request2>, trashing: MutableState<Any?>, failure: MutableState<String?>) {
         val title: String
         val text: String
         if (items.size == 1) {
@@ -113,22 +115,22 @@ class FileGestures(
             title = "Mettre ces ${items.size} éléments à la corbeille ?"
             text = "Ils vont à la corbeille de votre coffre et y restent récupérables trente jours, ici ou sur coffre.example."
         }
-        Ui.popup(c, "dialog", Modifiers.testTag(null, "corbeille-dialogue"), { trashing.value = null }) { d, _ ->
-            val dc = Composer.of(d)
-            DossierScreens.DossierTitle(title, dc, 0)
-            DossierScreens.HelpText(text, dc, 0)
-            DossierScreens.SmallCaption("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille.", dc, 0)
-            buttons(dc, busy.value, failure.value, "Mise à la corbeille") {
-                DossierScreens.PrimaryButton("Mettre à la corbeille", null, true, true, "corbeille-confirmer", {
-                    submit(busy, failure, { repository.perform { it.mettreALaCorbeille(folderId, items.map { i -> i.id }) } }) {
-                        trashing.value = null
-                        selection.value = null
-                    }
-                }, dc, 0, 0)
-                DossierScreens.SecondaryButton("Annuler", null, false, true, "corbeille-annuler", { trashing.value = null }, dc, 0, 0)
-            }
-            null
+        val confirm = TrashConfirm {
+            failure.value = null
+            val e = repository.perform { it.mettreALaCorbeille(folderId, items.map { i -> i.id }) }
+            if (e == null) selection.value = null else failure.value = e.text
+            reload()
         }
+        Components.confirmDialog(rz0("Delete"), title, text, listOf("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille."),
+            "Mettre à la corbeille", "Mise à la corbeille", false, va(trashing, 15), confirm, c, 0, 0)
+    }
+}
+
+/** The trash's confirm, a suspend () -> Any? as confirmDialog runs it. */
+class TrashConfirm(private val block: suspend () -> Unit) : dt0 {
+    override fun invoke(continuation: Any?): Any? {
+        @Suppress("UNCHECKED_CAST")
+        return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
     }
 }
 

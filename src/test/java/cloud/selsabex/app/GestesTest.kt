@@ -97,11 +97,11 @@ class GestesTest {
     fun corbeilleConfirmeeOuAnnulee() {
         fichiers("Vacances", "Archives")
         geste("dossier-Vacances", "geste-corbeille", "Mettre « Vacances » à la corbeille ?")
-        ecran.touche("corbeille-annuler", "dossier-Vacances")
-        attendreQue { ecran.find("corbeille-dialogue") == null }
+        ecran.touche("annuler", "dossier-Vacances")
+        attendreQue { ecran.find("confirmation") == null }
         assertEquals(0, runBlocking { depot.client!!.corbeille(null, true) }.elements.size)
-        geste("dossier-Vacances", "geste-corbeille", "corbeille-confirmer")
-        ecran.touche("corbeille-confirmer", "dossier-Archives")
+        geste("dossier-Vacances", "geste-corbeille", "confirmer")
+        ecran.touche("confirmer", "dossier-Archives")
         attendreQue { ecran.find("dossier-Vacances") == null }
         assertEquals(listOf("Vacances"), runBlocking { depot.client!!.corbeille(null, true) }.elements.map { it.nom })
     }
