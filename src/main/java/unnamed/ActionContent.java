@@ -45,7 +45,7 @@ public final class ActionContent implements ActionContentLambda {
         ((Integer) obj2).getClass();
         // Bit 0 is set on the stored changed mask before it is passed through updateChangedFlags.
         // obj2 is only null-checked.
-        DossierScreens.ItemCard(title, subtitle, onClick, painter, tag, enabled, kind, label, action, composer, ComposerUtils.updateChangedFlags(changed | 1), flags);
-        return Unit.value;
+        DossierScreens.ItemCard(title, subtitle, onClick, painter, tag, enabled, kind, label, action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -183,7 +183,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                 DossierScreens.IconTextButton("Retour", IconVector("ArrowBack"), "retour", { repository.backStack.removeLastOrNull() }, c, 0, 0)
                 when (route) {
                     is SettingsRoute -> Ui.group(c, 33) { settings(c) }
-                    is TrashRoute -> Ui.group(c, 34) { DossierScreens.DossierTitle("Corbeille", c, 0) }
+                    is TrashRoute -> Ui.group(c, 34) { TrashScreen(repository, activity).show(c) }
                     is FileRoute -> Ui.group(c, 35) { files(c, route.id, route.nom.ifEmpty { "Dossier" }) }
                 }
             }

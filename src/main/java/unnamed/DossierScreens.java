@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.compose.runtime.ScopeUpdateScope;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -98,5 +100,40 @@ public class DossierScreens {
     /** A text button of a top bar (color: the text's colour, 0 for the default). */
     public static void ActionButton(String text, String tag, long color, Function0<?> onClick, Composer composer, int changed, int defaults) {
         PrimaryButton(text, null, false, true, tag, onClick, composer, changed, 0);
+    }
+
+    /**
+     * A row with its own action (the trash's items): the icon of its kind (1 a folder, else a file),
+     * the title, the subtitle, and a button (label, tagged tag-label) that runs action while enabled;
+     * onClick, unless left to its default (bit 2 of defaults), gets the tag when the row is tapped.
+     * Its restart lambda is ActionContent.
+     */
+    public static void ItemCard(String title, String subtitle, Callback2 onClick, Painter modifier, String tag, boolean enabled, int kind,
+                                String label, ClickAction action, Composer composer, int changed, int defaults) {
+        Composer c = composer.startRestartGroup(-1304563420);
+        Modifier m = Modifiers.testTag(isDefault(defaults, 3) ? null : modifier, tag);
+        if (!isDefault(defaults, 2) && onClick != null) {
+            m = Modifiers.clickable(m, enabled, () -> onClick.invoke(tag));
+        }
+        Ui.row(c, m, (r, ch) -> {
+            Composer inner = Composer.of(r);
+            Ui.icon(inner, "icon", kind == 1 ? folderIcon.name : "Description", null, null);
+            Ui.text(inner, title, null);
+            if (subtitle != null) {
+                Ui.group(inner, 1, () -> Ui.text(inner, subtitle, null));
+            } else {
+                Ui.group(inner, 2, () -> { });
+            }
+            Ui.button(inner, label, Modifiers.testTag(null, tag + "-" + label.toLowerCase()), enabled, action);
+            return null;
+        });
+        ScopeUpdateScope scope = c.endRestartGroup();
+        if (scope != null) {
+            ActionContent restart = new ActionContent(title, subtitle, onClick, modifier, tag, enabled, kind, label, action, changed, defaults);
+            scope.updateScope((nc, ch) -> {
+                restart.invoke(Composer.of(nc), ch);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
     }
 }

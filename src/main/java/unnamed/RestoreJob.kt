@@ -20,7 +20,6 @@ suspend fun restoreJob(
             // The result drives the message. Zero or a negative count shows nothing.
             val count = (result.value as Number).toInt()
             if (count > 0) {
-                val strings = Versions.items
                 val message =
                     when (count) {
                         1 ->
@@ -43,6 +42,6 @@ suspend fun restoreJob(
         }
     }
     // The sync runs only after a successful move, once the scan has restarted.
-    Closer.runSync(service, config, dataState, warningState, notifier, statusState, false)
+    runSync(service, config, dataState, warningState, notifier, statusState, false)
     busyState.value = null
 }

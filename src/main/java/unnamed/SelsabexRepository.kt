@@ -508,7 +508,7 @@ class SelsabexRepository(@JvmField val context: Context) {
      * back is of the items that don't (their content was already erased).
      */
     suspend fun moveFile(idFichier: String, nouveauChemin: String): Outcome<Any> =
-        call<Any> { it.restaurer(idFichier, listOf(nouveauChemin)) }
+        call<Any> { it.restaurer(idFichier, listOf(nouveauChemin)).toInt() }
             .also { if (it is Outcome.Success) notifyChanged() }
 
     suspend fun unlock(motDePasse: String): ErrorMessage? {

@@ -105,4 +105,18 @@ class GestesTest {
         attendreQue { ecran.find("dossier-Vacances") == null }
         assertEquals(listOf("Vacances"), runBlocking { depot.client!!.corbeille(null, true) }.elements.map { it.nom })
     }
+
+    @Test
+    fun laCorbeilleListeEtRestaure() {
+        fichiers("Archives")
+        runBlocking {
+            val archives = depot.client!!.dossier(null, true).dossiers.single().id
+            val vacances = depot.client!!.creerDossier(archives, "Vacances")
+            depot.client!!.mettreALaCorbeille(archives, listOf(vacances))
+        }
+        ecran.touche("corbeille", "jete-Vacances")
+        ecran.touche("jete-Vacances-restaurer", "La corbeille est vide.")
+        ecran.touche("retour", "dossier-Archives")
+        ecran.touche("dossier-Archives", "dossier-Vacances")
+    }
 }
