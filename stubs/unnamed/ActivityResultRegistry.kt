@@ -1,5 +1,5 @@
 // Stands in for androidx.activity's ActivityResultRegistry, the part that the launchers need: a
-// launcher registered with a contract (createIntent, onActivityResult) starts the
+// launcher registered with a contract (AppUtils: createIntent, onActivityResult) starts the
 // contract's intent for a result, and Android's answer, through the activity's onActivityResult,
 // goes to the launcher's callback as the contract reads it.
 package unnamed
@@ -10,7 +10,7 @@ import cloud.selsabex.app.MainActivity
 class ActivityResultRegistry(private val activity: ComponentActivity) {
     private val callbacks = HashMap<Int, (Int, Intent?) -> Unit>()
 
-    fun register(contract: OpenMultipleDocuments, callback: Function1<Any?, Any?>): PickerCallback {
+    fun register(contract: AppUtils, callback: Function1<Any?, Any?>): PickerCallback {
         val requestCode = callbacks.size + 1
         callbacks[requestCode] = { resultCode, data -> callback(contract.onActivityResult(data, resultCode)) }
         return PickerCallback { input -> activity.startActivityForResult(contract.createIntent(activity as MainActivity, input), requestCode) }
@@ -27,14 +27,14 @@ class ActivityResultRegistry(private val activity: ComponentActivity) {
 /**
  * androidx.activity's OpenMultipleDocuments contract: the system's document picker for several
  * files of the MIME types given; the answer is the content URIs chosen, none when it is closed.
- * (The first commit's AppUtils has the contract's abstract shape; it is not in the build yet.)
  */
-class OpenMultipleDocuments {
-    fun createIntent(activity: MainActivity, input: Any?): Intent =
-        Intent(Intent.ACTION_OPEN_DOCUMENT).putExtra(Intent.EXTRA_MIME_TYPES, input as Array<*>)
+class OpenMultipleDocuments : AppUtils() {
+    @Suppress("UNCHECKED_CAST")
+    override fun createIntent(activity: MainActivity, input: Any?): Intent =
+        Intent(Intent.ACTION_OPEN_DOCUMENT).putExtra(Intent.EXTRA_MIME_TYPES, input as Array<String>)
             .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true).setType("*/*")
 
-    fun onActivityResult(intent: Intent?, resultCode: Int): Any? {
+    override fun onActivityResult(intent: Intent?, resultCode: Int): Any? {
         val clip = intent?.clipData
         return when {
             resultCode != android.app.Activity.RESULT_OK || intent == null -> emptyList<Any>()
@@ -42,4 +42,7 @@ class OpenMultipleDocuments {
             else -> listOfNotNull(intent.data)
         }
     }
+
+    /** Nothing to give back: the contract holds nothing. */
+    override fun release() {}
 }

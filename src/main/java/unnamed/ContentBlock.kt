@@ -204,7 +204,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             if (!uris.isNullOrEmpty()) {
                 val racine = repository.fetchVue(null, false)
                 if (racine is Outcome.Success) {
-                    partages!!.value = emptyList<Any>()
+                    partages.value = emptyList<Any>()
                     repository.selectedTab.value = Tab.FICHIERS
                     ListActionHandler(repository.scope, envois, racine.value.id, 0).invoke(uris)
                 }
