@@ -2,10 +2,15 @@ package telephone;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,12 +18,16 @@ import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -48,6 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   lien &lt;uri&gt;                 a VIEW intent, through onNewIntent
  *   partage &lt;fichier...&gt;       SEND (one) or SEND_MULTIPLE with content URIs (a path, or a URI as is)
  *   travail                    run the background work that is due
+ *   fichiers &lt;uri&gt;             what the Files app does: racines, or a document URI to list or open
  *   ecran                      print the screen again
  *   quitte                     close the app and stop
  * </pre>
@@ -158,11 +168,14 @@ public final class Telephone {
             case "travail":
                 travail();
                 break;
+            case "fichiers":
+                fichiers(reste);
+                break;
             case "ecran":
                 break;
             default:
                 System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
-                        + "partage <fichier...>, travail, ecran, quitte");
+                        + "partage <fichier...>, travail, fichiers <racines | uri>, ecran, quitte");
         }
     }
 
@@ -205,6 +218,77 @@ public final class Telephone {
             return;
         }
         System.out.println("travaux lancés : " + executer.invoke(null, RuntimeEnvironment.getApplication()));
+    }
+
+    /**
+     * Stands in for Android's Files app, through the ContentResolver: "racines" lists the roots of the
+     * document providers it sees; a URI .../document/<id> opens that document and reads it into a file
+     * of this machine; any other URI (a folder's children, a search) lists its documents, each with the
+     * URI to go on with.
+     */
+    private static void fichiers(String reste) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ContentResolver resolveur = app.getContentResolver();
+        if (reste.equals("racines")) {
+            List<ResolveInfo> fournisseurs = app.getPackageManager()
+                    .queryIntentContentProviders(new Intent(DocumentsContract.PROVIDER_INTERFACE), 0);
+            if (fournisseurs.isEmpty()) {
+                System.out.println("aucun fournisseur de documents");
+            }
+            for (ResolveInfo fournisseur : fournisseurs) {
+                lister(resolveur, DocumentsContract.buildRootsUri(fournisseur.providerInfo.authority));
+            }
+            return;
+        }
+        Uri uri = Uri.parse(reste);
+        if (uri.getPathSegments().size() != 2 || !uri.getPathSegments().get(0).equals("document")) {
+            lister(resolveur, uri);
+            return;
+        }
+        String nom = uri.getLastPathSegment();
+        try (Cursor c = resolveur.query(uri, new String[] {DocumentsContract.Document.COLUMN_DISPLAY_NAME}, null, null)) {
+            if (c != null && c.moveToFirst()) {
+                nom = c.getString(0);
+            }
+        }
+        File copie = new File(Files.createTempDirectory("fichiers").toFile(), nom);
+        try (InputStream entree = resolveur.openInputStream(uri)) {
+            Files.copy(entree, copie.toPath());
+        }
+        System.out.println("lu : " + copie + " (" + copie.length() + " octets)");
+    }
+
+    private static void lister(ContentResolver resolveur, Uri uri) {
+        Bundle arguments = new Bundle();
+        arguments.putString(DocumentsContract.QUERY_ARG_DISPLAY_NAME, uri.getQueryParameter("query"));
+        try (Cursor c = resolveur.query(uri, null, arguments, null)) {
+            if (c == null) {
+                System.out.println("pas de réponse pour " + uri);
+                return;
+            }
+            String autorite = uri.getAuthority();
+            while (c.moveToNext()) {
+                int racine = c.getColumnIndex(DocumentsContract.Root.COLUMN_ROOT_ID);
+                String document = c.getString(c.getColumnIndexOrThrow(DocumentsContract.Document.COLUMN_DOCUMENT_ID));
+                if (racine >= 0) {
+                    System.out.println("racine « " + c.getString(c.getColumnIndex(DocumentsContract.Root.COLUMN_TITLE)) + " » ("
+                            + c.getString(c.getColumnIndex(DocumentsContract.Root.COLUMN_SUMMARY)) + ") "
+                            + DocumentsContract.buildChildDocumentsUri(autorite, document) + " ; chercher : "
+                            + DocumentsContract.buildSearchDocumentsUri(autorite, c.getString(racine), "…"));
+                    continue;
+                }
+                String type = c.getString(c.getColumnIndexOrThrow(DocumentsContract.Document.COLUMN_MIME_TYPE));
+                boolean dossier = DocumentsContract.Document.MIME_TYPE_DIR.equals(type);
+                int taille = c.getColumnIndex(DocumentsContract.Document.COLUMN_SIZE);
+                int date = c.getColumnIndex(DocumentsContract.Document.COLUMN_LAST_MODIFIED);
+                System.out.println((dossier ? "dossier " : "fichier ")
+                        + "« " + c.getString(c.getColumnIndexOrThrow(DocumentsContract.Document.COLUMN_DISPLAY_NAME)) + " » " + type
+                        + (dossier || c.isNull(taille) ? "" : ", " + c.getLong(taille) + " octets")
+                        + (date < 0 || c.isNull(date) ? "" : ", modifié " + Instant.ofEpochMilli(c.getLong(date)))
+                        + " " + (dossier ? DocumentsContract.buildChildDocumentsUri(autorite, document)
+                                : DocumentsContract.buildDocumentUri(autorite, document)));
+            }
+        }
     }
 
     /** Runs the main looper, the clock following real time, until it and the app's workers are quiet (30 s at most). */

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.net.Uri
+import android.os.Bundle
 import android.provider.DocumentsContract
 import java.io.FileNotFoundException
 import java.nio.file.Files
@@ -58,9 +59,12 @@ class FournisseurTest {
             PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0)
     }
 
-    private fun lignes(uri: Uri): List<String> = resolver.query(uri, null, null, null)!!.use { c ->
+    /** As the Files app asks: a search's text goes in the query's arguments too. */
+    private fun lignes(uri: Uri): List<String> = resolver.query(uri, null, bundleOf(DocumentsContract.QUERY_ARG_DISPLAY_NAME to uri.getQueryParameter("query")), null)!!.use { c ->
         generateSequence { if (c.moveToNext()) c else null }.map { row(it) }.toList()
     }
+
+    private fun bundleOf(p: Pair<String, String?>) = Bundle().apply { putString(p.first, p.second) }
 
     private fun row(c: Cursor) = (0 until c.columnCount).joinToString(" ") { c.getString(it) ?: "-" }
 
@@ -80,5 +84,24 @@ class FournisseurTest {
         val plage = DocumentsContract.buildDocumentUri(autorite, fichiers[1].substringBefore(' '))
         val lu = resolver.openInputStream(plage)!!.use { it.readBytes() }
         assertArrayEquals(contenu, lu)
+    }
+
+    /** A search finds one file by its name; an id that is not in the vault is not found; switched off, Files sees no provider. */
+    @Test
+    fun chercherInconnuEtEteint() {
+        coffre()
+        val autorite = Fournisseur.AUTORITE
+        val trouves = lignes(DocumentsContract.buildSearchDocumentsUri(autorite, "coffre", "plage"))
+        assertEquals(listOf("F|$vacances|"), trouves.map { it.substringBefore(' ').substringBeforeLast('|') + "|" })
+        assertEquals("plage.bin application/octet-stream 1048576", trouves[0].split(' ').subList(1, 4).joinToString(" "))
+        assertThrows(FileNotFoundException::class.java) {
+            resolver.openInputStream(DocumentsContract.buildDocumentUri(autorite, "F|$vacances|inconnu"))
+        }
+        assertNull(resolver.query(DocumentsContract.buildChildDocumentsUri(autorite, "D|$vacances|inconnu"), null, null, null))
+        val fichiersApp = Intent(DocumentsContract.PROVIDER_INTERFACE)
+        assertEquals(1, activite.packageManager.queryIntentContentProviders(fichiersApp, 0).size)
+        activite.packageManager.setComponentEnabledSetting(ComponentName(activite, Fournisseur::class.java),
+            PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0)
+        assertEquals(0, activite.packageManager.queryIntentContentProviders(fichiersApp, 0).size)
     }
 }
