@@ -7,6 +7,8 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
+import cloud.selsabex.app.Fournisseur
+import cloud.selsabex.app.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import uniffi.selsabex_pont.Trouve
@@ -308,6 +310,11 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
         SettingsContent(UpdateManager.instance(activity), repository, repository.scope, Palette.DEFAULT, checking)
             .invoke(Scope2.INSTANCE, c, 0)
+        // "Dans l'application Fichiers": the switch that shows the vault in the Files app.
+        val visible = Ui.state(c, Fournisseur.visible(activity))
+        if (activity is MainActivity) {
+            Ui.group(c, 70) { SettingsSectionLambda(activity, ItemList.instance(activity), visible, 3).invoke(Scope2.INSTANCE, c, 0) }
+        } else Ui.group(c, 71) {}
         about(c)
     }
 

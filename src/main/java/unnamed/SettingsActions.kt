@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import cloud.selsabex.app.Fournisseur
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
@@ -101,13 +102,16 @@ class LiberateConfirmLambda(private val onAccept: ClickAction, private val kind:
 
 /**
  * Kind 11 (settings, engine): "Envoyer les photos de ce téléphone", switched on or off.
- * Kind 10 (activity, visible): "Montrer mon coffre dans Fichiers", switched (issue 17 writes it; until then the switch only moves).
+ * Kind 10 (activity, visible): "Montrer mon coffre dans Fichiers", switched: the Files app sees the vault or no longer does.
  */
 @Suppress("UNCHECKED_CAST")
 class ToggleHandler(private val first: Any?, private val second: Any?, private val kind: Byte) : Callback2 {
     override fun invoke(checked: Any?): Any? {
         if (kind.toInt() == 11) (first as AutoBackupSettings).setPhotosEnabled(checked as Boolean)
-        else (second as MutableState<Any?>).value = checked
+        else {
+            Fournisseur.montrer(first as Context, checked as Boolean)
+            (second as MutableState<Any?>).value = checked
+        }
         return Unit
     }
 }

@@ -1,11 +1,10 @@
 package cloud.selsabex.app
 
-import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.provider.DocumentsContract
 import java.io.FileNotFoundException
 import java.nio.file.Files
@@ -20,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
 import unnamed.SelsabexRepository
 import unnamed.UiNode
@@ -55,8 +55,14 @@ class FournisseurTest {
             client.envoyer(vacances, "plage.bin", "application/octet-stream", Files.write(dossier.resolve("p"), contenu).toString(), 0UL, null, null)
             client.envoyer(vacances, "note.txt", "text/plain", Files.writeString(dossier.resolve("n"), "bonjour").toString(), 0UL, null, null)
         }
-        activite.packageManager.setComponentEnabledSetting(ComponentName(activite, Fournisseur::class.java),
-            PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0)
+        ecran.touche("reglages", "fichiers-bascule")
+        bascule()
+    }
+
+    /** The settings' switch "Montrer mon coffre dans Fichiers". */
+    private fun bascule() {
+        UiNode.of(activite).find("fichiers-bascule").click()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** As the Files app asks: a search's text goes in the query's arguments too. */
@@ -100,8 +106,7 @@ class FournisseurTest {
         assertNull(resolver.query(DocumentsContract.buildChildDocumentsUri(autorite, "D|$vacances|inconnu"), null, null, null))
         val fichiersApp = Intent(DocumentsContract.PROVIDER_INTERFACE)
         assertEquals(1, activite.packageManager.queryIntentContentProviders(fichiersApp, 0).size)
-        activite.packageManager.setComponentEnabledSetting(ComponentName(activite, Fournisseur::class.java),
-            PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0)
+        bascule()
         assertEquals(0, activite.packageManager.queryIntentContentProviders(fichiersApp, 0).size)
     }
 }
