@@ -111,6 +111,12 @@ class MiseAJourTest {
         ecran.touche("maj-bandeau-voir", "maj-verifier")
         ecran.touche("maj-verifier", "Une nouvelle version est publiée.")
         ecran.touche("reglages-maj-installer", "Android installe la nouvelle version…")
+        // The installer's answer, and so its confirmation screen, may come after the text.
+        val limite = System.currentTimeMillis() + 20_000
+        while (shadowOf(activite).peekNextStartedActivity() == null && System.currentTimeMillis() < limite) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertEquals(PackageInstaller.ACTION_CONFIRM_INSTALL, shadowOf(activite).nextStartedActivity.action)
         assertTrue(File(UpdateManager.instance(app).updateDir, "selsabex-0.1.6.apk").isFile)
         assertTrue(ConfirmationSysteme.repondre(true))
