@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
+import cloud.selsabex.app.Fournisseur
 import cloud.selsabex.app.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -204,7 +205,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             if (!uris.isNullOrEmpty()) {
                 val racine = repository.fetchVue(null, false)
                 if (racine is Outcome.Success) {
-                    partages!!.value = emptyList<Any>()
+                    partages.value = emptyList<Any>()
                     repository.selectedTab.value = Tab.FICHIERS
                     ListActionHandler(repository.scope, envois, racine.value.id, 0).invoke(uris)
                 }
@@ -342,7 +343,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val checking = Ui.state(c, false)
         val noMail = Ui.state(c, false)
         val picking = Ui.state(c, false)
-        val filesVisible = Ui.state(c, true)
+        val filesVisible = Ui.state(c, Fournisseur.visible(activity))
         Ui.remember(c) {
             repository.scope.launch {
                 usage.value = repository.fetchUsage()
