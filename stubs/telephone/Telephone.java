@@ -400,7 +400,7 @@ public final class Telephone {
                     System.out.println("racine « " + c.getString(c.getColumnIndex(DocumentsContract.Root.COLUMN_TITLE)) + " » ("
                             + c.getString(c.getColumnIndex(DocumentsContract.Root.COLUMN_SUMMARY)) + ") "
                             + DocumentsContract.buildChildDocumentsUri(autorite, document) + " ; chercher : "
-                            + DocumentsContract.buildSearchDocumentsUri(autorite, c.getString(racine), "…"));
+                            + DocumentsContract.buildSearchDocumentsUri(autorite, c.getString(racine), "") + "<texte>");
                     continue;
                 }
                 String type = c.getString(c.getColumnIndexOrThrow(DocumentsContract.Document.COLUMN_MIME_TYPE));
