@@ -1,0 +1,65 @@
+package unnamed
+
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The kotlinx.coroutines pieces that the first commit carries (flow collectors, the mutator mutex), each doing its own rule. */
+class CoroutinesPiecesTest {
+    private class Downstream : in0 {
+        val values = mutableListOf<Any?>()
+        val names = mutableListOf<String?>()
+
+        override fun g(value: Any?, continuation: u10): Any? {
+            values += value
+            names += continuation.context[CoroutineName]?.name
+            return Unit
+        }
+    }
+
+    private suspend fun emitAll(collector: in0, vararg values: Any?) {
+        for (value in values) suspendCoroutineUninterceptedOrReturn<Any?> { collector.g(value, it) }
+    }
+
+    @Test
+    fun dropWhileLetsEverythingThroughFromTheFirstValueThatFailsThePredicate() = runBlocking {
+        val downstream = Downstream()
+        val belowThree = object : id2, Function<Any?> {
+            override fun e(value: Any?, continuation: u10): Any? = (value as Int) < 3
+        }
+        emitAll(MergingFlowCollector(se2(), downstream, belowThree, 1), 1, 2, 3, 1, 4)
+        assertEquals(listOf(3, 1, 4), downstream.values)
+    }
+
+    @Test
+    fun undispatchedCollectorEmitsInTheFlowsContext() = runBlocking {
+        val downstream = Downstream()
+        emitAll(MergingFlowCollector(downstream, CoroutineName("amont")), "a", "b")
+        assertEquals(listOf("a", "b"), downstream.values)
+        assertEquals(listOf("amont", "amont"), downstream.names)
+    }
+
+    @Test
+    fun aNewMutationInterruptsTheOneRunning() = runBlocking {
+        val mutex = MutatorMutex()
+        var interrupted: Throwable? = null
+        val first = launch(start = CoroutineStart.UNDISPATCHED) {
+            try {
+                MutationCoroutine(this, mutex) { awaitCancellation() }.invoke()
+            } catch (e: Throwable) {
+                interrupted = e
+            }
+        }
+        val result = MutationCoroutine(this, mutex) { "deuxième" }.invoke()
+        first.join()
+        assertEquals("deuxième", result)
+        assertTrue(interrupted is MutationInterrupt)
+        assertEquals(null, mutex.a.get())
+    }
+}
