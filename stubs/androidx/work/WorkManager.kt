@@ -60,7 +60,7 @@ class WorkManager private constructor() {
             .newInstance(context.applicationContext, parametres) as CoroutineWorker
         portee.launch {
             val resultat = try {
-                ouvrier.doWork()
+                unnamed.SuspendWorker(5, ouvrier, unnamed.qh3 { _, _, _ -> }, unnamed.vi3(unnamed.WorkSpec(demande.workerClass.name, false), context, unnamed.TaskExecutor { it.run() })).invoke(this) as ListenableWorker.Result
             } catch (e: Exception) {
                 Log.w("WorkManager", "travail ${travail.nom} en échec", e)
                 ListenableWorker.Result.failure()
