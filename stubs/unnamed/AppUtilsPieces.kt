@@ -490,6 +490,12 @@ object vh3 {
 
 object hu {
     @JvmStatic fun Y0(items: Iterable<*>): Set<Any?> = items.toSet()
+    @JvmStatic fun W0(items: Iterable<*>): List<Any?> = items.toList()
+    @JvmStatic fun S0(items: Iterable<Any?>, comparator: Comparator<Any?>): List<Any?> = items.sortedWith(comparator)
+}
+
+object ji1 {
+    @JvmStatic fun Z(pairs: List<Pair<Any?, Any?>>): Map<Any?, Any?> = pairs.toMap()
 }
 
 object iu {
@@ -498,6 +504,7 @@ object iu {
 
 object bw2 {
     @JvmStatic fun l0(text: String, c: Char): Int = text.lastIndexOf(c)
+    @JvmStatic fun u0(n: Int, text: String): String = text.take(n)
 }
 
 object ma3 {

@@ -229,15 +229,8 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             null
         }
         if (tab == Tab.PHOTOS) {
-            Ui.group(c, 40) {
-                val photos = ItemList.instance(activity)
-                // The tab's top bar (ScreenLambda 3): Terminé or Sélectionner, and Réglages.
-                Ui.row(c, Modifiers.testTag(null, "galerie-barre")) { r, _ ->
-                    ScreenLambda(AudioRouteManager.of(activity), repository.backStack, photos.selection, photos.error, 3.toByte())
-                        .invoke(GalleryScope.INSTANCE, Composer.of(r), 0)
-                }
-                DossierScreens.DossierTitle("Photos", c, 0)
-            }
+            // The Photos tab: AppUtils.trashConfirmation (its top bar, the grid by month, selection, trash and move).
+            Ui.group(c, 40) { AppUtils.trashConfirmation(activity as MainActivity, repository, repository.backStack, c, 0) }
         } else {
             Ui.group(c, 41) { files(c, null, "Fichiers") }
         }

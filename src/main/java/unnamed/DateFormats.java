@@ -33,11 +33,15 @@ public final class DateFormats {
         }
     }
 
-    /** The day of an ISO-8601 date ("2026-12-16T19:42:00Z" gives "16/12/2026"); other texts as they are. */
     /** A photo's date as a day, or null when it has none. */
     public static String format(String iso) {
         return iso == null ? null : day(iso);
     }
+
+    /** A month and its year ("décembre 2026"), for the Photos tab's groups. */
+    public static final java.time.format.DateTimeFormatter monthFormatter = java.time.format.DateTimeFormatter.ofPattern("MMMM yyyy", locale);
+
+    /** The day of an ISO-8601 date ("2026-12-16T19:42:00Z" gives "16/12/2026"); other texts as they are. */
 
     public static String day(String iso) {
         if (iso == null || iso.length() < 10 || iso.charAt(4) != '-' || iso.charAt(7) != '-') {

@@ -2,10 +2,13 @@ package unnamed
 
 import android.app.Activity
 import androidx.compose.runtime.MutableState
+import cloud.selsabex.app.MainActivity
+import uniffi.selsabex_pont.Photo
 
 /**
- * The photo grid's content (SettingsContent kind 0): one cell a photo of the vault. A tap opens the
- * photo, or, while photos are being selected, adds it to or takes it from the selection.
+ * The photo grid's content (SettingsContent kind 0): the vault's photos by month, a cell each
+ * (AppUtils.photoItem). A tap opens the photo, or, while photos are being selected, adds it to or
+ * takes it from the selection.
  */
 class GridContentLambda(
     private val model: ItemList,
@@ -15,21 +18,30 @@ class GridContentLambda(
     private val state: MutableState<*>,
     private val kind: Byte,
 ) : Callback2 {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?): Any? {
-        val photos = model.files.value
-        (scope as Ui.ListItems).items(photos.size, { photos[it as Int].id }) { _, index, composer, _ ->
-            val photo = photos[index as Int]
+        // The photos by month, newest first (PhotoGrouping variant 1): a month's title, then its photos.
+        val groups = (PhotoGrouping(model.files.value, null, 1).invokeSuspend(Unit) as Pair<List<Photo>, List<PhotoGroup>>).second
+        val rows: List<Any> = groups.flatMap { listOf(it) + it.photos }
+        (scope as Ui.ListItems).items(rows.size, { (rows[it as Int] as? Photo)?.id ?: "mois-" + (rows[it] as PhotoGroup).key }) { _, index, composer, _ ->
             val c = Composer.of(composer)
-            val selection = model.selection.value
-            val selected = selection != null && photo.id in selection
-            val tag = Modifiers.selected(Modifiers.testTag(null, "photo-${photo.nom}"), selected)
-            Ui.node(c, "image:photo", Modifiers.semantics(tag, photo.nom, null), null, null, true, {
-                if (selection != null) {
-                    model.selection.value = if (selected) selection - photo.id else selection + photo.id
-                } else {
-                    repository.showFile(PhotoInfo(photo.id, photo.dossier, photo.nom, photo.taille.toLong(), photo.typeMime))
+            when (val row = rows[index as Int]) {
+                is PhotoGroup -> Ui.node(c, "title", Modifiers.testTag(null, "mois-" + row.key.ifEmpty { "sans-date" }), row.title, null, true, null, null, null)
+                is Photo -> {
+                    val selection = state.value as Set<String>?
+                    val selected = selection != null && row.id in selection
+                    AppUtils.photoItem(activity as MainActivity, row, if (selection == null) null else selected, object : bt0 {
+                        override fun invoke(): Any? {
+                            if (selection != null) {
+                                (state as MutableState<Any?>).value = if (selected) selection - row.id else selection + row.id
+                            } else {
+                                repository.showFile(PhotoInfo(row.id, row.dossier, row.nom, row.taille.toLong(), row.typeMime))
+                            }
+                            return Unit
+                        }
+                    }, c, 0)
                 }
-            }, null, null)
+            }
             null
         }
         return Unit

@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.LruCache
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.Job
 import uniffi.selsabex_pont.ElementDossier
@@ -44,8 +45,10 @@ class ItemList(val context: Context) {
         val repository = SelsabexRepository.instance(context)
         val lues = ArrayList<PhotoDuCoffre>()
         var curseur: String? = null
+        // The folder that the tab shows (AudioRouteManager's galerie.dossier), the whole vault when none.
+        val dossier = (AudioRouteManager.of(context).callbackOrFolder as MutableState<*>).value as GalleryFolder?
         do {
-            when (val page = repository.call { it.parcourirPhotos(null, curseur, false) }) {
+            when (val page = repository.call { it.parcourirPhotos(dossier?.location, curseur, false) }) {
                 is Outcome.Success -> {
                     lues.addAll(page.value.photos)
                     curseur = page.value.suite
@@ -57,6 +60,7 @@ class ItemList(val context: Context) {
             }
         } while (curseur != null)
         files.value = lues
+        AudioRouteManager.of(context).groupFolders(lues)
         loaded = true
     }
 

@@ -10,6 +10,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 import uniffi.selsabex_pont.Photo;
 import uniffi.selsabex_pont.Vignette;
 
@@ -21,14 +25,14 @@ public final class PhotoGrouping extends sy2 implements rt0 {
    public final byte $retainStyle;
    public final List items;
 
-   public PhotoGrouping(List items, u10 continuation, byte variant) {
+   public PhotoGrouping(List items, Continuation continuation, byte variant) {
       super(2, continuation);
       this.$retainStyle = variant;
       this.items = items;
    }
 
    @Override
-   public final u10 create(Object value, u10 continuation) {
+   public final Continuation create(Object value, Continuation continuation) {
       // The new instance must keep the variant, or it would run the other branch.
       byte variant = this.$retainStyle;
       List items = this.items;
@@ -43,13 +47,13 @@ public final class PhotoGrouping extends sy2 implements rt0 {
    @Override
    public final Object e(Object scope, Object continuation) {
       byte variant = this.$retainStyle;
-      x93 unit = x93.a;
-      n30 coroutineScope = (n30)scope;
+      Object unit = x93.a;
+      CoroutineScope coroutineScope = (CoroutineScope)scope;
       switch (variant) {
          case 0:
-            return ((PhotoGrouping)this.create(coroutineScope, (u10)continuation)).invokeSuspend(unit);
+            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(unit);
          default:
-            return ((PhotoGrouping)this.create(coroutineScope, (u10)continuation)).invokeSuspend(unit);
+            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(unit);
       }
    }
 
@@ -77,7 +81,7 @@ public final class PhotoGrouping extends sy2 implements rt0 {
                Object entry;
                if (octets != null && (bitmap = BitmapFactory.decodeByteArray(octets, 0, octets.length)) != null) {
                   String id = vignette.getId();
-                  entry = new g22(id, bitmap);
+                  entry = new Pair(id, bitmap);
                } else {
                   entry = null;
                }
@@ -108,7 +112,7 @@ public final class PhotoGrouping extends sy2 implements rt0 {
          for(Iterator iterator = sorted.iterator(); iterator.hasNext(); ) {
             Photo photo = (Photo)iterator.next();
             Locale locale = DateFormats.locale;
-            Instant instant = DateFormats.parseDate(photo.getDate());
+            Instant instant = DateFormats.parseInstant(photo.getDate());
             String key;
             // Photos whose date is null or does not parse all share the empty key and the title
             // "Sans date".
@@ -165,7 +169,7 @@ public final class PhotoGrouping extends sy2 implements rt0 {
          }
 
          // Returns the sorted photos together with the groups.
-         return new g22(sorted, hu.W0(groups));
+         return new Pair(sorted, hu.W0(groups));
       }
       }
    }
