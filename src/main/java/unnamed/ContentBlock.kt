@@ -343,6 +343,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         SettingsSectionLambda(repository, palette, usage, 4).invoke(Scope2.INSTANCE, c, 0)
         SettingsSectionLambda(Gestionnaire.obtenir(activity), AutoBackupSettings.instance(activity), repository.backStack, 2).invoke(Scope2.INSTANCE, c, 0)
         SettingsSectionLambda(AudioRouteManager.of(activity), palette, picking, 5).invoke(Scope2.INSTANCE, c, 0)
+        if (picking.value) Ui.group(c, 65) { galleryFolderPicker(c, picking) } else Ui.group(c, 66) {}
         SettingsSectionLambda(activity, ItemList.instance(activity), filesVisible, 3).invoke(Scope2.INSTANCE, c, 0)
         ScreenLambda(repository, devicesError, devices, palette, selected).invoke(Scope2.INSTANCE, c, 0)
         val device = selected.value
@@ -376,6 +377,24 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             is VersionTwo -> state.message
         }
         if (text != null) Ui.group(c, 42) { Ui.text(c, text, Modifiers.testTag(null, "maj-etat")) } else Ui.group(c, 43) {}
+    }
+
+    /** "Choisir un dossier" of the Photos tab: the vault's folders; the one tapped is the tab's (AudioRouteManager.saveFolder). */
+    private fun galleryFolderPicker(c: Composer, picking: MutableState<Boolean>) {
+        val vue = Ui.state<VueDossier?>(c, null)
+        Ui.remember(c) { repository.scope.launch { vue.value = (repository.fetchVue(null, false) as? Outcome.Success)?.value } }
+        Ui.popup(c, "dialog", Modifiers.testTag(null, "galerie-dossiers"), { picking.value = false }) { d, _ ->
+            val dc = Composer.of(d)
+            DossierScreens.DossierTitle("Choisir un dossier", dc, 0)
+            for (dossier in vue.value?.dossiers.orEmpty()) {
+                DossierScreens.IconTextButton(dossier.nom, DossierScreens.folderIcon, "galerie-dossier-${dossier.nom}", {
+                    AudioRouteManager.of(activity).saveFolder(GalleryFolder(dossier.id, dossier.nom))
+                    picking.value = false
+                }, dc, 0, 0)
+            }
+            DossierScreens.SecondaryButton("Annuler", null, false, true, "galerie-dossiers-annuler", { picking.value = false }, dc, 0, 0)
+            null
+        }
     }
 
     private fun removeDialog(c: Composer, device: VueAppareil, devices: MutableState<List<VueAppareil>>,

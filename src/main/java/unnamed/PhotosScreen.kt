@@ -163,7 +163,7 @@ class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>,
 class lu0(private val model: ItemList, private val colors: u30, private val activity: MainActivity, private val repository: SelsabexRepository,
           private val selection: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
-        SettingsContent(model, activity, Palette.DEFAULT, repository, selection, 0.toByte()).invoke(ContainerScope.INSTANCE, composer, changed)
+        SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(ContainerScope.INSTANCE, composer, changed)
 }
 
 /** Kind 0 move, kind 1 trash: the selected photos go to the dialog that asks. */
