@@ -231,7 +231,9 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
         if (tab == Tab.PHOTOS) {
             // The Photos tab: AppUtils.trashConfirmation (its top bar, the grid by month, selection, trash and move).
-            Ui.group(c, 40) { AppUtils.trashConfirmation(activity as MainActivity, repository, repository.backStack, c, 0) }
+            val main = activity as? MainActivity
+            if (main != null) Ui.group(c, 40) { AppUtils.trashConfirmation(main, repository, repository.backStack, c, 0) }
+            else Ui.group(c, 42) { DossierScreens.DossierTitle("Photos", c, 0) }
         } else {
             Ui.group(c, 41) { files(c, null, "Fichiers") }
         }

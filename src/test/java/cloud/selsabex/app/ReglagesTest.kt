@@ -36,7 +36,7 @@ class ReglagesTest {
         ecran.find("inscription-email").type("a@exemple.fr")
         ecran.find("inscription-serveur").type(adresse)
         ecran.find("inscription-mot-de-passe").type("correct cheval")
-        ecran.touche("inscription-valider", "galerie-barre")
+        ecran.touche("inscription-valider", "section-photos")
         // The Photos tab's top bar (ScreenLambda 3) opens the settings.
         ecran.touche("reglages", "formule")
         ecran.attendre("Tablette")
