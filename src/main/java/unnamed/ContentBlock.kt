@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import cloud.selsabex.app.Fournisseur
 import cloud.selsabex.app.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -291,12 +292,15 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             repository.scope, ThemePalette.DEFAULT, repository, vue, searchError, searchDone, error, busy, selection,
             renaming, moving, trashing, repository.backStack, results, "", folderId, vue.value?.lectureSeule != null,
         )
-        SwitchRows.SwitchRow(busy.value, { repository.scope.launch { loadFolder(repository, folderId, true, vue, error, busy) } },
+        @Suppress("UNCHECKED_CAST")
+        SwitchRows.SwitchRow(busy.value, {
+            repository.scope.launch { refreshFolder(repository, folderId, vue as MutableAnyState, error as MutableAnyState, busy as MutableAnyState, busy as MutableAnyState) }
+        },
             Modifiers.testTag(null, "rafraichir"), null, null, { _, _, _ -> null }, list, c, 0)
         c.endMovableGroup()
     }
 
-    /** The dialog that names a new folder in folderId, then reads the folder again. */
+    /** The dialog that names a new folder in folderId (submitSelection), then reads the folder again. */
     private fun newFolder(
         c: Composer, folderId: String?, creating: MutableState<Boolean>,
         vue: MutableState<VueDossier?>, error: MutableState<ErrorMessage?>, busy: MutableState<Boolean>,
@@ -311,14 +315,12 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             errorAndButton(dc, working, failure, "Création…") {
                 DossierScreens.PrimaryButton("Créer", null, false, name.value.isNotBlank(), "nouveau-dossier-creer", {
                     submit(working, failure) {
-                        when (val r = repository.addFile(folderId, name.value.trim())) {
-                            is Outcome.Success -> {
-                                creating.value = false
-                                loadFolder(repository, folderId, true, vue, error, busy)
-                                null
-                            }
-                            is Outcome.Failure -> r.error
-                        }
+                        val refused = mutableStateOf<Any?>(null)
+                        @Suppress("UNCHECKED_CAST")
+                        submitSelection({ parent, nom -> (repository.addFile(parent, nom) as? Outcome.Failure)?.error }, mutableStateOf(folderId),
+                            name.value.trim(), { creating.value = false }, working as MutableAnyState, refused)
+                        if (!creating.value) loadFolder(repository, folderId, true, vue, error, busy)
+                        refused.value as ErrorMessage?
                     }
                 }, dc, 0, 0)
                 DossierScreens.SecondaryButton("Annuler", null, false, true, "nouveau-dossier-annuler", { creating.value = false }, dc, 0, 0)

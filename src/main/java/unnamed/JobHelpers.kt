@@ -52,9 +52,9 @@ object ProgressEmitter {
 
 @Suppress("UNCHECKED_CAST")
 object FolderActions {
-    /** Reads [folder] again (from the server when [refresh]): its view into data, an error into warning. */
+    /** Reads [folder] (the root when null) again (from the server when [refresh]): its view into data, an error into warning. */
     suspend fun reload(
-        service: SelsabexRepository, folder: String, data: MutableAnyState, warning: MutableAnyState,
+        service: SelsabexRepository, folder: String?, data: MutableAnyState, warning: MutableAnyState,
         busy: MutableAnyState, refresh: Boolean,
     ) = loadFolder(
         service, folder, refresh, data as MutableState<uniffi.selsabex_pont.VueDossier?>,

@@ -51,7 +51,7 @@ suspend fun syncNow(
 
 suspend fun refreshFolder(
     service: SelsabexRepository,
-    folder: String,
+    folder: String?,
     dataState: MutableAnyState,
     warningState: MutableAnyState,
     statusState: MutableAnyState,

@@ -95,7 +95,7 @@ class GestesTest {
 
     @Test
     fun corbeilleConfirmeeOuAnnulee() {
-        fichiers("Vacances", "Archives")
+        fichiers("Vacances", "Notes", "Archives")
         geste("dossier-Vacances", "geste-corbeille", "Mettre « Vacances » à la corbeille ?")
         ecran.touche("annuler", "dossier-Vacances")
         attendreQue { ecran.find("confirmation") == null }
@@ -104,6 +104,12 @@ class GestesTest {
         ecran.touche("confirmer", "dossier-Archives")
         attendreQue { ecran.find("dossier-Vacances") == null }
         assertEquals(listOf("Vacances"), runBlocking { depot.client!!.corbeille(null, true) }.elements.map { it.nom })
+        geste("dossier-Archives", "geste-selectionner", "selection-corbeille")
+        ecran.touche("dossier-Notes", "2 sélectionné(s)")
+        ecran.touche("selection-corbeille", "Mettre ces 2 éléments à la corbeille ?")
+        ecran.touche("confirmer", "Votre coffre est vide.")
+        assertNull(ecran.find("selection-corbeille"))
+        assertEquals(3, runBlocking { depot.client!!.corbeille(null, true) }.elements.size)
     }
 
     @Test
