@@ -34,6 +34,14 @@ public final class Closer {
         return new MetricsHolder();
     }
 
+    /** CoroutineScope.launch(context, start, block): a null context or start is the default, as the mask says. */
+    @SuppressWarnings("unchecked")
+    public static kotlinx.coroutines.Job launchCoroutine(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.CoroutineContext context,
+                                                         kotlinx.coroutines.CoroutineStart start, Function2<?, ?, ?> block, int mask) {
+        return kotlinx.coroutines.BuildersKt.launch(scope, context != null ? context : kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                start != null ? start : kotlinx.coroutines.CoroutineStart.DEFAULT, (Function2) block);
+    }
+
     /** LaunchedEffect(key1, key2, block). */
     @SuppressWarnings("unchecked")
     public static void effect(Object key1, Object key2, Function2<?, ?, ?> block, Composer composer) {

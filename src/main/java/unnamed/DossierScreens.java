@@ -16,6 +16,11 @@ public class DossierScreens {
         return (defaults & (1 << argument)) != 0;
     }
 
+    /** ContextCompat.checkSelfPermission. */
+    public static int checkPermissionGranted(android.content.Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
     public static void DossierTitle(String text, Composer composer, int changed) {
         Ui.node(composer, "title", null, text, null, true, null, null, null);
     }

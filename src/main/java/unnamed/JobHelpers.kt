@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import android.net.Uri
 import android.content.pm.SigningInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -130,6 +132,12 @@ object StateHolders {
 }
 
 object NetworkLimitChecker {
+    /** The phone's media in [collection], each marked with [marque] ("i" or "v"), added to [items]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun collectMedia(context: Context, items: MutableList<*>, collection: Uri, marque: String) =
+        lireMedias(context, collection, marque, items as MutableList<PhotoLocale>)
+
     /** The SHA-256 digests (hex) of the certificates that sign a package; empty when unknown. */
     @JvmStatic
     fun signaturesOf(info: SigningInfo?): Set<String> =

@@ -6,8 +6,12 @@ import android.provider.MediaStore;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+
 // Lists the images and videos of external media storage, sorted.
-public final class MediaScanner extends ContinuationBase implements ActionContentLambda {
+public final class MediaScanner extends sy2 implements ActionContentLambda {
 
     public final byte kind;
     public final MediaTrashManager contextProvider;
@@ -16,9 +20,9 @@ public final class MediaScanner extends ContinuationBase implements ActionConten
      * Both kinds run the same scan; kind only controls which kind create makes.
      */
     public MediaScanner(MediaTrashManager manager, Continuation continuation, byte kind) {
+        super(2, continuation);
         this.kind = kind;
         this.contextProvider = manager;
-        super(2, continuation);
     }
 
     @Override
@@ -37,7 +41,7 @@ public final class MediaScanner extends ContinuationBase implements ActionConten
     public final Object invoke(Object first, Object second) {
         byte k = kind;
         Unit result = Unit.INSTANCE;
-        AppRepository scope = (AppRepository) first;
+        CoroutineScope scope = (CoroutineScope) first;
         Continuation cont = (Continuation) second;
         switch (k) {
             case 0:

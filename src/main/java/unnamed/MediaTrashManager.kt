@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
@@ -35,9 +36,10 @@ class MediaTrashManager private constructor(context: Context) {
     /**
      * Only the application context is kept, so the singleton never holds an Activity.
      */
-    private val context = context.applicationContext
+    @JvmField
+    val context = context.applicationContext
 
-    var uiState: UiState by mutableStateOf<UiState>(UiIdle)
+    var uiState: TrashUiState by mutableStateOf<TrashUiState>(UiIdle)
         private set
 
     var running: Boolean by mutableStateOf(false)
@@ -75,13 +77,11 @@ class MediaTrashManager private constructor(context: Context) {
 
         // Only records with account, hash, size and name all set are kept, so the !! uses below
         // cannot throw.
-        val sauves = PhotoBackupManager.getInstance(ctx).savedPhotos.toMap().filterValues {
+        val sauves = Gestionnaire.obtenir(ctx).envoyees.toMap().filterValues {
             it.account != null && it.hash != null &&
                     it.size != null && it.name != null
         }
-        val mediaPhotos = withContext(Dispatchers.IO) {
-            MediaScanner(ctx).scanPhotos()
-        }
+        val mediaPhotos = withContext(Dispatchers.IO, MediaScanner(this, null, 0) as suspend CoroutineScope.() -> List<PhotoLocale>)
         var scanStats = TrashStats()
         val selected = mutableListOf<PhotoItem>()
         var selectedBytes = 0L
@@ -108,7 +108,6 @@ class MediaTrashManager private constructor(context: Context) {
                     saved.hash!!,
                     size.toULong(),
                     saved.name!!,
-                    null,
                 ),
                 modified = photo.modified,
                 version = photo.version,
@@ -121,9 +120,8 @@ class MediaTrashManager private constructor(context: Context) {
     }
 
     private suspend fun createTrashIntent(trashed: TrashStats): PendingIntent? {
-        val current = withContext(Dispatchers.IO) {
-            MediaScanner(context).scanPhotos()
-        }.associateBy { it.uri }
+        val current = withContext(Dispatchers.IO, MediaScanner(this, null, 1) as suspend CoroutineScope.() -> List<PhotoLocale>)
+            .associateBy { it.uri }
         // Photos that changed since the scan are left out
         val remaining = candidates.filter {
             val photo = current[it.uri]
@@ -273,13 +271,27 @@ class MediaTrashManager private constructor(context: Context) {
             count = candidates.size,
             bytes = candidates.sumOf { it.expected.taille.toLong() },
         )
-        // A trash request is built only when every scanned photo passed both checks. If even one
-        // failed, nothing is trashed and the counts are shown as done.
-        if (finalStats.count == stats.count && finalStats.count > 0) {
+        // A trash request is built for the photos that passed both checks, when there are any;
+        // otherwise nothing is trashed and the counts are shown as done.
+        if (finalStats.count > 0) {
             return createTrashIntent(finalStats)
         }
         uiState = UiTrashDone(finalStats)
         return null
+    }
+
+    /** Android's trash request, until the screen launches it for the user to answer. */
+    var trashRequest: PendingIntent? by mutableStateOf(null)
+
+    /** The user's answer to Android's trash request: accepted, the photos are in Android's trash. */
+    fun trashResult(accepted: Boolean) {
+        uiState = if (accepted) {
+            UiTrashDone(trashProgress ?: stats)
+        } else {
+            UiError(ErrorMessage("PHOTOS", "Android n'a pas retiré ces photos. Rien n'a changé sur ce téléphone.", null))
+        }
+        candidates = emptyList()
+        trashProgress = null
     }
 
     suspend fun requestTrash(): PendingIntent? {

@@ -4,6 +4,7 @@ package unnamed
 sealed class Outcome<out T> {
     data class Success<out T>(val value: T) : Outcome<T>() {
         val valeur: T get() = value
+        val results: T get() = value
     }
 
     data class Failure(val error: ErrorMessage) : Outcome<Nothing>() {

@@ -14,7 +14,12 @@ data class PhotoLocale(
     val modifie: Long,
     val tailleMedia: Long,
     val typeMime: String,
-)
+) {
+    /** The names the free-space scan (MediaTrashManager) reads: its key, its change date, and what changes with its content. */
+    val key get() = cle
+    val modified get() = modifie
+    val version get() = tailleMedia
+}
 
 /** What the backup journal keeps of a sent photo: where it went and what it was. */
 data class Photo(
@@ -27,6 +32,14 @@ data class Photo(
 ) {
     /** The phone's photo is still the one that was sent. */
     fun correspond(locale: PhotoLocale): Boolean = modifie == locale.modifie && tailleMedia == locale.tailleMedia
+
+    /** The names MediaTrashManager reads: the folder it went to, its hash, size and name there. */
+    val account get() = dossier
+    val hash get() = empreinte
+    val size get() = taille
+    val name get() = nom
+
+    fun matches(locale: PhotoLocale) = correspond(locale)
 }
 
 /** A sent photo whose line still waits to be registered in its month folder. */

@@ -30,7 +30,7 @@ fun listerPhotos(context: Context): List<PhotoLocale> {
     return photos.sortedBy { it.dateMs }
 }
 
-private fun lireMedias(context: Context, collection: Uri, marque: String, photos: MutableList<PhotoLocale>) {
+fun lireMedias(context: Context, collection: Uri, marque: String, photos: MutableList<PhotoLocale>) {
     val colonnes = arrayOf(
         MediaStore.MediaColumns._ID,
         MediaStore.MediaColumns.DISPLAY_NAME,

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+
 public final class ScopeLaunchAction implements ClickAction {
     public final byte kind;
-    public final AppRepository scope;
+    public final CoroutineScope scope;
     public final MediaTrashManager node;
 
-    public ScopeLaunchAction(AppRepository coroutineScope, MediaTrashManager mediaTrashManager, byte kind) {
+    public ScopeLaunchAction(CoroutineScope coroutineScope, MediaTrashManager mediaTrashManager, byte kind) {
         this.kind = kind;
         this.scope = coroutineScope;
         this.node = mediaTrashManager;
@@ -14,9 +17,9 @@ public final class ScopeLaunchAction implements ClickAction {
     @Override
     public final Object invoke() {
         byte kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         MediaTrashManager mediaTrashManager = this.node;
-        AppRepository appRepository = this.scope;
+        CoroutineScope appRepository = this.scope;
         // kind 0 launches TrashLaunchBlock with its own kind 0. Every other kind launches it with
         // kind 1. Scope, null arguments and the trailing 3 are identical in both branches.
         switch (kind) {

@@ -1,11 +1,14 @@
 package unnamed;
 
-public final class SuspendCallback extends Continuation2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendCallback extends ContinuationImpl {
     public Object result;
     public int label;
     public final MediaTrashManager owner;
 
-    public SuspendCallback(MediaTrashManager mediaTrashManager, Continuation2 continuation2) {
+    public SuspendCallback(MediaTrashManager mediaTrashManager, Continuation continuation2) {
         super(continuation2);
         this.owner = mediaTrashManager;
     }
