@@ -1,13 +1,17 @@
 package telephone;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
@@ -21,6 +25,7 @@ import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,16 +33,22 @@ import static org.robolectric.Shadows.shadowOf;
  * Stands in for the phone's media provider (MediaStore, authority "media"), which Robolectric lacks:
  * the images and videos of external storage, one row each kept in memory, their bytes read from
  * this machine's files. It answers the columns and calls the app makes (query of a collection or of
- * one item, openFile, getType).
+ * one item, openFile, getType, and MediaStore.createTrashRequest: a request that, once the app
+ * launches it, Android shows as a confirmation; accepted, the rows are marked trashed and leave
+ * the queries, as Android does).
  */
 public final class FournisseurDeMedias extends ContentProvider {
+    private static final String DEMANDE_CORBEILLE = "telephone.DEMANDE_CORBEILLE";
     private final Map<Long, Map<String, Object>> lignes = new LinkedHashMap<>();
+    /** The trash requests made, by number: their items. */
+    private final Map<Integer, List<Uri>> demandes = new LinkedHashMap<>();
     private long dernierId;
 
     /** Registers the provider for the app and grants the media-read permissions, as the user would. */
     public static FournisseurDeMedias installer() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.ACCESS_MEDIA_LOCATION);
         return Robolectric.setupContentProvider(FournisseurDeMedias.class, MediaStore.AUTHORITY);
     }
 
@@ -58,6 +69,7 @@ public final class FournisseurDeMedias extends ContentProvider {
         ligne.put(MediaStore.MediaColumns.SIZE, fichier.length());
         ligne.put(MediaStore.MediaColumns.MIME_TYPE, type);
         ligne.put(MediaStore.MediaColumns.DATA, fichier.getAbsolutePath());
+        ligne.put(MediaStore.MediaColumns.IS_TRASHED, 0);
         lignes.put(dernierId, ligne);
         return ContentUris.withAppendedId(collection(type), dernierId);
     }
@@ -80,7 +92,8 @@ public final class FournisseurDeMedias extends ContentProvider {
         String dernier = segments.isEmpty() ? "" : segments.get(segments.size() - 1);
         for (Map<String, Object> ligne : lignes.values()) {
             boolean estVideo = ((String) ligne.get(MediaStore.MediaColumns.MIME_TYPE)).startsWith("video/");
-            if (estVideo == video && (dernier.equals("media") || dernier.equals(String.valueOf(ligne.get(MediaStore.MediaColumns._ID))))) {
+            boolean jetee = ((Integer) ligne.get(MediaStore.MediaColumns.IS_TRASHED)) != 0;
+            if (estVideo == video && !jetee && (dernier.equals("media") || dernier.equals(String.valueOf(ligne.get(MediaStore.MediaColumns._ID))))) {
                 trouvees.add(ligne);
             }
         }
@@ -129,6 +142,54 @@ public final class FournisseurDeMedias extends ContentProvider {
     public synchronized ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         File fichier = new File((String) ligneDe(uri).get(MediaStore.MediaColumns.DATA));
         return ParcelFileDescriptor.open(fichier, ParcelFileDescriptor.MODE_READ_ONLY);
+    }
+
+    /** MediaStore.createTrashRequest: the request's PendingIntent, kept until the app launches it. */
+    @Override
+    public synchronized Bundle call(String method, String arg, Bundle extras) {
+        if (!MediaStore.CREATE_TRASH_REQUEST_CALL.equals(method)) {
+            throw new UnsupportedOperationException(method);
+        }
+        int numero = demandes.size() + 1;
+        demandes.put(numero, extras.getParcelableArrayList(MediaStore.EXTRA_URI_LIST, Uri.class));
+        Intent intent = new Intent(DEMANDE_CORBEILLE).putExtra("demande", numero);
+        Bundle resultat = new Bundle();
+        resultat.putParcelable(MediaStore.EXTRA_RESULT, PendingIntent.getActivity(getContext(), numero, intent, PendingIntent.FLAG_IMMUTABLE));
+        return resultat;
+    }
+
+    /**
+     * Android opens the trash request that the activity launched, if any, as a system confirmation
+     * (ConfirmationSysteme): accepted, its items go to the trash; the answer is the activity's result.
+     */
+    public static void confirmer(Activity activite) {
+        ShadowActivity.IntentForResult lancee = shadowOf(activite).peekNextStartedActivityForResult();
+        if (lancee == null || !DEMANDE_CORBEILLE.equals(lancee.intent.getAction())) {
+            return;
+        }
+        shadowOf(activite).getNextStartedActivityForResult();
+        FournisseurDeMedias medias = (FournisseurDeMedias) activite.getContentResolver()
+                .acquireContentProviderClient(MediaStore.AUTHORITY).getLocalContentProvider();
+        List<Map<String, Object>> elements = new ArrayList<>();
+        List<String> noms = new ArrayList<>();
+        synchronized (medias) {
+            for (Uri uri : medias.demandes.get(lancee.intent.getIntExtra("demande", 0))) {
+                try {
+                    elements.add(medias.ligneDe(uri));
+                    noms.add((String) elements.get(elements.size() - 1).get(MediaStore.MediaColumns.DISPLAY_NAME));
+                } catch (FileNotFoundException e) {
+                    // Gone meanwhile: not in the request.
+                }
+            }
+        }
+        ConfirmationSysteme.ouvrir("Placer ces " + elements.size() + " éléments dans la corbeille ? " + String.join(", ", noms), accepte -> {
+            if (accepte) {
+                synchronized (medias) {
+                    elements.forEach(ligne -> ligne.put(MediaStore.MediaColumns.IS_TRASHED, 1));
+                }
+            }
+            shadowOf(activite).receiveResult(lancee.intent, accepte ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+        });
     }
 
     @Override

@@ -20,6 +20,18 @@ public abstract class ComponentActivity extends Activity {
     public final CopyOnWriteArrayList<ActivityListener> resumeListeners = new CopyOnWriteArrayList<>();
     public final Holder holderRef = new Holder();
     public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher();
+    /** The result callbacks of requests launched for a result (androidx's result registry), by request code. */
+    public final java.util.Map<Integer, java.util.function.IntConsumer> resultCallbacks = new java.util.concurrent.ConcurrentHashMap<>();
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        java.util.function.IntConsumer callback = resultCallbacks.remove(requestCode);
+        if (callback != null) {
+            callback.accept(resultCode);
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

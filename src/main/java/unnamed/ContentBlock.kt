@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import java.util.function.IntConsumer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import cloud.selsabex.app.MainActivity
@@ -190,6 +191,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                 DossierScreens.IconTextButton("Retour", IconVector("ArrowBack"), "retour", { repository.backStack.removeLastOrNull() }, c, 0, 0)
                 when (route) {
                     is SettingsRoute -> Ui.group(c, 33) { settings(c) }
+                    is FreeSpaceRoute -> Ui.group(c, 70) { freeSpace(c) }
                     is TrashRoute -> Ui.group(c, 34) { DossierScreens.DossierTitle("Corbeille", c, 0) }
                     is FileRoute -> Ui.group(c, 35) { files(c, route.id, route.nom.ifEmpty { "Dossier" }) }
                 }
@@ -298,6 +300,41 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
      * (ScreenLambda 4: a tap selects a device, WorkerTask kind 0, and its removal is confirmed),
      * this device, the updates (SettingsContent 3), "À propos" (ScreenLambda 5).
      */
+    /**
+     * "Libérer de la place": the beta warning (SettingsSectionLambda 0, whose "Continuer" looks for the
+     * photos the vault holds), then where MediaTrashManager stands; Android's trash request is
+     * launched for the user to answer, and the answer comes back through the activity's result.
+     */
+    private fun freeSpace(c: Composer) {
+        val manager = MediaTrashManager.getInstance(activity)
+        val read = Ui.state(c, false)
+        SettingsSectionLambda(ScopeLaunchAction(repository.scope, manager, 0), ThemePalette.DEFAULT, read, 0).invoke(Scope2.INSTANCE, c, 0)
+        fun taille(stats: TrashStats) = "${stats.count} photo(s), ${DateFormats.formatQuota(stats.bytes)}"
+        val texte = when (val etat = manager.uiState) {
+            UiIdle -> null
+            UiScanning -> "Recherche des photos déjà dans votre coffre…"
+            UiNoPermission -> "L'application n'a pas accès aux photos de ce téléphone."
+            UiLocationDenied -> "Android ne donne pas à l'application les photos telles quelles : rien ne sera retiré."
+            is UiProgress -> "Le serveur vérifie votre coffre : ${etat.done} sur ${etat.total}."
+            UiTrashReady -> "Android vous demande de confirmer."
+            is UiScanDone -> if (etat.stats.count == 0) "Aucune photo de ce téléphone n'est encore dans votre coffre : rien à libérer." else "À retirer : ${taille(etat.stats)}."
+            is UiTrashDone -> "Dans la corbeille d'Android : ${taille(etat.stats)}." +
+                (if (etat.stats.unreadable > 0) " ${etat.stats.unreadable} absente(s) du coffre, gardée(s)." else "") +
+                (if (etat.stats.changed > 0) " ${etat.stats.changed} changée(s) depuis l'envoi, gardée(s)." else "")
+            is UiError -> etat.error.text
+        }
+        if (texte != null) Ui.text(c, texte, Modifiers.testTag(null, "liberer-etat"))
+        val aRetirer = manager.uiState
+        if (aRetirer is UiScanDone && aRetirer.stats.count > 0) {
+            DossierScreens.PrimaryButton("Retirer ces photos du téléphone", null, false, true, "liberer-retirer", ScopeLaunchAction(repository.scope, manager, 1), c, 0, 0)
+        }
+        manager.trashRequest?.let { demande ->
+            manager.trashRequest = null
+            (activity as ComponentActivity).resultCallbacks[DEMANDE_CORBEILLE] = IntConsumer { manager.trashResult(it == Activity.RESULT_OK) }
+            activity.startIntentSenderForResult(demande.intentSender, DEMANDE_CORBEILLE, null, 0, 0, 0)
+        }
+    }
+
     private fun settings(c: Composer) {
         val busy = Ui.state(c, false)
         val error = Ui.state<String?>(c, null)
@@ -387,6 +424,9 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
 
     companion object {
         const val CONTACT = "contact@nimbo.example"
+
+        /** The request code of Android's trash request (free space). */
+        const val DEMANDE_CORBEILLE = 41
 
         /** Opens the mail app with a message for us; false when the phone has none. */
         fun mail(context: Context, body: String): Boolean {

@@ -6,6 +6,9 @@ sealed interface Route
 /** The settings screen. */
 data object SettingsRoute : Route
 
+/** "Libérer de la place sur ce téléphone" (MediaTrashManager). */
+data object FreeSpaceRoute : Route
+
 /** The trash screen. */
 data object TrashRoute : Route
 

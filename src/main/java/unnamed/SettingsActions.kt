@@ -122,9 +122,9 @@ class WifiToggleLambda(private val engine: Gestionnaire, private val kind: Byte)
     }
 }
 
-/** Kind 10: "Libérer de la place sur ce téléphone" (issue 14 writes its screen; until then nothing opens). */
-class LiberateLambda(private val backStack: Any?, private val kind: Byte) : ClickAction {
-    override fun invoke(): Any? = Unit
+/** Kind 10: "Libérer de la place sur ce téléphone" opens its screen. */
+class LiberateLambda(private val backStack: androidx.compose.runtime.snapshots.SnapshotStateList<Route>, private val kind: Byte) : ClickAction {
+    override fun invoke(): Any? = backStack.add(FreeSpaceRoute)
 }
 
 /** Kind 26: "Choisir un dossier", the folder picker opens. */

@@ -18,9 +18,13 @@ fun newer(candidate: String, current: String): Boolean {
     return false
 }
 
-/** The free-space warning's lines (SettingsSectionLambda case 0); issue 14 writes them. */
+/** The free-space warning's lines (SettingsSectionLambda case 0). */
 @JvmField
-val warnings: List<String> = emptyList()
+val warnings: List<String> = listOf(
+    "Les photos et vidéos de ce téléphone déjà dans votre coffre vont dans la corbeille d'Android, qui les garde trente jours.",
+    "Avant, le serveur confirme que votre coffre contient chacune d'elles, à l'identique. Android vous demande ensuite votre accord.",
+    "Cette fonction est en version bêta.",
+)
 
 /** An enum's entries that the settings' cases read and do not use. */
 @JvmField
