@@ -4,11 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -39,6 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class FournisseurDeMedias extends ContentProvider {
     private static final String DEMANDE_CORBEILLE = "telephone.DEMANDE_CORBEILLE";
+    /** The media provider's screen that asks the user. */
+    private static final ComponentName ECRAN_CORBEILLE = new ComponentName("telephone.medias", "telephone.medias.Confirmation");
     private final Map<Long, Map<String, Object>> lignes = new LinkedHashMap<>();
     /** The trash requests made, by number: their items. */
     private final Map<Integer, List<Uri>> demandes = new LinkedHashMap<>();
@@ -49,6 +54,10 @@ public final class FournisseurDeMedias extends ContentProvider {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.ACCESS_MEDIA_LOCATION);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(ECRAN_CORBEILLE);
+        IntentFilter filtre = new IntentFilter(DEMANDE_CORBEILLE);
+        filtre.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(ECRAN_CORBEILLE, filtre);
         return Robolectric.setupContentProvider(FournisseurDeMedias.class, MediaStore.AUTHORITY);
     }
 
@@ -151,7 +160,12 @@ public final class FournisseurDeMedias extends ContentProvider {
             throw new UnsupportedOperationException(method);
         }
         int numero = demandes.size() + 1;
-        demandes.put(numero, extras.getParcelableArrayList(MediaStore.EXTRA_URI_LIST, Uri.class));
+        ClipData elements = extras.getParcelable(MediaStore.EXTRA_CLIP_DATA, ClipData.class);
+        List<Uri> uris = new ArrayList<>();
+        for (int i = 0; i < elements.getItemCount(); i++) {
+            uris.add(elements.getItemAt(i).getUri());
+        }
+        demandes.put(numero, uris);
         Intent intent = new Intent(DEMANDE_CORBEILLE).putExtra("demande", numero);
         Bundle resultat = new Bundle();
         resultat.putParcelable(MediaStore.EXTRA_RESULT, PendingIntent.getActivity(getContext(), numero, intent, PendingIntent.FLAG_IMMUTABLE));

@@ -350,6 +350,9 @@ public final class Telephone {
     }
 
     private void afficher() {
+        if (!fermee) {
+            FournisseurDeMedias.confirmer(activite);
+        }
         if (ConfirmationSysteme.ouverte() != null) {
             System.out.println("confirmation d'Android : " + ConfirmationSysteme.ouverte() + " (accepte / refuse)");
         }

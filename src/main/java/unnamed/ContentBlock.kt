@@ -317,7 +317,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             UiLocationDenied -> "Android ne donne pas à l'application les photos telles quelles : rien ne sera retiré."
             is UiProgress -> "Le serveur vérifie votre coffre : ${etat.done} sur ${etat.total}."
             UiTrashReady -> "Android vous demande de confirmer."
-            is UiScanDone -> if (etat.stats.count == 0) "Aucune photo de ce téléphone n'est encore dans votre coffre : rien à libérer." else "À retirer : ${taille(etat.stats)}."
+            is UiScanDone -> if (etat.stats.count == 0) "Rien à libérer : aucune photo de ce téléphone n'est déjà dans votre coffre." else "À retirer : ${taille(etat.stats)}."
             is UiTrashDone -> "Dans la corbeille d'Android : ${taille(etat.stats)}." +
                 (if (etat.stats.unreadable > 0) " ${etat.stats.unreadable} absente(s) du coffre, gardée(s)." else "") +
                 (if (etat.stats.changed > 0) " ${etat.stats.changed} changée(s) depuis l'envoi, gardée(s)." else "")

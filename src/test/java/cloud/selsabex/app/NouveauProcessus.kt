@@ -7,6 +7,7 @@ import unnamed.AudioRouteManager
 import unnamed.AutoBackupSettings
 import unnamed.Gestionnaire
 import unnamed.ItemList
+import unnamed.MediaTrashManager
 import unnamed.SelsabexRepository
 import unnamed.UiNode
 import unnamed.UpdateManager
@@ -15,7 +16,7 @@ import unnamed.UpdateManager
 object NouveauProcessus {
     @JvmStatic
     fun commencer() {
-        for (c in listOf(SelsabexRepository::class.java, Gestionnaire::class.java, ItemList::class.java, UpdateManager::class.java, AutoBackupSettings::class.java, AudioRouteManager::class.java)) {
+        for (c in listOf(SelsabexRepository::class.java, Gestionnaire::class.java, ItemList::class.java, UpdateManager::class.java, AutoBackupSettings::class.java, AudioRouteManager::class.java, MediaTrashManager::class.java)) {
             for (f in c.declaredFields) {
                 if (java.lang.reflect.Modifier.isStatic(f.modifiers) && f.type == c) {
                     f.isAccessible = true

@@ -16,14 +16,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
+import telephone.ConfirmationSysteme
 import telephone.FournisseurDeMedias
 import telephone.Reseau
 import unnamed.Outcome
 import unnamed.SelsabexRepository
 import unnamed.TRAVAIL_PHOTOS
 import unnamed.UiNode
+import unnamed.listerPhotos
 
-/** The backup of the phone's photos: the settings switch, then EnvoiDeFond as WorkManager runs it. */
+/**
+ * The backup of the phone's photos (the settings switch, then EnvoiDeFond as WorkManager runs it), and
+ * freeing phone space ("Libérer de la place": the photos the vault holds go to Android's trash).
+ */
 @RunWith(RobolectricTestRunner::class)
 class SauvegardeTest {
     private val dossier = Files.createTempDirectory("coffre")
@@ -106,5 +111,52 @@ class SauvegardeTest {
         assertEquals(1, travail("3 envoyée(s), 0 illisible(s)"))
         assertEquals(mapOf("2024-03" to listOf("a.jpg", "b.jpg", "c.jpg")), coffre())
         assertTrue(TRAVAIL_PHOTOS in WorkManager.getInstance(activite).nomsDesTravaux())
+    }
+
+    /** "Libérer de la place", the warning read, "Continuer": the scan says puis. */
+    private fun liberer(puis: String) {
+        ecran.touche("liberer-de-la-place", "liberer-avertissement-accepter")
+        assertFalse(ecran.find("liberer-avertissement-accepter").click())
+        assertTrue(ecran.find("liberer-avertissement-lu").click())
+        shadowOf(Looper.getMainLooper()).idle()
+        ecran.touche("liberer-avertissement-accepter", puis)
+    }
+
+    /** "Retirer ces photos": Android's confirmation opens, with that question. */
+    private fun retirer(question: String) {
+        ecran.touche("liberer-retirer", "Android vous demande de confirmer.")
+        FournisseurDeMedias.confirmer(activite)
+        assertEquals(question, ConfirmationSysteme.ouverte())
+    }
+
+    @Test
+    fun laPlaceLibereeGardeLaPhotoQueLeCoffreNAPas() {
+        sauvegardeAllumee("a.jpg" to 1709640000000, "b.jpg" to 1709640000000, "c.jpg" to 1712052000000, "d.mp4" to 1712138400000)
+        assertEquals(1, travail("4 envoyée(s), 0 illisible(s)"))
+        val depot = SelsabexRepository.instance(activite)
+        runBlocking {
+            val racine = (depot.fetchVue(null, true) as Outcome.Success).value.dossiers.single()
+            val avril = (depot.fetchVue(racine.id, true) as Outcome.Success).value.dossiers.single { it.nom == "2024-04" }
+            val c = (depot.fetchVue(avril.id, true) as Outcome.Success).value.fichiers.single { it.nom == "c.jpg" }
+            depot.client!!.mettreALaCorbeille(avril.id, listOf(c.id))
+        }
+        liberer("À retirer : 4 photo(s), 20 octets.")
+        retirer("Placer ces 3 éléments dans la corbeille ? a.jpg, b.jpg, d.mp4")
+        assertTrue(ConfirmationSysteme.repondre(true))
+        ecran.attendre("Dans la corbeille d'Android : 3 photo(s), 15 octets. 1 absente(s) du coffre, gardée(s).")
+        assertEquals(listOf("c.jpg"), listerPhotos(activite).map { it.nom })
+    }
+
+    @Test
+    fun rienALibererPuisRefus() {
+        sauvegardeAllumee("a.jpg" to 1709640000000)
+        liberer("Rien à libérer : aucune photo de ce téléphone n'est déjà dans votre coffre.")
+        ecran.touche("retour", "liberer-de-la-place")
+        assertEquals(1, travail("1 envoyée(s), 0 illisible(s)"))
+        liberer("À retirer : 1 photo(s), 5 octets.")
+        retirer("Placer ces 1 éléments dans la corbeille ? a.jpg")
+        assertTrue(ConfirmationSysteme.repondre(false))
+        ecran.attendre("Android n'a pas retiré ces photos. Rien n'a changé sur ce téléphone.")
+        assertEquals(listOf("a.jpg"), listerPhotos(activite).map { it.nom })
     }
 }
