@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stands in for androidx.activity ComponentActivity, the layer that BaseActivity (androidx.core's
  * ComponentActivity) lacks: the saved-state registry, the context-available, configuration and
- * new-intent listeners, and the back dispatcher. Each is called at the point Android reaches it.
+ * new-intent listeners, the back dispatcher, and the activity-result registry. Each is called at the point Android reaches it.
  */
 public abstract class ComponentActivity extends Activity {
     public final SavedStateHost savedStateHost = new SavedStateHost();
@@ -20,15 +20,11 @@ public abstract class ComponentActivity extends Activity {
     public final CopyOnWriteArrayList<ActivityListener> resumeListeners = new CopyOnWriteArrayList<>();
     public final Holder holderRef = new Holder();
     public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher();
-    /** The result callbacks of requests launched for a result (androidx's result registry), by request code. */
-    public final java.util.Map<Integer, java.util.function.IntConsumer> resultCallbacks = new java.util.concurrent.ConcurrentHashMap<>();
+    public final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry(this);
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        java.util.function.IntConsumer callback = resultCallbacks.remove(requestCode);
-        if (callback != null) {
-            callback.accept(resultCode);
-        } else {
+        if (!activityResultRegistry.dispatchResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
