@@ -40,6 +40,7 @@ class SauvegardeTest {
 
     @After
     fun fin() {
+        shadowOf(Looper.getMainLooper()).idle()
         NouveauProcessus.commencer()
         serveur.arreter()
         dossier.toFile().deleteRecursively()
