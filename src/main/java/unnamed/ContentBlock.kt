@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
+import cloud.selsabex.app.Fournisseur
 import cloud.selsabex.app.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -184,7 +185,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                 when (route) {
                     is SettingsRoute -> Ui.group(c, 33) { settings(c) }
                     is FreeSpaceRoute -> Ui.group(c, 70) { freeSpace(c) }
-                    is TrashRoute -> Ui.group(c, 34) { DossierScreens.DossierTitle("Corbeille", c, 0) }
+                    is TrashRoute -> Ui.group(c, 34) { TrashScreen(repository, activity).show(c) }
                     is FileRoute -> Ui.group(c, 35) { files(c, route.id, route.nom.ifEmpty { "Dossier" }) }
                 }
             }
@@ -205,7 +206,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             if (!uris.isNullOrEmpty()) {
                 val racine = repository.fetchVue(null, false)
                 if (racine is Outcome.Success) {
-                    partages!!.value = emptyList<Any>()
+                    partages.value = emptyList<Any>()
                     repository.selectedTab.value = Tab.FICHIERS
                     ListActionHandler(repository.scope, envois, racine.value.id, 0).invoke(uris)
                 }
@@ -258,7 +259,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val selection = Ui.state<Set<String>?>(c, null)
         val renaming = Ui.state<Request2?>(c, null)
         val moving = Ui.state<List<Request2>?>(c, null)
-        val trashing = Ui.state<Request2?>(c, null)
+        val trashing = Ui.state<Any?>(c, null)
         val results = Ui.remember(c) { mutableStateListOf<Trouve>() }
         val creating = Ui.state(c, false)
         val load: suspend CoroutineScope.() -> Unit = { loadFolder(repository, folderId, false, vue, error, busy) }
@@ -281,7 +282,12 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         if (selected != null) Ui.group(c, 53) {
             DossierScreens.HelpText("${selected.size} sélectionné(s)", c, 0)
             DossierScreens.SecondaryButton("Terminé", null, false, true, "selection-terminer", { selection.value = null }, c, 0, 0)
+            val chosen = { vue.value?.run { dossiers.map { Request2(it.id, it.nom) } + fichiers.map { Request2(it.id, it.nom) } }.orEmpty().filter { it.id in selected } }
+            DossierScreens.SecondaryButton("Déplacer", null, false, selected.isNotEmpty(), "selection-deplacer", { moving.value = chosen() }, c, 0, 0)
+            DossierScreens.SecondaryButton("Mettre à la corbeille", null, true, selected.isNotEmpty(), "selection-corbeille", { trashing.value = chosen() }, c, 0, 0)
         } else Ui.group(c, 54) {}
+        FileGestures(repository, activity, folderId, vue, selection) { loadFolder(repository, folderId, true, vue, error, busy) }
+            .show(c, renaming, moving, trashing)
         val list = DossierScreen(
             repository.scope, ThemePalette.DEFAULT, repository, vue, searchError, searchDone, error, busy, selection,
             renaming, moving, trashing, repository.backStack, results, "", folderId, vue.value?.lectureSeule != null,
@@ -372,7 +378,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val checking = Ui.state(c, false)
         val noMail = Ui.state(c, false)
         val picking = Ui.state(c, false)
-        val filesVisible = Ui.state(c, true)
+        val filesVisible = Ui.state(c, Fournisseur.visible(activity))
         Ui.remember(c) {
             repository.scope.launch {
                 usage.value = repository.fetchUsage()
