@@ -60,10 +60,14 @@ class TrashLaunchBlock(private val manager: MediaTrashManager, completion: Any?,
     }
 }
 
-/** MediaTrashManager's scans (MediaScanner kind 12's order): the phone's photos then videos, oldest first. */
+/**
+ * MediaTrashManager's scans (MediaScanner kind 12's order): the phone's photos then videos, oldest first.
+ * Kind 9 (PhotoGrouping): the vault's photos newest first, those without a date last.
+ */
 class ComparatorBlock(private val kind: Byte) : Comparator<Any?> {
     override fun compare(a: Any?, b: Any?): Int = when (kind.toInt()) {
         12 -> compareValues((a as PhotoLocale).dateMs, (b as PhotoLocale).dateMs)
+        9 -> compareValues(DateFormats.parseInstant((b as uniffi.selsabex_pont.Photo).date), DateFormats.parseInstant((a as uniffi.selsabex_pont.Photo).date))
         else -> throw UnsupportedOperationException("ComparatorBlock $kind")
     }
 }

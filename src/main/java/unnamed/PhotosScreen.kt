@@ -252,9 +252,3 @@ class el(private val activity: MainActivity, private val photo: Photo, private v
 
 /** A month of the Photos tab: its key ("2026-12", "" without a date), its title, its photos. */
 data class PhotoGroup(@JvmField val key: String, @JvmField val title: String, @JvmField val photos: List<Photo>)
-
-/** The app's comparators by kind; kind 9: photos newest first, those without a date last. */
-class ComparatorBlock(private val kind: Byte) : Comparator<Any?> {
-    override fun compare(a: Any?, b: Any?): Int =
-        compareValues(DateFormats.parseInstant((b as Photo).date), DateFormats.parseInstant((a as Photo).date))
-}
