@@ -1,5 +1,7 @@
 package unnamed
 
+import android.content.Context
+import android.net.Uri
 import android.content.pm.SigningInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -52,9 +54,9 @@ object ProgressEmitter {
 
 @Suppress("UNCHECKED_CAST")
 object FolderActions {
-    /** Reads [folder] again (from the server when [refresh]): its view into data, an error into warning. */
+    /** Reads [folder] (the root when null) again (from the server when [refresh]): its view into data, an error into warning. */
     suspend fun reload(
-        service: SelsabexRepository, folder: String, data: MutableAnyState, warning: MutableAnyState,
+        service: SelsabexRepository, folder: String?, data: MutableAnyState, warning: MutableAnyState,
         busy: MutableAnyState, refresh: Boolean,
     ) = loadFolder(
         service, folder, refresh, data as MutableState<uniffi.selsabex_pont.VueDossier?>,
@@ -130,6 +132,12 @@ object StateHolders {
 }
 
 object NetworkLimitChecker {
+    /** The phone's media in [collection], each marked with [marque] ("i" or "v"), added to [items]. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun collectMedia(context: Context, items: MutableList<*>, collection: Uri, marque: String) =
+        lireMedias(context, collection, marque, items as MutableList<PhotoLocale>)
+
     /** The SHA-256 digests (hex) of the certificates that sign a package; empty when unknown. */
     @JvmStatic
     fun signaturesOf(info: SigningInfo?): Set<String> =

@@ -163,7 +163,7 @@ class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>,
 class lu0(private val model: ItemList, private val colors: u30, private val activity: MainActivity, private val repository: SelsabexRepository,
           private val selection: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
-        SettingsContent(model, activity, Palette.DEFAULT, repository, selection, 0.toByte()).invoke(ContainerScope.INSTANCE, composer, changed)
+        SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(ContainerScope.INSTANCE, composer, changed)
 }
 
 /** Kind 0 move, kind 1 trash: the selected photos go to the dialog that asks. */
@@ -249,3 +249,6 @@ class el(private val activity: MainActivity, private val photo: Photo, private v
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) =
         AppUtils.photoItem(activity, photo, selected, onClick, Composer.of(composer), changed or 1)
 }
+
+/** A month of the Photos tab: its key ("2026-12", "" without a date), its title, its photos. */
+data class PhotoGroup(@JvmField val key: String, @JvmField val title: String, @JvmField val photos: List<Photo>)
