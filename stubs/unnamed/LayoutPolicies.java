@@ -45,7 +45,8 @@ final class pn {
         return new zi1();
     }
 
+    /** Box(modifier) with no content: the Photos cell's selection tint, printed as "teinte". */
     static void a(Modifier modifier, Composer composer, int changed) {
-        Ui.box(composer, modifier, (c, ch) -> null);
+        Ui.node(composer, "teinte", modifier, null, null, true, null, null, null);
     }
 }

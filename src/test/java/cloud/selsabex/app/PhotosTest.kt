@@ -99,6 +99,7 @@ class PhotosTest {
         ecran.touche("galerie-selectionner", "galerie-terminee")
         ecran.touche("photo-a.jpg", "1 sélectionné(s)")
         ecran.touche("photo-b.jpg", "2 sélectionné(s)")
+        assertEquals(2, ecran.dump().split("teinte").size - 1)
         ecran.touche("galerie-corbeille", "Mettre ces 2 éléments à la corbeille ?")
         ecran.touche("confirmer", "galerie-selectionner")
         sans("photo-a.jpg")
