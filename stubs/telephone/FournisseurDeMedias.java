@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.ContentProviderClient;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -182,8 +183,10 @@ public final class FournisseurDeMedias extends ContentProvider {
             return;
         }
         shadowOf(activite).getNextStartedActivityForResult();
-        FournisseurDeMedias medias = (FournisseurDeMedias) activite.getContentResolver()
-                .acquireContentProviderClient(MediaStore.AUTHORITY).getLocalContentProvider();
+        FournisseurDeMedias medias;
+        try (ContentProviderClient client = activite.getContentResolver().acquireContentProviderClient(MediaStore.AUTHORITY)) {
+            medias = (FournisseurDeMedias) client.getLocalContentProvider();
+        }
         List<Map<String, Object>> elements = new ArrayList<>();
         List<String> noms = new ArrayList<>();
         synchronized (medias) {
