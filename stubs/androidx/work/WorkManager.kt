@@ -1,6 +1,8 @@
 // Stand-in for androidx.work.WorkManager (see ListenableWorker.kt). Enqueued work is kept in this
 // process; the phone runs what is due with executerTravauxDus(Context) (its "travail" command):
 // each enqueued work whose network constraint holds (NetworkStateSource) runs once, on a background thread.
+// UPDATE goes through WorkManagerImpl's update of a named periodic work (WorkerTask's default kind)
+// over the work database of WorkManagerInternals.kt.
 package androidx.work
 
 import android.app.NotificationManager
@@ -14,7 +16,16 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import androidx.work.impl.WorkDatabase
+import unnamed.EnqueueRequest
 import unnamed.NetworkStateSource
+import unnamed.OneTimeRequest
+import unnamed.SchedulerListener
+import unnamed.WorkConfiguration
+import unnamed.WorkInfoState
+import unnamed.WorkProcessor
+import unnamed.WorkSpecRecord
+import unnamed.WorkerTask
 
 class WorkManager private constructor() {
     private class Travail(val nom: String, val demande: PeriodicWorkRequest) {
@@ -27,8 +38,31 @@ class WorkManager private constructor() {
     private val travaux = LinkedHashMap<String, Travail>()
     private val portee = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
+    /** Requests by the id of their spec in the work database. */
+    private val demandes = HashMap<String, PeriodicWorkRequest>()
+    private var aPlanifier: String? = null
+
+    /** WorkManagerImpl's database and schedulers, for UPDATE (WorkerTask's default kind): the scheduler plans the specs it is given. */
+    private val impl = EnqueueRequest(WorkDatabase(), WorkProcessor(), WorkConfiguration(), listOf(object : SchedulerListener {
+        override fun onConflict(id: String) {}
+
+        override fun schedule(specs: List<WorkSpecRecord>) {
+            val nom = aPlanifier ?: return
+            specs.filter { !it.state.isFinished() }.forEach { spec -> demandes[spec.id]?.let { travaux[nom] = Travail(nom, it) } }
+        }
+    }))
+
     @Synchronized
     fun enqueueUniquePeriodicWork(uniqueWorkName: String, policy: ExistingPeriodicWorkPolicy, request: PeriodicWorkRequest) {
+        if (policy == ExistingPeriodicWorkPolicy.UPDATE) {
+            // The spec already under the name, if any, takes the new request in place.
+            val dao = impl.database.workSpecDao()
+            (dao.findByName(uniqueWorkName).map { it.id } + request.id.toString()).forEach { demandes[it] = request }
+            aPlanifier = uniqueWorkName
+            val spec = WorkSpecRecord(request.id.toString(), WorkInfoState.ENQUEUED, request.intervalMillis, request.tags)
+            WorkerTask(impl, OneTimeRequest(spec, LinkedHashSet(request.tags)), 7).invoke()
+            return
+        }
         if (policy == ExistingPeriodicWorkPolicy.KEEP && travaux.containsKey(uniqueWorkName)) return
         travaux[uniqueWorkName] = Travail(uniqueWorkName, request)
     }
@@ -36,11 +70,17 @@ class WorkManager private constructor() {
     @Synchronized
     fun cancelUniqueWork(uniqueWorkName: String) {
         travaux.remove(uniqueWorkName)
+        oublier(uniqueWorkName)
     }
 
     @Synchronized
     fun cancelAllWorkByTag(tag: String) {
-        travaux.values.removeAll { tag in it.demande.tags }
+        travaux.values.filter { tag in it.demande.tags }.forEach { travaux.remove(it.nom); oublier(it.nom) }
+    }
+
+    private fun oublier(nom: String) {
+        val dao = impl.database.workSpecDao()
+        dao.findByName(nom).forEach { dao.deleteById(it.id) }
     }
 
     /** The names of the work enqueued now. */

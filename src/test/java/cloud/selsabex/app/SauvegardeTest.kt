@@ -96,13 +96,15 @@ class SauvegardeTest {
     fun wifiSeulementSansDoublonEtReprise() {
         sauvegardeAllumee("a.jpg" to 1709640000000)
         assertEquals(1, travail("1 envoyée(s), 0 illisible(s)"))
-        // On mobile data with "Wi-Fi only" (on by default), the work waits; on Wi-Fi it sends the new photo alone.
+        // On mobile data with "Wi-Fi only" (on by default), the work waits; switched off, the planned work
+        // takes any network and sends the new photo alone.
         assertEquals(true, ecran.find("photos-wifi").value())
         Reseau.definir(activite, "mobile")
         photo("b.jpg", 1709640000000)
         assertEquals(0, WorkManager.executerTravauxDus(activite))
-        Reseau.definir(activite, "wifi")
+        assertTrue(ecran.find("photos-wifi").click())
         assertEquals(1, travail("2 envoyée(s), 0 illisible(s)"))
+        Reseau.definir(activite, "wifi")
         // The server gone, the run stops and is to be retried; the next one sends what is left.
         photo("c.jpg", 1709640000000)
         val port = serveur.port()
