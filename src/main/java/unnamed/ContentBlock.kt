@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
 import cloud.selsabex.app.Fournisseur
 import cloud.selsabex.app.MainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -231,15 +232,10 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             null
         }
         if (tab == Tab.PHOTOS) {
-            Ui.group(c, 40) {
-                val photos = ItemList.instance(activity)
-                // The tab's top bar (ScreenLambda 3): Terminé or Sélectionner, and Réglages.
-                Ui.row(c, Modifiers.testTag(null, "galerie-barre")) { r, _ ->
-                    ScreenLambda(AudioRouteManager.of(activity), repository.backStack, photos.selection, photos.error, 3.toByte())
-                        .invoke(GalleryScope.INSTANCE, Composer.of(r), 0)
-                }
-                DossierScreens.DossierTitle("Photos", c, 0)
-            }
+            // The Photos tab: AppUtils.trashConfirmation (its top bar, the grid by month, selection, trash and move).
+            val main = activity as? MainActivity
+            if (main != null) Ui.group(c, 40) { AppUtils.trashConfirmation(main, repository, repository.backStack, c, 0) }
+            else Ui.group(c, 42) { DossierScreens.DossierTitle("Photos", c, 0) }
         } else {
             Ui.group(c, 41) { files(c, null, "Fichiers") }
         }
@@ -292,12 +288,15 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             repository.scope, ThemePalette.DEFAULT, repository, vue, searchError, searchDone, error, busy, selection,
             renaming, moving, trashing, repository.backStack, results, "", folderId, vue.value?.lectureSeule != null,
         )
-        SwitchRows.SwitchRow(busy.value, { repository.scope.launch { loadFolder(repository, folderId, true, vue, error, busy) } },
+        @Suppress("UNCHECKED_CAST")
+        SwitchRows.SwitchRow(busy.value, {
+            repository.scope.launch { refreshFolder(repository, folderId, vue as MutableAnyState, error as MutableAnyState, busy as MutableAnyState, busy as MutableAnyState) }
+        },
             Modifiers.testTag(null, "rafraichir"), null, null, { _, _, _ -> null }, list, c, 0)
         c.endMovableGroup()
     }
 
-    /** The dialog that names a new folder in folderId, then reads the folder again. */
+    /** The dialog that names a new folder in folderId (submitSelection), then reads the folder again. */
     private fun newFolder(
         c: Composer, folderId: String?, creating: MutableState<Boolean>,
         vue: MutableState<VueDossier?>, error: MutableState<ErrorMessage?>, busy: MutableState<Boolean>,
@@ -312,14 +311,12 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             errorAndButton(dc, working, failure, "Création…") {
                 DossierScreens.PrimaryButton("Créer", null, false, name.value.isNotBlank(), "nouveau-dossier-creer", {
                     submit(working, failure) {
-                        when (val r = repository.addFile(folderId, name.value.trim())) {
-                            is Outcome.Success -> {
-                                creating.value = false
-                                loadFolder(repository, folderId, true, vue, error, busy)
-                                null
-                            }
-                            is Outcome.Failure -> r.error
-                        }
+                        val refused = mutableStateOf<Any?>(null)
+                        @Suppress("UNCHECKED_CAST")
+                        submitSelection({ parent, nom -> (repository.addFile(parent, nom) as? Outcome.Failure)?.error }, mutableStateOf(folderId),
+                            name.value.trim(), { creating.value = false }, working as MutableAnyState, refused)
+                        if (!creating.value) loadFolder(repository, folderId, true, vue, error, busy)
+                        refused.value as ErrorMessage?
                     }
                 }, dc, 0, 0)
                 DossierScreens.SecondaryButton("Annuler", null, false, true, "nouveau-dossier-annuler", { creating.value = false }, dc, 0, 0)
@@ -390,6 +387,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         SettingsSectionLambda(repository, palette, usage, 4).invoke(Scope2.INSTANCE, c, 0)
         SettingsSectionLambda(Gestionnaire.obtenir(activity), AutoBackupSettings.instance(activity), repository.backStack, 2).invoke(Scope2.INSTANCE, c, 0)
         SettingsSectionLambda(AudioRouteManager.of(activity), palette, picking, 5).invoke(Scope2.INSTANCE, c, 0)
+        if (picking.value) Ui.group(c, 65) { galleryFolderPicker(c, picking) } else Ui.group(c, 66) {}
         SettingsSectionLambda(activity, ItemList.instance(activity), filesVisible, 3).invoke(Scope2.INSTANCE, c, 0)
         ScreenLambda(repository, devicesError, devices, palette, selected).invoke(Scope2.INSTANCE, c, 0)
         val device = selected.value
@@ -423,6 +421,24 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             is VersionTwo -> state.message
         }
         if (text != null) Ui.group(c, 42) { Ui.text(c, text, Modifiers.testTag(null, "maj-etat")) } else Ui.group(c, 43) {}
+    }
+
+    /** "Choisir un dossier" of the Photos tab: the vault's folders; the one tapped is the tab's (AudioRouteManager.saveFolder). */
+    private fun galleryFolderPicker(c: Composer, picking: MutableState<Boolean>) {
+        val vue = Ui.state<VueDossier?>(c, null)
+        Ui.remember(c) { repository.scope.launch { vue.value = (repository.fetchVue(null, false) as? Outcome.Success)?.value } }
+        Ui.popup(c, "dialog", Modifiers.testTag(null, "galerie-dossiers"), { picking.value = false }) { d, _ ->
+            val dc = Composer.of(d)
+            DossierScreens.DossierTitle("Choisir un dossier", dc, 0)
+            for (dossier in vue.value?.dossiers.orEmpty()) {
+                DossierScreens.IconTextButton(dossier.nom, DossierScreens.folderIcon, "galerie-dossier-${dossier.nom}", {
+                    AudioRouteManager.of(activity).saveFolder(GalleryFolder(dossier.id, dossier.nom))
+                    picking.value = false
+                }, dc, 0, 0)
+            }
+            DossierScreens.SecondaryButton("Annuler", null, false, true, "galerie-dossiers-annuler", { picking.value = false }, dc, 0, 0)
+            null
+        }
     }
 
     private fun removeDialog(c: Composer, device: VueAppareil, devices: MutableState<List<VueAppareil>>,
