@@ -41,6 +41,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.PointerGesture;
 import unnamed.UiNode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -172,6 +173,16 @@ public final class Telephone {
                 }
                 break;
             }
+            case "pince": {
+                String[] mots = reste.split("\\s+");
+                UiNode cible = UiNode.of(activite) == null ? null : UiNode.of(activite).find(mots[0]);
+                if (cible == null || cible.pointerHandler() == null) {
+                    System.out.println("rien à pincer : " + mots[0]);
+                } else {
+                    PointerGesture.pinch(Float.parseFloat(mots[1])).sendTo(cible.pointerHandler());
+                }
+                break;
+            }
             case "travail":
                 travail();
                 break;
@@ -186,7 +197,7 @@ public final class Telephone {
             case "ecran":
                 break;
             default:
-                System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
+                System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, pince <tag> <facteur>, retour, lien <uri>, "
                         + "partage <fichier...>, travail, photo <fichier...>, reseau wifi|mobile|aucun, ecran, quitte");
         }
     }

@@ -58,6 +58,11 @@ public final class Modifiers implements Painter {
         return with(m, "toggle", value, onValueChange);
     }
 
+    /** Modifier.pointerInput: the gesture handler (a suspend (StateSource) -> ?) that the phone's gestures go to. */
+    public static Modifier pointerInput(Modifier m, Object handler) {
+        return with(m, "pointer", handler, null);
+    }
+
     public static Modifier selected(Modifier m, boolean selected) {
         return with(m, "selected", selected, null);
     }

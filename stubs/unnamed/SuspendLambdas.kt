@@ -19,6 +19,19 @@ interface rt0 : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = e(p1, p2)
 }
 
+/** A one-argument function (Function1) whose invoke is called a: a suspend () -> T takes its continuation. */
+interface dt0 : (Any?) -> Any? {
+    fun a(p1: Any?): Any?
+
+    override fun invoke(p1: Any?): Any? = a(p1)
+}
+
+/** kotlin.Pair, as the decompiled lambdas name it: g the first, h the second. */
+class g22(@JvmField val g: Any?, @JvmField val h: Any?)
+
+/** A boxed Long (a position in milliseconds) whose raw value is a. */
+class s33(@JvmField val a: Long)
+
 /**
  * A suspend lambda: create makes a fresh instance bound to a completion; invokeSuspend runs it from
  * its saved state and returns the result or [o30.COROUTINE_SUSPENDED]. When the instance itself is
@@ -27,6 +40,9 @@ interface rt0 : (Any?, Any?) -> Any? {
 abstract class sy2(@JvmField val arity: Int, @JvmField val completion: u10?) : u10 {
     override val context: CoroutineContext
         get() = completion!!.context
+
+    open fun create(completion: u10): u10 =
+        throw UnsupportedOperationException("create(Continuation) has not been overridden")
 
     open fun create(value: Any?, completion: u10): u10 =
         throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")

@@ -239,6 +239,16 @@ public final class UiNode {
         return false;
     }
 
+    /** The pointerInput handler of this node or its nearest parent that has one, or null. */
+    public Object pointerHandler() {
+        for (UiNode n = this; n != null; n = n.parent) {
+            if (n.recorded("pointer", 1) != null) {
+                return n.recorded("pointer", 1);
+            }
+        }
+        return null;
+    }
+
     public boolean longClick() {
         for (UiNode n = this; n != null; n = n.parent) {
             if (n.onLongClick != null || n.recorded("longClick", 1) != null) {

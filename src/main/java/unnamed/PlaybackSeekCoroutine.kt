@@ -5,7 +5,7 @@ package unnamed
  * restored.
  */
 class PlaybackSeekCoroutine(
-    @JvmField val player: PlaybackCoroutine,
+    @JvmField val player: PlaybackSession,
     completion: u10?
 ) : sy2(1, completion), dt0 {
     @JvmField

@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import android.os.ParcelFileDescriptor
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import cloud.selsabex.app.MainActivity
@@ -90,16 +91,19 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         repository.mediaFile.value = null
     }
 
-    private fun image(c: Composer, tag: String, name: String, bitmap: Bitmap) {
-        Ui.node(c, "image", Modifiers.testTag(null, tag), name, "${bitmap.width}×${bitmap.height}", true, null, null, null)
+    private fun image(c: Composer, tag: String, name: String, bitmap: Bitmap, zoom: ZoomState? = null) {
+        val modifier = Modifiers.testTag(null, tag).let { if (zoom == null) it else Modifiers.pointerInput(it, PinchZoomCollector(zoom)) }
+        val scale = if (zoom == null || zoom.scale == 1f) "" else ", zoom ×${"%.2f".format(zoom.scale)}"
+        Ui.node(c, "image", modifier, name, "${bitmap.width}×${bitmap.height}$scale", true, null, null, null)
     }
 
     private fun fullImage(c: Composer, whole: File, file: PhotoInfo) {
         val bitmap = Ui.state<Any?>(c, null)
         val load: suspend CoroutineScope.() -> Unit = { FileTransferCoroutine(whole, 1).invoke(bitmap) }
         Closer.execute(load as Function2<*, *, *>, c, whole)
+        val zoom = Ui.remember(c) { ZoomState() }
         val shown = bitmap.value as Bitmap?
-        if (shown != null) image(c, "image", file.nom, shown)
+        if (shown != null) image(c, "image", file.nom, shown, zoom)
     }
 
     /** The pages of a PDF, each rendered at the screen's width; the renderer closes on leaving (CleanupTask kind 0). */
@@ -125,15 +129,12 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         }
     }
 
-    /** The player (media3's, a stand-in here): play and pause, the position; released on leaving (CleanupTask kind 5). */
+    /**
+     * The player (media3's, a stand-in here): play and pause, seeks of 10 s, the position; it resumes
+     * where the file was left (PlaybackSeekCoroutine) and is released on leaving (CleanupTask kind 5).
+     */
     private fun player(c: Composer, whole: File, file: PhotoInfo) {
-        val playing = Ui.state(c, false)
-        val position = Ui.state(c, 0L)
-        val listener = Ui.remember(c) {
-            object : PlayerEventListener {
-                override fun onIsPlayingChanged(isPlaying: Boolean) { playing.value = isPlaying }
-            }
-        }
+        val listener = Ui.remember(c) { PlayingListener() }
         val player = Ui.remember(c) {
             ExoPlayerImpl(AudioRouteManager(activity)).apply {
                 addListener(listener)
@@ -142,14 +143,39 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
                 play()
             }
         }
-        Closer.dispose(player, { _: Any? -> CleanupTask(player, listener, 5) }, c)
-        val seconds = position.value / 1000
+        val session = Ui.remember(c) { PlaybackSession(file.id, player).also { listener.session = it; it.state.update(0, player.isPlaying()) } }
+        val resume: suspend CoroutineScope.() -> Unit = { (PlaybackSeekCoroutine(session, null) as suspend () -> Unit).invoke() }
+        Closer.execute(resume as Function2<*, *, *>, c, session)
+        Closer.dispose(player, { _: Any? ->
+            object : DisposableEffectResult {
+                override fun dispose() {
+                    session.state.update(player.getCurrentPosition(), false)
+                    CleanupTask(player, listener, 5).dispose()
+                }
+            }
+        }, c)
+        val playing = session.state.playing.value
+        val seconds = session.state.position.value / 1000
         Ui.node(c, "player", Modifiers.testTag(null, "lecteur"), file.nom,
-            "${if (playing.value) "en lecture" else "en pause"}, ${seconds / 60}:${"%02d".format(seconds % 60)}", true, null, null, null)
-        DossierScreens.SecondaryButton(if (playing.value) "Pause" else "Lecture", null, false, true, "lecture-pause", {
+            "${if (playing) "en lecture" else "en pause"}, ${seconds / 60}:${"%02d".format(seconds % 60)}", true, null, null, null)
+        DossierScreens.SecondaryButton(if (playing) "Pause" else "Lecture", null, false, true, "lecture-pause", {
             if (player.isPlaying()) player.pause() else player.play()
-            position.value = player.getCurrentPosition()
         }, c, 0, 0)
+        for ((label, step) in listOf("−10 s" to -10_000L, "+10 s" to 10_000L)) {
+            DossierScreens.SecondaryButton(label, null, false, true, if (step < 0) "recul" else "avance", {
+                repository.scope.launch { PlaybackCoroutine(1, session, player.getCurrentPosition() + step).invoke() }
+            }, c, 0, 0)
+        }
+    }
+
+    /** Play and pause as the player reports them: where playback stands then (PlaybackCoroutine 2 and 3). */
+    private inner class PlayingListener : PlayerEventListener {
+        var session: PlaybackSession? = null
+
+        override fun onIsPlayingChanged(isPlaying: Boolean) {
+            val session = session ?: return
+            repository.scope.launch { PlaybackCoroutine((if (isPlaying) 2 else 3).toByte(), session, session.player.getCurrentPosition()).invoke() }
+        }
     }
 
     companion object {

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import serveur.ServeurCoffre
+import unnamed.PointerGesture
 import unnamed.SelsabexRepository
 import unnamed.UiNode
 
@@ -51,6 +52,15 @@ class VisionneuseTest {
         ecran.attendre(nom)
     }
 
+    private fun UiNode.attendreValeur(cle: String, valeur: String) {
+        val limite = System.currentTimeMillis() + 20_000
+        while (find(cle)?.value() != valeur) {
+            check(System.currentTimeMillis() < limite) { "$cle ≠ $valeur :\n" + dump() }
+            Thread.sleep(10)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+    }
+
     private fun fermer() {
         val copies = File(controleur.get().cacheDir, "temporaire")
         assertTrue(copies.listFiles()!!.isNotEmpty())
@@ -65,6 +75,10 @@ class VisionneuseTest {
         ouvrir("photo.jpg", "image/jpeg", jpeg)
         ecran.attendre("image")
         assertEquals("400×300", ecran.find("image").value())
+        // A pinch out zooms by its spread; a pinch in never shrinks it.
+        PointerGesture.pinch(2f).sendTo(ecran.find("image").pointerHandler())
+        PointerGesture.pinch(0.5f).sendTo(ecran.find("image").pointerHandler())
+        ecran.attendreValeur("image", "400×300, zoom ×2.00")
         fermer()
     }
 
@@ -109,7 +123,12 @@ class VisionneuseTest {
         assertTrue(ecran.find("lecteur").value().toString().startsWith("en lecture"))
         ecran.touche("lecture-pause", "Lecture")
         assertTrue(ecran.find("lecteur").value().toString().startsWith("en pause"))
+        ecran.touche("avance", "lecteur")
+        ecran.attendreValeur("lecteur", "en pause, 0:10")
         fermer()
         assertNull(Thread.getAllStackTraces().keys.firstOrNull { it.name == "ExoPlayer:Playback" && it.isAlive })
+        // Opened again, it resumes where it was left.
+        controleur.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selsabex://coffre?fichier=chanson.mp3")))
+        ecran.attendreValeur("lecteur", "en lecture, 0:10")
     }
 }
