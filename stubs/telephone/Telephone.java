@@ -55,6 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   touche &lt;texte ou tag&gt;     tap a node by its test tag or its text
  *   tape &lt;tag&gt; &lt;texte&gt;        type text into the field with that tag
+ *   pince &lt;tag&gt; &lt;facteur&gt;     two fingers on that node spread by the factor (pinch zoom)
  *   retour                     back
  *   lien &lt;uri&gt;                 a VIEW intent, through onNewIntent
  *   partage &lt;fichier...&gt;       SEND (one) or SEND_MULTIPLE with content URIs (a path, or a URI as is)
