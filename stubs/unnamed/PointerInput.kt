@@ -33,8 +33,7 @@ object PointerEvents {
 }
 
 /** Offset packed in a Long: x's float bits high, y's low. */
-@JvmInline
-value class PackedOffset(val packed: Long) {
+class PackedOffset(@JvmField val packedValue: Long) {
     companion object {
         @JvmStatic
         fun of(x: Float, y: Float): Long = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xFFFFFFFFL)

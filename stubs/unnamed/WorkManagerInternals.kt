@@ -5,6 +5,11 @@
 package unnamed
 
 import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.PowerManager
+import androidx.work.ForegroundInfo
+import androidx.work.impl.foreground.SystemForegroundService
 import android.net.ConnectivityManager
 import android.net.Network
 import android.util.Log
@@ -38,6 +43,8 @@ class WorkSpecDao {
 
     @Synchronized fun findById(id: String): WorkSpecRecord? = specs[id]
 
+    fun getWorkSpec(id: String): WorkSpecRecord? = findById(id)
+
     @Synchronized fun deleteById(id: String) {
         specs.remove(id)
         names.values.forEach { it.remove(id) }
@@ -58,6 +65,46 @@ class WorkProcessor {
     @JvmField val lock = Any()
     @JvmField val running = HashMap<String, Any>()
     fun getRunning(id: String): Any? = running[id]
+
+    // Moving a worker to the foreground (ViewerAction's last kind): the workers waiting and those in
+    // the foreground, the wake lock held meanwhile.
+    @JvmField var context: Context? = null
+    @JvmField val enqueuedWorkers = HashMap<String, WorkerHandle>()
+    @JvmField val foregroundWorkers = HashMap<String, WorkerHandle>()
+    @JvmField var wakeLock: PowerManager.WakeLock? = null
+
+    companion object {
+        @JvmField val TAG = "Processor"
+    }
+}
+
+/** WorkForegroundUpdater: the specs and the processor. */
+class ForegroundUpdater(@JvmField val specDao: WorkSpecDao, @JvmField val processor: WorkProcessor)
+
+/** WorkerWrapper: the spec it runs. */
+class WorkerHandle(@JvmField val spec: WorkSpecRecord)
+
+/** WorkGenerationalId. */
+class WorkId(@JvmField val workSpecId: String, @JvmField val generation: Int)
+
+object WorkerUtils {
+    @JvmStatic fun generationalId(spec: WorkSpecRecord) = WorkId(spec.id, 0)
+}
+
+object WakeLocks {
+    @JvmStatic fun newWakeLock(context: Context?): PowerManager.WakeLock =
+        context!!.getSystemService(PowerManager::class.java).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "WorkManager: Processor")
+}
+
+/** SystemForegroundDispatcher's intents. */
+object ForegroundIntents {
+    @JvmField val TAG = "SystemFgDispatcher"
+
+    @JvmStatic fun startForeground(context: Context?, id: WorkId, info: ForegroundInfo): Intent =
+        Intent(context, SystemForegroundService::class.java).setAction("ACTION_START_FOREGROUND")
+            .putExtra("KEY_WORKSPEC_ID", id.workSpecId).putExtra("KEY_GENERATION", id.generation)
+            .putExtra("KEY_NOTIFICATION_ID", info.notificationId).putExtra("KEY_FOREGROUND_SERVICE_TYPE", info.serviceType)
+            .putExtra("KEY_NOTIFICATION", info.notification)
 }
 
 class WorkConfiguration
@@ -135,6 +182,10 @@ object LogTags {
 class WorkLogger {
     fun warn(tag: String, message: String) {
         Log.w(tag, message)
+    }
+
+    fun info(tag: String, message: String) {
+        Log.i(tag, message)
     }
 
     companion object {

@@ -47,4 +47,4 @@ class Data private constructor(private val valeurs: Map<String, Any?>) {
 }
 
 /** The notification a worker shows while it runs in the foreground. */
-class ForegroundInfo(val notificationId: Int, val notification: android.app.Notification, val foregroundServiceType: Int)
+class ForegroundInfo(@JvmField val notificationId: Int, @JvmField val notification: android.app.Notification, @JvmField val serviceType: Int)

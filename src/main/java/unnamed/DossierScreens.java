@@ -11,6 +11,8 @@ import kotlin.jvm.functions.Function1;
  */
 public class DossierScreens {
     public static final IconVector folderIcon = new IconVector("Folder");
+    /** Float.VectorConverter, as ViewerAction's animation kind names it. */
+    public static final Object shapePairO = FloatConverter.INSTANCE;
 
     private static boolean isDefault(int defaults, int argument) {
         return (defaults & (1 << argument)) != 0;

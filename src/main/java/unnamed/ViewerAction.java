@@ -4,12 +4,17 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.compose.runtime.MutableState;
+import androidx.work.ForegroundInfo;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 import cloud.selsabex.app.MainActivity;
 
 import java.io.File;
 import java.util.UUID;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Five behaviours chosen by kind; each kind expects its own argument types in arg0 through arg3.
@@ -57,8 +62,8 @@ public final class ViewerAction implements ClickAction {
                 return Unit.INSTANCE;
             }
             case 1: {
-                AppRepository coroutineScope = (AppRepository) this.arg0;
-                MutableState2 busy = (MutableState2) this.arg1;
+                CoroutineScope coroutineScope = (CoroutineScope) this.arg0;
+                MutableState busy = (MutableState) this.arg1;
                 InputAction confirm = (InputAction) this.arg2;
                 ClickAction fail = (ClickAction) this.arg3;
                 // busy is set before the launch, so it is already true while the task is pending;
@@ -98,8 +103,8 @@ public final class ViewerAction implements ClickAction {
             }
             case 4: {
                 SheetController animationJob = (SheetController) this.arg0;
-                AppRepository coroutineScope = (AppRepository) this.arg1;
-                ResultHandler onResult = (ResultHandler) this.arg2;
+                CoroutineScope coroutineScope = (CoroutineScope) this.arg1;
+                Animatable onResult = (Animatable) this.arg2;
                 ClickAction onDone = (ClickAction) this.arg3;
                 SheetPosition currentState = (SheetPosition) animationJob.anchoredState.currentValue.getValue();
                 // The collapse path needs both conditions: the sheet is Expanded and a
@@ -120,7 +125,7 @@ public final class ViewerAction implements ClickAction {
                 // Moves running work to the foreground and posts its notification.
                 ForegroundUpdater manager = (ForegroundUpdater) this.arg0;
                 UUID workInfoId = (UUID) this.arg1;
-                ForegroundDetails foregroundInfo = (ForegroundDetails) this.arg2;
+                ForegroundInfo foregroundInfo = (ForegroundInfo) this.arg2;
                 Context context = (Context) this.arg3;
                 String id = workInfoId.toString();
                 // A spec that is missing or already finished fails through ErrorThrower instead of
@@ -131,7 +136,7 @@ public final class ViewerAction implements ClickAction {
                     // The worker is moved from the enqueued map to the foreground map under the
                     // processor lock, so it is never in both maps at once.
                     synchronized (processor.lock) {
-                        Logger.get().info(WorkProcessor.TAG, "Moving WorkSpec (" + id + ") to the foreground");
+                        WorkLogger.get().info(WorkProcessor.TAG, "Moving WorkSpec (" + id + ") to the foreground");
                         WorkerHandle worker = (WorkerHandle) processor.enqueuedWorkers.remove(id);
                         if (worker != null) {
                             // The wake lock is created and acquired only once, while none is held.

@@ -40,6 +40,13 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         DossierScreens.DossierTitle(file.nom, c, 0)
         SettingsSectionLambda(local, activity, file).invoke(Scope2.INSTANCE, c, 0)
         val whole = local.value
+        if (whole != null) Ui.group(c, 71) {
+            // Another app opens a copy (ViewerAction kind 0); with none for the type, its report shows.
+            val notifier = Notifier { code -> if (code == 1) report.value = "Aucune application de ce téléphone n'ouvre ce type de fichier." }
+            DossierScreens.SecondaryButton("Ouvrir avec", null, false, true, "apercu-ouvrir-avec", {
+                ViewerAction(activity, shareCopy(activity, whole, file.nom), file.mimeType, notifier, 0).invoke()
+            }, c, 0, 0)
+        } else Ui.group(c, 72) {}
         val problem = error.value?.text ?: report.value
         if (problem != null) Ui.group(c, 73) { DossierScreens.WarningText(problem, c, 0) } else Ui.group(c, 74) {}
         val mime = file.mimeType

@@ -83,19 +83,34 @@ class VisionneuseTest {
     }
 
     @Test
-    fun partagerDonneLeFichierAUneAutreAppli() {
+    fun partagerOuvrirAvecEtLienInconnu() {
         val jpeg = dossier.resolve("photo.jpg").toFile()
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
         ouvrir("photo.jpg", "image/jpeg", jpeg)
         ecran.attendre("apercu-partager")
+        val activite = org.robolectric.Shadows.shadowOf(controleur.get())
+        fun lu(uri: Uri) = controleur.get().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
         ecran.touche("apercu-partager", "image")
-        val intention = org.robolectric.Shadows.shadowOf(controleur.get()).nextStartedActivity
-        assertEquals(Intent.ACTION_SEND, intention.action)
-        assertEquals("image/jpeg", intention.type)
-        val uri = intention.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val partage = activite.nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, partage.action)
+        assertEquals("image/jpeg", partage.type)
+        val uri = partage.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("content://cloud.selsabex.app.fichiers/partages/photo.jpg", uri.toString())
-        val lus = controleur.get().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-        assertTrue(lus.contentEquals(jpeg.readBytes()))
+        assertTrue(lu(uri).contentEquals(jpeg.readBytes()))
+        ecran.touche("apercu-ouvrir-avec", "image")
+        val ouverture = activite.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, ouverture.action)
+        assertEquals("image/jpeg", ouverture.type)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, ouverture.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        assertTrue(lu(ouverture.data!!).contentEquals(jpeg.readBytes()))
+        // No app on this phone opens it: the viewer says so.
+        org.robolectric.Shadows.shadowOf(controleur.get().application).checkActivities(true)
+        ecran.touche("apercu-ouvrir-avec", "Aucune application de ce téléphone n'ouvre ce type de fichier.")
+        // A link to a name the folder does not hold opens nothing (the code has no message for it).
+        ecran.touche("retour", "onglet-fichiers")
+        controleur.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selsabex://coffre?fichier=absente.jpg")))
+        repeat(50) { Thread.sleep(10); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle() }
+        assertNull(ecran.find("apercu-partager") ?: ecran.find("dechiffrement"))
     }
 
     @Test

@@ -1,0 +1,46 @@
+package unnamed;
+
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+
+/**
+ * Stands in for compose-animation-core's pieces that ViewerAction's kind 2 (InfiniteTransition's
+ * animateValue side effect) touches: InfiniteTransition.TransitionAnimationState
+ * (TransitionAnimation), its transition (refreshNeeded is refreshChildNeeded), TargetBasedAnimation
+ * (TargetAnimation), AnimationSpec (ValueConverter) and Float.VectorConverter (FloatConverter).
+ */
+public final class TransitionAnimation {
+    public Object initialValue;
+    public Object targetValue;
+    public TargetAnimation animation;
+    public final Transition transition = new Transition();
+    public boolean isFinished;
+    public boolean startNextFrame;
+
+    public static final class Transition {
+        public final MutableState<Object> refreshNeeded = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    }
+}
+
+interface ValueConverter {
+}
+
+final class FloatConverter {
+    static final FloatConverter INSTANCE = new FloatConverter();
+}
+
+final class TargetAnimation {
+    final ValueConverter spec;
+    final Object converter;
+    final Object initialValue;
+    final Object targetValue;
+    final Object initialVelocity;
+
+    TargetAnimation(ValueConverter spec, Object converter, Object initialValue, Object targetValue, Object initialVelocity) {
+        this.spec = spec;
+        this.converter = converter;
+        this.initialValue = initialValue;
+        this.targetValue = targetValue;
+        this.initialVelocity = initialVelocity;
+    }
+}
