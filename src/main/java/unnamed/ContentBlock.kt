@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
+import cloud.selsabex.app.Fournisseur
 import cloud.selsabex.app.MainActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -337,7 +338,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val checking = Ui.state(c, false)
         val noMail = Ui.state(c, false)
         val picking = Ui.state(c, false)
-        val filesVisible = Ui.state(c, true)
+        val filesVisible = Ui.state(c, Fournisseur.visible(activity))
         Ui.remember(c) {
             repository.scope.launch {
                 usage.value = repository.fetchUsage()
