@@ -414,7 +414,12 @@ class ca(val m: rp1, val p: tg0, val c: ResultType, val ch: Int, val kind: Byte)
 
 /** A click lambda (Function0) and a one-argument lambda (Function1), under their R8 names. */
 interface bt0 : () -> Any?
-interface dt0 : (Any?) -> Any?
+interface dt0 : (Any?) -> Any? {
+    /** invoke under its R8 name (a suspend () -> T takes its continuation): an implementer overrides one of the two. */
+    fun a(p1: Any?): Any? = invoke(p1)
+
+    override fun invoke(p1: Any?): Any? = a(p1)
+}
 interface st0 : (Any?, Any?) -> Any?
 
 // The text context menu provider (statusIndicator, rememberState)

@@ -19,13 +19,6 @@ interface rt0 : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = e(p1, p2)
 }
 
-/** A one-argument function (Function1) whose invoke is called a: a suspend () -> T takes its continuation. */
-interface dt0 : (Any?) -> Any? {
-    fun a(p1: Any?): Any?
-
-    override fun invoke(p1: Any?): Any? = a(p1)
-}
-
 /** kotlin.Pair, as the decompiled lambdas name it: g the first, h the second. */
 class g22(@JvmField val g: Any?, @JvmField val h: Any?)
 
