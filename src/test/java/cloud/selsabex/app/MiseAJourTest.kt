@@ -111,7 +111,12 @@ class MiseAJourTest {
         ecran.touche("maj-bandeau-voir", "maj-verifier")
         ecran.touche("maj-verifier", "Une nouvelle version est publiée.")
         ecran.touche("reglages-maj-installer", "Android installe la nouvelle version…")
-        assertEquals(PackageInstaller.ACTION_CONFIRM_INSTALL, shadowOf(activite).nextStartedActivity.action)
+        // The installer's answer (its confirmation screen) comes through a broadcast, after the state shows.
+        val confirmation = (0..2000).firstNotNullOfOrNull {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activite).nextStartedActivity ?: null.also { Thread.sleep(10) }
+        }
+        assertEquals(PackageInstaller.ACTION_CONFIRM_INSTALL, confirmation?.action)
         assertTrue(File(UpdateManager.instance(app).updateDir, "selsabex-0.1.6.apk").isFile)
         assertTrue(ConfirmationSysteme.repondre(true))
         ecran.attendre("La nouvelle version est installée.")
