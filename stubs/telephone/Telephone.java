@@ -166,6 +166,13 @@ public final class Telephone {
                     System.out.println("rien à toucher : " + reste);
                 }
                 break;
+            case "appuie": {
+                UiNode cible = UiNode.of(activite) == null ? null : UiNode.of(activite).find(reste);
+                if (cible == null || !cible.longClick()) {
+                    System.out.println("rien à appuyer : " + reste);
+                }
+                break;
+            }
             case "tape": {
                 String[] mots = reste.split("\\s+", 2);
                 String texte = mots.length > 1 ? mots[1] : "";
@@ -226,7 +233,7 @@ public final class Telephone {
             case "ecran":
                 break;
             default:
-                System.out.println("commandes : touche <texte ou tag>, tape <tag> <texte>, pince <tag> <facteur>, retour, lien <uri>, "
+                System.out.println("commandes : touche <texte ou tag>, appuie <texte ou tag>, tape <tag> <texte>, pince <tag> <facteur>, retour, lien <uri>, "
                         + "partage <fichier...>, choisis [fichier...], travail, fichiers <racines | uri>, photo <fichier...>, reseau wifi|mobile|aucun, accepte, refuse, ecran, quitte");
         }
     }
@@ -412,7 +419,7 @@ public final class Telephone {
                     System.out.println("racine « " + c.getString(c.getColumnIndex(DocumentsContract.Root.COLUMN_TITLE)) + " » ("
                             + c.getString(c.getColumnIndex(DocumentsContract.Root.COLUMN_SUMMARY)) + ") "
                             + DocumentsContract.buildChildDocumentsUri(autorite, document) + " ; chercher : "
-                            + DocumentsContract.buildSearchDocumentsUri(autorite, c.getString(racine), "…"));
+                            + DocumentsContract.buildSearchDocumentsUri(autorite, c.getString(racine), "") + "<texte>");
                     continue;
                 }
                 String type = c.getString(c.getColumnIndexOrThrow(DocumentsContract.Document.COLUMN_MIME_TYPE));
