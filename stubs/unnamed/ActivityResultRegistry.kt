@@ -5,6 +5,7 @@
 package unnamed
 
 import android.content.Intent
+import android.content.IntentSender
 import cloud.selsabex.app.MainActivity
 
 class ActivityResultRegistry(private val activity: ComponentActivity) {
@@ -14,6 +15,13 @@ class ActivityResultRegistry(private val activity: ComponentActivity) {
         val requestCode = callbacks.size + 1
         callbacks[requestCode] = { resultCode, data -> callback(contract.onActivityResult(data, resultCode)) }
         return PickerCallback { input -> activity.startActivityForResult(contract.createIntent(activity as MainActivity, input), requestCode) }
+    }
+
+    /** androidx's StartIntentSenderForResult launcher: starts [sender]; the answer's result code goes to [callback]. */
+    fun startIntentSender(sender: IntentSender, callback: (Int) -> Unit) {
+        val requestCode = callbacks.size + 1
+        callbacks[requestCode] = { resultCode, _ -> callback(resultCode) }
+        activity.startIntentSenderForResult(sender, requestCode, null, 0, 0, 0)
     }
 
     /** False when no launcher of this registry started the request. */
