@@ -232,15 +232,10 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             null
         }
         if (tab == Tab.PHOTOS) {
-            Ui.group(c, 40) {
-                val photos = ItemList.instance(activity)
-                // The tab's top bar (ScreenLambda 3): Terminé or Sélectionner, and Réglages.
-                Ui.row(c, Modifiers.testTag(null, "galerie-barre")) { r, _ ->
-                    ScreenLambda(AudioRouteManager.of(activity), repository.backStack, photos.selection, photos.error, 3.toByte())
-                        .invoke(GalleryScope.INSTANCE, Composer.of(r), 0)
-                }
-                DossierScreens.DossierTitle("Photos", c, 0)
-            }
+            // The Photos tab: AppUtils.trashConfirmation (its top bar, the grid by month, selection, trash and move).
+            val main = activity as? MainActivity
+            if (main != null) Ui.group(c, 40) { AppUtils.trashConfirmation(main, repository, repository.backStack, c, 0) }
+            else Ui.group(c, 42) { DossierScreens.DossierTitle("Photos", c, 0) }
         } else {
             Ui.group(c, 41) { files(c, null, "Fichiers") }
         }
@@ -392,6 +387,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         SettingsSectionLambda(repository, palette, usage, 4).invoke(Scope2.INSTANCE, c, 0)
         SettingsSectionLambda(Gestionnaire.obtenir(activity), AutoBackupSettings.instance(activity), repository.backStack, 2).invoke(Scope2.INSTANCE, c, 0)
         SettingsSectionLambda(AudioRouteManager.of(activity), palette, picking, 5).invoke(Scope2.INSTANCE, c, 0)
+        if (picking.value) Ui.group(c, 65) { galleryFolderPicker(c, picking) } else Ui.group(c, 66) {}
         SettingsSectionLambda(activity, ItemList.instance(activity), filesVisible, 3).invoke(Scope2.INSTANCE, c, 0)
         ScreenLambda(repository, devicesError, devices, palette, selected).invoke(Scope2.INSTANCE, c, 0)
         val device = selected.value
@@ -425,6 +421,24 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             is VersionTwo -> state.message
         }
         if (text != null) Ui.group(c, 42) { Ui.text(c, text, Modifiers.testTag(null, "maj-etat")) } else Ui.group(c, 43) {}
+    }
+
+    /** "Choisir un dossier" of the Photos tab: the vault's folders; the one tapped is the tab's (AudioRouteManager.saveFolder). */
+    private fun galleryFolderPicker(c: Composer, picking: MutableState<Boolean>) {
+        val vue = Ui.state<VueDossier?>(c, null)
+        Ui.remember(c) { repository.scope.launch { vue.value = (repository.fetchVue(null, false) as? Outcome.Success)?.value } }
+        Ui.popup(c, "dialog", Modifiers.testTag(null, "galerie-dossiers"), { picking.value = false }) { d, _ ->
+            val dc = Composer.of(d)
+            DossierScreens.DossierTitle("Choisir un dossier", dc, 0)
+            for (dossier in vue.value?.dossiers.orEmpty()) {
+                DossierScreens.IconTextButton(dossier.nom, DossierScreens.folderIcon, "galerie-dossier-${dossier.nom}", {
+                    AudioRouteManager.of(activity).saveFolder(GalleryFolder(dossier.id, dossier.nom))
+                    picking.value = false
+                }, dc, 0, 0)
+            }
+            DossierScreens.SecondaryButton("Annuler", null, false, true, "galerie-dossiers-annuler", { picking.value = false }, dc, 0, 0)
+            null
+        }
     }
 
     private fun removeDialog(c: Composer, device: VueAppareil, devices: MutableState<List<VueAppareil>>,
