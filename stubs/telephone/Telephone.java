@@ -49,6 +49,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.PointerGesture;
 import unnamed.UiNode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <pre>
  *   touche &lt;texte ou tag&gt;     tap a node by its test tag or its text
  *   tape &lt;tag&gt; &lt;texte&gt;        type text into the field with that tag
+ *   pince &lt;tag&gt; &lt;facteur&gt;     two fingers on that node spread by the factor (pinch zoom)
  *   retour                     back
  *   lien &lt;uri&gt;                 a VIEW intent, through onNewIntent
  *   partage &lt;fichier...&gt;       SEND (one) or SEND_MULTIPLE with content URIs (a path, or a URI as is)
@@ -195,6 +197,16 @@ public final class Telephone {
                 }
                 break;
             }
+            case "pince": {
+                String[] mots = reste.split("\\s+");
+                UiNode cible = UiNode.of(activite) == null ? null : UiNode.of(activite).find(mots[0]);
+                if (cible == null || cible.pointerHandler() == null) {
+                    System.out.println("rien à pincer : " + mots[0]);
+                } else {
+                    PointerGesture.pinch(Float.parseFloat(mots[1])).sendTo(cible.pointerHandler());
+                }
+                break;
+            }
             case "choisis":
                 choisir(reste.isEmpty() ? new String[0] : reste.split("\\s+"));
                 break;
@@ -221,7 +233,7 @@ public final class Telephone {
             case "ecran":
                 break;
             default:
-                System.out.println("commandes : touche <texte ou tag>, appuie <texte ou tag>, tape <tag> <texte>, retour, lien <uri>, "
+                System.out.println("commandes : touche <texte ou tag>, appuie <texte ou tag>, tape <tag> <texte>, pince <tag> <facteur>, retour, lien <uri>, "
                         + "partage <fichier...>, choisis [fichier...], travail, fichiers <racines | uri>, photo <fichier...>, reseau wifi|mobile|aucun, accepte, refuse, ecran, quitte");
         }
     }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import serveur.ServeurCoffre
+import unnamed.PointerGesture
 import unnamed.SelsabexRepository
 import unnamed.UiNode
 
@@ -51,6 +52,15 @@ class VisionneuseTest {
         ecran.attendre(nom)
     }
 
+    private fun UiNode.attendreValeur(cle: String, valeur: String) {
+        val limite = System.currentTimeMillis() + 20_000
+        while (find(cle)?.value() != valeur) {
+            check(System.currentTimeMillis() < limite) { "$cle ≠ $valeur :\n" + dump() }
+            Thread.sleep(10)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+    }
+
     private fun fermer() {
         val copies = File(controleur.get().cacheDir, "temporaire")
         assertTrue(copies.listFiles()!!.isNotEmpty())
@@ -65,23 +75,42 @@ class VisionneuseTest {
         ouvrir("photo.jpg", "image/jpeg", jpeg)
         ecran.attendre("image")
         assertEquals("400×300", ecran.find("image").value())
+        // A pinch out zooms by its spread; a pinch in never shrinks it.
+        PointerGesture.pinch(2f).sendTo(ecran.find("image").pointerHandler())
+        PointerGesture.pinch(0.5f).sendTo(ecran.find("image").pointerHandler())
+        ecran.attendreValeur("image", "400×300, zoom ×2.00")
         fermer()
     }
 
     @Test
-    fun partagerDonneLeFichierAUneAutreAppli() {
+    fun partagerOuvrirAvecEtLienInconnu() {
         val jpeg = dossier.resolve("photo.jpg").toFile()
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg)
         ouvrir("photo.jpg", "image/jpeg", jpeg)
         ecran.attendre("apercu-partager")
+        val activite = org.robolectric.Shadows.shadowOf(controleur.get())
+        fun lu(uri: Uri) = controleur.get().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
         ecran.touche("apercu-partager", "image")
-        val intention = org.robolectric.Shadows.shadowOf(controleur.get()).nextStartedActivity
-        assertEquals(Intent.ACTION_SEND, intention.action)
-        assertEquals("image/jpeg", intention.type)
-        val uri = intention.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        val partage = activite.nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, partage.action)
+        assertEquals("image/jpeg", partage.type)
+        val uri = partage.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("content://cloud.selsabex.app.fichiers/partages/photo.jpg", uri.toString())
-        val lus = controleur.get().contentResolver.openInputStream(uri)!!.use { it.readBytes() }
-        assertTrue(lus.contentEquals(jpeg.readBytes()))
+        assertTrue(lu(uri).contentEquals(jpeg.readBytes()))
+        ecran.touche("apercu-ouvrir-avec", "image")
+        val ouverture = activite.nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, ouverture.action)
+        assertEquals("image/jpeg", ouverture.type)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, ouverture.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        assertTrue(lu(ouverture.data!!).contentEquals(jpeg.readBytes()))
+        // No app on this phone opens it: the viewer says so.
+        org.robolectric.Shadows.shadowOf(controleur.get().application).checkActivities(true)
+        ecran.touche("apercu-ouvrir-avec", "Aucune application de ce téléphone n'ouvre ce type de fichier.")
+        // A link to a name the folder does not hold opens nothing (the code has no message for it).
+        ecran.touche("retour", "onglet-fichiers")
+        controleur.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selsabex://coffre?fichier=absente.jpg")))
+        repeat(50) { Thread.sleep(10); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle() }
+        assertNull(ecran.find("apercu-partager") ?: ecran.find("dechiffrement"))
     }
 
     @Test
@@ -109,7 +138,12 @@ class VisionneuseTest {
         assertTrue(ecran.find("lecteur").value().toString().startsWith("en lecture"))
         ecran.touche("lecture-pause", "Lecture")
         assertTrue(ecran.find("lecteur").value().toString().startsWith("en pause"))
+        ecran.touche("avance", "lecteur")
+        ecran.attendreValeur("lecteur", "en pause, 0:10")
         fermer()
         assertNull(Thread.getAllStackTraces().keys.firstOrNull { it.name == "ExoPlayer:Playback" && it.isAlive })
+        // Opened again, it resumes where it was left.
+        controleur.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selsabex://coffre?fichier=chanson.mp3")))
+        ecran.attendreValeur("lecteur", "en lecture, 0:10")
     }
 }
