@@ -443,7 +443,12 @@ interface bt0 : () -> Any? {
 
     override fun invoke(): Any? = b()
 }
-interface dt0 : (Any?) -> Any?
+interface dt0 : (Any?) -> Any? {
+    /** invoke under its R8 name (a suspend () -> T takes its continuation): an implementer overrides one of the two. */
+    fun a(p1: Any?): Any? = invoke(p1)
+
+    override fun invoke(p1: Any?): Any? = a(p1)
+}
 interface st0 : (Any?, Any?) -> Any?
 
 // The text context menu provider (statusIndicator, rememberState)

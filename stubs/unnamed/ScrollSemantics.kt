@@ -1,6 +1,6 @@
 // Stands in for the compose pieces that SpringValueCoroutine.kt calls. Scroll capture
 // (ComposeScrollCaptureCallback as ScrollSemantics): the semantics node's configuration, its
-// ScrollByOffset action and vertical axis range keys, the packed Offset, the throw helper.
+// ScrollByOffset action and vertical axis range keys, the throw helper (the packed Offset is PointerInput.kt's).
 // Anchored dragging (material3's AnchoredDraggableState, held by a sheet as SwipeController): the
 // anchors (value -> offset), the settle target for an offset and a velocity, and the drag to an
 // anchor (the SettleDragBlock moves the offset there).
@@ -31,8 +31,6 @@ object PropertyKeys {
     @JvmField
     val axisRange = "VerticalScrollAxisRange"
 }
-
-class PackedOffset(@JvmField val packedValue: Long)
 
 object Failures {
     @JvmStatic

@@ -1,17 +1,26 @@
 package unnamed;
 
 /**
- * Stands in for material3's SheetState (SheetController) and SheetValue (SheetPosition) as
- * TraceAction's kind 1 (SheetState.Saver's restore) builds it; and WorkManager's
- * WorkerStoppedException (StopException) with androidx.tracing's label truncation (TraceUtils),
- * which its last kind reads.
+ * Stands in for material3's SheetState (SheetController) as ViewerAction's kinds 3 (the motion
+ * specs set by ModalBottomSheet's side effect) and 4 (its onDismissRequest) use it, and as
+ * TraceAction's kind 1 (SheetState.Saver's restore) builds it; SheetValue (SheetPosition) and the
+ * sheet's anchored-drag state is in SheetPieces.kt. Also WorkManager's WorkerStoppedException
+ * (StopException) and androidx.tracing's label truncation (TraceUtils), which TraceAction's last
+ * kind reads.
  */
 public final class SheetController {
-    final boolean skipPartiallyExpanded;
-    final ClickAction positionalThreshold;
-    final ClickAction velocityThreshold;
-    final SheetPosition currentValue;
-    final InputAction confirmValueChange;
+    public AnimatedFloatSpec showSpec;
+    public AnimatedFloatSpec hideSpec;
+    public AnimatedFloatSpec snapSpec;
+    public final AnchoredState anchoredState = new AnchoredState();
+    boolean skipPartiallyExpanded;
+    ClickAction positionalThreshold;
+    ClickAction velocityThreshold;
+    SheetPosition currentValue;
+    InputAction confirmValueChange;
+
+    public SheetController() {
+    }
 
     public SheetController(boolean skipPartiallyExpanded, ClickAction positionalThreshold, ClickAction velocityThreshold,
                            SheetPosition initialValue, InputAction confirmValueChange) {
@@ -21,10 +30,6 @@ public final class SheetController {
         this.currentValue = initialValue;
         this.confirmValueChange = confirmValueChange;
     }
-}
-
-enum SheetPosition {
-    Hidden, Expanded, PartiallyExpanded
 }
 
 final class StopException extends java.util.concurrent.CancellationException {
