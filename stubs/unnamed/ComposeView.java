@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Choreographer;
 import android.view.View;
 
 import androidx.compose.runtime.BroadcastFrameClock;
@@ -18,11 +17,12 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.android.HandlerDispatcherKt;
 
 /**
  * Stands in for compose-ui's ComposeView: an Android view that hosts a composition. Its own
  * Recomposer runs on the main looper (frames are posted to it, so Robolectric's looper drives
- * them, through its main-thread dispatcher FrameDispatcher), and the composition's nodes form the plain tree {@link #root}; nothing is drawn.
+ * them), and the composition's nodes form the plain tree {@link #root}; nothing is drawn.
  */
 public class ComposeView extends View {
     private static boolean snapshotsWatched;
@@ -79,7 +79,7 @@ public class ComposeView extends View {
             handler.post(() -> clock[0].sendFrame(System.nanoTime()));
             return kotlin.Unit.INSTANCE;
         });
-        CoroutineContext context = new FrameDispatcher(Choreographer.getInstance(), handler).plus(clock[0]);
+        CoroutineContext context = HandlerDispatcherKt.from(handler, "compose").plus(clock[0]);
         Recomposer recomposer = new Recomposer(context);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context), EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED,
                 (scope, continuation) -> recomposer.runRecomposeAndApplyChanges(continuation));
