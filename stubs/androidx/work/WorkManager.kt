@@ -100,7 +100,7 @@ class WorkManager private constructor() {
             .newInstance(context.applicationContext, parametres) as CoroutineWorker
         portee.launch {
             val resultat = try {
-                unnamed.SuspendWorker(5, ouvrier, unnamed.qh3 { _, _, _ -> }, unnamed.vi3(unnamed.WorkSpec(demande.workerClass.name, false), context, unnamed.TaskExecutor { it.run() })).invoke(this) as ListenableWorker.Result
+                ouvrier.doWork()
             } catch (e: Exception) {
                 Log.w("WorkManager", "travail ${travail.nom} en échec", e)
                 ListenableWorker.Result.failure()
