@@ -546,3 +546,9 @@ class mj2(@JvmField val kind: Byte)
 
 /** ActivityResultContract.SynchronousResult. */
 class m3(@JvmField val value: Any?)
+
+/** SnapshotMutableIntStateImpl: h reads, i writes. */
+class p22(value: Int) : androidx.compose.runtime.MutableIntState by androidx.compose.runtime.mutableIntStateOf(value) {
+    fun h(): Int = intValue
+    fun i(value: Int) { intValue = value }
+}

@@ -78,3 +78,9 @@ object o30 {
     @JvmField
     val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 }
+
+/** The compiler's exhaustive-when failure. */
+object xg0 {
+    @JvmStatic
+    fun l(): Nothing = throw NoWhenBranchMatchedException()
+}

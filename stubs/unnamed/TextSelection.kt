@@ -36,7 +36,12 @@ class EditorState(@JvmField val kind: Byte, @JvmField val flag: Boolean) {
 class HistoryManager(@JvmField val clock: ClockSource?)
 
 class ClockSource
-class ScopeRecord
+/** RecomposeScopeImpl: its current token, the instances it read (with the token of the read), its derived states. */
+class ScopeRecord {
+    @JvmField var currentToken = 0
+    @JvmField var trackedInstances: ObjectIntTable? = null
+    @JvmField var derivedStates: ScopeMultiMap? = null
+}
 class FlingAnimator
 class MetricsHolder
 

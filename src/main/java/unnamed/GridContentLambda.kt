@@ -30,15 +30,10 @@ class GridContentLambda(
                 is Photo -> {
                     val selection = state.value as Set<String>?
                     val selected = selection != null && row.id in selection
+                    // A tap: PhotoSelectionUpdater (open, or take from / add to the selection).
+                    val tap = PhotoSelectionUpdater(row, repository, model, selected, state as MutableState<Any?>)
                     AppUtils.photoItem(activity as MainActivity, row, if (selection == null) null else selected, object : bt0 {
-                        override fun invoke(): Any? {
-                            if (selection != null) {
-                                (state as MutableState<Any?>).value = if (selected) selection - row.id else selection + row.id
-                            } else {
-                                repository.showFile(PhotoInfo(row.id, row.dossier, row.nom, row.taille.toLong(), row.typeMime))
-                            }
-                            return Unit
-                        }
+                        override fun invoke(): Any? = tap.invoke()
                     }, c, 0)
                 }
             }

@@ -6,6 +6,7 @@ import android.util.LruCache
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.Job
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import uniffi.selsabex_pont.ElementDossier
 import uniffi.selsabex_pont.Photo as PhotoDuCoffre
 
@@ -27,6 +28,10 @@ class ItemList(val context: Context) {
     @JvmField
     val files = mutableStateOf<List<PhotoDuCoffre>>(emptyList())
 
+    /** The photos, as PhotoSelectionUpdater reads them. */
+    @JvmField
+    val primaryFlow = files
+
     /** The photos were read once since the vault opened. */
     @Volatile
     var loaded = false
@@ -42,26 +47,9 @@ class ItemList(val context: Context) {
      * before it stays.
      */
     suspend fun charger() {
-        val repository = SelsabexRepository.instance(context)
-        val lues = ArrayList<PhotoDuCoffre>()
-        var curseur: String? = null
-        // The folder that the tab shows (AudioRouteManager's galerie.dossier), the whole vault when none.
-        val dossier = (AudioRouteManager.of(context).callbackOrFolder as MutableState<*>).value as GalleryFolder?
-        do {
-            when (val page = repository.call { it.parcourirPhotos(dossier?.location, curseur, false) }) {
-                is Outcome.Success -> {
-                    lues.addAll(page.value.photos)
-                    curseur = page.value.suite
-                }
-                is Outcome.Failure -> {
-                    if (page.error.text.isNotEmpty()) error.value = page.error
-                    curseur = null
-                }
-            }
-        } while (curseur != null)
-        files.value = lues
-        AudioRouteManager.of(context).groupFolders(lues)
-        loaded = true
+        val model = AudioRouteManager.of(context)
+        suspendCoroutineUninterceptedOrReturn<Any?> { c -> PhotoPagingCoroutine(model, false, c).invokeSuspend(Unit) }
+        ((model.errorState as MutableState<*>).value as ErrorMessage?)?.let { error.value = it }
     }
 
     /** Whether the app lock is on ("verrouillage" in the settings). */

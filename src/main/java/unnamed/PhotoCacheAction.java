@@ -31,7 +31,7 @@ public final class PhotoCacheAction implements InputAction {
     @Override
     public final Object invoke(Object argAtIndex0) {
         byte k = kind;
-        Unit result = Unit.INSTANCE;
+        kotlin.Unit result = kotlin.Unit.INSTANCE;
         int capturedChangeSize = index;
         Object capturedSource = source;
         Object extraTarget = target;

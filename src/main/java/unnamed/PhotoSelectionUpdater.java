@@ -15,17 +15,17 @@ import uniffi.selsabex_pont.Photo;
  */
 public final class PhotoSelectionUpdater implements Callback0 {
     public final Photo photo;
-    public final PhotoRepository uiState;
-    public final PhotoStore photoStore;
+    public final SelsabexRepository uiState;
+    public final ItemList photoStore;
     public final boolean removeOnly;
-    public final MutableState2 selectionState;
+    public final androidx.compose.runtime.MutableState selectionState;
 
     public PhotoSelectionUpdater(
         Photo photo,
-        PhotoRepository uiState,
-        PhotoStore photoStore,
+        SelsabexRepository uiState,
+        ItemList photoStore,
         boolean removeOnly,
-        MutableState2 selectionState
+        androidx.compose.runtime.MutableState selectionState
     ) {
         this.photo = photo;
         this.uiState = uiState;
@@ -41,10 +41,10 @@ public final class PhotoSelectionUpdater implements Callback0 {
         // Null means no selection is active.
         if (currentSelection == null) {
             if (Invalidator.isPreviewable(photo)) {
-                PhotoStore store = photoStore;
+                ItemList store = photoStore;
                 // The preview list holds only previewable photos, in their original order,
                 // together with the tapped photo.
-                List<Photo> all = (List<Photo>) ((StateHolder) store.primaryFlow).getValue();
+                List<Photo> all = (List<Photo>) ((androidx.compose.runtime.State) store.primaryFlow).getValue();
                 List<Photo> filteredPhotos = new ArrayList<>();
 
                 for (Object item : all) {
@@ -53,12 +53,12 @@ public final class PhotoSelectionUpdater implements Callback0 {
                     }
                 }
 
-                LookupParams previewFile = new LookupParams(filteredPhotos, photo);
+                PhotoPreview previewFile = new PhotoPreview(filteredPhotos, photo);
                 uiState.previewFile.setValue(previewFile);
             } else {
                 // Photos that cannot be previewed are routed with their id, folder, name, size and
                 // MIME type.
-                uiState.routeFile(
+                uiState.showFile(
                     new PhotoInfo(
                         photo.getId(),
                         photo.getDossier(),
@@ -92,6 +92,6 @@ public final class PhotoSelectionUpdater implements Callback0 {
             selectionState.setValue(updated);
         }
 
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ class SelsabexRepository(@JvmField val context: Context) {
     @JvmField
     val mediaFile = mutableStateOf<PhotoInfo?>(null)
     @JvmField
-    val previewFile = mutableStateOf<PhotoInfo?>(null)
+    val previewFile: androidx.compose.runtime.MutableState<Any?> = PreviewState(this)
     val statusText = mutableStateOf("")
 
     val deviceLabel = mutableStateOf("Téléphone")
