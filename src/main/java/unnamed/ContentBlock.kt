@@ -423,21 +423,24 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         if (text != null) Ui.group(c, 42) { Ui.text(c, text, Modifiers.testTag(null, "maj-etat")) } else Ui.group(c, 43) {}
     }
 
-    /** "Choisir un dossier" of the Photos tab: the vault's folders; the one tapped is the tab's (AudioRouteManager.saveFolder). */
+    /** "Choisir un dossier" of the Photos tab: the folder picker (DossierScreen kind 1); the folder shown is the tab's (AudioRouteManager.saveFolder). */
     private fun galleryFolderPicker(c: Composer, picking: MutableState<Boolean>) {
-        val vue = Ui.state<VueDossier?>(c, null)
-        Ui.remember(c) { repository.scope.launch { vue.value = (repository.fetchVue(null, false) as? Outcome.Success)?.value } }
-        Ui.popup(c, "dialog", Modifiers.testTag(null, "galerie-dossiers"), { picking.value = false }) { d, _ ->
-            val dc = Composer.of(d)
-            DossierScreens.DossierTitle("Choisir un dossier", dc, 0)
-            for (dossier in vue.value?.dossiers.orEmpty()) {
-                DossierScreens.IconTextButton(dossier.nom, DossierScreens.folderIcon, "galerie-dossier-${dossier.nom}", {
-                    AudioRouteManager.of(activity).saveFolder(GalleryFolder(dossier.id, dossier.nom))
-                    picking.value = false
-                }, dc, 0, 0)
-            }
-            DossierScreens.SecondaryButton("Annuler", null, false, true, "galerie-dossiers-annuler", { picking.value = false }, dc, 0, 0)
+        val path = Ui.remember(c) { mutableStateListOf<Any?>() }
+        val folders = Ui.state<Any?>(c, null)
+        val failure = Ui.state<Any?>(c, null)
+        val loading = Ui.state(c, false)
+        val lookup = path.lastOrNull() as LookupParams?
+        val choose = TriFunction { at, _, _ ->
+            (at as LookupParams?)?.let { AudioRouteManager.of(activity).saveFolder(GalleryFolder(it.id, it.nom)) }
+            picking.value = false
             null
+        }
+        Ui.popup(c, "dialog", Modifiers.testTag(null, "galerie-dossiers"), { picking.value = false }) { d, _ ->
+            DossierScreen(
+                lookup, repository, emptySet<String>(), ThemePalette.DEFAULT, lookup == null, "Ouvrez le dossier que l'onglet Photos doit montrer.",
+                Callback2 { "L'onglet Photos montrera « $it »." }, lookup?.nom ?: "Choisir un dossier", "Un instant…", "Montrer ce dossier",
+                choose, repository.scope, ClickAction { picking.value = false }, folders, failure, path, loading,
+            ).invoke(Scope2.INSTANCE, Composer.of(d), 0)
         }
     }
 
