@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Stands in for compose-foundation's CombinedClickableNode (Node2) as ToggleNodeElement
  * (CombinedClickableElement) creates and updates it (its click, long-click action and role), with
- * the semantics Role (Transform, equal by value) and the semantics invalidation (Invalidator).
+ * the semantics Role (Transform, equal by value); its semantics invalidation is Invalidator's.
  */
 public final class Node2 extends Node3 {
     boolean needsUpdate;
@@ -53,11 +53,5 @@ final class Transform {
     @Override
     public int hashCode() {
         return value;
-    }
-}
-
-final class Invalidator {
-    static void invalidate(Node2 node) {
-        node.semanticsVersion++;
     }
 }

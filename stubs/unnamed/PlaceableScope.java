@@ -144,17 +144,6 @@ enum Axis {
     Horizontal, Vertical
 }
 
-/** The cursor's rectangle. */
-final class RowData {
-    final float left;
-    final float right;
-
-    RowData(float left, float right) {
-        this.left = left;
-        this.right = right;
-    }
-}
-
 /** TextFieldScrollerPosition: scrolls so the cursor stays in view. */
 final class Spacing {
     Float offset = 0f;
@@ -176,17 +165,5 @@ final class Spacing {
             previousEnd = end;
         }
         offset = Math.max(0, Math.min(max, value));
-    }
-}
-
-final class CollectionUtils2 {
-    /** The cursor's rectangle in the text: one character wide at the cursor, from the other side when right to left. */
-    static RowData cursorRect(PlaceableScope scope, int cursor, TextMapping mapping, TextLayout layout, boolean rtl, int width) {
-        float charWidth = layout == null ? 0f : layout.charWidth;
-        float left = cursor * charWidth;
-        if (rtl) {
-            left = width - left - charWidth;
-        }
-        return new RowData(left, left + charWidth);
     }
 }
