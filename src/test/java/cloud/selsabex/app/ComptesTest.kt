@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
 import uniffi.selsabex_pont.ConfigPont
@@ -33,6 +34,7 @@ class ComptesTest {
     private val reglages = app.getSharedPreferences("reglages", Context.MODE_PRIVATE)
     private lateinit var ecran: UiNode
     private lateinit var activite: MainActivity
+    private lateinit var controleur: ActivityController<MainActivity>
 
     @After
     fun fin() {
@@ -43,9 +45,16 @@ class ComptesTest {
 
     /** Starts MainActivity as the launcher does, and waits for the screen of the account's state. */
     private fun lancer(attendu: String) {
-        activite = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controleur = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activite = controleur.get()
         ecran = UiNode.of(activite)
         ecran.attendre(attendu)
+    }
+
+    /** The process ends with its activity, whose screens would otherwise go on calling the next process's repository. */
+    private fun finDuProcessus() {
+        controleur.pause().stop().destroy()
+        NouveauProcessus.commencer()
     }
 
     private fun inscrire(email: String, motDePasse: String, puis: String) {
@@ -70,7 +79,7 @@ class ComptesTest {
         inscrire("a@exemple.fr", "correct cheval", "onglets")
         ecran.touche("reglages", "oublier-appareil")
         ecran.touche("oublier-appareil", "inscription-valider")
-        NouveauProcessus.commencer()
+        finDuProcessus()
         lancer("inscription-valider")
     }
 
@@ -91,7 +100,7 @@ class ComptesTest {
         inscrire("c@exemple.fr", "correct cheval", "onglets")
         // The key kept on this phone is lost: at the next start the password is asked again.
         File(app.noBackupFilesDir, "selsabex/magasin/secret").delete()
-        NouveauProcessus.commencer()
+        finDuProcessus()
         lancer("deverrouiller")
         ecran.find("mot-de-passe").type("le mauvais")
         ecran.touche("deverrouiller", "avertissement")
@@ -122,7 +131,7 @@ class ComptesTest {
         lancer("inscription-valider")
         inscrire("d@exemple.fr", "correct cheval", "onglets")
         serveur.arreter()
-        NouveauProcessus.commencer()
+        finDuProcessus()
         lancer("reessayer")
         serveur = ServeurCoffre.demarrer(adresse.substringAfter(':').toInt(), dossier)
         ecran.touche("reessayer", "onglets")
