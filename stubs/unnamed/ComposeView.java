@@ -3,9 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 
-import androidx.compose.runtime.BroadcastFrameClock;
 import androidx.compose.runtime.Composition;
 import androidx.compose.runtime.CompositionContext;
 import androidx.compose.runtime.CompositionKt;
@@ -17,7 +17,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.android.HandlerDispatcherKt;
 
 /**
  * Stands in for compose-ui's ComposeView: an Android view that hosts a composition. Its own
@@ -72,14 +71,10 @@ public class ComposeView extends View {
         }
     }
 
-    /** A Recomposer whose frames and coroutines run on handler's looper. */
+    /** A Recomposer whose frames and coroutines run on the main thread's FrameDispatcher. */
     static Recomposer startRecomposer(Handler handler) {
-        BroadcastFrameClock[] clock = new BroadcastFrameClock[1];
-        clock[0] = new BroadcastFrameClock(() -> {
-            handler.post(() -> clock[0].sendFrame(System.nanoTime()));
-            return kotlin.Unit.INSTANCE;
-        });
-        CoroutineContext context = HandlerDispatcherKt.from(handler, "compose").plus(clock[0]);
+        FrameDispatcher dispatcher = new FrameDispatcher(Choreographer.getInstance(), handler);
+        CoroutineContext context = dispatcher.plus(dispatcher.frameRunnable);
         Recomposer recomposer = new Recomposer(context);
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context), EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED,
                 (scope, continuation) -> recomposer.runRecomposeAndApplyChanges(continuation));
