@@ -1,6 +1,7 @@
 // Stand-in for androidx.work.WorkManager (see ListenableWorker.kt). Enqueued work is kept in this
 // process; the phone runs what is due with executerTravauxDus(Context) (its "travail" command):
-// each enqueued work whose network constraint holds (NetworkStateSource) runs once, on a background thread.
+// each enqueued work whose network constraint holds (NetworkStateSource) runs once, on a background thread,
+// through WorkerWrapper's run of a worker (SuspendWorker's last kind).
 // UPDATE goes through WorkManagerImpl's update of a named periodic work (WorkerTask's default kind)
 // over the work database of WorkManagerInternals.kt.
 package androidx.work
@@ -21,11 +22,16 @@ import unnamed.EnqueueRequest
 import unnamed.NetworkStateSource
 import unnamed.OneTimeRequest
 import unnamed.SchedulerListener
+import unnamed.SuspendWorker
+import unnamed.TaskExecutor
 import unnamed.WorkConfiguration
 import unnamed.WorkInfoState
 import unnamed.WorkProcessor
+import unnamed.WorkSpec
 import unnamed.WorkSpecRecord
 import unnamed.WorkerTask
+import unnamed.qh3
+import unnamed.vi3
 
 class WorkManager private constructor() {
     private class Travail(val nom: String, val demande: PeriodicWorkRequest) {
@@ -100,7 +106,7 @@ class WorkManager private constructor() {
             .newInstance(context.applicationContext, parametres) as CoroutineWorker
         portee.launch {
             val resultat = try {
-                ouvrier.doWork()
+                SuspendWorker(5, ouvrier, qh3 { _, _, _ -> }, vi3(WorkSpec(demande.workerClass.name, false), context, TaskExecutor(context.mainExecutor))).invoke(this) as ListenableWorker.Result
             } catch (e: Exception) {
                 Log.w("WorkManager", "travail ${travail.nom} en échec", e)
                 ListenableWorker.Result.failure()
