@@ -134,20 +134,6 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
     }
 
-    /** The form's error if any, then its button, or a progress line while it works. */
-    private fun errorAndButton(c: Composer, busy: MutableState<Boolean>, error: MutableState<String?>, working: String, button: () -> Unit) {
-        val text = error.value
-        if (text != null) Ui.group(c, 10) { DossierScreens.WarningText(text, c, 0) } else Ui.group(c, 11) {}
-        if (busy.value) {
-            Ui.group(c, 12) {
-                Ui.progress(c, null, null)
-                DossierScreens.HelpText(working, c, 0)
-            }
-        } else {
-            Ui.group(c, 13) { button() }
-        }
-    }
-
     private fun error(c: Composer, state: UiState.Erreur) {
         val noMail = Ui.state(c, false)
         DossierScreens.DossierTitle("Le coffre ne s'ouvre pas", c, 0)
@@ -503,4 +489,11 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             return true
         }
     }
+}
+
+/** A form's error if any, then its buttons, or a progress line while it works (ContentBlock's forms, FileGestures' dialogs). */
+internal fun errorAndButton(c: Composer, busy: MutableState<Boolean>, error: MutableState<String?>, working: String, button: () -> Unit) {
+    val text = error.value
+    if (text != null) Ui.group(c, 10) { DossierScreens.WarningText(text, c, 0) } else Ui.group(c, 11) {}
+    if (busy.value) Ui.group(c, 12) { Strings2.progressLabel(working, null, c, 0, 2) } else Ui.group(c, 13) { button() }
 }

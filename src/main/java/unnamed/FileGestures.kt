@@ -46,11 +46,6 @@ class FileGestures(
         }
     }
 
-    private fun buttons(c: Composer, busy: Boolean, failure: String?, working: String, buttons: () -> Unit) {
-        if (failure != null) Ui.group(c, 10) { DossierScreens.WarningText(failure, c, 0) } else Ui.group(c, 11) {}
-        if (busy) Ui.group(c, 12) { Strings2.progressLabel(working, null, c, 0, 2) } else Ui.group(c, 13) { buttons() }
-    }
-
     private fun rename(c: Composer, item: Request2, renaming: MutableState<Request2?>) {
         c.startMovableGroup(20, item.id)
         val name = Ui.state(c, item.nom)
@@ -60,7 +55,7 @@ class FileGestures(
             val dc = Composer.of(d)
             DossierScreens.DossierTitle("Renommer « ${item.nom} »", dc, 0)
             DossierScreens.InputField("Nouveau nom", name.value, "renommer-nom", false, !busy.value, { name.value = it }, dc)
-            buttons(dc, busy.value, failure.value, "Renommage…") {
+            errorAndButton(dc, busy, failure, "Renommage…") {
                 DossierScreens.PrimaryButton("Renommer", null, false, true, "renommer-valider", {
                     val nom = name.value.trim()
                     if (nom.isEmpty()) {
