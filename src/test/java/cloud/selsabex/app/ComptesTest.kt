@@ -58,10 +58,7 @@ class ComptesTest {
     }
 
     private fun inscrire(email: String, motDePasse: String, puis: String) {
-        ecran.find("inscription-email").type(email)
-        ecran.find("inscription-serveur").type(adresse)
-        ecran.find("inscription-mot-de-passe").type(motDePasse)
-        ecran.touche("inscription-valider", puis)
+        ecran.inscrire(email, adresse, puis, motDePasse)
     }
 
     @Test

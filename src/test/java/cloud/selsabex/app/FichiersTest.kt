@@ -34,11 +34,7 @@ class FichiersTest {
     fun creerUnDossierPuisLOuvrir() {
         val activite = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ecran = UiNode.of(activite)
-        ecran.attendre("inscription-valider")
-        ecran.find("inscription-email").type("moi@exemple.fr")
-        ecran.find("inscription-serveur").type("127.0.0.1:${serveur.port()}")
-        ecran.find("inscription-mot-de-passe").type("correct cheval")
-        ecran.touche("inscription-valider", "onglet-fichiers")
+        ecran.inscrire("moi@exemple.fr", "127.0.0.1:${serveur.port()}", "onglet-fichiers")
         ecran.touche("onglet-fichiers", "Votre coffre est vide.")
         ecran.touche("nouveau-dossier", "nouveau-dossier-nom")
         ecran.find("nouveau-dossier-nom").type("Vacances")

@@ -44,11 +44,7 @@ class FournisseurTest {
     /** Signs up, puts Vacances with two files in the vault, and shows the vault in Files. */
     private fun coffre() {
         val ecran = UiNode.of(activite)
-        ecran.attendre("inscription-valider")
-        ecran.find("inscription-email").type("moi@exemple.fr")
-        ecran.find("inscription-serveur").type("127.0.0.1:${serveur.port()}")
-        ecran.find("inscription-mot-de-passe").type("correct cheval")
-        ecran.touche("inscription-valider", "onglet-fichiers")
+        ecran.inscrire("moi@exemple.fr", "127.0.0.1:${serveur.port()}", "onglet-fichiers")
         val client = SelsabexRepository.instance(activite).client!!
         runBlocking {
             vacances = client.creerDossier(null, "Vacances")

@@ -37,11 +37,7 @@ class GestesTest {
     private fun fichiers(vararg dossiers: String) {
         val activite = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ecran = UiNode.of(activite)
-        ecran.attendre("inscription-valider")
-        ecran.find("inscription-email").type("moi@exemple.fr")
-        ecran.find("inscription-serveur").type("127.0.0.1:${serveur.port()}")
-        ecran.find("inscription-mot-de-passe").type("correct cheval")
-        ecran.touche("inscription-valider", "onglet-fichiers")
+        ecran.inscrire("moi@exemple.fr", "127.0.0.1:${serveur.port()}", "onglet-fichiers")
         depot = SelsabexRepository.instance(activite)
         runBlocking { for (d in dossiers) depot.client!!.creerDossier(null, d) }
         ecran.touche("onglet-fichiers", "dossier-" + dossiers.last())

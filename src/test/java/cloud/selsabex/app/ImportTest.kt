@@ -48,11 +48,7 @@ class ImportTest {
         Robolectric.setupContentProvider(FichiersPartages::class.java, FichiersPartages.AUTORITE)
         controleur = Robolectric.buildActivity(MainActivity::class.java).setup()
         ecran = UiNode.of(controleur.get())
-        ecran.attendre("inscription-valider")
-        ecran.find("inscription-email").type("moi@exemple.fr")
-        ecran.find("inscription-serveur").type("127.0.0.1:${serveur.port()}")
-        ecran.find("inscription-mot-de-passe").type("correct cheval")
-        ecran.touche("inscription-valider", "onglet-fichiers")
+        ecran.inscrire("moi@exemple.fr", "127.0.0.1:${serveur.port()}", "onglet-fichiers")
     }
 
     private fun fichier(nom: String, octets: ByteArray): File = dossier.resolve(nom).toFile().apply { writeBytes(octets) }

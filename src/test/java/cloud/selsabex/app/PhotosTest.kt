@@ -53,20 +53,7 @@ class PhotosTest {
             }
         }
         ecran = UiNode.of(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        ecran.attendre("inscription-valider")
-        ecran.find("inscription-email").type("a@exemple.fr")
-        ecran.find("inscription-serveur").type(adresse)
-        ecran.find("inscription-mot-de-passe").type("correct cheval")
-        ecran.touche("inscription-valider", "photo-c.jpg")
-    }
-
-    private fun sans(cle: String) {
-        val limite = System.currentTimeMillis() + 20_000
-        while (ecran.find(cle) != null) {
-            check(System.currentTimeMillis() < limite) { "$cle encore là :\n" + ecran.dump() }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        ecran.inscrire("a@exemple.fr", adresse, "photo-c.jpg")
     }
 
     @Test
@@ -88,7 +75,7 @@ class PhotosTest {
         ecran.touche("destination-Vacances", "Aucun sous-dossier ici.")
         ecran.touche("choix-valider", "Il montre le dossier « Vacances » et ses sous-dossiers.")
         ecran.touche("retour", "photo-c.jpg")
-        sans("photo-a.jpg")
+        ecran.sans("photo-a.jpg")
         ecran.touche("reglages", "galerie-tout")
         ecran.touche("galerie-tout", "Il montre toutes les images et les vidéos de votre coffre.")
         ecran.touche("retour", "photo-a.jpg")
@@ -103,7 +90,7 @@ class PhotosTest {
         assertEquals(2, ecran.dump().split("teinte").size - 1)
         ecran.touche("galerie-corbeille", "Mettre ces 2 éléments à la corbeille ?")
         ecran.touche("confirmer", "galerie-selectionner")
-        sans("photo-a.jpg")
+        ecran.sans("photo-a.jpg")
         assertTrue(ecran.dump(), ecran.find("photo-b.jpg") == null && ecran.find("photo-c.jpg") != null)
     }
 

@@ -32,11 +32,7 @@ class ReglagesTest {
     fun debut() {
         runBlocking { Selsabex.nouveau(ConfigPont("0.1.5", null), MagasinMemoire()).inscrire("a@exemple.fr", adresse, "correct cheval", "Tablette") }
         ecran = UiNode.of(Robolectric.buildActivity(MainActivity::class.java).setup().get())
-        ecran.attendre("inscription-valider")
-        ecran.find("inscription-email").type("a@exemple.fr")
-        ecran.find("inscription-serveur").type(adresse)
-        ecran.find("inscription-mot-de-passe").type("correct cheval")
-        ecran.touche("inscription-valider", "section-photos")
+        ecran.inscrire("a@exemple.fr", adresse, "section-photos")
         // The Photos tab's top bar (ScreenLambda 3) opens the settings.
         ecran.touche("reglages", "formule")
         ecran.attendre("Tablette")
@@ -47,16 +43,6 @@ class ReglagesTest {
         NouveauProcessus.commencer()
         serveur.arreter()
         dossier.toFile().deleteRecursively()
-    }
-
-    /** Runs the main looper until the screen no longer shows cle. */
-    private fun sans(cle: String) {
-        val limite = System.currentTimeMillis() + 20_000
-        while (ecran.find(cle) != null) {
-            check(System.currentTimeMillis() < limite) { "$cle encore là :\n" + ecran.dump() }
-            Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 
     @Test
@@ -75,7 +61,7 @@ class ReglagesTest {
         val tablette = ecran.dump().lines().first { it.contains("Tablette") }.substringAfterLast("#")
         ecran.touche(tablette, "Retirer « Tablette » ?")
         ecran.find("appareil-annuler").click()
-        sans("appareil-dialogue")
+        ecran.sans("appareil-dialogue")
         ecran.touche(tablette, "appareil-retirer")
         val port = serveur.port()
         serveur.arreter()
@@ -83,7 +69,7 @@ class ReglagesTest {
         assertTrue(ecran.dump(), ecran.find(tablette) != null)
         serveur = ServeurCoffre.demarrer(port, dossier)
         ecran.find("appareil-retirer").click()
-        sans(tablette)
+        ecran.sans(tablette)
         val restants = runBlocking { SelsabexRepository.instance(RuntimeEnvironment.getApplication()).client!!.appareils() }
         assertEquals(listOf("robolectric"), restants.map { it.nom })
     }

@@ -50,11 +50,7 @@ class SauvegardeTest {
     /** Signs up, puts the files on the phone (name to the date taken), and switches the backup on. */
     private fun sauvegardeAllumee(vararg fichiers: Pair<String, Long>) {
         Reseau.definir(activite, "wifi")
-        ecran.attendre("inscription-valider")
-        ecran.find("inscription-email").type("moi@exemple.fr")
-        ecran.find("inscription-serveur").type("127.0.0.1:${serveur.port()}")
-        ecran.find("inscription-mot-de-passe").type("correct cheval")
-        ecran.touche("inscription-valider", "reglages")
+        ecran.inscrire("moi@exemple.fr", "127.0.0.1:${serveur.port()}", "reglages")
         ecran.touche("reglages", "photos-bascule")
         ecran.touche("photos-bascule", "0 envoyée(s), 0 illisible(s)")
         fichiers.forEach { photo(it.first, it.second) }

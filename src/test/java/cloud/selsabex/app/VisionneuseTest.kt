@@ -41,11 +41,7 @@ class VisionneuseTest {
         controleur = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activite = controleur.get()
         ecran = UiNode.of(activite)
-        ecran.attendre("inscription-valider")
-        ecran.find("inscription-email").type("moi@exemple.fr")
-        ecran.find("inscription-serveur").type("127.0.0.1:${serveur.port()}")
-        ecran.find("inscription-mot-de-passe").type("correct cheval")
-        ecran.touche("inscription-valider", "onglet-fichiers")
+        ecran.inscrire("moi@exemple.fr", "127.0.0.1:${serveur.port()}", "onglet-fichiers")
         val depot = SelsabexRepository.instance(activite)
         runBlocking { depot.client!!.envoyer(null, nom, type, contenu.path, 0UL, null, null) }
         controleur.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("selsabex://coffre?fichier=$nom")))
