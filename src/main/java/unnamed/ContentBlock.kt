@@ -335,7 +335,9 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             is UiProgress -> "Le serveur vérifie votre coffre : ${etat.done} sur ${etat.total}."
             UiTrashReady -> "Android vous demande de confirmer."
             is UiScanDone -> if (etat.stats.count == 0) "Rien à libérer : aucune photo de ce téléphone n'est déjà dans votre coffre." else "À retirer : ${taille(etat.stats)}."
-            is UiTrashDone -> "Dans la corbeille d'Android : ${taille(etat.stats)}." +
+            // Fewer than the scan planned: the request was held back, nothing left the phone.
+            is UiTrashDone -> (if (etat.stats.count < etat.stats.planned) "Rien n'a été retiré de ce téléphone."
+                else "Dans la corbeille d'Android : ${taille(etat.stats)}.") +
                 (if (etat.stats.unreadable > 0) " ${etat.stats.unreadable} absente(s) du coffre, gardée(s)." else "") +
                 (if (etat.stats.changed > 0) " ${etat.stats.changed} changée(s) depuis l'envoi, gardée(s)." else "")
             is UiError -> etat.error.text

@@ -271,9 +271,9 @@ class MediaTrashManager private constructor(context: Context) {
             count = candidates.size,
             bytes = candidates.sumOf { it.expected.taille.toLong() },
         )
-        // A trash request is built for the photos that passed both checks, when there are any;
-        // otherwise nothing is trashed and the counts are shown as done.
-        if (finalStats.count > 0) {
+        // A trash request is built only when every scanned photo passed both checks. If even one
+        // failed, nothing is trashed and the counts are shown as done.
+        if (finalStats.count == stats.count && finalStats.count > 0) {
             return createTrashIntent(finalStats)
         }
         uiState = UiTrashDone(finalStats)

@@ -139,11 +139,20 @@ class SauvegardeTest {
             val c = (depot.fetchVue(avril.id, true) as Outcome.Success).value.fichiers.single { it.nom == "c.jpg" }
             depot.client!!.mettreALaCorbeille(avril.id, listOf(c.id))
         }
+        // One photo missing from the vault: no trash request, the phone keeps all four.
         liberer("À retirer : 4 photo(s), 20 octets.")
-        retirer("Placer ces 3 éléments dans la corbeille ? a.jpg, b.jpg, d.mp4")
+        ecran.touche("liberer-retirer", "Rien n'a été retiré de ce téléphone. 1 absente(s) du coffre, gardée(s).")
+        FournisseurDeMedias.confirmer(activite)
+        assertEquals(null, ConfirmationSysteme.ouverte())
+        assertEquals(4, listerPhotos(activite).size)
+        // Back in the vault, all four go to Android's trash.
+        runBlocking { depot.client!!.restaurer(null, listOf(depot.client!!.corbeille(null, true).elements.single().id)) }
+        ecran.touche("retour", "liberer-de-la-place")
+        liberer("À retirer : 4 photo(s), 20 octets.")
+        retirer("Placer ces 4 éléments dans la corbeille ? a.jpg, b.jpg, c.jpg, d.mp4")
         assertTrue(ConfirmationSysteme.repondre(true))
-        ecran.attendre("Dans la corbeille d'Android : 3 photo(s), 15 octets. 1 absente(s) du coffre, gardée(s).")
-        assertEquals(listOf("c.jpg"), listerPhotos(activite).map { it.nom })
+        ecran.attendre("Dans la corbeille d'Android : 4 photo(s), 20 octets.")
+        assertEquals(emptyList<Any>(), listerPhotos(activite))
     }
 
     @Test
