@@ -78,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
  * </pre>
  * With -Dtelephone.certificat=&lt;file&gt; (an X.509 certificate), this phone's copy of the app is signed
  * by that certificate (PaquetsAndroid). After each command it runs the main looper, with the clock following real time, until the main
- * looper and the app's background threads are quiet.
+ * looper is quiet and the app's own work is done (travailEnCours).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -451,7 +451,7 @@ public final class Telephone {
     }
 
     /**
-     * Runs the main looper, the clock following real time, until it and the app's workers are quiet
+     * Runs the main looper, the clock following real time, until it is quiet and the app's work is done
      * (30 s at most), printing the notifications posted meanwhile.
      */
     private static void attendre() throws InterruptedException {
@@ -468,15 +468,20 @@ public final class Telephone {
         }
     }
 
-    /** A coroutine worker or bridge thread that is running (or reading from the network), not parked. */
+    /**
+     * The app's work in progress: a thread other than the main one with the app's or the bridge's code
+     * on its stack, whatever its state (waiting on the network included), or a bridge future that a
+     * coroutine of the app still waits on. Idle pools have none of it.
+     */
     private static boolean travailEnCours() {
-        for (Thread fil : Thread.getAllStackTraces().keySet()) {
-            if ((fil.getName().startsWith("DefaultDispatcher-worker") || fil.getName().startsWith("selsabex-pont"))
-                    && fil.getState() == Thread.State.RUNNABLE) {
+        Thread principal = Looper.getMainLooper().getThread();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> fil : Thread.getAllStackTraces().entrySet()) {
+            if (fil.getKey() != principal && Arrays.stream(fil.getValue())
+                    .anyMatch(cadre -> cadre.getClassName().matches("(cloud\\.selsabex|unnamed|uniffi\\.selsabex_pont)\\..*"))) {
                 return true;
             }
         }
-        return false;
+        return !ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(uniffi.selsabex_pont.UniffiLib.class, "avenirs").isEmpty();
     }
 
     private View racine() {
