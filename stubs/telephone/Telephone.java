@@ -73,6 +73,7 @@ import static org.robolectric.Shadows.shadowOf;
  *   photo &lt;fichier...&gt;         put photos or videos of this machine on the phone (MediaStore)
  *   reseau wifi|mobile|aucun   the network the phone is on (Wi-Fi at start)
  *   accepte / refuse           answer the system confirmation that is open (ConfirmationSysteme)
+ *   redemarre                  Android ends the app's process, then the launcher starts the app again
  *   ecran                      print the screen again
  *   quitte                     close the app and stop
  * </pre>
@@ -89,6 +90,8 @@ public final class Telephone {
     private Activity activite;
     private boolean fermee;
     private FournisseurDeMedias medias;
+    private Class<? extends Activity> classe;
+    private Intent lanceur;
 
     public static void main(String[] args) {
         System.setProperty(ARGUMENTS, String.join("\n", args));
@@ -108,7 +111,8 @@ public final class Telephone {
         if (certificat != null) {
             PaquetsAndroid.signerApplication(java.nio.file.Files.readAllBytes(java.nio.file.Path.of(certificat)));
         }
-        Intent lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("fichiers de l'application : " + app.getDataDir());
+        lanceur = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ComponentName activiteLanceur = lanceur.getComponent();
         String arguments = System.getProperty(ARGUMENTS, "");
         Intent lancement = arguments.isEmpty() ? lanceur : intention(arguments.split("\n"));
@@ -116,7 +120,6 @@ public final class Telephone {
             return;
         }
         lancement.setComponent(activiteLanceur);
-        Class<? extends Activity> classe;
         try {
             classe = Class.forName(activiteLanceur.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
@@ -155,7 +158,7 @@ public final class Telephone {
     }
 
     private void executer(String commande, String reste) throws Exception {
-        if (fermee && !Arrays.asList("travail", "photo", "reseau").contains(commande)) {
+        if (fermee && !Arrays.asList("travail", "photo", "reseau", "redemarre").contains(commande)) {
             System.out.println("l'application est fermée");
             return;
         }
@@ -230,17 +233,26 @@ public final class Telephone {
             case "reseau":
                 Reseau.definir(RuntimeEnvironment.getApplication(), reste);
                 break;
+            case "redemarre":
+                if (!fermee) {
+                    controleur.pause().stop().destroy();
+                }
+                NouveauProcessus.commencer();
+                controleur = Robolectric.buildActivity(classe, new Intent(lanceur)).setup();
+                activite = controleur.get();
+                fermee = false;
+                break;
             case "ecran":
                 break;
             default:
                 System.out.println("commandes : touche <texte ou tag>, appuie <texte ou tag>, tape <tag> <texte>, pince <tag> <facteur>, retour, lien <uri>, "
-                        + "partage <fichier...>, choisis [fichier...], travail, fichiers <racines | uri>, photo <fichier...>, reseau wifi|mobile|aucun, accepte, refuse, ecran, quitte");
+                        + "partage <fichier...>, choisis [fichier...], travail, fichiers <racines | uri>, photo <fichier...>, reseau wifi|mobile|aucun, accepte, refuse, redemarre, ecran, quitte");
         }
     }
 
     /**
      * The other apps of this phone: a viewer for images, sound, video, PDF and text, a place to
-     * share anything to, and the system's installer. An intent that none of them takes fails as on a
+     * share anything to, a mail app (SENDTO mailto:), a document picker and the system's installer. An intent that none of them takes fails as on a
      * phone (ActivityNotFoundException).
      */
     private static void installerApplis(Context app) {
@@ -249,6 +261,7 @@ public final class Telephone {
             {"partage", Intent.ACTION_SEND, "*/*"},
             {"installeur", PackageInstaller.ACTION_CONFIRM_INSTALL, null},
             {"documents", Intent.ACTION_OPEN_DOCUMENT, "*/*"},
+            {"messagerie", Intent.ACTION_SENDTO, "mailto:"},
         };
         for (String[] appli : applis) {
             ComponentName composant = new ComponentName("telephone." + appli[0], "telephone." + appli[0] + ".Activite");
@@ -256,7 +269,9 @@ public final class Telephone {
             IntentFilter filtre = new IntentFilter(appli[1]);
             filtre.addCategory(Intent.CATEGORY_DEFAULT);
             for (String type : Arrays.asList(appli).subList(2, appli.length)) {
-                if (type != null) {
+                if (type != null && type.endsWith(":")) {
+                    filtre.addDataScheme(type.substring(0, type.length() - 1));
+                } else if (type != null) {
                     try {
                         filtre.addDataType(type);
                     } catch (IntentFilter.MalformedMimeTypeException e) {

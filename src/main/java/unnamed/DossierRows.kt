@@ -53,14 +53,6 @@ suspend fun loadFolder(
     }
 }
 
-/** Byte size as the rows show it. */
-fun tailleLisible(octets: Long): String = when {
-    octets < 1024 -> "$octets o"
-    octets < 1024 * 1024 -> "${octets / 1024} Ko"
-    octets < 1024L * 1024 * 1024 -> String.format("%.1f Mo", octets / (1024.0 * 1024))
-    else -> String.format("%.1f Go", octets / (1024.0 * 1024 * 1024))
-}
-
 object ElementRows {
     /**
      * One folder or file row. Tapped, it opens the item (onOpen), or in selection mode (selection
@@ -134,7 +126,7 @@ class PdfItemContent(
         val taille = fichier.taille.toLong()
         ElementRows.elementRow(
             IconVector(if (fichier.typeMime.startsWith("image/")) "Image" else "Description"), fichier.nom,
-            tailleLisible(taille), selection.value as Set<*>?, fichier.id, readOnly,
+            DateFormats.formatQuota(taille), selection.value as Set<*>?, fichier.id, readOnly,
             { repository.showFile(PhotoInfo(fichier.id, folderId ?: "", fichier.nom, taille, fichier.typeMime)) },
             SelectionUpdater(fichier, selection, 0), SelectionUpdater(fichier, renaming, 1),
             SelectionUpdater(fichier, moving, 2), SelectionUpdater(fichier, selection, 3),

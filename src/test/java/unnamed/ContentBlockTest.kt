@@ -31,7 +31,7 @@ class ContentBlockTest {
 
     @After
     fun fin() {
-        cloud.selsabex.app.NouveauProcessus.commencer()
+        telephone.NouveauProcessus.commencer()
         serveur.arreter()
         dossier.toFile().deleteRecursively()
     }

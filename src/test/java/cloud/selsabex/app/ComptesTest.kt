@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
+import telephone.NouveauProcessus
 import uniffi.selsabex_pont.ConfigPont
 import uniffi.selsabex_pont.MagasinMemoire
 import uniffi.selsabex_pont.Selsabex

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
+import telephone.NouveauProcessus
 import unnamed.FileRoute
 import unnamed.SelsabexRepository
 import unnamed.UiNode
@@ -46,7 +47,8 @@ class FichiersTest {
         val depot = SelsabexRepository.instance(activite)
         val source = Files.writeString(dossier.resolve("note.txt"), "bonjour").toString()
         runBlocking { depot.client!!.envoyer((depot.backStack.last() as FileRoute).id, "note.txt", "text/plain", source, 0UL, null, null) }
-        ecran.touche("rafraichir", "fichier-note.txt")
+        // Its row gives its size as the settings do (DateFormats.formatQuota).
+        ecran.touche("rafraichir", "note.txt 7 octets")
         ecran.touche("fichier-note.txt", "Fermer")
         activite.onBackPressed()
         ecran.attendre("fichier-note.txt")

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
+import telephone.NouveauProcessus
 import unnamed.SelsabexRepository
 import unnamed.UiNode
 

@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import serveur.ServeurCoffre
 import telephone.FichiersPartages
+import telephone.NouveauProcessus
 import unnamed.LocalFiles
 import unnamed.SelsabexRepository
 import unnamed.UiNode

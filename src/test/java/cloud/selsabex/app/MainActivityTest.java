@@ -39,6 +39,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 
 import serveur.ServeurCoffre;
+import telephone.NouveauProcessus;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

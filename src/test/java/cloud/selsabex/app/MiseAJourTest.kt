@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
 import telephone.ConfirmationSysteme
+import telephone.NouveauProcessus
 import telephone.PaquetsAndroid
 import unnamed.UiNode
 import unnamed.UpdateManager

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
+import telephone.NouveauProcessus
 import uniffi.selsabex_pont.ConfigPont
 import uniffi.selsabex_pont.MagasinMemoire
 import uniffi.selsabex_pont.Photo

@@ -1,5 +1,8 @@
 package cloud.selsabex.app
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
@@ -14,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
+import telephone.NouveauProcessus
 import uniffi.selsabex_pont.ConfigPont
 import uniffi.selsabex_pont.MagasinMemoire
 import uniffi.selsabex_pont.Selsabex
@@ -54,6 +58,16 @@ class ReglagesTest {
         assertTrue(texte, texte.indexOf("Vos appareils") in 0 until texte.indexOf("Tablette"))
         // No mail app on this phone: the section says where to write instead.
         ecran.touche("signaler-probleme", "Aucune messagerie sur ce téléphone. Écrivez-nous à contact@nimbus.example.")
+        // With a mail app, the tap opens it (SENDTO mailto:) and the warning goes.
+        val app = RuntimeEnvironment.getApplication()
+        val messagerie = ComponentName("messagerie", "messagerie.Activite")
+        shadowOf(app.packageManager).addActivityIfNotPresent(messagerie)
+        shadowOf(app.packageManager).addIntentFilterForActivity(messagerie,
+            IntentFilter(Intent.ACTION_SENDTO).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("mailto") })
+        ecran.find("signaler-probleme").click()
+        ecran.sans("Aucune messagerie sur ce téléphone. Écrivez-nous à contact@nimbus.example.")
+        val mail = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO to "mailto", mail.action to mail.data?.scheme)
     }
 
     @Test

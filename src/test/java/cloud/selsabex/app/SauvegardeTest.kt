@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import serveur.ServeurCoffre
 import telephone.ConfirmationSysteme
 import telephone.FournisseurDeMedias
+import telephone.NouveauProcessus
 import telephone.Reseau
 import unnamed.Outcome
 import unnamed.SelsabexRepository

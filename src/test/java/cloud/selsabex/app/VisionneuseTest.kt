@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import serveur.ServeurCoffre
+import telephone.NouveauProcessus
 import unnamed.PointerGesture
 import unnamed.SelsabexRepository
 import unnamed.UiNode

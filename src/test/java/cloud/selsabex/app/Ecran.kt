@@ -3,30 +3,7 @@ package cloud.selsabex.app
 import android.os.Looper
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import unnamed.AudioRouteManager
-import unnamed.AutoBackupSettings
-import unnamed.Gestionnaire
-import unnamed.ItemList
-import unnamed.MediaTrashManager
-import unnamed.PendingUploadManager
-import unnamed.SelsabexRepository
 import unnamed.UiNode
-import unnamed.UpdateManager
-
-/** The app's per-process singletons go, as when Android starts the app again. */
-object NouveauProcessus {
-    @JvmStatic
-    fun commencer() {
-        for (c in listOf(SelsabexRepository::class.java, Gestionnaire::class.java, ItemList::class.java, UpdateManager::class.java, AutoBackupSettings::class.java, AudioRouteManager::class.java, PendingUploadManager::class.java, MediaTrashManager::class.java)) {
-            for (f in c.declaredFields) {
-                if (java.lang.reflect.Modifier.isStatic(f.modifiers) && f.type == c) {
-                    f.isAccessible = true
-                    f.set(null, null)
-                }
-            }
-        }
-    }
-}
 
 /** Runs the main looper, while the bridge works on its own threads, until the screen shows cle (a tag or a text). */
 fun UiNode.attendre(cle: String) {
