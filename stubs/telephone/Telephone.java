@@ -252,8 +252,8 @@ public final class Telephone {
 
     /**
      * The other apps of this phone: a viewer for images, sound, video, PDF and text, a place to
-     * share anything to, a mail app (SENDTO mailto:), a document picker and the system's installer. An intent that none of them takes fails as on a
-     * phone (ActivityNotFoundException).
+     * share anything to, a mail app (SENDTO mailto:), a document picker and the system's installer.
+     * An intent that none of them takes fails as on a phone (ActivityNotFoundException).
      */
     private static void installerApplis(Context app) {
         String[][] applis = {
