@@ -234,10 +234,7 @@ public final class Telephone {
                 Reseau.definir(RuntimeEnvironment.getApplication(), reste);
                 break;
             case "redemarre":
-                if (!fermee) {
-                    controleur.pause().stop().destroy();
-                }
-                NouveauProcessus.commencer();
+                NouveauProcessus.commencer(fermee ? null : controleur);
                 controleur = Robolectric.buildActivity(classe, new Intent(lanceur)).setup();
                 activite = controleur.get();
                 fermee = false;
@@ -490,9 +487,10 @@ public final class Telephone {
      */
     private static boolean travailEnCours() {
         Thread principal = Looper.getMainLooper().getThread();
+        List<String> appli = Arrays.asList("cloud.selsabex.", "unnamed.", "uniffi.selsabex_pont.");
         for (java.util.Map.Entry<Thread, StackTraceElement[]> fil : Thread.getAllStackTraces().entrySet()) {
             if (fil.getKey() != principal && Arrays.stream(fil.getValue())
-                    .anyMatch(cadre -> cadre.getClassName().matches("(cloud\\.selsabex|unnamed|uniffi\\.selsabex_pont)\\..*"))) {
+                    .anyMatch(cadre -> appli.stream().anyMatch(cadre.getClassName()::startsWith))) {
                 return true;
             }
         }

@@ -30,7 +30,7 @@ public final class ListScope {
         for (int i = 0; i < intervals.size(); i++) {
             KeyValueHolder interval = intervals.get(i);
             int count = counts.get(i);
-            for (int index = 0; index < Math.max(count, 1); index++, place++) {
+            for (int index = 0; index < (count < 0 ? 1 : count); index++, place++) {
                 c.startMovableGroup(-1, interval.getKey() == null ? "#" + place : interval.getKey().invoke(index));
                 if (count < 0) {
                     interval.type.invoke(ItemScope.INSTANCE, c, 0);

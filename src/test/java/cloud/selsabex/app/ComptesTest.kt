@@ -53,10 +53,7 @@ class ComptesTest {
     }
 
     /** The process ends with its activity, whose screens would otherwise go on calling the next process's repository. */
-    private fun finDuProcessus() {
-        controleur.pause().stop().destroy()
-        NouveauProcessus.commencer()
-    }
+    private fun finDuProcessus() = NouveauProcessus.commencer(controleur)
 
     private fun inscrire(email: String, motDePasse: String, puis: String) {
         ecran.inscrire(email, adresse, puis, motDePasse)

@@ -119,8 +119,7 @@ class ImportTest {
         val envois = LocalFiles(controleur.get()).pendingUploadsDir
         File(envois, "x").mkdirs()
         File(envois, "y").mkdirs()
-        controleur.pause().stop().destroy()
-        NouveauProcessus.commencer()
+        NouveauProcessus.commencer(controleur)
         val repris = ServeurCoffre.demarrer(serveur.port(), dossier)
         try {
             controleur = Robolectric.buildActivity(MainActivity::class.java).setup()
