@@ -135,7 +135,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
                 val status = UniffiRustCallStatus()
                 val result = UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_adresse(
                     it,  status,)
-                uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErreurPont.ErrorHandler, status)
                 result
             }
         )
@@ -212,7 +212,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
                 val status = UniffiRustCallStatus()
                 val result = UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_coffre_ouvert(
                     it,  status,)
-                uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErreurPont.ErrorHandler, status)
                 result
             }
         )
@@ -422,7 +422,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             val status = UniffiRustCallStatus()
             UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_fermer(
                 it,  status,)
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            uniffiCheckCallStatus(ErreurPont.ErrorHandler, status)
         }
     }
 
@@ -660,7 +660,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_poser_fichier_des_tentatives(
                 it,
                     FfiConverterString.lower(`chemin`),  status,)
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            uniffiCheckCallStatus(ErreurPont.ErrorHandler, status)
         }
     }
 
