@@ -58,8 +58,6 @@ class WorkSpecDao {
 /** WorkRequest: its spec and tags. */
 open class BaseWorkRequest(@JvmField val id: WorkSpecRecord, @JvmField val tags: LinkedHashSet<String>)
 
-class OneTimeRequest(id: WorkSpecRecord, tags: LinkedHashSet<String>) : BaseWorkRequest(id, tags)
-
 /** Processor: the work running now, under its lock. */
 class WorkProcessor {
     @JvmField val lock = Any()

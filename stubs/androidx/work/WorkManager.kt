@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.work.impl.WorkDatabase
+import unnamed.BaseWorkRequest
 import unnamed.EnqueueRequest
 import unnamed.NetworkStateSource
-import unnamed.OneTimeRequest
 import unnamed.SchedulerListener
 import unnamed.SuspendWorker
 import unnamed.TaskExecutor
@@ -66,7 +66,7 @@ class WorkManager private constructor() {
             (dao.findByName(uniqueWorkName).map { it.id } + request.id.toString()).forEach { demandes[it] = request }
             aPlanifier = uniqueWorkName
             val spec = WorkSpecRecord(request.id.toString(), WorkInfoState.ENQUEUED, request.intervalMillis, request.tags)
-            WorkerTask(impl, OneTimeRequest(spec, LinkedHashSet(request.tags)), 7).invoke()
+            WorkerTask(impl, BaseWorkRequest(spec, LinkedHashSet(request.tags)), 7).invoke()
             return
         }
         if (policy == ExistingPeriodicWorkPolicy.KEEP && travaux.containsKey(uniqueWorkName)) return

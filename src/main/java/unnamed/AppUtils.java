@@ -170,8 +170,8 @@ public abstract class AppUtils {
 
     /**
      * read may return fewer bytes than asked, so the loop repeats until size bytes have arrived.
-     * End of stream first logs and returns null. A size of 0 returns an empty array without
-     * reading.
+     * End of stream throws an IllegalStateException (vt1.f). A size of 0 returns an empty array
+     * without reading.
      */
     public static byte[] readBytes(InputStream in, int size) throws IOException {
         byte[] bytes = new byte[size];

@@ -179,13 +179,13 @@ public final class BlockEncoder {
                 headerTail = state;
             }
         } else {
-            // The fixed 8-byte tail holds 0x0001, then a 16-bit field with only run's low byte,
-            // then newCount as big-endian 32 bits.
+            // The fixed 8-byte tail holds 0x0001, then run as big-endian 16 bits, then newCount as
+            // big-endian 32 bits.
             headerTail.ensureSize(payloadSize);
             byte[] sb = headerTail.data;
             sb[0] = 0x00;
             sb[1] = 0x01;
-            sb[2] = 0x00;
+            sb[2] = (byte) ((run >> 8) & 0xFF);           // run high byte
             sb[3] = (byte) (run & 0xFF);                  // run low byte
             sb[4] = (byte) ((newCount >> 24) & 0xFF); // highest byte
             sb[5] = (byte) ((newCount >> 16) & 0xFF);

@@ -350,6 +350,11 @@ class PendingUploadManager(@JvmField val context: Context) {
                 }
             }
         }
+        // Lignes encore en attente (le dernier fichier n'est pas parti, ou lignes reprises du
+        // disque) : inscrites maintenant, sauf si l'inscription vient d'échouer.
+        if (!refuse) {
+            uploadBatches()?.let { setError(it) }
+        }
         } catch (arret: CancellationException) {
             // Annulation : le passage s'arrête sans erreur.
         } finally {
@@ -381,7 +386,11 @@ class PendingUploadManager(@JvmField val context: Context) {
                 // The application context is kept, so the single instance holds no screen. The
                 // second null check inside the lock stops two threads from both creating an
                 // instance.
-                instance ?: PendingUploadManager(context.applicationContext).also { instance = it }
+                instance ?: PendingUploadManager(context.applicationContext).also {
+                    instance = it
+                    // Les lignes reprises du disque sont inscrites sans attendre un nouvel envoi.
+                    if (it.queue.isNotEmpty()) it.startDraining()
+                }
             }
     }
 }

@@ -191,7 +191,7 @@ public final class WorkerTask implements ClickAction {
             }
             default: {
                 EnqueueRequest enqueueRequest = (EnqueueRequest) this.first;
-                BaseWorkRequest oneTimeRequest = (OneTimeRequest) this.second;
+                BaseWorkRequest oneTimeRequest = (BaseWorkRequest) this.second;
                 Unit unit = Unit.INSTANCE;
                 WorkSpecDao workSpecDao = enqueueRequest.database.workSpecDao();
                 List workSpecIdAndStatesForName = workSpecDao.findByName("photos-periodique");

@@ -11,6 +11,8 @@ import android.os.ParcelFileDescriptor
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import serveur.ServeurCoffre
 import telephone.FichiersPartages
 import telephone.NouveauProcessus
 import unnamed.LocalFiles
+import unnamed.PendingUploadManager
 import unnamed.SelsabexRepository
 import unnamed.UiNode
 import unnamed.importerCopie
@@ -128,6 +131,36 @@ class ImportTest {
         } finally {
             repris.arreter()
         }
+    }
+
+    @Test
+    fun leDernierFichierRateNEmpechePasLInscriptionDesAutres() {
+        inscrire()
+        ecran.touche("onglet-fichiers", "Votre coffre est vide.")
+        val app = controleur.get()
+        val envois = PendingUploadManager.getInstance(app)
+        val racine = runBlocking { SelsabexRepository.instance(app).client!!.dossier(null, false) }.id
+        // a.txt goes up first; b.txt, the last of the selection, can no longer be read when its turn comes.
+        runBlocking { envois.addFiles(racine, listOf(FichiersPartages.uriDe(fichier("a.txt", byteArrayOf(1))))) }
+        envois.pendingFiles.add(importerCopie(app, FichiersPartages.uriDe(fichier("b.txt", byteArrayOf(2))), racine)!!.also { it.file.delete() })
+        ecran.attendreTexte("1 fichier n'est pas parti : l'original reste où il était. Recommencez son envoi.")
+        ecran.touche("rafraichir", "fichier-a.txt")
+    }
+
+    @Test
+    fun lesLignesGardeesSurLeDisqueSontInscritesAuDemarrage() {
+        inscrire()
+        val app = controleur.get()
+        val source = fichier("c.txt", "gardé".toByteArray())
+        val ligne = runBlocking { SelsabexRepository.instance(app).client!!.envoyerSansInscrire(source.path, "c.txt", "text/plain", 0u, null, null) }
+        val attente = File(File(app.noBackupFilesDir, "selsabex"), "fichiers-a-inscrire.json")
+        attente.writeText(JSONArray().put(JSONObject().put("ligne", ligne).put("dossier", JSONObject.NULL)).toString())
+        NouveauProcessus.commencer(controleur)
+        controleur = Robolectric.buildActivity(MainActivity::class.java).setup()
+        ecran = UiNode.of(controleur.get())
+        ecran.attendre("onglet-fichiers")
+        ecran.touche("onglet-fichiers", "fichier-c.txt")
+        assertTrue(!attente.exists())
     }
 
     /** Waits for a text that ends with [fin]. */
