@@ -351,9 +351,10 @@ class PendingUploadManager(@JvmField val context: Context) {
             }
         }
         // Lignes encore en attente (le dernier fichier n'est pas parti, ou lignes reprises du
-        // disque) : inscrites maintenant, sauf si l'inscription vient d'échouer.
+        // disque) : inscrites maintenant, sauf si l'inscription vient d'échouer. L'erreur déjà
+        // montrée (celle du dernier fichier) reste.
         if (!refuse) {
-            uploadBatches()?.let { setError(it) }
+            uploadBatches()?.let { if (errorState.value == null) setError(it) }
         }
         } catch (arret: CancellationException) {
             // Annulation : le passage s'arrête sans erreur.
