@@ -56,7 +56,7 @@ class WorkSpecDao {
 }
 
 /** WorkRequest: its spec and tags. */
-open class BaseWorkRequest(@JvmField val id: WorkSpecRecord, @JvmField val tags: LinkedHashSet<String>)
+class BaseWorkRequest(@JvmField val id: WorkSpecRecord, @JvmField val tags: LinkedHashSet<String>)
 
 /** Processor: the work running now, under its lock. */
 class WorkProcessor {

@@ -265,7 +265,7 @@ class PendingUploadManager(@JvmField val context: Context) {
     }
 
     private suspend fun processQueue() {
-        // Vrai dès qu'une erreur a arrêté l'envoi pendant ce passage.
+        // Vrai dès qu'une inscription a échoué et arrêté l'envoi pendant ce passage.
         var refuse = false
         try {
         while (pendingFiles.isNotEmpty()) {

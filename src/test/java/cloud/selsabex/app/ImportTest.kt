@@ -16,6 +16,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -160,7 +161,7 @@ class ImportTest {
         ecran = UiNode.of(controleur.get())
         ecran.attendre("onglet-fichiers")
         ecran.touche("onglet-fichiers", "fichier-c.txt")
-        assertTrue(!attente.exists())
+        assertFalse(attente.exists())
     }
 
     /** Waits for a text that ends with [fin]. */
