@@ -460,7 +460,7 @@ class vk(@JvmField val content: ResultType) {
 class tg0(@JvmField val local: CompositionLocal<Any?>) {
     fun a(holder: vk): Any? = holder
 }
-/** Kind 11: the menu provider's disposal; kind 22: a snapshot write wakes the apply channel (ej3). */
+/** Kind 11: the menu provider's disposal; kind 22: a snapshot write wakes the apply channel (Wrapper_androidKt). */
 class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : dt0 {
     override fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 22) {

@@ -84,7 +84,7 @@ class m62(@JvmField val downstream: in0, completion: u10?, @JvmField val kind: I
 
 /**
  * Kind 1: transformLatest's child, the transform run on the latest value in the collector's scope.
- * Kind 16: the global snapshot manager's consumer (ej3): each signal on the channel sends the
+ * Kind 16: the global snapshot manager's consumer (Wrapper_androidKt): each signal on the channel sends the
  * apply notifications.
  */
 class j(@JvmField val action: rt0?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: u10?, @JvmField val kind: Byte) : sy2(2, completion), rt0 {

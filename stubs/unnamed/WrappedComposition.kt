@@ -1,10 +1,10 @@
-// Stands in for the compose-ui pieces that ej3 (Wrapper.setContent on an AbstractComposeView)
+// Stands in for the compose-ui pieces that Wrapper_androidKt.setContent (on an AbstractComposeView)
 // calls: the view (u, AbstractComposeView) and its ComposeViewContext (sy: e counts a use, c gives
-// the parent CompositionContext, bz), the AndroidComposeView child (p6: its root node, a UiNode),
-// the composition (gz, over the UiNode applier; bj3.java wraps it), the frame-end scheduler (dj3), the global snapshot manager's started flag (xv0.a), the
-// apply channel (ep), CoroutineScope(context) (ca0.h) and the snapshot system's global write
-// observers (ts2: c its lock, i the observers, c() registers the new ones with the runtime and
-// sends the apply notifications).
+// the parent CompositionContext, bz), the AndroidComposeView child (its root node, a UiNode),
+// the composition (gz, over the UiNode applier; WrappedComposition.java wraps it), the frame-end scheduler (FrameEndScheduler), the global snapshot manager's started flag
+// (GlobalSnapshotManager.started), the apply channel (ep) and the snapshot system's global write
+// observers (SnapshotKt: lock, globalWriteObservers, advanceGlobalSnapshot() registers the new ones
+// with the runtime and sends the apply notifications).
 package unnamed
 
 import android.content.Context
@@ -14,8 +14,6 @@ import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.snapshots.Snapshot
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 
 class bz(@JvmField val context: CompositionContext)
@@ -35,14 +33,14 @@ abstract class u(context: Context) : ViewGroup(context) {
     open fun `getComposeViewContext$ui`(): sy? = null
 }
 
-class p6(context: Context, @JvmField var viewContext: sy) : View(context) {
+class AndroidComposeView(context: Context, @JvmField var viewContext: sy) : View(context) {
     private val root = UiNode()
 
     @JvmField
     var incrementedDuringInit = false
 
     @JvmField
-    var frameEndScheduler: dj3? = null
+    var frameEndScheduler: FrameEndScheduler? = null
 
     fun getView(): View = this
 
@@ -56,7 +54,7 @@ class p6(context: Context, @JvmField var viewContext: sy) : View(context) {
         incrementedDuringInit = value
     }
 
-    fun `setFrameEndScheduler$ui`(scheduler: dj3) {
+    fun `setFrameEndScheduler$ui`(scheduler: FrameEndScheduler) {
         frameEndScheduler = scheduler
     }
 }
@@ -67,38 +65,33 @@ class gz(parent: bz, applier: UiNode.Applier) {
 }
 
 /** Runs the composition context's frame-end work: pending changes are applied now. */
-class dj3(@JvmField val context: bz) : Runnable {
+class FrameEndScheduler(@JvmField val context: bz) : Runnable {
     override fun run() {
         Snapshot.sendApplyNotifications()
     }
 }
 
-object xv0 {
+object GlobalSnapshotManager {
     @JvmField
-    val a = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
 }
 
 class ep(@JvmField val channel: Channel<Unit>)
 
-object ca0 {
-    @JvmStatic
-    fun h(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
-}
-
-object ts2 {
+object SnapshotKt {
     @JvmField
-    val c = Any()
+    val lock = Any()
 
     @JvmField
-    var i: List<Any?> = emptyList()
+    var globalWriteObservers: List<Any?> = emptyList()
 
     private val registered = HashSet<Any?>()
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun c() {
-        synchronized(c) {
-            for (observer in i) {
+    fun advanceGlobalSnapshot() {
+        synchronized(lock) {
+            for (observer in globalWriteObservers) {
                 if (registered.add(observer)) Snapshot.registerGlobalWriteObserver { state -> (observer as (Any?) -> Any?)(state) }
             }
         }

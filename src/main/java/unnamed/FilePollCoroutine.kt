@@ -71,7 +71,7 @@ class FilePollCoroutine(
         // Polls the file every 350 ms while the scope is active.
         while (true) {
             if (!delayDone) {
-                // Returns Unit as soon as ca0.E reports false for the scope; the file is not read
+                // Returns Unit as soon as isActive reports false for the scope; the file is not read
                 // again.
                 if (!scope.isActive) {
                     return x93.a
