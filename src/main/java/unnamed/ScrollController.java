@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
  * Holds the controller's observable state in separate snapshot states, plus the editor state, the
@@ -52,21 +53,21 @@ public final class ScrollController {
         // A single FALSE instance seeds every boolean state below except isVisible, which starts
         // TRUE.
         Boolean b = Boolean.FALSE;
-        this.isLoadingState = StateFactory.mutableStateOf(b);
-        this.zoomLevel = StateFactory.mutableStateOf(new Sizes(0.0F));
-        this.selectedItem = StateFactory.mutableStateOf(null);
-        this.sortOrder = StateFactory.mutableStateOf(HandleState.None);
-        this.isPlaying = StateFactory.mutableStateOf(b);
-        this.isMuted = StateFactory.mutableStateOf(b);
-        this.isFavorite = StateFactory.mutableStateOf(b);
-        this.isHidden = StateFactory.mutableStateOf(b);
+        this.isLoadingState = SnapshotStateKt.mutableStateOf(b, SnapshotStateKt.structuralEqualityPolicy());
+        this.zoomLevel = SnapshotStateKt.mutableStateOf(new Sizes(0.0F), SnapshotStateKt.structuralEqualityPolicy());
+        this.selectedItem = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.sortOrder = SnapshotStateKt.mutableStateOf(HandleState.None, SnapshotStateKt.structuralEqualityPolicy());
+        this.isPlaying = SnapshotStateKt.mutableStateOf(b, SnapshotStateKt.structuralEqualityPolicy());
+        this.isMuted = SnapshotStateKt.mutableStateOf(b, SnapshotStateKt.structuralEqualityPolicy());
+        this.isFavorite = SnapshotStateKt.mutableStateOf(b, SnapshotStateKt.structuralEqualityPolicy());
+        this.isHidden = SnapshotStateKt.mutableStateOf(b, SnapshotStateKt.structuralEqualityPolicy());
         // isActive is a plain field rather than a snapshot state, so changing it notifies no
         // observer.
         this.isActive = true;
-        this.isVisible = StateFactory.mutableStateOf(Boolean.TRUE);
+        this.isVisible = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
         this.snapshotManager = new HistoryManager(clock);
-        this.isPinned = StateFactory.mutableStateOf(b);
-        this.isExpanded = StateFactory.mutableStateOf(b);
+        this.isPinned = SnapshotStateKt.mutableStateOf(b, SnapshotStateKt.structuralEqualityPolicy());
+        this.isExpanded = SnapshotStateKt.mutableStateOf(b, SnapshotStateKt.structuralEqualityPolicy());
         this.onCompleted = new CallbackLambda((byte) 11);
         this.startAction = new ControllerAction(this, (byte) 1);
         this.stopAction = new ControllerAction(this, (byte) 2);
@@ -75,8 +76,8 @@ public final class ScrollController {
         // Starts at Colors.UNSPECIFIED, not zero.
         this.startTimeNanos = Colors.UNSPECIFIED;
         // Both offsets start at the same zero span as the editor selection.
-        this.startOffset = StateFactory.mutableStateOf(new TextSpan(emptySelection));
-        this.endOffset = StateFactory.mutableStateOf(new TextSpan(emptySelection));
+        this.startOffset = SnapshotStateKt.mutableStateOf(new TextSpan(emptySelection), SnapshotStateKt.structuralEqualityPolicy());
+        this.endOffset = SnapshotStateKt.mutableStateOf(new TextSpan(emptySelection), SnapshotStateKt.structuralEqualityPolicy());
     }
 
     /**
