@@ -28,5 +28,5 @@ class MutationToken(@JvmField val job: Job)
 class MutationInterrupt(message: String) : CancellationException(message)
 
 @Suppress("UNCHECKED_CAST")
-fun w53.c(priority: MutatePriority, continuation: u10): Any? =
-    (w53::c as (w53, MutatePriority, u10) -> Any?)(this, priority, continuation)
+fun TooltipState.c(priority: MutatePriority, continuation: u10): Any? =
+    (TooltipState::c as (TooltipState, MutatePriority, u10) -> Any?)(this, priority, continuation)

@@ -1,4 +1,4 @@
-// Stand-in for material3's TooltipState (w53 in the decompiled code; material3 is not served):
+// Stand-in for material3's TooltipState (material3 is not served):
 // c shows the tooltip and suspends while it is shown, a dismisses it, b tells whether it is shown.
 package unnamed
 
@@ -6,7 +6,7 @@ import androidx.compose.foundation.MutatePriority
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class w53 {
+class TooltipState {
     @Volatile
     private var montre: CancellableContinuation<Unit>? = null
 

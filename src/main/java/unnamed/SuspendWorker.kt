@@ -33,7 +33,7 @@ class SuspendWorker(
     private suspend fun runGuarded(scope: CoroutineScope): Any? {
         @Suppress("UNCHECKED_CAST")
         val mutation = primary as MutableStateFlow<Boolean>
-        val worker = secondary as w53
+        val worker = secondary as TooltipState
         // The finally block runs even when c throws or the coroutine is cancelled, so worker.b()
         // is always rechecked; while shown, the tooltip goes when the long press ends.
         try {

@@ -5,7 +5,7 @@ package unnamed
  * calls worker.a when it receives false.
  */
 class WorkerStartCoroutine(
-    @JvmField val worker: w53,
+    @JvmField val worker: TooltipState,
     completion: u10?,
     @JvmField val variant: Byte
 ) : sy2(2, completion), rt0 {
