@@ -1,14 +1,14 @@
 // Stands in for compose-ui-text's paragraph intrinsics as MaxValueSelector (MultiParagraphIntrinsics'
-// min and max intrinsic widths) reads them: the multi-paragraph intrinsics (sb3, k its paragraphs),
-// a paragraph's info (j22, a its intrinsics) measured with Android's Paint: b() the width of the
+// min and max intrinsic widths) reads them: the multi-paragraph intrinsics (infoList its paragraphs),
+// a paragraph's info (its intrinsics) measured with Android's Paint: b() the width of the
 // paragraph on one line, o.c() that of its longest word.
 package unnamed
 
 import android.graphics.Paint
 
-class sb3(@JvmField val k: ArrayList<j22>)
+class MultiParagraphIntrinsics(@JvmField val infoList: ArrayList<ParagraphIntrinsicInfo>)
 
-class j22(@JvmField val a: ParagraphWidths)
+class ParagraphIntrinsicInfo(@JvmField val intrinsics: ParagraphWidths)
 
 class ParagraphWidths(private val text: String, private val paint: Paint) {
     @JvmField

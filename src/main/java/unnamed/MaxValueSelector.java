@@ -3,14 +3,15 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Yields the largest value among the entries of source.k. Values are read through a.o.c() when
- * mode is non-zero and through a.b() otherwise. An empty list yields 0.
+ * Yields the largest value among the entries of source.infoList. Values are read through
+ * intrinsics.o.c() when mode is non-zero and through intrinsics.b() otherwise. An empty list
+ * yields 0.
  */
 public final class MaxValueSelector implements bt0 {
    public final byte mode;
-   public final sb3 source;
+   public final MultiParagraphIntrinsics source;
 
-   public MaxValueSelector(sb3 source, byte mode) {
+   public MaxValueSelector(MultiParagraphIntrinsics source, byte mode) {
       this.mode = mode;
       this.source = source;
    }
@@ -22,22 +23,22 @@ public final class MaxValueSelector implements bt0 {
       // because the first entry seeds the maximum, so negative values still work.
       float maxValue = Float.MIN_VALUE;
       byte mode = this.mode;
-      sb3 source = this.source;
+      MultiParagraphIntrinsics source = this.source;
       ArrayList entries;
       Object best;
       if (mode != 0) {
-         entries = (ArrayList)source.k;
+         entries = (ArrayList)source.infoList;
          best = null;
          if (!entries.isEmpty()) {
             best = entries.get(0);
-            maxValue = ((j22)best).a.o.c();
+            maxValue = ((ParagraphIntrinsicInfo)best).intrinsics.o.c();
             int lastIndex = entries.size() - 1;
             if (1 <= lastIndex) {
                int index = 1;
 
                while(true) {
                   Object candidate = entries.get(index);
-                  float value = ((j22)candidate).a.o.c();
+                  float value = ((ParagraphIntrinsicInfo)candidate).intrinsics.o.c();
                   // Float.compare ranks NaN above every number, and on a tie the earlier entry is
                   // kept.
                   if (Float.compare(maxValue, value) < 0) {
@@ -54,18 +55,18 @@ public final class MaxValueSelector implements bt0 {
             }
          }
       } else {
-         entries = (ArrayList)source.k;
+         entries = (ArrayList)source.infoList;
          best = null;
          if (!entries.isEmpty()) {
             best = entries.get(0);
-            maxValue = ((j22)best).a.b();
+            maxValue = ((ParagraphIntrinsicInfo)best).intrinsics.b();
             int lastIndex = entries.size() - 1;
             if (1 <= lastIndex) {
                int index = 1;
 
                while(true) {
                   Object candidate = entries.get(index);
-                  float value = ((j22)candidate).a.b();
+                  float value = ((ParagraphIntrinsicInfo)candidate).intrinsics.b();
                   if (Float.compare(maxValue, value) < 0) {
                      maxValue = value;
                      best = candidate;
