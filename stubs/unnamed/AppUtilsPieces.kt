@@ -254,7 +254,7 @@ object pi1 {
     @JvmStatic fun d0(m: rp1, tag: String): rp1 = Modifiers.testTag(m, tag) as rp1
     @JvmStatic fun G() = rz0("Delete")
     /** bringIntoView(node, bounds): the node's parent is asked to show the bounds. */
-    @JvmStatic suspend fun u(node: ko, bounds: () -> rd2?) = node.parent(bounds())
+    @JvmStatic suspend fun u(node: ko, bounds: () -> Rect?) = node.parent(bounds())
 }
 
 /** Modifier padding and effects, rememberCoroutineScope, rememberComposableLambda. */

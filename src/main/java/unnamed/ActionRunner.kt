@@ -7,7 +7,7 @@ class ActionRunner {
 
     val tasks: MutableVector<ko> = mutableVectorOf()
 
-    suspend fun runAll(action: rd2?) {
+    suspend fun runAll(action: Rect?) {
         // Every task gets the same action, in vector order; a null action is passed through.
         tasks.forEach { task -> pi1.u(task) { action } }
     }

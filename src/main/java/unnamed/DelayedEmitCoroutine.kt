@@ -1,10 +1,10 @@
 package unnamed
 
 /**
- * Calls repository.R.d once, with the scope and with delayMs wrapped in ex1.
+ * Calls repository.onDragStarted.d once, with the scope and with delayMs wrapped in Offset.
  */
 class DelayedEmitCoroutine(
-    @JvmField val repository: if0,
+    @JvmField val repository: DraggableNode,
     @JvmField val delayMs: Long,
     completion: u10?
 ) : sy2(2, completion), rt0 {
@@ -34,8 +34,8 @@ class DelayedEmitCoroutine(
         } else {
             kx0.P(result)
             val scope = this.scope as n30
-            val handler = repository.R
-            val argument = ex1(delayMs)
+            val handler = repository.onDragStarted
+            val argument = Offset(delayMs)
             // Set before d is called so that a resume takes the finishing path instead of calling
             // d again.
             this.resumed = true
