@@ -1,52 +1,52 @@
 package unnamed;
 
 /**
- * Stands in for the column, row and box measure policies that AppUtils builds under their R8 names
- * (columnMeasurePolicy as ev.a, rowMeasurePolicy as ii2.a, Box's policy as pn.c) and for Box(modifier)
- * (pn.a): a policy only says what the node is.
+ * Stands in for the column, row and box measure policies that AppUtils builds (columnMeasurePolicy,
+ * rowMeasurePolicy, Box's maybeCachedBoxMeasurePolicy) and for Box(modifier): a policy only says
+ * what the node is.
  */
 final class LayoutPolicies {
     private LayoutPolicies() {
     }
 }
 
-final class gv extends MeasurePolicy {
-    gv() {
+final class ColumnMeasurePolicy extends MeasurePolicy {
+    ColumnMeasurePolicy() {
         super("column");
     }
 }
 
-final class ji2 extends MeasurePolicy {
-    ji2() {
+final class RowMeasurePolicy extends MeasurePolicy {
+    RowMeasurePolicy() {
         super("row");
     }
 }
 
-final class zi1 extends MeasurePolicy {
-    zi1() {
+final class BoxMeasurePolicy extends MeasurePolicy {
+    BoxMeasurePolicy() {
         super("box");
     }
 }
 
-final class ev {
-    static gv a(Object arrangement, Object alignment, Composer composer, int changed) {
-        return new gv();
+final class ColumnKt {
+    static ColumnMeasurePolicy columnMeasurePolicy(Object arrangement, Object alignment, Composer composer, int changed) {
+        return new ColumnMeasurePolicy();
     }
 }
 
-final class ii2 {
-    static ji2 a(Object arrangement, Object alignment, Composer composer, int changed) {
-        return new ji2();
+final class RowKt {
+    static RowMeasurePolicy rowMeasurePolicy(Object arrangement, Object alignment, Composer composer, int changed) {
+        return new RowMeasurePolicy();
     }
 }
 
-final class pn {
-    static zi1 c(Object alignment, boolean propagateMinConstraints) {
-        return new zi1();
+final class BoxKt {
+    static BoxMeasurePolicy maybeCachedBoxMeasurePolicy(Object alignment, boolean propagateMinConstraints) {
+        return new BoxMeasurePolicy();
     }
 
     /** Box(modifier) with no content: the Photos cell's selection tint, printed as "teinte". */
-    static void a(Modifier modifier, Composer composer, int changed) {
+    static void Box(Modifier modifier, Composer composer, int changed) {
         Ui.node(composer, "teinte", modifier, null, null, true, null, null, null);
     }
 }

@@ -475,7 +475,7 @@ public abstract class AppUtils {
             rp1 itemModifier = s83.G(qr2.h(vh.q(modifier, null, ph2.a(0.0F, 6, true), enabled, null, onClick, 24).c(qr2.a),
                     112.0F, 48.0F, 280.0F, Float.NaN), contentPadding);
             xl verticalAlignment = o3.s;
-            ji2 rowPolicy = ii2.a(LayoutParts.b, verticalAlignment, composer, 48);
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutParts.b, verticalAlignment, composer, 48);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
             rp1 materialized = ak.C(composer, itemModifier);
@@ -556,7 +556,7 @@ public abstract class AppUtils {
             }
             s83.h((rt0) effect, composer, x93.a);
             rp1 columnModifier = withBorder(qr2.b, colors.a, ij3.D);
-            gv columnPolicy = ev.a(LayoutParts.c, o3.u, composer, 0);
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
             rp1 materialized = ak.C(composer, columnModifier);
@@ -871,7 +871,7 @@ public abstract class AppUtils {
                 composer.e0(semantics);
             }
             rp1 itemModifier = po2.a(clickable, false, (dt0) semantics);
-            zi1 boxPolicy = pn.c(o3.m, false);
+            BoxMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
             rp1 materialized = ak.C(composer, itemModifier);
@@ -928,7 +928,7 @@ public abstract class AppUtils {
             // 0.7 alpha.
             if (areEqual(selected, Boolean.TRUE)) {
                 composer.V(-974053148);
-                pn.a(withBorder(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
+                BoxKt.Box(withBorder(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
             } else {
                 composer.V(-130811166);
             }
