@@ -179,8 +179,6 @@ class o3(@JvmField val policy: SnapshotMutationPolicy<Any?>) {
         @JvmField val m = Alignment("haut-debut")
         @JvmField val o = Alignment("centre")
         @JvmField val k = Alignment("haut-fin")
-        /** MotionDurationScale's key. */
-        @JvmField val c0: kotlin.coroutines.CoroutineContext.Key<xp1> = xp1.Key
     }
 }
 
@@ -306,10 +304,10 @@ class xk2
 
 /** AnimationSpec: a (vectorize) gives its vectorized form; this one snaps to the target. */
 open class lu2 {
-    open fun a(converter: Any?): bb3 = object : bb3 {
-        override fun getValueFromNanos(playTimeNanos: Long, initialValue: jc, targetValue: jc, initialVelocity: jc) = targetValue
+    open fun a(converter: Any?): VectorizedAnimationSpec = object : VectorizedAnimationSpec {
+        override fun getValueFromNanos(playTimeNanos: Long, initialValue: FloatVector, targetValue: FloatVector, initialVelocity: FloatVector) = targetValue
 
-        override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: jc, targetValue: jc, initialVelocity: jc) = FloatVector(0f)
+        override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: FloatVector, targetValue: FloatVector, initialVelocity: FloatVector) = FloatVector(0f)
     }
 }
 enum class gq1 { FastSpatial, FastEffects }

@@ -1,8 +1,8 @@
 // Stands in for compose-foundation's snap fling pieces that FloatAnimationState (SnapFlingBehavior)
 // calls: the layout's snap offsets (ChipStyle, SnapLayoutInfoProvider), the decay spec (FloatDecay,
 // exponential decay with its friction) and its target (DecayCalculator), the fling behaviour and
-// scroll scope (FlingHandler, ScrollDriver), the motion scale (ModeVisitor, MotionScales: the
-// MotionDurationScale xp1), an animation's state and result (AnimState, FlingOutcome), the two
+// scroll scope (FlingHandler, ScrollDriver), the motion scale (MotionScales: a
+// MotionDurationScale), an animation's state and result (AnimState, FlingOutcome), the two
 // approaches (FlingStep; DecayFlingStep: decay until the offset is reached; SnapFlingStep: the spring that
 // lands on the offset) and fling's block (FlingBlock: approach, then snap). Animations advance in
 // 16 ms steps without a frame clock.
@@ -27,13 +27,11 @@ interface FlingHandler {
     suspend fun fling(ml: ScrollDriver, f: Float): Any
 }
 
-typealias ModeVisitor = xp1
-
 typealias FlingProgress = (Float) -> Unit
 
 object MotionScales {
     @JvmField
-    val standard = xp1(1f)
+    val standard = MotionDurationScale(1f)
 }
 
 /** Exponential decay: the velocity falls by e^(-friction t). */

@@ -10,7 +10,7 @@ class FloatAnimationState(
     val springConfig: AnimatedFloatSpec
 ) : FlingHandler {
 
-    val dispatcher: ModeVisitor = MotionScales.standard
+    val dispatcher: MotionDurationScale = MotionScales.standard
 
     override suspend fun fling(ml: ScrollDriver, f: Float): Any = animateValue(ml, f) {}
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MonotonicFrameClock
+import kotlin.coroutines.Continuation
 import kotlin.math.abs
 
 /**
@@ -14,7 +16,7 @@ class ZeroAnimationState(specFactory: lu2) {
     var remaining: Float = 0.0f
 
     @JvmField
-    val spec: bb3 = specFactory.a(s31.O)
+    val spec: VectorizedAnimationSpec = specFactory.a(VectorConvertersKt.FloatToVector)
 
     /**
      * Long.MIN_VALUE marks that no frame time is recorded. It is restored, together with velocity,
@@ -24,27 +26,27 @@ class ZeroAnimationState(specFactory: lu2) {
     var lastFrameTime: Long = Long.MIN_VALUE
 
     @JvmField
-    var velocity: jc = zeroVelocity
+    var velocity: FloatVector = zeroVelocity
 
-    fun animateToZero(beforeFrame: ib, afterFrame: bt0, continuation: v10): Any? {
-        val frame: ha3
-        if (continuation is ha3 && (continuation.l and Int.MIN_VALUE) != 0) {
-            continuation.l -= Int.MIN_VALUE
+    fun animateToZero(beforeFrame: ib, afterFrame: bt0, continuation: Continuation<Any?>): Any? {
+        val frame: AnimateToZeroContinuation
+        if (continuation is AnimateToZeroContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
+            continuation.label -= Int.MIN_VALUE
             frame = continuation
         } else {
-            frame = ha3(this, continuation)
+            frame = AnimateToZeroContinuation(this, continuation)
         }
-        val result = frame.j
-        val label = frame.l
+        val result = frame.result
+        val label = frame.label
         val suspended = o30.COROUTINE_SUSPENDED
         var scale = 0.0f
         if (label == 0) {
             kx0.P(result)
             if (isRunning) {
-                // A call made while another animation is running is reported through r11.c.
-                r11.c("animateToZero called while previous animation is running")
+                // A call made while another animation is running is reported through throwIllegalStateException.
+                InlineClassHelperKt.throwIllegalStateException("animateToZero called while previous animation is running")
             }
-            val durationScale = frame.context.m(o3.c0) as xp1?
+            val durationScale = frame.context[MotionDurationScale]
             scale = if (durationScale != null) durationScale.t() else 1.0f
             isRunning = true
         } else if (label != 1 && label != 2) {
@@ -82,14 +84,14 @@ class ZeroAnimationState(specFactory: lu2) {
                         if (abs(remaining) < 0.01f) {
                             break
                         }
-                        val step = q7(this, scale, onFrame)
+                        val step = FrameStep(this, scale, onFrame)
                         // onFrame, frameDone and scale are saved in the frame because locals are
                         // lost across suspension; a label 1 resume restores them.
                         frame.g = onFrame
                         frame.h = frameDone
                         frame.i = scale
-                        frame.l = 1
-                        if (ix0.y(frame.context).d(step, frame) === suspended) {
+                        frame.label = 1
+                        if (frame.context[MonotonicFrameClock]!!.withFrameNanos(step, frame) === suspended) {
                             return suspended
                         }
                         frameDone.b()
@@ -97,12 +99,12 @@ class ZeroAnimationState(specFactory: lu2) {
                 }
                 // Settle whatever is left in one last frame.
                 if (abs(remaining) != 0.0f) {
-                    val settle = kr1(this, onFrame, 23)
+                    val settle = SettleFrame(this, onFrame, 23)
                     // frame.g is reused for frameDone, and a label 2 resume reads it back as bt0.
                     frame.g = frameDone
                     frame.h = null
-                    frame.l = 2
-                    if (ix0.y(frame.context).d(settle, frame) === suspended) {
+                    frame.label = 2
+                    if (frame.context[MonotonicFrameClock]!!.withFrameNanos(settle, frame) === suspended) {
                         return suspended
                     }
                     frameDone.b()
@@ -124,6 +126,6 @@ class ZeroAnimationState(specFactory: lu2) {
 
     companion object {
         @JvmField
-        val zeroVelocity: jc = jc(0.0f)
+        val zeroVelocity: FloatVector = FloatVector(0.0f)
     }
 }

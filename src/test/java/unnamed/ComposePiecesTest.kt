@@ -60,11 +60,11 @@ class ComposePiecesTest {
 
     /** A spec that takes a tenth of the way to the target every 10 ms of play time. */
     private val tenthPer10ms = object : lu2() {
-        override fun a(converter: Any?) = object : bb3 {
-            override fun getValueFromNanos(playTimeNanos: Long, initialValue: jc, targetValue: jc, initialVelocity: jc) =
+        override fun a(converter: Any?) = object : VectorizedAnimationSpec {
+            override fun getValueFromNanos(playTimeNanos: Long, initialValue: FloatVector, targetValue: FloatVector, initialVelocity: FloatVector) =
                 FloatVector(initialValue.value * (1 - 0.1f * (playTimeNanos / 10_000_000f)).coerceIn(0f, 1f))
 
-            override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: jc, targetValue: jc, initialVelocity: jc) = FloatVector(0f)
+            override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: FloatVector, targetValue: FloatVector, initialVelocity: FloatVector) = FloatVector(0f)
         }
     }
 
@@ -97,7 +97,7 @@ class ComposePiecesTest {
         assertTrue(Math.abs(steps.last()) < 0.01f)
 
         state.remaining = 50f
-        assertEquals(listOf(50f), stepsToZero(state, xp1(0f)))
+        assertEquals(listOf(50f), stepsToZero(state, MotionDurationScale(0f)))
 
         state.isRunning = true
         assertThrows(IllegalStateException::class.java) { stepsToZero(state, kotlin.coroutines.EmptyCoroutineContext) }

@@ -6,9 +6,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Stands in for the compiler's frame of ZeroAnimationState.animateToZero (its ContinuationImpl):
  * g, h and i keep the per-frame action, the after-frame action and the duration scale across a
- * suspension, j the value it is resumed with, l its label.
+ * suspension, result the value it is resumed with, label where it resumes.
  */
-public final class ha3 extends ContinuationImpl {
+public final class AnimateToZeroContinuation extends ContinuationImpl {
     /** A resume reads its actions from the frame; these only fill the non-null parameters. */
     private static final ib RESUMED_FRAME = new ib(delta -> kotlin.Unit.INSTANCE);
     private static final bt0 RESUMED_DONE = new bt0() {
@@ -21,18 +21,18 @@ public final class ha3 extends ContinuationImpl {
     public Object g;
     public bt0 h;
     public float i;
-    public Object j;
-    public int l;
+    public Object result;
+    public int label;
 
-    public ha3(ZeroAnimationState owner, Continuation<Object> completion) {
+    public AnimateToZeroContinuation(ZeroAnimationState owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        j = result;
-        l |= Integer.MIN_VALUE;
+        this.result = result;
+        label |= Integer.MIN_VALUE;
         return owner.animateToZero(RESUMED_FRAME, RESUMED_DONE, this);
     }
 }
