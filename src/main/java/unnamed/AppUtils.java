@@ -551,7 +551,7 @@ public abstract class AppUtils {
             boolean viewModelChanged = composer.h(viewModel);
             Object effect = composer.K();
             if (viewModelChanged || effect == empty) {
-                effect = new md0(viewModel, null, (byte) 2);
+                effect = new PhotosLoadEffect(viewModel, null, (byte) 2);
                 composer.e0(effect);
             }
             s83.h((rt0) effect, composer, x93.a);
@@ -573,7 +573,7 @@ public abstract class AppUtils {
             pr0.I(composer);
             pr0.K(o3.z, composer, materialized);
             String targetFolder = null;
-            Sections.section("Photos", null, s83.S(1399547990, new g91(viewModel, settings, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
+            Sections.section("Photos", null, s83.S(1399547990, new PhotosTopBar(viewModel, settings, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
             Copie copy = (Copie) repository.copieState.getValue();
             if (copy == null) {
                 composer.V(-1112139695);
@@ -605,7 +605,7 @@ public abstract class AppUtils {
                 composer.e0(refreshAction);
             }
             kx0.b(isRefreshing, (bt0) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
-                    s83.S(-864311914, new lu0(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
+                    s83.S(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
                 composer.V(-1109267142);
@@ -616,14 +616,14 @@ public abstract class AppUtils {
                 boolean moveChanged = composer.h(viewModel) | composer.h(selection);
                 Object moveAction = composer.K();
                 if (moveChanged || moveAction == empty) {
-                    moveAction = new mu0(viewModel, selection, photosToMove, (byte) 0);
+                    moveAction = new SelectionToDialog(viewModel, selection, photosToMove, (byte) 0);
                     composer.e0(moveAction);
                 }
                 bt0 onMove = (bt0) moveAction;
                 boolean trashChanged = composer.h(viewModel) | composer.h(selection);
                 Object trashAction = composer.K();
                 if (trashChanged || trashAction == empty) {
-                    trashAction = new mu0(viewModel, selection, photosToTrash, (byte) 1);
+                    trashAction = new SelectionToDialog(viewModel, selection, photosToTrash, (byte) 1);
                     composer.e0(trashAction);
                 }
                 Components.selectionBar(size, onMove, (bt0) trashAction, composer, 0);
@@ -662,7 +662,7 @@ public abstract class AppUtils {
                 boolean confirmChanged = composer.h(trashList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
                 Object confirmAction = composer.K();
                 if (confirmChanged || confirmAction == empty) {
-                    pu0 trash = new pu0(trashList, repository, viewModel, selectedPhotos, error, null);
+                    TrashPhotosAction trash = new TrashPhotosAction(trashList, repository, viewModel, selectedPhotos, error, null);
                     composer.e0(trash);
                     confirmAction = trash;
                 }
@@ -714,7 +714,7 @@ public abstract class AppUtils {
                 boolean listChanged = composer.h(moveList);
                 Object filter = composer.K();
                 if (listChanged || filter == empty) {
-                    filter = new nu0(moveList, (byte) 0);
+                    filter = new MoveFolderFilter(moveList, (byte) 0);
                     composer.e0(filter);
                 }
                 dt0 folderFilter = (dt0) filter;
@@ -735,12 +735,12 @@ public abstract class AppUtils {
                 boolean confirmChanged = composer.h(moveList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
                 Object confirmAction = composer.K();
                 if (confirmChanged || confirmAction == empty) {
-                    qu0 move = new qu0(moveList, repository, viewModel, selectedPhotos, null);
+                    MovePhotosAction move = new MovePhotosAction(moveList, repository, viewModel, selectedPhotos, null);
                     composer.e0(move);
                     confirmAction = move;
                 }
                 st0 onConfirm = (st0) confirmAction;
-                LayoutParts.folderPicker(repository, wi0.g, targetFolder, mixedFolders, folderFilter, message, null, null, onDismiss, onConfirm,
+                LayoutParts.folderPicker(repository, FolderPickerDefaults.palette, targetFolder, mixedFolders, folderFilter, message, null, null, onDismiss, onConfirm,
                         composer, 0x6000038 | dirty >> 3 & 0xe, 192);
                 composer.p(false);
             }
@@ -749,7 +749,7 @@ public abstract class AppUtils {
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new x10(activity, repository, settings, changed, (byte) 1));
+            scope.updateScope(new PhotosTabRestart(activity, repository, settings, changed, (byte) 1));
         }
     }
 
@@ -831,7 +831,7 @@ public abstract class AppUtils {
                     | ((dirty & 0x70) == 32 || (dirty & 0x40) != 0 && composer.h(photo));
             Object loader = composer.K();
             if (loaderChanged || loader == empty) {
-                r8 loadThumbnail = new r8(thumbnails, photo, thumbnail, null, (byte) 7);
+                ThumbnailLoader loadThumbnail = new ThumbnailLoader(thumbnails, photo, thumbnail, null, (byte) 7);
                 composer.e0(loadThumbnail);
                 loader = loadThumbnail;
             }

@@ -16,11 +16,12 @@ import uniffi.selsabex_pont.Photo
 /*
  * The Photos tab's pieces that AppUtils.trashConfirmation (the tab's screen) and AppUtils.photoItem
  * (a cell) build by these names: the app's composables (Sections.section, Components, LayoutParts'
- * folder picker, MediaTypes) and the screen's lambdas (md0 the first load, g91 the top bar, xc the
- * refresh, lu0 the grid, mu0 move/trash asked, va a dialog closed, pu0 trash confirmed, nu0 the
- * picker's filter, qu0 move confirmed, r8 a thumbnail loaded, fl a cell's description, x10/el the
- * restart lambdas). Sections, Components and LayoutParts also hold, R8-merged, the library members
- * that AppUtils calls on them (graphicsLayer, aspectRatio, the arrangements...).
+ * folder picker, MediaTypes) and the screen's lambdas (PhotosLoadEffect the first load, PhotosTopBar
+ * the top bar, xc the refresh, PhotosGrid the grid, SelectionToDialog move/trash asked, va a dialog
+ * closed, TrashPhotosAction trash confirmed, MoveFolderFilter the picker's filter, MovePhotosAction
+ * move confirmed, ThumbnailLoader a thumbnail loaded, fl a cell's description, PhotosTabRestart/el
+ * the restart lambdas). Sections, Components and LayoutParts also hold, merged in, the library
+ * members that AppUtils calls on them (graphicsLayer, aspectRatio, the arrangements...).
  */
 
 /** A suspend lambda as the compiled code hands it on (Function1 of its continuation). */
@@ -123,12 +124,12 @@ object LayoutParts {
     }
 }
 
-object wi0 {
-    @JvmField val g: Any? = ThemePalette.DEFAULT
+object FolderPickerDefaults {
+    @JvmField val palette: Any? = ThemePalette.DEFAULT
 }
 
 /** The tab's first load, once its screen shows: the photos, read again. */
-class md0(private val model: ItemList, private val unused: Any?, private val kind: Byte) : rt0 {
+class PhotosLoadEffect(private val model: ItemList, private val unused: Any?, private val kind: Byte) : rt0 {
     override fun e(p1: Any?, p2: Any?): Any? {
         (p1 as CoroutineScope).launch { model.charger() }
         return Unit
@@ -136,7 +137,7 @@ class md0(private val model: ItemList, private val unused: Any?, private val kin
 }
 
 /** The tab's top bar in its section header: ScreenLambda 3 (Terminé or Sélectionner, and Réglages). */
-class g91(private val model: ItemList, private val backStack: SnapshotStateList<Route>, private val selection: MutableState<Any?>,
+class PhotosTopBar(private val model: ItemList, private val backStack: SnapshotStateList<Route>, private val selection: MutableState<Any?>,
           private val error: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
         ScreenLambda(AudioRouteManager.of(model.context), backStack, selection, error, 3.toByte()).invoke(scope, composer, changed)
@@ -160,14 +161,14 @@ class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>,
 }
 
 /** The grid: SettingsContent kind 0 (a cell per photo, GridContentLambda). */
-class lu0(private val model: ItemList, private val colors: u30, private val activity: MainActivity, private val repository: SelsabexRepository,
+class PhotosGrid(private val model: ItemList, private val colors: u30, private val activity: MainActivity, private val repository: SelsabexRepository,
           private val selection: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
         SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(ContainerScope.INSTANCE, composer, changed)
 }
 
 /** Kind 0 move, kind 1 trash: the selected photos go to the dialog that asks. */
-class mu0(private val model: ItemList, private val selection: Set<*>, private val target: MutableState<Any?>, private val kind: Byte) : bt0 {
+class SelectionToDialog(private val model: ItemList, private val selection: Set<*>, private val target: MutableState<Any?>, private val kind: Byte) : bt0 {
     override fun invoke(): Any? {
         target.value = model.files.value.filter { it.id in selection }
         return Unit
@@ -183,7 +184,7 @@ class va(private val state: MutableState<Any?>, private val kind: Byte) : bt0 {
 }
 
 /** Trash confirmed: the photos go to the vault's trash, by folder; the selection ends and the tab reads again. */
-class pu0(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
+class TrashPhotosAction(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
           private val selection: MutableState<Any?>, private val error: MutableState<Any?>, unused: Any?) :
     dt0, (Any?) -> Any? by suspending({
         for ((dossier, lot) in photos.groupBy { it.dossier.ifEmpty { null } }) {
@@ -195,12 +196,12 @@ class pu0(private val photos: List<Photo>, private val repository: SelsabexRepos
     })
 
 /** The move's folder filter: a folder that holds none of the photos. */
-class nu0(private val photos: List<Photo>, private val kind: Byte) : dt0 {
+class MoveFolderFilter(private val photos: List<Photo>, private val kind: Byte) : dt0 {
     override fun invoke(folder: Any?): Any? = photos.none { it.dossier == folder }
 }
 
 /** Move confirmed (to the folder given, null for the root): the photos go there; the selection ends and the tab reads again. */
-class qu0(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
+class MovePhotosAction(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
           private val selection: MutableState<Any?>, unused: Any?) : st0 {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(folder: Any?, c: Any?): Any? = suspend {
@@ -213,7 +214,7 @@ class qu0(private val photos: List<Photo>, private val repository: SelsabexRepos
 }
 
 /** A cell's thumbnail: from the cache, else from the bridge (the vignettes call), decoded and kept. */
-class r8(private val thumbnails: ThumbnailCache, private val photo: Photo, private val state: State<*>, unused: Any?, private val kind: Byte) : rt0 {
+class ThumbnailLoader(private val thumbnails: ThumbnailCache, private val photo: Photo, private val state: State<*>, unused: Any?, private val kind: Byte) : rt0 {
     @Suppress("UNCHECKED_CAST")
     override fun e(p1: Any?, p2: Any?): Any? {
         if (state.value != null || !photo.vignette) return Unit
@@ -238,7 +239,7 @@ class fl(private val description: String, private val kind: Byte) : dt0 {
 }
 
 /** The restart lambdas of the tab's screen and of a cell. */
-class x10(private val activity: MainActivity, private val repository: SelsabexRepository, private val backStack: SnapshotStateList<Route>,
+class PhotosTabRestart(private val activity: MainActivity, private val repository: SelsabexRepository, private val backStack: SnapshotStateList<Route>,
           private val changed: Int, private val kind: Byte) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) =
         AppUtils.trashConfirmation(activity, repository, backStack, Composer.of(composer), changed or 1)
