@@ -126,7 +126,7 @@ class s22(value: Any?, policy: o3) : MutableState<Any?> by mutableStateOf(value,
 // compose-ui
 
 /** Modifier under its R8 name; c is then. */
-interface rp1 : Painter {
+interface rp1 : Modifier {
     fun c(other: Modifier): rp1 = (then(other) as? rp1) ?: this
 }
 

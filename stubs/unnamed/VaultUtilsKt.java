@@ -2,8 +2,8 @@ package unnamed;
 
 /** Stands in for compose-ui's Modifier.testTag a material icon and the app's share URI, under the names some screens give them. */
 public final class VaultUtilsKt {
-    public static Painter testTag(Modifier modifier, String tag) {
-        return (Painter) Modifiers.testTag(modifier, tag);
+    public static Modifier testTag(Modifier modifier, String tag) {
+        return Modifiers.testTag(modifier, tag);
     }
 
     /** The app's: the content URI that hands file to another app, through the manifest's FileProvider. */
@@ -16,7 +16,7 @@ public final class VaultUtilsKt {
     }
 
     /** Modifier.drawWithContent(onDraw): nothing is drawn, so the chain is unchanged. */
-    public static Painter withLongPressHandler(Painter modifier, Callback2 onDraw) {
+    public static Modifier withLongPressHandler(Modifier modifier, Callback2 onDraw) {
         return modifier;
     }
 }

@@ -4,7 +4,7 @@ public final class ActionContent implements ActionContentLambda {
     public final String title;
     public final String subtitle;
     public final Callback2 onClick;
-    public final Painter painter;
+    public final Modifier modifier;
     public final String tag;
     public final boolean enabled;
     public final byte kind;
@@ -17,7 +17,7 @@ public final class ActionContent implements ActionContentLambda {
             String title,
             String subtitle,
             Callback2 onClick,
-            Painter painter,
+            Modifier modifier,
             String tag,
             boolean enabled,
             int kind,
@@ -28,7 +28,7 @@ public final class ActionContent implements ActionContentLambda {
         this.title = title;
         this.subtitle = subtitle;
         this.onClick = onClick;
-        this.painter = painter;
+        this.modifier = modifier;
         this.tag = tag;
         this.enabled = enabled;
         // kind and flags are narrowed to byte and short; values outside those ranges wrap.
@@ -45,7 +45,7 @@ public final class ActionContent implements ActionContentLambda {
         ((Integer) obj2).getClass();
         // Bit 0 is set on the stored changed mask before it is passed through updateChangedFlags.
         // obj2 is only null-checked.
-        DossierScreens.ItemCard(title, subtitle, onClick, painter, tag, enabled, kind, label, action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
+        DossierScreens.ItemCard(title, subtitle, onClick, modifier, tag, enabled, kind, label, action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 public final class BrushDrawer implements ActionContentLambda {
     public final byte kind;
     public final Object action;
-    public final Painter brush;
+    public final Modifier brush;
     public final long primaryColor;
     public final long secondaryColor;
     public final boolean isEnabled;
@@ -20,7 +20,7 @@ public final class BrushDrawer implements ActionContentLambda {
      * isEnabled arrives as an int, and any nonzero value counts as true. The last parameter is
      * ignored.
      */
-    public BrushDrawer(ClickAction action, Painter brush, long primaryColor,
+    public BrushDrawer(ClickAction action, Modifier brush, long primaryColor,
                       long secondaryColor, int isEnabled, float strokeWidth, InputAction content,
                       int unused) {
         this.kind = 0;
@@ -35,7 +35,7 @@ public final class BrushDrawer implements ActionContentLambda {
 
     // kind == 1
     public BrushDrawer(IndicatorRenderer action, IndicatorState content, boolean isEnabled,
-                      Painter brush, long primaryColor, long secondaryColor, float strokeWidth,
+                      Modifier brush, long primaryColor, long secondaryColor, float strokeWidth,
                       int unused) {
         this.kind = 1;
         this.action = action;

@@ -15,9 +15,9 @@ public final class LabelledComponent
 	public final boolean enabled;
 	public final long color;
 	public final float width;
-	public final Painter modifier;
+	public final Modifier modifier;
 	public final byte defaultFlags;
-	public LabelledComponent( LabelState flowlabelstate, boolean checked, InteractionSource mutableinteractionsource, boolean enabled, long color, float width, Painter transformation, int defaultFlags )
+	public LabelledComponent( LabelState flowlabelstate, boolean checked, InteractionSource mutableinteractionsource, boolean enabled, long color, float width, Modifier transformation, int defaultFlags )
 	{
 		this.labelState = flowlabelstate;
 		this.checked = checked;

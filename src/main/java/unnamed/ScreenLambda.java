@@ -48,7 +48,7 @@ public final class ScreenLambda
 		byte kind = this.kind;
 		// Every case except the default returns Unit. The default returns this modifier:
 		// Painters.NONE, unless the long-press branch replaces it.
-		Painter baseModifier = Modifiers.EMPTY;
+		Modifier baseModifier = Modifiers.EMPTY;
 		Unit unit = Unit.INSTANCE;
 		Object empty = Composer.EMPTY;
 		Object fourth = this.fourth;
@@ -62,7 +62,7 @@ public final class ScreenLambda
 			case 0:
 			{
 				PrefetchHandler prefetchrequesthandler = ( PrefetchHandler ) first;
-				Painter modifier = ( Painter ) second;
+				Modifier modifier = ( Modifier ) second;
 				HostState hoststate = ( HostState ) third;
 				MutableState mutablestate3 = ( MutableState ) fourth;
 				Receiver receiver = ( Receiver ) input;
@@ -173,10 +173,10 @@ public final class ScreenLambda
 					composer.endReplaceableGroup( false );
 				}
 				int prefetchDefault = PrefetchDefaults.VALUE;
-				Painter modifier2 = modifier;
+				Modifier modifier2 = modifier;
 				if( prefetchrequesthandler != null )
 				{
-					Painter modifier3 = modifier2.then( new PrefetchModifier( prefetchrequesthandler ) );
+					Modifier modifier3 = modifier2.then( new PrefetchModifier( prefetchrequesthandler ) );
 					// The modifier gains the prefetch modifier only when a handler exists.
 					if( modifier3 != null )
 					{
@@ -443,7 +443,7 @@ public final class ScreenLambda
 					FontSet family = Typography.base;
 					TextAppearance textstyle = Typography.style( 15, 400 );
 					long bodyColor = preferences4.bodyColor;
-					Painter modifier4 = VaultUtilsKt.testTag( baseModifier, "a-propos" );
+					Modifier modifier4 = VaultUtilsKt.testTag( baseModifier, "a-propos" );
 					TextViews.Text( about, modifier4, bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle, composer6, 48, 0, 131064 );
 					DossierScreens.SmallCaption( "Cette version a été essayée sur un émulateur, jamais sur un vrai téléphone. Rien de ceci n'a donc été vu : la protection matérielle de la clé, le déverrouillage par empreinte ou par le visage, l'accès partiel aux photos, les photos HEIC, les grandes galeries, la mise en veille d'Android et les économies d'énergie de certains constructeurs.", composer6, 6 );
 					// The report action is rebuilt when the activity or the app info instance
@@ -476,7 +476,7 @@ public final class ScreenLambda
 				Track track = ( Track ) third;
 				long range = track.range;
 				Gesture gesture = ( Gesture ) fourth;
-				Painter modifier5 = ( Painter ) input;
+				Modifier modifier5 = ( Modifier ) input;
 				Composer composer7 = ( Composer ) composerArg;
 				( ( Integer ) flagsArg ).getClass();
 				composer7.startReplaceableGroup( -84507373 );

@@ -67,7 +67,7 @@ public final class SettingsContent implements TriFunction {
                     if (DpMath.compare(104.0F, 0.0F) <= 0) {
                         Checks.fail("Provided min size should be larger than zero.");
                     }
-                    Painter modifier = VaultUtilsKt.testTag(SizeModifiers.fill, "grille");
+                    Modifier modifier = VaultUtilsKt.testTag(SizeModifiers.fill, "grille");
                     SpacedArrangement firstSpacing = new SpacedArrangement(2.0F, true, new AlignmentChoice((byte) 1));
                     SpacedArrangement secondSpacing = new SpacedArrangement(2.0F, true, new AlignmentChoice((byte) 1));
                     // The non-short-circuit | runs all four changed calls on every pass. The

@@ -7,11 +7,11 @@ import kotlin.Unit;
  * Draws a divider with a fixed brush, width and color; input1 is otherwise unused.
  */
 public final class StrokeDrawer implements ActionContentLambda {
-    public final Painter brush;
+    public final Modifier brush;
     public final float strokeWidth;
     public final long color;
 
-    public StrokeDrawer(Painter brush, float strokeWidth, long color, int unused) {
+    public StrokeDrawer(Modifier brush, float strokeWidth, long color, int unused) {
         this.brush = brush;
         this.strokeWidth = strokeWidth;
         this.color = color;
