@@ -1,7 +1,7 @@
 // Stands in for the library pieces that AppUtils' members call under their R8 names: media3's
 // ParsableBitArray (hr), ParsableByteArray (w22), ParserException (x22), the AC-4 and FLAC holders
 // (o1, p1, xm0, vm0); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3) and
-// SnapshotMutableStateImpl (s22); compose-ui's Modifier (rp1, op1) and its elements, Layout()'s
+// SnapshotMutableStateImpl (s22); compose-ui's Modifier elements, Layout()'s
 // setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1); compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
 // builder (qz0 and its path nodes); the font resolver (np0, e8, f8, qq0); kotlinx.coroutines'
@@ -125,21 +125,8 @@ class s22(value: Any?, policy: o3) : MutableState<Any?> by mutableStateOf(value,
 
 // compose-ui
 
-/** Modifier under its R8 name; c is then. */
-interface rp1 : Modifier {
-    fun c(other: Modifier): rp1 = (then(other) as? rp1) ?: this
-}
-
-/** The empty Modifier (companion a). */
-class op1 private constructor() : rp1 {
-    override fun elements(): Array<Array<Any?>> = arrayOf()
-    companion object {
-        @JvmField val a = op1()
-    }
-}
-
 /** A modifier element that the node tree does not record (drawing, layout). */
-open class DrawnElement : rp1 {
+open class DrawnElement : Modifier {
     override fun elements(): Array<Array<Any?>> = arrayOf()
 }
 
@@ -155,7 +142,7 @@ class j61(@JvmField val measure: Any?) : DrawnElement()
 
 /** LayoutWeightElement. */
 class o71(@JvmField val weight: Float) {
-    fun c(modifier: rp1): rp1 = modifier
+    fun c(modifier: Modifier): Modifier = modifier
 }
 
 /** Modifier.Node: its node (g) and whether it is attached (t). */
@@ -204,7 +191,7 @@ object uz1 {
 }
 
 object ak {
-    @JvmStatic fun C(composer: Composer, modifier: Modifier): rp1 = modifier as? rp1 ?: op1.a.c(modifier)
+    @JvmStatic fun C(composer: Composer, modifier: Modifier): Modifier = modifier
     /** threadContextElements: how many thread-context elements the context carries. */
     @JvmStatic fun K(context: kotlin.coroutines.CoroutineContext): Any =
         context.fold(0) { count, element -> if (element is kotlinx.coroutines.ThreadContextElement<*>) count + 1 else count }
@@ -216,22 +203,22 @@ object y61 {
 
 /** Modifier sizes, paddings and alignment (nothing is measured). */
 object qr2 {
-    @JvmField val a: rp1 = op1.a
-    @JvmField val b: rp1 = op1.a
-    @JvmStatic fun h(m: rp1, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float): rp1 = m
-    @JvmStatic fun f(m: rp1, size: Float): rp1 = m
+    @JvmField val a: Modifier = Modifiers.EMPTY
+    @JvmField val b: Modifier = Modifiers.EMPTY
+    @JvmStatic fun h(m: Modifier, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float): Modifier = m
+    @JvmStatic fun f(m: Modifier, size: Float): Modifier = m
 }
 
 object bo {
-    @JvmStatic fun a(m: rp1, alignment: Any?): rp1 = m
+    @JvmStatic fun a(m: Modifier, alignment: Any?): Modifier = m
 }
 
 /** Clickable, with and without indication. */
 object vh {
-    @JvmStatic fun s(m: rp1, interaction: Any?, indication: Any?, onClick: () -> Any?, flags: Int): rp1 =
-        Modifiers.clickable(m, true, onClick) as rp1
-    @JvmStatic fun q(m: rp1, interaction: Any?, indication: Any?, enabled: Boolean, role: Any?, onClick: () -> Any?, flags: Int): rp1 =
-        Modifiers.clickable(m, enabled, onClick) as rp1
+    @JvmStatic fun s(m: Modifier, interaction: Any?, indication: Any?, onClick: () -> Any?, flags: Int): Modifier =
+        Modifiers.clickable(m, true, onClick)
+    @JvmStatic fun q(m: Modifier, interaction: Any?, indication: Any?, enabled: Boolean, role: Any?, onClick: () -> Any?, flags: Int): Modifier =
+        Modifiers.clickable(m, enabled, onClick)
 }
 
 object ph2 {
@@ -240,16 +227,16 @@ object ph2 {
 
 /** Modifier.semantics(mergeDescendants) { }: the block gets the description holder. */
 object po2 {
-    @JvmStatic fun a(m: rp1, merge: Boolean, properties: (Any?) -> Any?): rp1 {
+    @JvmStatic fun a(m: Modifier, merge: Boolean, properties: (Any?) -> Any?): Modifier {
         val description = arrayOfNulls<String>(1)
         properties.invoke(description)
-        return Modifiers.semantics(m, description[0], null) as rp1
+        return Modifiers.semantics(m, description[0], null)
     }
 }
 
 /** Modifier.testTag and the delete icon. */
 object pi1 {
-    @JvmStatic fun d0(m: rp1, tag: String): rp1 = Modifiers.testTag(m, tag) as rp1
+    @JvmStatic fun d0(m: Modifier, tag: String): Modifier = Modifiers.testTag(m, tag)
     @JvmStatic fun G() = rz0("Delete")
     /** bringIntoView(node, bounds): the node's parent is asked to show the bounds. */
     @JvmStatic suspend fun u(node: ko, bounds: () -> Rect?) = node.parent(bounds())
@@ -257,9 +244,9 @@ object pi1 {
 
 /** Modifier padding and effects, rememberCoroutineScope, rememberComposableLambda. */
 object s83 {
-    @JvmStatic fun J(m: rp1, horizontal: Float, vertical: Float, defaults: Int): rp1 = m
-    @JvmStatic fun G(m: rp1, padding: c12?): rp1 = m
-    @JvmStatic fun H(m: rp1, all: Float): rp1 = m
+    @JvmStatic fun J(m: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier = m
+    @JvmStatic fun G(m: Modifier, padding: c12?): Modifier = m
+    @JvmStatic fun H(m: Modifier, all: Float): Modifier = m
     @JvmStatic fun v(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
     /** launch(scope, context, start, block): the block is a suspend lambda on the scope. */
     @Suppress("UNCHECKED_CAST")
@@ -293,7 +280,7 @@ object l21 {
 
 /** Surface(modifier, shape, colour, ...): its content in a box. */
 object ny2 {
-    @JvmStatic fun a(m: rp1, shape: eq2?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ResultType,
+    @JvmStatic fun a(m: Modifier, shape: eq2?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ResultType,
                      composer: Composer, changed: Int, defaults: Int) = Ui.box(composer, m) { c, _ -> content.invoke(c, 0) }
 }
 
@@ -388,14 +375,14 @@ object d7 {
 
 /** Icon(imageVector, description, modifier, tint). */
 object xy0 {
-    @JvmStatic fun a(icon: rz0, description: String?, m: rp1, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun a(icon: rz0, description: String?, m: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         Ui.icon(composer, "icon", icon.name, description, m)
 }
 
 /** Image(bitmap, ...), and the play icon it caches. */
 object dw0 {
     @JvmField var a: rz0? = null
-    @JvmStatic fun b(image: j8, description: String?, m: rp1, scale: Any?, composer: Composer, changed: Int) =
+    @JvmStatic fun b(image: j8, description: String?, m: Modifier, scale: Any?, composer: Composer, changed: Int) =
         Ui.node(composer, "image", m, null, "${image.a.width}x${image.a.height}", true, null, null, null)
 }
 
@@ -409,7 +396,7 @@ class yl1(@JvmField val inspection: Boolean, @JvmField val expanded: xs1, @JvmFi
 }
 
 /** The dropdown's content, in a column. */
-class am1(@JvmField val modifier: rp1, @JvmField val scroll: xk2, @JvmField val content: ResultType) : ComposableLambda {
+class am1(@JvmField val modifier: Modifier, @JvmField val scroll: xk2, @JvmField val content: ResultType) : ComposableLambda {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(ContainerScope.INSTANCE, c, 0) }
 }
 
@@ -422,15 +409,15 @@ class bm1(@JvmField val icon: ResultType?, @JvmField val colors: rl1, @JvmField 
 }
 
 /** The restart lambdas of AppUtils' library composables: compose again with the same arguments. */
-class zl1(val m: rp1, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq2, val c: Long, val el: Float, val ct: ResultType, val ch: Int) :
+class zl1(val m: Modifier, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq2, val c: Long, val el: Float, val ct: ResultType, val ch: Int) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropDownMenu(m, e, o as MutableState<Any?>, s, sh, c, el, ct, Composer.of(composer), ch or 1)
 }
-class u8(val t: ResultType, val o: kotlin.jvm.functions.Function0<*>, val m: rp1, val l: ResultType, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
+class u8(val t: ResultType, val o: kotlin.jvm.functions.Function0<*>, val m: Modifier, val l: ResultType, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
 }
-class ca(val m: rp1, val p: tg0, val c: ResultType, val ch: Int, val kind: Byte) :
+class ca(val m: Modifier, val p: tg0, val c: ResultType, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.statusIndicator(m, p, c, Composer.of(composer), ch or 1)
 }
@@ -468,7 +455,7 @@ class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : dt0 {
         return Runnable { (holder as vk).cancelled = true }
     }
 }
-class wk(@JvmField val modifier: rp1, @JvmField val color: MutableState<*>, @JvmField val content: ResultType, @JvmField val holder: vk) :
+class wk(@JvmField val modifier: Modifier, @JvmField val color: MutableState<*>, @JvmField val content: ResultType, @JvmField val holder: vk) :
     (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = content.invoke(composer, 0)
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
  * toggleable...) and the empty Modifier. A chain is a list of recorded elements; what a node
  * does not record (layout, drawing) is not kept.
  */
-public final class Modifiers implements rp1 {
+public final class Modifiers implements Modifier {
     public static final Modifiers EMPTY = new Modifiers(new Object[0][]);
     private final Object[][] elements;
 

@@ -365,7 +365,7 @@ public abstract class AppUtils {
         writeLittleEndian(outputStream, s, 2);
     }
 
-    public static final void dropDownMenu(rp1 modifier, xs1 expandedState, MutableState transformOriginState, xk2 scrollState, eq2 shape,
+    public static final void dropDownMenu(Modifier modifier, xs1 expandedState, MutableState transformOriginState, xk2 scrollState, eq2 shape,
             long containerColor, float shadowElevation, ResultType content, Composer composer, int changed) {
         composer.W(848986741);
         // transformOriginState gets no slot here, so a change in it alone does not make dirty
@@ -422,7 +422,7 @@ public abstract class AppUtils {
                 layerBlock = block;
             }
             dt0 layerLambda = (dt0) layerBlock;
-            rp1 layerModifier = Sections.z(op1.a, layerLambda);
+            Modifier layerModifier = Sections.z(Modifiers.EMPTY, layerLambda);
             ResultType surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of ny2.a's parameters. For example,
             // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
@@ -439,7 +439,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void bottomSheetContent(ResultType text, bt0 onClick, rp1 modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
+    public static final void bottomSheetContent(ResultType text, bt0 onClick, Modifier modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -472,13 +472,13 @@ public abstract class AppUtils {
             dirty |= composer.f(null) ? 67108864 : 33554432;
         }
         if (composer.N(dirty & 1, (0x2492493 & dirty) != 38347922)) {
-            rp1 itemModifier = s83.G(qr2.h(vh.q(modifier, null, ph2.a(0.0F, 6, true), enabled, null, onClick, 24).c(qr2.a),
+            Modifier itemModifier = s83.G(qr2.h(vh.q(modifier, null, ph2.a(0.0F, 6, true), enabled, null, onClick, 24).then(qr2.a),
                     112.0F, 48.0F, 280.0F, Float.NaN), contentPadding);
             xl verticalAlignment = o3.s;
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutParts.b, verticalAlignment, composer, 48);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            rp1 materialized = ak.C(composer, itemModifier);
+            Modifier materialized = ak.C(composer, itemModifier);
             composer.Y();
             if (composer.S) {
                 composer.k(y61.Y);
@@ -555,11 +555,11 @@ public abstract class AppUtils {
                 composer.e0(effect);
             }
             s83.h((rt0) effect, composer, x93.a);
-            rp1 columnModifier = withBorder(qr2.b, colors.a, ij3.D);
+            Modifier columnModifier = withBorder(qr2.b, colors.a, ij3.D);
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            rp1 materialized = ak.C(composer, columnModifier);
+            Modifier materialized = ak.C(composer, columnModifier);
             composer.Y();
             if (composer.S) {
                 composer.k(y61.Y);
@@ -594,7 +594,7 @@ public abstract class AppUtils {
                 composer.V(-1112065140);
             } else {
                 composer.V(-1112065139);
-                Components.errorText(errorMessage.text, s83.J(op1.a, 16.0F, 0.0F, 2), composer, 48, 0);
+                Components.errorText(errorMessage.text, s83.J(Modifiers.EMPTY, 16.0F, 0.0F, 2), composer, 48, 0);
             }
             composer.p(false);
             boolean isRefreshing = (Boolean) refreshing.getValue();
@@ -753,7 +753,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void statusIndicator(rp1 modifier, tg0 provider, ResultType content, Composer composer, int changed) {
+    public static final void statusIndicator(Modifier modifier, tg0 provider, ResultType content, Composer composer, int changed) {
         ResultType initialContent = ij3.m;
         composer.W(-714464401);
         int dirty;
@@ -858,23 +858,23 @@ public abstract class AppUtils {
             } else {
                 description = nom + ", " + kind;
             }
-            op1 modifierBase = op1.a;
-            rp1 square = Components.I(modifierBase, 1.0F);
+            Modifier modifierBase = Modifiers.EMPTY;
+            Modifier square = Components.I(modifierBase, 1.0F);
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
             gy0 rectangle = ij3.D;
-            rp1 clickable = pi1.d0(vh.s(withBorder(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            Modifier clickable = pi1.d0(vh.s(withBorder(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
                 semantics = new fl(description, (byte) 4);
                 composer.e0(semantics);
             }
-            rp1 itemModifier = po2.a(clickable, false, (dt0) semantics);
+            Modifier itemModifier = po2.a(clickable, false, (dt0) semantics);
             BoxMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            rp1 materialized = ak.C(composer, itemModifier);
+            Modifier materialized = ak.C(composer, itemModifier);
             composer.Y();
             if (composer.S) {
                 composer.k(y61.Y);
@@ -971,9 +971,9 @@ public abstract class AppUtils {
         return image.a;
     }
 
-    public static final rp1 withBorder(rp1 rp, long color, eq2 eq) {
-        return rp
-            .c(new zj(color, eq));
+    public static final Modifier withBorder(Modifier modifier, long color, eq2 eq) {
+        return modifier
+            .then(new zj(color, eq));
     }
 
     public static final vk rememberState(ResultType content, Composer composer, int changed) {
@@ -1077,12 +1077,12 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static final rp1 withDefaultModifier(rp1 rp, eq2 eq) {
-        return Sections.A(rp, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
+    public static final Modifier withDefaultModifier(Modifier modifier, eq2 eq) {
+        return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
     }
 
-    public static final rp1 withoutPadding(rp1 rp) {
-        return Sections.A(rp, 0.0F, 0.0F, 0.0F, 0.0F, 0L, null, true, 0L, 0L, 1044479);
+    public static final Modifier withoutPadding(Modifier modifier) {
+        return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, null, true, 0L, 0L, 1044479);
     }
 
     public static int compareInts(int a, int b) {
@@ -1268,9 +1268,9 @@ public abstract class AppUtils {
         return index;
     }
 
-    public static final rp1 withFocusListener(rp1 rp, st0 st) {
-        return rp
-            .c(new j61(st));
+    public static final Modifier withFocusListener(Modifier modifier, st0 st) {
+        return modifier
+            .then(new j61(st));
     }
 
     /** Parses a sync frame header and returns its sample rate, frame size and sample count. */

@@ -44,8 +44,8 @@ object Sections {
     }
 
     // Library members (graphicsLayer, ArraySet's binary search).
-    @JvmStatic fun z(m: rp1, block: Any?): rp1 = m
-    @JvmStatic fun A(m: rp1, a: Float, b: Float, c: Float, d: Float, e: Long, shape: eq2?, clip: Boolean, f: Long, g: Long, flags: Int): rp1 = m
+    @JvmStatic fun z(m: Modifier, block: Any?): Modifier = m
+    @JvmStatic fun A(m: Modifier, a: Float, b: Float, c: Float, d: Float, e: Long, shape: eq2?, clip: Boolean, f: Long, g: Long, flags: Int): Modifier = m
     @JvmStatic fun k(size: Int, value: Int, array: IntArray): Int = java.util.Arrays.binarySearch(array, 0, size, value)
 }
 
@@ -53,7 +53,7 @@ object Components {
     @JvmStatic fun copyBanner(copie: Copie, backStack: SnapshotStateList<Route>, composer: Composer, changed: Int) =
         CopieBannerContent(copie, backStack, 4).show(composer)
 
-    @JvmStatic fun errorText(text: String, modifier: rp1?, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun errorText(text: String, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
         DossierScreens.WarningText(text, composer, changed)
 
     /** The selection's bar: how many, move, trash. */
@@ -96,7 +96,7 @@ object Components {
 
     // Library members (CompositionLocalProvider, aspectRatio, requireOwner).
     @JvmStatic fun l(provided: Any?, content: ResultType, composer: Composer, changed: Int) = content.invoke(composer, 0)
-    @JvmStatic fun I(m: rp1, ratio: Float): rp1 = m
+    @JvmStatic fun I(m: Modifier, ratio: Float): Modifier = m
     @JvmStatic fun c0(node: j90): Any? = null
 }
 
