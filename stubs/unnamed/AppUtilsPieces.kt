@@ -1,8 +1,8 @@
 // Stands in for the library pieces that AppUtils' members call under their R8 names: media3's
 // ParsableBitArray (hr), ParsableByteArray (w22), ParserException (x22), the AC-4 and FLAC holders
-// (o1, p1, xm0, vm0); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3) and
-// SnapshotMutableStateImpl (s22); compose-ui's Modifier elements, Layout()'s
-// setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1); compose-foundation and material3's layouts,
+// (o1, p1, xm0, vm0); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3);
+// compose-ui's Modifier elements, Layout()'s setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1);
+// compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
 // builder (qz0 and its path nodes); the font resolver (np0, e8, f8, qq0); kotlinx.coroutines'
 // segments (om2, tz, sg) and exception handlers (kotlin.coroutines.CoroutineContext, h30, i30, oa0); androidx.collection's ArraySet
@@ -13,10 +13,8 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
-import androidx.compose.runtime.structuralEqualityPolicy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sun.misc.Unsafe
@@ -120,9 +118,6 @@ class b42(from: c42) {
     fun a(): c42 = c42(entries)
 }
 
-/** SnapshotMutableStateImpl: a state with its policy. */
-class s22(value: Any?, policy: o3) : MutableState<Any?> by mutableStateOf(value, policy.policy)
-
 // compose-ui
 
 /** A modifier element that the node tree does not record (drawing, layout). */
@@ -154,9 +149,8 @@ open class qp1 : j90 {
 interface j90
 
 /** Layout()'s node setters and the node type's members. */
-class o3(@JvmField val policy: SnapshotMutationPolicy<Any?>) {
+class o3 {
     companion object {
-        @JvmField val e0 = o3(structuralEqualityPolicy())
         @JvmField val B: (UiNode, Any?) -> Unit = UiDefaults.SET_MEASURE_POLICY
         @JvmField val A: (UiNode, Any?) -> Unit = UiDefaults.SET_LOCAL_MAP
         @JvmField val C = ub(0)
@@ -303,7 +297,7 @@ object ox0 {
 }
 
 /** Transition: its target state (b), current state (c) and the segment (d). */
-class c73(@JvmField val b: s22) {
+class c73(@JvmField val b: MutableState<Any?>) {
     fun c(): Any? = b.value
     fun d(): Any? = b.value
 }
@@ -315,7 +309,7 @@ class b73(value: Float) : androidx.compose.runtime.State<Float> {
 
 object qx0 {
     @JvmStatic fun H(value: Any?): MutableState<Any?> = mutableStateOf(value)
-    @JvmStatic fun Q(state: xs1, label: String, composer: Composer) = c73(s22(state.target.value, o3.e0))
+    @JvmStatic fun Q(state: xs1, label: String, composer: Composer) = c73(mutableStateOf(state.target.value))
     @JvmStatic fun o(transition: c73, initial: Float, target: Float, spec: lu2, composer: Composer, changed: Int) = b73(target)
 }
 
@@ -583,9 +577,3 @@ class mj2(@JvmField val kind: Byte)
 
 /** ActivityResultContract.SynchronousResult. */
 class m3(@JvmField val value: Any?)
-
-/** SnapshotMutableIntStateImpl: h reads, i writes. */
-class p22(value: Int) : androidx.compose.runtime.MutableIntState by androidx.compose.runtime.mutableIntStateOf(value) {
-    fun h(): Int = intValue
-    fun i(value: Int) { intValue = value }
-}

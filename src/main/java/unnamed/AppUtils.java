@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
@@ -380,7 +382,7 @@ public abstract class AppUtils {
         // 0x12492492).
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378)) {
             c73 transition = qx0.Q(expandedState, "DropDownMenu", composer);
-            s22 targetState = transition.b;
+            MutableState targetState = transition.b;
             lu2 scaleSpec = ox0.H(gq1.FastSpatial, composer);
             lu2 alphaSpec = ox0.H(gq1.FastEffects, composer);
             boolean currentExpanded = (Boolean) transition.c();
@@ -774,8 +776,8 @@ public abstract class AppUtils {
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             Object state = composer.K();
             if (state == Composer.EMPTY) {
-                o3 policy = o3.e0;
-                s22 mutableState = new s22(null, policy);
+                SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
+                MutableState mutableState = SnapshotStateKt.mutableStateOf(null, policy);
                 composer.e0(mutableState);
                 state = mutableState;
             }

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import cloud.selsabex.app.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -54,10 +55,10 @@ class AudioRouteManager {
         } else {
             null
         }
-        callbackOrFolder = s22(folder, o3.e0)
-        receiverOrLoading = s22(false, o3.e0)
-        capabilitiesOrCount = p22(0)
-        observerOrSelection = s22(null, o3.e0)
+        callbackOrFolder = mutableStateOf<Any?>(folder)
+        receiverOrLoading = mutableStateOf<Any?>(false)
+        capabilitiesOrCount = mutableIntStateOf(0)
+        observerOrSelection = mutableStateOf<Any?>(null)
         routedDeviceOrLoader = MediaLoader(context)
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import java.util.ArrayList
 import uniffi.selsabex_pont.PagePhotos
 
@@ -32,9 +34,9 @@ class PhotoPagingCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         val viewModel = this.viewModel
-        val errorState = viewModel.errorState as s22
-        val progress = viewModel.progress as p22
-        val busy = viewModel.busy as s22
+        val errorState = viewModel.errorState as MutableState<Any?>
+        val progress = viewModel.progress as MutableIntState
+        val busy = viewModel.busy as MutableState<Any?>
         val state = this.state
         val unit = x93.a
         val singlePage = this.singlePage
@@ -49,7 +51,7 @@ class PhotoPagingCoroutine(
                 busy.value = true
                 errorState.value = null
                 // Progress restarts at 0, and each page adds its dossiersLus count.
-                progress.i(0)
+                progress.intValue = 0
                 photos = ArrayList()
                 pageToken = null
             }
@@ -87,7 +89,7 @@ class PhotoPagingCoroutine(
             while (true) {
                 if (needsRequest) {
                     val repository = SelsabexRepository.instance(viewModel.context)
-                    val selected = (viewModel.selectedFolder as s22).value as FolderSelection?
+                    val selected = (viewModel.selectedFolder as MutableState<*>).value as FolderSelection?
                     val folderId = selected?.id
                     this.photos = photos
                     this.pageToken = null
@@ -103,10 +105,10 @@ class PhotoPagingCoroutine(
                 if (outcome is SuccessResult) {
                     val page = outcome.value as PagePhotos
                     photos.addAll(page.photos)
-                    val loadedSoFar = progress.h()
+                    val loadedSoFar = progress.intValue
                     // Example: with 40 already counted and a page reporting 25, progress becomes
                     // 65.
-                    progress.i(page.dossiersLus.toInt() + loadedSoFar)
+                    progress.intValue = page.dossiersLus.toInt() + loadedSoFar
                     nextToken = page.suite
                     if (!singlePage) {
                         this.photos = photos
