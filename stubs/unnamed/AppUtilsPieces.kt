@@ -250,7 +250,7 @@ object s83 {
     @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: m62, continuation: u10): Any? =
         block.e(value, ContextContinuation(continuation, continuation.context + context))
     @JvmStatic fun h(block: rt0, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
-    @JvmStatic fun S(key: Int, block: Any, composer: Composer): ResultType = ResultType(key, true, block)
+    @JvmStatic fun S(key: Int, block: Any, composer: Composer): ComposableLambdaImpl = ComposableLambdaImpl(key, true, block)
     @JvmStatic fun f(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
         if (composer.changed(key) || composer.rememberedValue() === Composer.EMPTY) composer.updateRememberedValue(effect.invoke(null))
     }
@@ -264,7 +264,7 @@ object h93 {
     @JvmField val a: CompositionLocal<f93> = staticCompositionLocalOf { f93(null) }
 }
 object i33 {
-    @JvmStatic fun a(style: Any?, content: ResultType, composer: Composer, changed: Int) { content.invoke(composer, 0) }
+    @JvmStatic fun a(style: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) { content.invoke(composer, 0) }
 }
 
 /** LocalInspectionMode. */
@@ -274,7 +274,7 @@ object l21 {
 
 /** Surface(modifier, shape, colour, ...): its content in a box. */
 object ny2 {
-    @JvmStatic fun a(m: Modifier, shape: eq2?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ResultType,
+    @JvmStatic fun a(m: Modifier, shape: eq2?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ComposableLambdaImpl,
                      composer: Composer, changed: Int, defaults: Int) = Ui.box(composer, m) { c, _ -> content.invoke(c, 0) }
 }
 
@@ -330,7 +330,7 @@ object ij3 {
     /** Room's performSuspending(db, readOnly, block): the block reads the database. */
     @JvmStatic fun H(continuation: u10, db: AppDatabase, block: Callback2, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
     @JvmField val D = gy0()
-    @JvmField val m = ResultType(0, false, ub(9))
+    @JvmField val m = ComposableLambdaImpl(0, false, ub(9))
 }
 object fi2 {
     @JvmField val a = eq2()
@@ -390,12 +390,12 @@ class yl1(@JvmField val inspection: Boolean, @JvmField val expanded: xs1, @JvmFi
 }
 
 /** The dropdown's content, in a column. */
-class am1(@JvmField val modifier: Modifier, @JvmField val scroll: xk2, @JvmField val content: ResultType) : ComposableLambda {
+class am1(@JvmField val modifier: Modifier, @JvmField val scroll: xk2, @JvmField val content: ComposableLambdaImpl) : ComposableLambda {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(ContainerScope.INSTANCE, c, 0) }
 }
 
 /** A menu item's row content: icon then text. */
-class bm1(@JvmField val icon: ResultType?, @JvmField val colors: rl1, @JvmField val enabled: Boolean, @JvmField val text: ResultType) : ComposableLambda {
+class bm1(@JvmField val icon: ComposableLambdaImpl?, @JvmField val colors: rl1, @JvmField val enabled: Boolean, @JvmField val text: ComposableLambdaImpl) : ComposableLambda {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
         icon?.invoke(composer, 0)
         return text.invoke(composer, 0)
@@ -403,15 +403,15 @@ class bm1(@JvmField val icon: ResultType?, @JvmField val colors: rl1, @JvmField 
 }
 
 /** The restart lambdas of AppUtils' library composables: compose again with the same arguments. */
-class zl1(val m: Modifier, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq2, val c: Long, val el: Float, val ct: ResultType, val ch: Int) :
+class zl1(val m: Modifier, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq2, val c: Long, val el: Float, val ct: ComposableLambdaImpl, val ch: Int) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropDownMenu(m, e, o as MutableState<Any?>, s, sh, c, el, ct, Composer.of(composer), ch or 1)
 }
-class u8(val t: ResultType, val o: kotlin.jvm.functions.Function0<*>, val m: Modifier, val l: ResultType, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
+class u8(val t: ComposableLambdaImpl, val o: kotlin.jvm.functions.Function0<*>, val m: Modifier, val l: ComposableLambdaImpl, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
 }
-class ca(val m: Modifier, val p: tg0, val c: ResultType, val ch: Int, val kind: Byte) :
+class ca(val m: Modifier, val p: tg0, val c: ComposableLambdaImpl, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.statusIndicator(m, p, c, Composer.of(composer), ch or 1)
 }
@@ -433,7 +433,7 @@ interface st0 : (Any?, Any?) -> Any?
 // The text context menu provider (statusIndicator, rememberState)
 
 /** The provider's holder of the menu content. */
-class vk(@JvmField val content: ResultType) {
+class vk(@JvmField val content: ComposableLambdaImpl) {
     @JvmField var cancelled = false
 }
 class tg0(@JvmField val local: CompositionLocal<Any?>) {
@@ -449,7 +449,7 @@ class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : dt0 {
         return Runnable { (holder as vk).cancelled = true }
     }
 }
-class wk(@JvmField val modifier: Modifier, @JvmField val color: MutableState<*>, @JvmField val content: ResultType, @JvmField val holder: vk) :
+class wk(@JvmField val modifier: Modifier, @JvmField val color: MutableState<*>, @JvmField val content: ComposableLambdaImpl, @JvmField val holder: vk) :
     (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = content.invoke(composer, 0)
 }

@@ -43,7 +43,7 @@ public class ComposeView extends View {
     }
 
     /** Composes content now, then again whenever a state it read changes. */
-    public void setContent(ResultType content) {
+    public void setContent(ComposableLambdaImpl content) {
         watchSnapshots(handler);
         if (composition == null) {
             CompositionContext context = parent;

@@ -14,13 +14,13 @@ public final class ListScope {
     final List<Integer> counts = new ArrayList<>();
 
     /** LazyListScope.item(): content is (item scope, Composer, changed). */
-    public static void item(ListScope scope, ResultType content) {
+    public static void item(ListScope scope, ComposableLambdaImpl content) {
         scope.intervals.add(new KeyValueHolder(null, null, content));
         scope.counts.add(-1);
     }
 
     /** LazyListScope.items(): content is (item scope, index, Composer, changed). */
-    public void items(int count, Callback2 key, Callback2 contentType, ResultType content) {
+    public void items(int count, Callback2 key, Callback2 contentType, ComposableLambdaImpl content) {
         intervals.add(new KeyValueHolder(key, contentType, content));
         counts.add(count);
     }

@@ -72,7 +72,7 @@ object kx0 {
     /** material3's PullToRefreshBox(refreshing, onRefresh, modifier, state, alignment, indicator, content), under this R8 name. */
     @JvmStatic
     fun b(refreshing: Boolean, onRefresh: Function0<*>, m: Modifier, state: Any?, alignment: Any?, indicator: Any?,
-          content: ResultType, composer: Composer, changed: Int) =
+          content: ComposableLambdaImpl, composer: Composer, changed: Int) =
         SwitchRows.SwitchRow(refreshing, onRefresh, Modifiers.testTag(m, "rafraichir"), null, null, { _, _, _ -> null }, content, composer, 0)
 }
 

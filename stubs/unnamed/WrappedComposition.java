@@ -10,7 +10,7 @@ public final class WrappedComposition {
         this.original = original;
     }
 
-    public void setContent(ResultType content) {
+    public void setContent(ComposableLambdaImpl content) {
         original.composition.setContent((composer, changed) -> {
             content.invoke(composer, changed);
             return kotlin.Unit.INSTANCE;

@@ -50,7 +50,7 @@ public abstract class AppUtils {
     public static final int[] sampleRates = {
             2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048,
     };
-    public static final ResultType defaultContent;
+    public static final ComposableLambdaImpl defaultContent;
     public static final ec0 closedValue;
     public static final z90 unitScale;
     public static final ec0 nullValue;
@@ -66,7 +66,7 @@ public abstract class AppUtils {
 
     static {
         ub contentLambda = new ub((byte) 9);
-        defaultContent = new ResultType(-1131826196, false, contentLambda);
+        defaultContent = new ComposableLambdaImpl(-1131826196, false, contentLambda);
         // findSegment compares link values against closedValue by identity, so this instance must
         // be the only one used as that marker.
         closedValue = new ec0("CLOSED", (byte) 4);
@@ -368,7 +368,7 @@ public abstract class AppUtils {
     }
 
     public static final void dropDownMenu(Modifier modifier, xs1 expandedState, MutableState transformOriginState, xk2 scrollState, eq2 shape,
-            long containerColor, float shadowElevation, ResultType content, Composer composer, int changed) {
+            long containerColor, float shadowElevation, ComposableLambdaImpl content, Composer composer, int changed) {
         composer.W(848986741);
         // transformOriginState gets no slot here, so a change in it alone does not make dirty
         // report a change.
@@ -425,7 +425,7 @@ public abstract class AppUtils {
             }
             dt0 layerLambda = (dt0) layerBlock;
             Modifier layerModifier = Sections.z(Modifiers.EMPTY, layerLambda);
-            ResultType surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
+            ComposableLambdaImpl surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of ny2.a's parameters. For example,
             // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
             int shifted9 = dirty >> 9;
@@ -441,7 +441,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void bottomSheetContent(ResultType text, bt0 onClick, Modifier modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
+    public static final void bottomSheetContent(ComposableLambdaImpl text, bt0 onClick, Modifier modifier, ComposableLambdaImpl leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -755,8 +755,8 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void statusIndicator(Modifier modifier, tg0 provider, ResultType content, Composer composer, int changed) {
-        ResultType initialContent = ij3.m;
+    public static final void statusIndicator(Modifier modifier, tg0 provider, ComposableLambdaImpl content, Composer composer, int changed) {
+        ComposableLambdaImpl initialContent = ij3.m;
         composer.W(-714464401);
         int dirty;
         if ((changed & 6) == 0) {
@@ -978,7 +978,7 @@ public abstract class AppUtils {
             .then(new zj(color, eq));
     }
 
-    public static final vk rememberState(ResultType content, Composer composer, int changed) {
+    public static final vk rememberState(ComposableLambdaImpl content, Composer composer, int changed) {
         // The low bits of changed tell whether the content slot needs checking. When bits 1 and 2
         // equal 4 the holder is rebuilt without checking. Values 2 and 6 keep it. Value 0, or any
         // value with bit 3 set, asks composer.f.

@@ -7,7 +7,7 @@ public final class CallbackSlot {
     /**
      * The constructor leaves this null.
      */
-    public ResultType result;
+    public ComposableLambdaImpl result;
     public final OwnerType owner;
     public final Object payload;
     public final Object extra;

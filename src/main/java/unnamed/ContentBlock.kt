@@ -21,8 +21,8 @@ import uniffi.selsabex_pont.VueUsage
  * The root screen, MainActivity's content: what the account's state (repository.uiState) calls
  * for. Sign-up, the password, offline, error, removed and unknown-account screens; once the vault
  * is open, the update banner, then the file being opened, else the screen on top of the back stack
- * (settings, trash, a folder) with its back button, else the Photos and Fichiers tabs. Composed by ResultType as
- * (Composer, changed).
+ * (settings, trash, a folder) with its back button, else the Photos and Fichiers tabs. Composed by
+ * ComposableLambdaImpl as (Composer, changed).
  */
 class ContentBlock(private val repository: SelsabexRepository, private val activity: Activity) : Function2<Any?, Any?, Any?> {
 
@@ -140,7 +140,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         DossierScreens.WarningText(state.texte, c, 0)
         // Retry, clear the key (for the codes that call for it), report a problem by mail.
         SettingsContent(repository.scope, repository, ErrorMessage(state.code, state.texte, state.action), activity, noMail)
-            .invoke(Scope2.INSTANCE, c, 0)
+            .invoke(ColumnScope.INSTANCE, c, 0)
     }
 
     private fun vault(c: Composer) {
@@ -258,7 +258,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                 } ?: PickerCallback {} // no activity-result registry in a plain Activity
             }
         }
-        ScreenLambda(pickers[0], pickers[1], Ui.state<Any?>(c, false), creating, 2).invoke(Scope2.INSTANCE, c, 0)
+        ScreenLambda(pickers[0], pickers[1], Ui.state<Any?>(c, false), creating, 2).invoke(ColumnScope.INSTANCE, c, 0)
         if (creating.value) Ui.group(c, 51) { newFolder(c, folderId, creating, vue, error, busy) } else Ui.group(c, 52) {}
         val selected = selection.value
         if (selected != null) Ui.group(c, 53) {
@@ -325,7 +325,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
     private fun freeSpace(c: Composer) {
         val manager = MediaTrashManager.getInstance(activity)
         val read = Ui.state(c, false)
-        SettingsSectionLambda(ScopeLaunchAction(repository.scope, manager, 0), ThemePalette.DEFAULT, read, 0).invoke(Scope2.INSTANCE, c, 0)
+        SettingsSectionLambda(ScopeLaunchAction(repository.scope, manager, 0), ThemePalette.DEFAULT, read, 0).invoke(ColumnScope.INSTANCE, c, 0)
         fun taille(stats: TrashStats) = "${stats.count} photo(s), ${DateFormats.formatQuota(stats.bytes)}"
         val texte = when (val etat = manager.uiState) {
             UiIdle -> null
@@ -372,12 +372,12 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         }
         val palette = ThemePalette.DEFAULT
         DossierScreens.DossierTitle("Réglages", c, 0)
-        SettingsSectionLambda(repository, palette, usage, 4).invoke(Scope2.INSTANCE, c, 0)
-        SettingsSectionLambda(Gestionnaire.obtenir(activity), AutoBackupSettings.instance(activity), repository.backStack, 2).invoke(Scope2.INSTANCE, c, 0)
-        SettingsSectionLambda(AudioRouteManager.of(activity), palette, picking, 5).invoke(Scope2.INSTANCE, c, 0)
+        SettingsSectionLambda(repository, palette, usage, 4).invoke(ColumnScope.INSTANCE, c, 0)
+        SettingsSectionLambda(Gestionnaire.obtenir(activity), AutoBackupSettings.instance(activity), repository.backStack, 2).invoke(ColumnScope.INSTANCE, c, 0)
+        SettingsSectionLambda(AudioRouteManager.of(activity), palette, picking, 5).invoke(ColumnScope.INSTANCE, c, 0)
         if (picking.value) Ui.group(c, 65) { galleryFolderPicker(c, picking) } else Ui.group(c, 66) {}
-        SettingsSectionLambda(activity, ItemList.instance(activity), filesVisible, 3).invoke(Scope2.INSTANCE, c, 0)
-        ScreenLambda(repository, devicesError, devices, palette, selected).invoke(Scope2.INSTANCE, c, 0)
+        SettingsSectionLambda(activity, ItemList.instance(activity), filesVisible, 3).invoke(ColumnScope.INSTANCE, c, 0)
+        ScreenLambda(repository, devicesError, devices, palette, selected).invoke(ColumnScope.INSTANCE, c, 0)
         val device = selected.value
         if (device != null) Ui.group(c, 63) { removeDialog(c, device, devices, devicesError, selected) } else Ui.group(c, 64) {}
         DossierScreens.SectionTitle("Cet appareil", c, 0)
@@ -390,9 +390,9 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             }, c, 0, 0)
         }
         SettingsContent(UpdateManager.instance(activity), repository, repository.scope, Palette.DEFAULT, checking)
-            .invoke(Scope2.INSTANCE, c, 0)
+            .invoke(ColumnScope.INSTANCE, c, 0)
         updateStatus(c, UpdateManager.instance(activity).status())
-        ScreenLambda(repository, palette, activity, noMail, 5.toByte()).invoke(Scope2.INSTANCE, c, 0)
+        ScreenLambda(repository, palette, activity, noMail, 5.toByte()).invoke(ColumnScope.INSTANCE, c, 0)
     }
 
     /** Where the update stands, under the update section. */
@@ -428,7 +428,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                 lookup, repository, emptySet<String>(), ThemePalette.DEFAULT, lookup == null, "Ouvrez le dossier que l'onglet Photos doit montrer.",
                 Callback2 { "L'onglet Photos montrera « $it »." }, lookup?.nom ?: "Choisir un dossier", "Un instant…", "Montrer ce dossier",
                 choose, repository.scope, ClickAction { picking.value = false }, folders, failure, path, loading,
-            ).invoke(Scope2.INSTANCE, Composer.of(d), 0)
+            ).invoke(ColumnScope.INSTANCE, Composer.of(d), 0)
         }
     }
 

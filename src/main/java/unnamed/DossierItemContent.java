@@ -36,7 +36,7 @@ public final class DossierItemContent implements Callback4 {
 
     @Override
     public final Object invoke(final Object o, final Object o2, final Object o3, final Object o4) {
-        final ItemScope actionContentLambda = (ItemScope)o;
+        final ItemScope itemScope = (ItemScope)o;
         final int index = ((Number)o2).intValue();
         final Composer composer = (Composer)o3;
         final int changed = ((Number)o4).intValue();
@@ -44,7 +44,7 @@ public final class DossierItemContent implements Callback4 {
         // Bits 0x6 carry the first argument's change state and bits 0x30 carry the index's. When
         // the caller left them zero, they are set here to 4 or 2 and to 32 or 16.
         if ((changed & 0x6) == 0x0) {
-            n = (composer.f(actionContentLambda) ? 4 : 2) | changed;
+            n = (composer.f(itemScope) ? 4 : 2) | changed;
         }
         else {
             n = changed;

@@ -67,7 +67,7 @@ public final class DossierListContent implements Callback2 {
         // A copy banner leads the list whenever the repository holds a Copie.
         if (copie != null) {
             final CopieBannerContent copieBannerContent = new CopieBannerContent(copie, $copyState, (byte)4);
-            ListScope.item(listScope, new ResultType(-1138265, true, copieBannerContent));
+            ListScope.item(listScope, new ComposableLambdaImpl(-1138265, true, copieBannerContent));
         }
         final VueDossier vueDossier = (VueDossier)this.$currentFolderState.getValue();
         if (vueDossier != null) {
@@ -75,7 +75,7 @@ public final class DossierListContent implements Callback2 {
             // The read-only banner shows only when the loaded folder carries a read-only value.
             if (lectureSeule != null) {
                 final LectureBannerContent lectureBannerContent = new LectureBannerContent(lectureSeule, (byte)0);
-                ListScope.item(listScope, new ResultType(-1255631221, true, lectureBannerContent));
+                ListScope.item(listScope, new ComposableLambdaImpl(-1255631221, true, lectureBannerContent));
             }
         }
         final String $searchQuery = this.$searchQuery;
@@ -88,7 +88,7 @@ public final class DossierListContent implements Callback2 {
             final ErrorMessage errorMessage = (ErrorMessage)this.$listErrorState.getValue();
             if (errorMessage != null) {
                 final ErrorBannerContent errorBannerContent = new ErrorBannerContent(errorMessage, (byte)1);
-                ListScope.item(listScope, new ResultType(60567972, true, errorBannerContent));
+                ListScope.item(listScope, new ComposableLambdaImpl(60567972, true, errorBannerContent));
             }
             final SnapshotStateList $selectedItems = this.$selectedItems;
             // Search rows come from $selectedItems. The header and rows appear only when it has at
@@ -101,7 +101,7 @@ public final class DossierListContent implements Callback2 {
                 final ItemContentFactory itemContentFactory = new ItemContentFactory(keyProvider, currentState, (byte)7);
                 final ContentTypeFn contentTypeFn = new ContentTypeFn(currentState, (byte)1);
                 final SelectedDossierContent selectedDossierContent = new SelectedDossierContent(currentState, $copyState, $repository);
-                listScope.items(count, itemContentFactory, contentTypeFn, new ResultType(802480018, true, selectedDossierContent));
+                listScope.items(count, itemContentFactory, contentTypeFn, new ComposableLambdaImpl(802480018, true, selectedDossierContent));
             }
             // $loadingState must hold a non-null Boolean, since unboxing null throws. While it is
             // false, a pending row stands in for any verdict on the results.
@@ -111,14 +111,14 @@ public final class DossierListContent implements Callback2 {
             else if (!$selectedItems.isEmpty() || (ErrorMessage)(Object)this.$listErrorState.getValue() != null) {
                 if ($selectedItems.size() >= 500) {
                     final TooManyItemsContent tooManyItemsContent = new TooManyItemsContent(this.$listState, (byte)2);
-                    ListScope.item(listScope, new ResultType(32779821, true, tooManyItemsContent));
+                    ListScope.item(listScope, new ComposableLambdaImpl(32779821, true, tooManyItemsContent));
                 }
             }
             else {
                 // The empty state is reached only when loading is true, there are no results and
                 // there is no list error.
                 final EmptyStateContent emptyStateContent = new EmptyStateContent($searchQuery, this.$listState);
-                ListScope.item(listScope, new ResultType(356788204, true, emptyStateContent));
+                ListScope.item(listScope, new ComposableLambdaImpl(356788204, true, emptyStateContent));
             }
         }
         else {
@@ -133,7 +133,7 @@ public final class DossierListContent implements Callback2 {
                     // $currentFolderId, which may be null.
                     if (vueDossier2.getDossiers().isEmpty() && vueDossier2.getFichiers().isEmpty()) {
                         final LectureBannerContent emptyBannerContent = new LectureBannerContent($currentFolderId, (byte)1);
-                        ListScope.item(listScope, new ResultType(-243084412, true, emptyBannerContent));
+                        ListScope.item(listScope, new ComposableLambdaImpl(-243084412, true, emptyBannerContent));
                     }
                     final boolean empty = vueDossier2.getDossiers().isEmpty();
                     final boolean b = this.$isRecursiveSearchActive;
@@ -150,7 +150,7 @@ public final class DossierListContent implements Callback2 {
                         final ItemContentFactory itemContentFactory2 = new ItemContentFactory(keyProvider2, dossiers, (byte)8);
                         final ItemKeyFn itemKeyFn = new ItemKeyFn(dossiers, (byte)1);
                         final DossierItemContent dossierItemContent = new DossierItemContent(dossiers, b, $copyState, $selectedFileState, $selectedDossierState, $lockedDossierState, $errorDossierState);
-                        listScope.items(size, itemContentFactory2, itemKeyFn, new ResultType(802480018, true, dossierItemContent));
+                        listScope.items(size, itemContentFactory2, itemKeyFn, new ComposableLambdaImpl(802480018, true, dossierItemContent));
                     }
                     if (!vueDossier2.getFichiers().isEmpty()) {
                         ListScope.item(listScope, Select.filesHeader);
@@ -160,7 +160,7 @@ public final class DossierListContent implements Callback2 {
                         final ItemContentFactory itemContentFactory3 = new ItemContentFactory(keyProvider3, fichiers, (byte)6);
                         final ItemKeyFn itemKeyFn2 = new ItemKeyFn(fichiers, (byte)0);
                         final PdfItemContent pdfItemContent = new PdfItemContent(fichiers, b, $repository, $currentFolderId, $selectedFileState, $selectedDossierState, $lockedDossierState, $errorDossierState);
-                        listScope.items(size2, itemContentFactory3, itemKeyFn2, new ResultType(802480018, true, pdfItemContent));
+                        listScope.items(size2, itemContentFactory3, itemKeyFn2, new ComposableLambdaImpl(802480018, true, pdfItemContent));
                     }
                 }
                 else if (!(boolean)$isLoadingNextSearchPage.getValue()) {
@@ -169,14 +169,14 @@ public final class DossierListContent implements Callback2 {
             }
             else {
                 final ItemRowContent itemRowContent = new ItemRowContent(this.$scope, $repository, $currentFolderId, this.$currentFolderState, this.$currentErrorState, $isLoadingNextSearchPage, (byte)2);
-                ListScope.item(listScope, new ResultType(1392526334, true, itemRowContent));
+                ListScope.item(listScope, new ComposableLambdaImpl(1392526334, true, itemRowContent));
             }
         }
         // The end row needs all four conditions: no folder id, an empty query, no selected-file
         // set and a loaded folder.
         if ($currentFolderId == null && $searchQuery.length() == 0 && (Set)(Object)$selectedFileState.getValue() == null && (VueDossier)this.$currentFolderState.getValue() != null) {
             final ListEndContent listEndContent = new ListEndContent($copyState, (byte)5);
-            ListScope.item(listScope, new ResultType(1033564016, true, listEndContent));
+            ListScope.item(listScope, new ComposableLambdaImpl(1033564016, true, listEndContent));
         }
         return Unit.INSTANCE;
     }

@@ -83,7 +83,7 @@ object ElementRows {
         if (menu.value == true) Ui.group(composer, 3) {
             Ui.popup(composer, "menu", Modifiers.testTag(null, "gestes-$nom"), { menu.value = false }) { p, _ ->
                 SettingsContent(ClickAction { onRename() }, ClickAction { onMove() }, ClickAction { onSelect() }, ClickAction { onTrash() }, menu, 2.toByte())
-                    .invoke(Scope2.INSTANCE, Composer.of(p), 0)
+                    .invoke(ColumnScope.INSTANCE, Composer.of(p), 0)
             }
         } else Ui.group(composer, 4) {}
     }

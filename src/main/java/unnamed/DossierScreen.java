@@ -154,7 +154,7 @@ public final class DossierScreen implements TriFunction {
                 String str = (String) quinaryValue;
                 TriFunction composableLambda = (TriFunction) senaryValue;
                 ClickAction clickAction = (ClickAction) septenaryValue;
-                Scope2 scope = (Scope2) obj;
+                ColumnScope scope = (ColumnScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
                 scope.getClass();

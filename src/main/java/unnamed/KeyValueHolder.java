@@ -8,8 +8,8 @@ public final class KeyValueHolder
 {
 	public final Callback2 key;
 	public final Callback2 value;
-	public final ResultType type;
-	public KeyValueHolder( Callback2 function0, Callback2 function1, ResultType tabrowscope )
+	public final ComposableLambdaImpl type;
+	public KeyValueHolder( Callback2 function0, Callback2 function1, ComposableLambdaImpl tabrowscope )
 	{
 		this.key = function0;
 		this.value = function1;

@@ -36,7 +36,7 @@ object MediaTypes {
 
 object Sections {
     /** A section's header: its title, then its actions in a row. */
-    @JvmStatic fun section(title: String, modifier: Modifier?, actions: ResultType, composer: Composer, changed: Int, defaults: Int) {
+    @JvmStatic fun section(title: String, modifier: Modifier?, actions: ComposableLambdaImpl, composer: Composer, changed: Int, defaults: Int) {
         Ui.row(composer, Modifiers.testTag(null, "section-" + title.lowercase())) { r, _ ->
             DossierScreens.DossierTitle(title, Composer.of(r), 0)
             actions.invoke(GalleryScope.INSTANCE, r, 0)
@@ -95,7 +95,7 @@ object Components {
     }
 
     // Library members (CompositionLocalProvider, aspectRatio, requireOwner).
-    @JvmStatic fun l(provided: Any?, content: ResultType, composer: Composer, changed: Int) = content.invoke(composer, 0)
+    @JvmStatic fun l(provided: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) = content.invoke(composer, 0)
     @JvmStatic fun I(m: Modifier, ratio: Float): Modifier = m
     @JvmStatic fun c0(node: j90): Any? = null
 }

@@ -234,7 +234,7 @@ public final class ScreenLambda
 				PickerCallback importaction4 = ( PickerCallback ) second;
 				MutableState mutablestate = ( MutableState ) fourth;
 				MutableState mutablestate2 = ( MutableState ) third;
-				Scope2 scope2 = ( Scope2 ) input;
+				ColumnScope scope2 = ( ColumnScope ) input;
 				Composer composer3 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
 				scope2.getClass();
@@ -353,7 +353,7 @@ public final class ScreenLambda
 				State mutablestate7 = ( MutableState ) first;
 				ThemePalette preferences3 = ( ThemePalette ) second;
 				MutableState mutablestate8 = ( MutableState ) third;
-				Scope2 scope3 = ( Scope2 ) input;
+				ColumnScope scope3 = ( ColumnScope ) input;
 				Composer composer5 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
 				scope3.getClass();
@@ -428,7 +428,7 @@ public final class ScreenLambda
 				ThemePalette preferences4 = ( ThemePalette ) second;
 				MainActivity mainactivity = ( MainActivity ) third;
 				State mutablestate9 = ( MutableState ) fourth;
-				Scope2 scope4 = ( Scope2 ) input;
+				ColumnScope scope4 = ( ColumnScope ) input;
 				Composer composer6 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
 				scope4.getClass();

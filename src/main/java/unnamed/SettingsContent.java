@@ -94,7 +94,7 @@ public final class SettingsContent implements TriFunction {
                 SelsabexRepository appState = (SelsabexRepository) second;
                 ErrorMessage error = (ErrorMessage) third;
                 Context context = (Context) fourth;
-                Scope2 scope = (Scope2) obj;
+                ColumnScope scope = (ColumnScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();
@@ -160,7 +160,7 @@ public final class SettingsContent implements TriFunction {
                 ClickAction move = (ClickAction) third;
                 ClickAction select = (ClickAction) fourth;
                 ClickAction trash = (ClickAction) second;
-                Scope2 scope = (Scope2) obj;
+                ColumnScope scope = (ColumnScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();
@@ -208,7 +208,7 @@ public final class SettingsContent implements TriFunction {
                 SelsabexRepository appState = (SelsabexRepository) second;
                 CoroutineScope controller = (CoroutineScope) fourth;
                 Palette palette = (Palette) third;
-                Scope2 scope = (Scope2) obj;
+                ColumnScope scope = (ColumnScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();

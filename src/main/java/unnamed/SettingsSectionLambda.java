@@ -64,7 +64,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 ClickAction clickAction = (ClickAction) ownerValue;
                 ThemePalette alphas = (ThemePalette) resourcesValue;
                 MutableState mutableState2 = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -142,7 +142,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 State fileState = (MutableState) valueStateValue;
                 MainActivity mainActivity = (MainActivity) ownerValue;
                 PhotoInfo photoInfo = (PhotoInfo) resourcesValue;
-                Scope2 columnScope = (Scope2) scope;
+                ColumnScope columnScope = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 columnScope.getClass();
@@ -178,7 +178,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 Gestionnaire photoBackupManager = (Gestionnaire) ownerValue;
                 AutoBackupSettings photoSyncSettings = (AutoBackupSettings) resourcesValue;
                 SnapshotStateList settings2 = (SnapshotStateList) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -231,7 +231,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 MainActivity mainActivity = (MainActivity) ownerValue;
                 ItemList itemList = (ItemList) resourcesValue;
                 State visibleState = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -267,7 +267,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 SelsabexRepository repository = (SelsabexRepository) ownerValue;
                 ThemePalette alphas = (ThemePalette) resourcesValue;
                 State usageState = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -330,7 +330,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 MutableState folder = (MutableState) player.getCallbackOrFolder();
                 ThemePalette alphas = (ThemePalette) resourcesValue;
                 MutableState pickerState = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();

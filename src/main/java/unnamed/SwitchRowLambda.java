@@ -10,12 +10,12 @@ public final class SwitchRowLambda implements ActionContentLambda {
     public final SwitchState state;
     public final SwitchColors colors;
     public final ComposableLambda content;
-    public final ResultType shape;
+    public final ComposableLambdaImpl shape;
 
     /**
      * The flags argument is not stored.
      */
-    public SwitchRowLambda(boolean enabled, ClickAction onClick, Modifier modifier, SwitchState state, SwitchColors colors, ComposableLambda content, ResultType shape, int flags) {
+    public SwitchRowLambda(boolean enabled, ClickAction onClick, Modifier modifier, SwitchState state, SwitchColors colors, ComposableLambda content, ComposableLambdaImpl shape, int flags) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.modifier = modifier;

@@ -38,7 +38,7 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
 
         DossierScreens.IconTextButton("Fermer", IconVector("Close"), "retour", { close() }, c, 0, 0)
         DossierScreens.DossierTitle(file.nom, c, 0)
-        SettingsSectionLambda(local, activity, file).invoke(Scope2.INSTANCE, c, 0)
+        SettingsSectionLambda(local, activity, file).invoke(ColumnScope.INSTANCE, c, 0)
         val whole = local.value
         if (whole != null) Ui.group(c, 71) {
             // Another app opens a copy (ViewerAction kind 0); with none for the type, its report shows.

@@ -12,7 +12,7 @@ public abstract class Wrapper_androidKt {
      * Puts an AndroidComposeView in as the first child of view, or reuses the one already there, and binds content
      * through a WrappedComposition kept in its tag.
      */
-    public static final WrappedComposition setContent(final u view, final sy context, final ResultType content) {
+    public static final WrappedComposition setContent(final u view, final sy context, final ComposableLambdaImpl content) {
         AndroidComposeView composeView;
         WrappedComposition controller;
         // compareAndSet lets the one-time setup run only on the first call in the process, even

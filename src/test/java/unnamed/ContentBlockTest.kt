@@ -27,7 +27,7 @@ class ContentBlockTest {
     private val serveur = ServeurCoffre.demarrer(0, dossier)
     private val activite = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val depot = SelsabexRepository(activite.application)
-    private val vue = ComposeView(activite).apply { setContent(ResultType(1920309273, true, ContentBlock(depot, activite))) }
+    private val vue = ComposeView(activite).apply { setContent(ComposableLambdaImpl(1920309273, true, ContentBlock(depot, activite))) }
 
     @After
     fun fin() {

@@ -53,7 +53,7 @@ import unnamed.LoadItemsJob;
 import unnamed.SelsabexRepository;
 import unnamed.Owners;
 import unnamed.RequestCoroutine;
-import unnamed.ResultType;
+import unnamed.ComposableLambdaImpl;
 import unnamed.SavedStateHook;
 import unnamed.SavedStateRegistry;
 import unnamed.SettingsRoute;
@@ -412,7 +412,7 @@ public final class MainActivity extends BaseActivity {
       // routes or URIs it wrote.
       this.handleIntent(this.getIntent());
       ContentBlock content = new ContentBlock(repository, this);
-      ResultType composable = new ResultType(1920309273, true, content);
+      ComposableLambdaImpl composable = new ComposableLambdaImpl(1920309273, true, content);
       ViewGroup.LayoutParams layoutParams = Layouts.defaultParams;
       // Reuses a ComposeView already at the root of the content view. Otherwise it creates one.
       View firstChild = ((ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);

@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function4;
  * written as (args..., Composer, Int) and runs it inside a restart group keyed by key, so that a
  * state the block reads recomposes just this block. The block gets the app's Composer.
  */
-public final class ResultType implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>,
+public final class ComposableLambdaImpl implements Function2<Object, Object, Object>, Function3<Object, Object, Object, Object>,
         Function4<Object, Object, Object, Object, Object> {
     public final int key;
     public final boolean tracked;
     public final Object block;
 
-    public ResultType(int key, boolean tracked, Object block) {
+    public ComposableLambdaImpl(int key, boolean tracked, Object block) {
         this.key = key;
         this.tracked = tracked;
         this.block = block;
