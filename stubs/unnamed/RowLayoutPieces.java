@@ -70,18 +70,9 @@ final class TestTags {
     }
 }
 
-/** Role.Checkbox and friends. */
-final class ToggleRole {
-    final int value;
-
-    ToggleRole(int value) {
-        this.value = value;
-    }
-}
-
 /** Modifier.toggleable(value, role, onValueChange). */
 final class SwitchItems {
-    static Modifier toggleable(Modifier modifier, boolean value, ToggleRole role, Callback2 onValueChange) {
+    static Modifier toggleable(Modifier modifier, boolean value, Role role, Callback2 onValueChange) {
         return Modifiers.toggleable(modifier, value, onValueChange);
     }
 }

@@ -12,7 +12,7 @@ object Invalidator {
     @JvmStatic fun isPreviewable(photo: Photo): Boolean = MediaTypes.isImage(photo)
 
     /** invalidateSemantics, as ToggleNodeElement calls it on a CombinedClickableNode. */
-    @JvmStatic fun invalidate(node: Node2) {
+    @JvmStatic fun invalidate(node: CombinedClickableNode) {
         node.semanticsVersion++
     }
 }

@@ -84,7 +84,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                     composer.end(false);
                     Modifier base = Colors.INSTANCE;
                     boolean booleanValue = ((Boolean) mutableState2.getValue()).booleanValue();
-                    ToggleRole role = new ToggleRole(1);
+                    Role role = new Role(1);
                     // The slot holds the empty sentinel only on the first composition, so the
                     // toggle handler is built once and reused afterwards.
                     Object remembered = composer.rememberedValue();

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class ToggleNodeElement extends ModifierNodeElement {
-    public final Transform transform;
+    public final Role role;
     public final ClickAction onAction;
     public final ClickAction offAction;
 
     public ToggleNodeElement(
             ClickAction onAction,
             ClickAction offAction,
-            Transform transform) {
-        this.transform = transform;
+            Role role) {
+        this.role = role;
 
         this.onAction = onAction;
         this.offAction = offAction;
@@ -17,13 +17,13 @@ final class ToggleNodeElement extends ModifierNodeElement {
 
     @Override
     public final Node3 create() {
-        final Node2 node = new Node2(onAction, offAction, transform);
+        final CombinedClickableNode node = new CombinedClickableNode(onAction, offAction, role);
         return node;
     }
 
     @Override
     public final void update(Node3 node_) {
-        final Node2 node = (Node2) node_;
+        final CombinedClickableNode node = (CombinedClickableNode) node_;
         boolean invalidateSemantics = false;
         node.needsUpdate = true;
         // The old currentAction must be compared before it is overwritten below. When offAction
@@ -38,7 +38,7 @@ final class ToggleNodeElement extends ModifierNodeElement {
         if (!node.initialized) {
             invalidateSemantics = true;
         }
-        node.update(null, null, true, true, null, transform, onAction);
+        node.update(null, null, true, true, null, role, onAction);
         if (invalidateSemantics) {
             node.refresh(false);
             node.refresh(true);
@@ -50,7 +50,7 @@ final class ToggleNodeElement extends ModifierNodeElement {
         if (this == other) return true;
         if (other == null || getClass() != other.getClass()) return false;
         ToggleNodeElement otherElement = (ToggleNodeElement) other;
-        if (!kotlin.jvm.internal.Intrinsics.areEqual(transform, otherElement.transform)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(role, otherElement.role)) {
             return false;
         }
         // Actions are compared by identity, so a new lambda instance makes the elements unequal.
@@ -62,7 +62,7 @@ final class ToggleNodeElement extends ModifierNodeElement {
     public final int hashCode() {
         // 1231 is Boolean.hashCode(true). These constant terms are the same for every element, so
         // the hash stays consistent with equals.
-        final int result = ((1231 * 31 + 1231) * 961 + (transform != null ? Integer.hashCode(transform.value) : 0)) * 31;
+        final int result = ((1231 * 31 + 1231) * 961 + (role != null ? Integer.hashCode(role.value) : 0)) * 31;
         final int result2 = (onAction.hashCode() + result) * 961;
         return (result2 + ((offAction != null) ? offAction.hashCode() : 0)) * 961 + 1231;
     }

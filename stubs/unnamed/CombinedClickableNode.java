@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Stands in for compose-foundation's CombinedClickableNode (Node2) as ToggleNodeElement
+ * Stands in for compose-foundation's CombinedClickableNode as ToggleNodeElement
  * (CombinedClickableElement) creates and updates it (its click, long-click action and role), with
- * the semantics Role (Transform, equal by value); its semantics invalidation is Invalidator's.
+ * the semantics Role (equal by value); its semantics invalidation is Invalidator's.
  */
-public final class Node2 extends Node3 {
+public final class CombinedClickableNode extends Node3 {
     boolean needsUpdate;
     boolean initialized;
     boolean pressed;
     ClickAction currentAction;
     ClickAction onClick;
-    Transform role;
+    Role role;
     int semanticsVersion;
 
-    Node2(ClickAction onClick, ClickAction onLongClick, Transform role) {
+    CombinedClickableNode(ClickAction onClick, ClickAction onLongClick, Role role) {
         this.onClick = onClick;
         this.currentAction = onLongClick;
         this.role = role;
@@ -26,7 +26,7 @@ public final class Node2 extends Node3 {
     }
 
     /** updateCommon: the parts ToggleNodeElement passes on (the role and the click). */
-    void update(Object interactionSource, Object indication, boolean enabled, boolean focusable, String label, Transform role, ClickAction onClick) {
+    void update(Object interactionSource, Object indication, boolean enabled, boolean focusable, String label, Role role, ClickAction onClick) {
         this.role = role;
         this.onClick = onClick;
         this.initialized = true;
@@ -38,16 +38,16 @@ public final class Node2 extends Node3 {
     }
 }
 
-final class Transform {
+final class Role {
     final int value;
 
-    Transform(int value) {
+    Role(int value) {
         this.value = value;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof Transform && ((Transform) other).value == value;
+        return other instanceof Role && ((Role) other).value == value;
     }
 
     @Override
