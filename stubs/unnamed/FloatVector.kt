@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.roundToLong
 
-open class FloatVector(value: Float) : Color2(value) {
+open class FloatVector(value: Float) : AnimationVector(value) {
     val value: Float get() = values[0]
 }
 
@@ -24,7 +24,7 @@ interface VectorizedAnimationSpec {
 
 object VectorConvertersKt {
     @JvmField
-    val FloatToVector: Any = Context2 { FloatVector(it as Float) }
+    val FloatToVector: Any = TwoWayConverter { FloatVector(it as Float) }
 }
 
 class MotionDurationScale(private val scaleFactor: Float) : CoroutineContext.Element {

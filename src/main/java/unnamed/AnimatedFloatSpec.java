@@ -19,12 +19,12 @@ public final class AnimatedFloatSpec implements LayoutProvider {
     }
 
     @Override
-    public final TransitionCalculator provide(Context2 btMapFactory) {
+    public final TransitionCalculator provide(TwoWayConverter converter) {
         // A null anchor skips the lookup and gives a null key.
-        Color2 key = anchor == null ? null : (Color2) btMapFactory.values.get(anchor);
+        AnimationVector key = anchor == null ? null : (AnimationVector) converter.values.get(anchor);
         float f = dampingRatio;
         float f2 = stiffness;
-        return new ShapeNode(f, f2, key);
+        return new VectorizedSpringSpec(f, f2, key);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Builds a TransitionCalculator for the given Context2.
+ * Builds a TransitionCalculator for the given TwoWayConverter.
  */
 public interface LayoutProvider {
-    TransitionCalculator provide(Context2 context2);
+    TransitionCalculator provide(TwoWayConverter converter);
 }

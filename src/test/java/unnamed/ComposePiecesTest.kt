@@ -42,7 +42,7 @@ class ComposePiecesTest {
         assertEquals(3_000_000L, tween.getDuration(null, null, null))
 
         val spring = AnimatedFloatSpec(0.5f)
-        val vectorized = spring.provide(Context2 { Color2(it as Float) }) as ShapeNode
+        val vectorized = spring.provide(TwoWayConverter { AnimationVector(it as Float) }) as VectorizedSpringSpec
         assertEquals(1f, vectorized.dampingRatio, 0f)
         assertEquals(1500f, vectorized.stiffness, 0f)
         assertEquals(0.5f, vectorized.visibilityThreshold.values[0], 0f)
