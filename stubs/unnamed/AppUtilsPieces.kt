@@ -4,7 +4,7 @@
 // compose-ui's Modifier elements, Layout()'s setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1);
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
-// builder (qz0 and its path nodes); the font resolver (np0, e8, f8, qq0); kotlinx.coroutines'
+// builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, qq0); kotlinx.coroutines'
 // segments (om2, tz, sg) and exception handlers (kotlin.coroutines.CoroutineContext, h30, i30, oa0); androidx.collection's ArraySet
 // (pg); Kotlin helpers. Only the members called. Layouts are the node tree's; nothing is drawn.
 package unnamed
@@ -130,13 +130,13 @@ open class eq2
 class gy0 : eq2()
 
 /** Modifier.background(color, shape). */
-class zj(@JvmField val color: Long, @JvmField val shape: eq2?) : DrawnElement()
+class BackgroundElement(@JvmField val color: Long, @JvmField val shape: eq2?) : DrawnElement()
 
 /** Modifier.layout { }. */
-class j61(@JvmField val measure: Any?) : DrawnElement()
+class LayoutElement(@JvmField val measure: Any?) : DrawnElement()
 
 /** LayoutWeightElement. */
-class o71(@JvmField val weight: Float) {
+class LayoutWeightElement(@JvmField val weight: Float) {
     fun c(modifier: Modifier): Modifier = modifier
 }
 
@@ -239,7 +239,7 @@ object pi1 {
 /** Modifier padding and effects, rememberCoroutineScope, rememberComposableLambda. */
 object s83 {
     @JvmStatic fun J(m: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier = m
-    @JvmStatic fun G(m: Modifier, padding: c12?): Modifier = m
+    @JvmStatic fun G(m: Modifier, padding: PaddingValues?): Modifier = m
     @JvmStatic fun H(m: Modifier, all: Float): Modifier = m
     @JvmStatic fun v(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
     /** launch(scope, context, start, block): the block is a suspend lambda on the scope. */
@@ -257,8 +257,8 @@ object s83 {
 }
 
 /** Padding values; menu item colours; a text style provider; typography. */
-class c12
-class rl1
+class PaddingValues
+class MenuItemColors
 class f93(@JvmField val m: Any?)
 object h93 {
     @JvmField val a: CompositionLocal<f93> = staticCompositionLocalOf { f93(null) }
@@ -268,20 +268,20 @@ object i33 {
 }
 
 /** LocalInspectionMode. */
-object l21 {
-    @JvmField val a: CompositionLocal<Boolean> = staticCompositionLocalOf { false }
+object InspectionModeKt {
+    @JvmField val LocalInspectionMode: CompositionLocal<Boolean> = staticCompositionLocalOf { false }
 }
 
 /** Surface(modifier, shape, colour, ...): its content in a box. */
-object ny2 {
-    @JvmStatic fun a(m: Modifier, shape: eq2?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ComposableLambdaImpl,
+object SurfaceKt {
+    @JvmStatic fun Surface(m: Modifier, shape: eq2?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ComposableLambdaImpl,
                      composer: Composer, changed: Int, defaults: Int) = Ui.box(composer, m) { c, _ -> content.invoke(c, 0) }
 }
 
 // Transitions, colours, shapes, icons
 
-class xs1(@JvmField val target: MutableState<Boolean>)
-class xk2
+class MutableTransitionState(@JvmField val target: MutableState<Boolean>)
+class ScrollState
 
 /** AnimationSpec: a (vectorize) gives its vectorized form; this one snaps to the target. */
 open class lu2 {
@@ -291,9 +291,9 @@ open class lu2 {
         override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: FloatVector, targetValue: FloatVector, initialVelocity: FloatVector) = FloatVector(0f)
     }
 }
-enum class gq1 { FastSpatial, FastEffects }
+enum class MotionSchemeKeyTokens { FastSpatial, FastEffects }
 object ox0 {
-    @JvmStatic fun H(token: gq1, composer: Composer) = lu2()
+    @JvmStatic fun H(token: MotionSchemeKeyTokens, composer: Composer) = lu2()
 }
 
 /** Transition: its target state (b), current state (c) and the segment (d). */
@@ -309,14 +309,14 @@ class b73(value: Float) : androidx.compose.runtime.State<Float> {
 
 object qx0 {
     @JvmStatic fun H(value: Any?): MutableState<Any?> = mutableStateOf(value)
-    @JvmStatic fun Q(state: xs1, label: String, composer: Composer) = c73(mutableStateOf(state.target.value))
+    @JvmStatic fun Q(state: MutableTransitionState, label: String, composer: Composer) = c73(mutableStateOf(state.target.value))
     @JvmStatic fun o(transition: c73, initial: Float, target: Float, spec: lu2, composer: Composer, changed: Int) = b73(target)
 }
 
 /** ColorScheme: primary (i), surface (b), onSurface variant (h), background (a). */
-class u30(@JvmField val a: Long, @JvmField val b: Long, @JvmField val h: Long, @JvmField val i: Long)
-object js {
-    @JvmStatic fun b(composer: Composer) = u30(0xFFFFFBFEL, 0xFFFFFBFEL, 0xFF49454FL, 0xFF6750A4L)
+class ColorScheme(@JvmField val a: Long, @JvmField val b: Long, @JvmField val h: Long, @JvmField val i: Long)
+object MaterialTheme {
+    @JvmStatic fun getColorScheme(composer: Composer) = ColorScheme(0xFFFFFBFEL, 0xFFFFFBFEL, 0xFF49454FL, 0xFF6750A4L)
 }
 
 /** Colours: black (b), white (c), and copy(alpha). */
@@ -346,10 +346,10 @@ class rz0(@JvmField val name: String)
 class qz0(private val name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, autoMirror: Boolean, flags: Int) {
     fun b() = rz0(name)
     companion object {
-        @JvmStatic fun a(builder: qz0, nodes: List<*>, fill: mt2, flags: Int) {}
+        @JvmStatic fun a(builder: qz0, nodes: List<*>, fill: SolidColor, flags: Int) {}
     }
 }
-class mt2(@JvmField val color: Long)
+class SolidColor(@JvmField val color: Long)
 class g32(@JvmField val x: Float, @JvmField val y: Float)
 class s32(@JvmField val y: Float)
 class n32(@JvmField val dx: Float, @JvmField val dy: Float)
@@ -368,34 +368,34 @@ object d7 {
 }
 
 /** Icon(imageVector, description, modifier, tint). */
-object xy0 {
-    @JvmStatic fun a(icon: rz0, description: String?, m: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+object IconKt {
+    @JvmStatic fun Icon(icon: rz0, description: String?, m: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         Ui.icon(composer, "icon", icon.name, description, m)
 }
 
 /** Image(bitmap, ...), and the play icon it caches. */
 object dw0 {
     @JvmField var a: rz0? = null
-    @JvmStatic fun b(image: j8, description: String?, m: Modifier, scale: Any?, composer: Composer, changed: Int) =
+    @JvmStatic fun b(image: AndroidImageBitmap, description: String?, m: Modifier, scale: Any?, composer: Composer, changed: Int) =
         Ui.node(composer, "image", m, null, "${image.a.width}x${image.a.height}", true, null, null, null)
 }
 
 /** ImageBitmap over a Bitmap. */
-class j8(@JvmField val a: Bitmap)
+class AndroidImageBitmap(@JvmField val a: Bitmap)
 
 /** graphicsLayer's block for the dropdown. */
-class yl1(@JvmField val inspection: Boolean, @JvmField val expanded: xs1, @JvmField val origin: MutableState<*>, @JvmField val scale: b73, @JvmField val alpha: b73) :
+class yl1(@JvmField val inspection: Boolean, @JvmField val expanded: MutableTransitionState, @JvmField val origin: MutableState<*>, @JvmField val scale: b73, @JvmField val alpha: b73) :
     (Any?) -> Any? {
     override fun invoke(layer: Any?): Any? = kotlin.Unit
 }
 
 /** The dropdown's content, in a column. */
-class am1(@JvmField val modifier: Modifier, @JvmField val scroll: xk2, @JvmField val content: ComposableLambdaImpl) : ComposableLambda {
+class am1(@JvmField val modifier: Modifier, @JvmField val scroll: ScrollState, @JvmField val content: ComposableLambdaImpl) : ComposableLambda {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(ContainerScope.INSTANCE, c, 0) }
 }
 
 /** A menu item's row content: icon then text. */
-class bm1(@JvmField val icon: ComposableLambdaImpl?, @JvmField val colors: rl1, @JvmField val enabled: Boolean, @JvmField val text: ComposableLambdaImpl) : ComposableLambda {
+class bm1(@JvmField val icon: ComposableLambdaImpl?, @JvmField val colors: MenuItemColors, @JvmField val enabled: Boolean, @JvmField val text: ComposableLambdaImpl) : ComposableLambda {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
         icon?.invoke(composer, 0)
         return text.invoke(composer, 0)
@@ -403,11 +403,11 @@ class bm1(@JvmField val icon: ComposableLambdaImpl?, @JvmField val colors: rl1, 
 }
 
 /** The restart lambdas of AppUtils' library composables: compose again with the same arguments. */
-class zl1(val m: Modifier, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq2, val c: Long, val el: Float, val ct: ComposableLambdaImpl, val ch: Int) :
+class zl1(val m: Modifier, val e: MutableTransitionState, val o: MutableState<*>, val s: ScrollState, val sh: eq2, val c: Long, val el: Float, val ct: ComposableLambdaImpl, val ch: Int) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropDownMenu(m, e, o as MutableState<Any?>, s, sh, c, el, ct, Composer.of(composer), ch or 1)
 }
-class u8(val t: ComposableLambdaImpl, val o: kotlin.jvm.functions.Function0<*>, val m: Modifier, val l: ComposableLambdaImpl, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
+class u8(val t: ComposableLambdaImpl, val o: kotlin.jvm.functions.Function0<*>, val m: Modifier, val l: ComposableLambdaImpl, val e: Boolean, val co: MenuItemColors, val p: PaddingValues, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
 }
@@ -456,9 +456,9 @@ class wk(@JvmField val modifier: Modifier, @JvmField val color: MutableState<*>,
 
 // The font family resolver
 
-class e8(@JvmField val context: Context, @JvmField val kind: Byte)
-class f8(@JvmField val weightAdjustment: Int)
-class np0(@JvmField val loader: e8, @JvmField val interceptor: f8)
+class AndroidFontLoader(@JvmField val context: Context, @JvmField val kind: Byte)
+class AndroidFontResolveInterceptor(@JvmField val weightAdjustment: Int)
+class FontFamilyResolverImpl(@JvmField val loader: AndroidFontLoader, @JvmField val interceptor: AndroidFontResolveInterceptor)
 class qq0 {
     fun a(context: Context): Int = context.resources.configuration.fontWeightAdjustment
     companion object {
@@ -568,7 +568,7 @@ class zw(message: String) : RuntimeException(message)
 
 // AppUtils' other statics
 
-class z90(@JvmField val density: Float, @JvmField val fontScale: Float)
+class DensityImpl(@JvmField val density: Float, @JvmField val fontScale: Float)
 class m9(@JvmField val type: Int)
 enum class uu { Scrim }
 enum class gq2 { CornerFull }

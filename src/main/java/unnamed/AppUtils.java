@@ -52,7 +52,7 @@ public abstract class AppUtils {
     };
     public static final ComposableLambdaImpl defaultContent;
     public static final ec0 closedValue;
-    public static final z90 unitScale;
+    public static final DensityImpl unitScale;
     public static final ec0 nullValue;
     public static final ec0 uninitializedValue;
     public static final m9 defaultPointerIcon;
@@ -70,7 +70,7 @@ public abstract class AppUtils {
         // findSegment compares link values against closedValue by identity, so this instance must
         // be the only one used as that marker.
         closedValue = new ec0("CLOSED", (byte) 4);
-        unitScale = new z90(1.0F, 1.0F);
+        unitScale = new DensityImpl(1.0F, 1.0F);
         nullValue = new ec0("NULL", (byte) 4);
         uninitializedValue = new ec0("UNINITIALIZED", (byte) 4);
         defaultPointerIcon = new m9(1000);
@@ -367,7 +367,7 @@ public abstract class AppUtils {
         writeLittleEndian(outputStream, s, 2);
     }
 
-    public static final void dropDownMenu(Modifier modifier, xs1 expandedState, MutableState transformOriginState, xk2 scrollState, eq2 shape,
+    public static final void dropDownMenu(Modifier modifier, MutableTransitionState expandedState, MutableState transformOriginState, ScrollState scrollState, eq2 shape,
             long containerColor, float shadowElevation, ComposableLambdaImpl content, Composer composer, int changed) {
         composer.W(848986741);
         // transformOriginState gets no slot here, so a change in it alone does not make dirty
@@ -383,8 +383,8 @@ public abstract class AppUtils {
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378)) {
             c73 transition = qx0.Q(expandedState, "DropDownMenu", composer);
             MutableState targetState = transition.b;
-            lu2 scaleSpec = ox0.H(gq1.FastSpatial, composer);
-            lu2 alphaSpec = ox0.H(gq1.FastEffects, composer);
+            lu2 scaleSpec = ox0.H(MotionSchemeKeyTokens.FastSpatial, composer);
+            lu2 alphaSpec = ox0.H(MotionSchemeKeyTokens.FastEffects, composer);
             boolean currentExpanded = (Boolean) transition.c();
             composer.V(143964305);
             // Scale runs between 0.8 and 1.0 and alpha between 0 and 1. The current and the target
@@ -415,7 +415,7 @@ public abstract class AppUtils {
             composer.V(2839488);
             composer.p(false);
             b73 alpha = qx0.o(transition, initialAlphaValue, targetAlphaValue, alphaSpec, composer, 0);
-            boolean inspectionMode = (Boolean) composer.j(l21.a);
+            boolean inspectionMode = (Boolean) composer.j(InspectionModeKt.LocalInspectionMode);
             boolean invalid = composer.g(inspectionMode) | composer.f(scale) | ((dirty & 0x70) == 32) | composer.f(alpha);
             Object layerBlock = composer.K();
             if (invalid || layerBlock == Composer.EMPTY) {
@@ -426,11 +426,11 @@ public abstract class AppUtils {
             dt0 layerLambda = (dt0) layerBlock;
             Modifier layerModifier = Sections.z(Modifiers.EMPTY, layerLambda);
             ComposableLambdaImpl surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
-            // The shifts move caller slots to the slots of ny2.a's parameters. For example,
+            // The shifts move caller slots to the slots of SurfaceKt.Surface's parameters. For example,
             // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
             int shifted9 = dirty >> 9;
             int shifted6 = dirty >> 6;
-            ny2.a(layerModifier, shape, containerColor, 0L, 0.0F, shadowElevation, surfaceContent, composer,
+            SurfaceKt.Surface(layerModifier, shape, containerColor, 0L, 0.0F, shadowElevation, surfaceContent, composer,
                     shifted9 & 0x70 | 0xc00000 | shifted9 & 0x380 | shifted6 & 0xe000 | shifted6 & 0x70000 | shifted6 & 0x380000, 8);
         } else {
             composer.Q();
@@ -441,7 +441,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void bottomSheetContent(ComposableLambdaImpl text, bt0 onClick, Modifier modifier, ComposableLambdaImpl leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
+    public static final void bottomSheetContent(ComposableLambdaImpl text, bt0 onClick, Modifier modifier, ComposableLambdaImpl leadingIcon, boolean enabled, MenuItemColors colors, PaddingValues contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -511,7 +511,7 @@ public abstract class AppUtils {
         // slots one to three.
         int dirty = changed | (composer.h(activity) ? 4 : 2) | (composer.h(repository) ? 32 : 16) | (composer.f(settings) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            u30 colors = js.b(composer);
+            ColorScheme colors = MaterialTheme.getColorScheme(composer);
             ItemList viewModel = ItemList.factory.get(activity);
             Object selectionState = composer.K();
             Object empty = Composer.EMPTY;
@@ -606,7 +606,7 @@ public abstract class AppUtils {
                 refreshAction = new xc(coroutineScope, refreshing, viewModel, (byte) 8);
                 composer.e0(refreshAction);
             }
-            kx0.b(isRefreshing, (bt0) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
+            kx0.b(isRefreshing, (bt0) refreshAction, new LayoutWeightElement(1.0F).c(qr2.a), null, null, null,
                     s83.S(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
@@ -815,7 +815,7 @@ public abstract class AppUtils {
             dirty |= composer.h(onClick) ? 2048 : 1024;
         }
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
-            u30 colors = js.b(composer);
+            ColorScheme colors = MaterialTheme.getColorScheme(composer);
             ThumbnailCache thumbnails = (ThumbnailCache) ItemList.factory.get(activity).thumbnails;
             boolean idChanged = composer.f(photo.getId());
             Object thumbnailState = composer.K();
@@ -892,13 +892,13 @@ public abstract class AppUtils {
             Bitmap bitmap = (Bitmap) thumbnail.getValue();
             if (bitmap != null) {
                 composer.V(-131415201);
-                dw0.b(new j8(bitmap), null, qr2.b, j10.a, composer, 25008);
+                dw0.b(new AndroidImageBitmap(bitmap), null, qr2.b, j10.a, composer, 25008);
                 composer.p(false);
             } else {
                 composer.V(-131286613);
                 rz0 placeholder = MediaTypes.isImage(photo) ? yy0.b : yy0.c;
                 long iconColor = colors.h;
-                xy0.a(placeholder, null, qr2.f(modifierBase, 24.0F), iconColor, composer, 432, 0);
+                IconKt.Icon(placeholder, null, qr2.f(modifierBase, 24.0F), iconColor, composer, 432, 0);
                 composer.p(false);
             }
             if (!MediaTypes.isImage(photo)) {
@@ -907,7 +907,7 @@ public abstract class AppUtils {
                 rz0 playIcon = dw0.a;
                 if (playIcon == null) {
                     qz0 builder = new qz0("Filled.PlayArrow", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    mt2 fill = new mt2(nu.b);
+                    SolidColor fill = new SolidColor(nu.b);
                     ArrayList nodes = new ArrayList<>(32);
                     nodes.add(new g32(8.0F, 5.0F));
                     nodes.add(new s32(14.0F));
@@ -918,7 +918,7 @@ public abstract class AppUtils {
                     dw0.a = playIcon;
                 }
                 long white = nu.c;
-                xy0.a(playIcon, null, qr2.f(s83.H(withBorder(s83.H(bo.a(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
+                IconKt.Icon(playIcon, null, qr2.f(s83.H(withBorder(s83.H(bo.a(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -939,7 +939,7 @@ public abstract class AppUtils {
                 composer.V(-130764201);
                 rz0 checkIcon = d7.G();
                 long checkColor = !selected.booleanValue() ? nu.b(nu.c, 0.7F) : primaryColor;
-                xy0.a(checkIcon, null, qr2.f(s83.H(bo.a(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
+                IconKt.Icon(checkIcon, null, qr2.f(s83.H(bo.a(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
                 composer.p(false);
             } else {
                 composer.V(-130589950);
@@ -966,8 +966,8 @@ public abstract class AppUtils {
     }
 
     /** Returns the underlying [android.graphics.Bitmap] for this image. */
-    public static final Bitmap getBitmap(j8 image) {
-        if (!(image instanceof j8)) {
+    public static final Bitmap getBitmap(AndroidImageBitmap image) {
+        if (!(image instanceof AndroidImageBitmap)) {
             throw new UnsupportedOperationException("Unable to obtain android.graphics.Bitmap");
         }
         return image.a;
@@ -975,7 +975,7 @@ public abstract class AppUtils {
 
     public static final Modifier withBorder(Modifier modifier, long color, eq2 eq) {
         return modifier
-            .then(new zj(color, eq));
+            .then(new BackgroundElement(color, eq));
     }
 
     public static final vk rememberState(ComposableLambdaImpl content, Composer composer, int changed) {
@@ -1116,12 +1116,12 @@ public abstract class AppUtils {
         return os.toByteArray();
     }
 
-    public static final np0 createStorage(Context context) {
-        e8 loader = new e8(context, (byte) 0);
+    public static final FontFamilyResolverImpl createStorage(Context context) {
+        AndroidFontLoader loader = new AndroidFontLoader(context, (byte) 0);
         // qq0.a.a(context) is used only from SDK 31. Earlier versions get 0.
         int weightAdjustment = Build.VERSION.SDK_INT >= 31 ? qq0.a.a(context) : 0;
-        f8 interceptor = new f8(weightAdjustment);
-        return new np0(loader, interceptor);
+        AndroidFontResolveInterceptor interceptor = new AndroidFontResolveInterceptor(weightAdjustment);
+        return new FontFamilyResolverImpl(loader, interceptor);
     }
 
     /** Walks forward from [start] to the first live segment whose id is at least [id], creating missing segments. */
@@ -1272,7 +1272,7 @@ public abstract class AppUtils {
 
     public static final Modifier withFocusListener(Modifier modifier, st0 st) {
         return modifier
-            .then(new j61(st));
+            .then(new LayoutElement(st));
     }
 
     /** Parses a sync frame header and returns its sample rate, frame size and sample count. */

@@ -161,7 +161,7 @@ class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>,
 }
 
 /** The grid: SettingsContent kind 0 (a cell per photo, GridContentLambda). */
-class PhotosGrid(private val model: ItemList, private val colors: u30, private val activity: MainActivity, private val repository: SelsabexRepository,
+class PhotosGrid(private val model: ItemList, private val colors: ColorScheme, private val activity: MainActivity, private val repository: SelsabexRepository,
           private val selection: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
         SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(ContainerScope.INSTANCE, composer, changed)
