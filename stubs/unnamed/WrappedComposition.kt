@@ -1,24 +1,22 @@
-// Stands in for the compose-ui pieces that Wrapper_androidKt.setContent (on an AbstractComposeView)
-// calls: the view (u, AbstractComposeView) and its ComposeViewContext (sy: e counts a use, c gives
-// the parent CompositionContext, bz), the AndroidComposeView child (its root node, a UiNode),
-// the composition (gz, over the UiNode applier; WrappedComposition.java wraps it), the frame-end scheduler (FrameEndScheduler), the global snapshot manager's started flag
+// Stands in for the compose-ui pieces that Wrapper_androidKt.setContent calls: the view
+// (AbstractComposeView) and its ComposeViewContext (e counts a use, c gives the parent
+// CompositionContext), the AndroidComposeView child (its root node, a UiNode), the frame-end
+// scheduler (FrameEndScheduler), the global snapshot manager's started flag
 // (GlobalSnapshotManager.started), the apply channel (ep) and the snapshot system's global write
 // observers (SnapshotKt: lock, globalWriteObservers, advanceGlobalSnapshot() registers the new ones
-// with the runtime and sends the apply notifications).
+// with the runtime and sends the apply notifications). The composition is the runtime's, over the
+// UiNode applier; WrappedComposition.java wraps it.
 package unnamed
 
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.Composition
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.snapshots.Snapshot
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.channels.Channel
 
-class bz(@JvmField val context: CompositionContext)
-
-class sy(private val parent: CompositionContext) {
+class ComposeViewContext(private val parent: CompositionContext) {
     @JvmField
     var uses = 0
 
@@ -26,14 +24,14 @@ class sy(private val parent: CompositionContext) {
         uses++
     }
 
-    fun c(): bz = bz(parent)
+    fun c(): CompositionContext = parent
 }
 
-abstract class u(context: Context) : ViewGroup(context) {
-    open fun `getComposeViewContext$ui`(): sy? = null
+abstract class AbstractComposeView(context: Context) : ViewGroup(context) {
+    open fun `getComposeViewContext$ui`(): ComposeViewContext? = null
 }
 
-class AndroidComposeView(context: Context, @JvmField var viewContext: sy) : View(context) {
+class AndroidComposeView(context: Context, @JvmField var viewContext: ComposeViewContext) : View(context) {
     private val root = UiNode()
 
     @JvmField
@@ -46,7 +44,7 @@ class AndroidComposeView(context: Context, @JvmField var viewContext: sy) : View
 
     fun getRoot(): UiNode = root
 
-    fun setComposeViewContext(context: sy) {
+    fun setComposeViewContext(context: ComposeViewContext) {
         viewContext = context
     }
 
@@ -59,13 +57,8 @@ class AndroidComposeView(context: Context, @JvmField var viewContext: sy) : View
     }
 }
 
-class gz(parent: bz, applier: UiNode.Applier) {
-    @JvmField
-    val composition: Composition = Composition(applier, parent.context)
-}
-
 /** Runs the composition context's frame-end work: pending changes are applied now. */
-class FrameEndScheduler(@JvmField val context: bz) : Runnable {
+class FrameEndScheduler(@JvmField val context: CompositionContext) : Runnable {
     override fun run() {
         Snapshot.sendApplyNotifications()
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.compose.runtime.Composition;
+import androidx.compose.runtime.CompositionContext;
+import androidx.compose.runtime.CompositionKt;
 
 import cloud.selsabex.app.R;
 
@@ -12,7 +15,7 @@ public abstract class Wrapper_androidKt {
      * Puts an AndroidComposeView in as the first child of view, or reuses the one already there, and binds content
      * through a WrappedComposition kept in its tag.
      */
-    public static final WrappedComposition setContent(final u view, final sy context, final ComposableLambdaImpl content) {
+    public static final WrappedComposition setContent(final AbstractComposeView view, final ComposeViewContext context, final ComposableLambdaImpl content) {
         AndroidComposeView composeView;
         WrappedComposition controller;
         // compareAndSet lets the one-time setup run only on the first call in the process, even
@@ -54,8 +57,8 @@ public abstract class Wrapper_androidKt {
         if (existing == null) {
             final UiNode root = composeView.getRoot();
             final UiNode.Applier applier = new UiNode.Applier(root);
-            bz parent = context.c();
-            final gz composition = new gz(parent, applier);
+            CompositionContext parent = context.c();
+            final Composition composition = CompositionKt.Composition(applier, parent);
             controller = new WrappedComposition(composeView, composition);
             composeView.setTag(R.id.wrapped_composition_tag, controller);
         } else {
@@ -63,7 +66,7 @@ public abstract class Wrapper_androidKt {
         }
         // Content is set on every call, whether the controller is new or reused.
         controller.setContent(content);
-        final bz compositionContext = context.c();
+        final CompositionContext compositionContext = context.c();
         final FrameEndScheduler scheduler = new FrameEndScheduler(compositionContext);
         composeView.setFrameEndScheduler$ui(scheduler);
         return controller;
