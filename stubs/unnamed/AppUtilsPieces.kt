@@ -231,7 +231,7 @@ object po2 {
 /** Modifier.testTag and the delete icon. */
 object pi1 {
     @JvmStatic fun d0(m: Modifier, tag: String): Modifier = Modifiers.testTag(m, tag)
-    @JvmStatic fun G() = rz0("Delete")
+    @JvmStatic fun G() = IconVector("Delete")
     /** bringIntoView(node, bounds): the node's parent is asked to show the bounds. */
     @JvmStatic suspend fun u(node: ko, bounds: () -> Rect?) = node.parent(bounds())
 }
@@ -339,43 +339,40 @@ object j10 {
     @JvmField val a: Any? = "crop"
 }
 
-/** ImageVector: it names itself. */
-class rz0(@JvmField val name: String)
-
 /** ImageVector.Builder and its path nodes. */
 class qz0(private val name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, autoMirror: Boolean, flags: Int) {
-    fun b() = rz0(name)
+    fun b() = IconVector(name)
     companion object {
         @JvmStatic fun a(builder: qz0, nodes: List<*>, fill: SolidColor, flags: Int) {}
     }
 }
 class SolidColor(@JvmField val color: Long)
-class g32(@JvmField val x: Float, @JvmField val y: Float)
-class s32(@JvmField val y: Float)
-class n32(@JvmField val dx: Float, @JvmField val dy: Float)
-object c32 {
-    @JvmField val c = Any()
+class MoveTo(@JvmField val x: Float, @JvmField val y: Float)
+class RelativeVerticalTo(@JvmField val y: Float)
+class RelativeLineTo(@JvmField val dx: Float, @JvmField val dy: Float)
+object PathNode {
+    @JvmField val Close = Any()
 }
 
 /** Material icons: image, video, check. */
 object yy0 {
-    @JvmField val b = rz0("Image")
-    @JvmField val c = rz0("Videocam")
+    @JvmField val b = IconVector("Image")
+    @JvmField val c = IconVector("Videocam")
 }
 object d7 {
-    @JvmStatic fun G() = rz0("CheckCircle")
+    @JvmStatic fun G() = IconVector("CheckCircle")
     @JvmStatic fun Q(element: Any?): List<Any?> = listOf(element)
 }
 
 /** Icon(imageVector, description, modifier, tint). */
 object IconKt {
-    @JvmStatic fun Icon(icon: rz0, description: String?, m: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun Icon(icon: IconVector, description: String?, m: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         Ui.icon(composer, "icon", icon.name, description, m)
 }
 
 /** Image(bitmap, ...), and the play icon it caches. */
 object dw0 {
-    @JvmField var a: rz0? = null
+    @JvmField var a: IconVector? = null
     @JvmStatic fun b(image: AndroidImageBitmap, description: String?, m: Modifier, scale: Any?, composer: Composer, changed: Int) =
         Ui.node(composer, "image", m, null, "${image.a.width}x${image.a.height}", true, null, null, null)
 }

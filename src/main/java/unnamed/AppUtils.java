@@ -639,7 +639,7 @@ public abstract class AppUtils {
             } else {
                 composer.V(1491376376);
                 boolean single = trashList.size() == 1;
-                rz0 icon = pi1.G();
+                IconVector icon = pi1.G();
                 String title;
                 String text;
                 // A single photo is named in the title. Any other count, including an empty list,
@@ -896,7 +896,7 @@ public abstract class AppUtils {
                 composer.p(false);
             } else {
                 composer.V(-131286613);
-                rz0 placeholder = MediaTypes.isImage(photo) ? yy0.b : yy0.c;
+                IconVector placeholder = MediaTypes.isImage(photo) ? yy0.b : yy0.c;
                 long iconColor = colors.h;
                 IconKt.Icon(placeholder, null, qr2.f(modifierBase, 24.0F), iconColor, composer, 432, 0);
                 composer.p(false);
@@ -904,15 +904,15 @@ public abstract class AppUtils {
             if (!MediaTypes.isImage(photo)) {
                 composer.V(-131109479);
                 // The play icon vector is built once and cached.
-                rz0 playIcon = dw0.a;
+                IconVector playIcon = dw0.a;
                 if (playIcon == null) {
                     qz0 builder = new qz0("Filled.PlayArrow", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                     SolidColor fill = new SolidColor(nu.b);
                     ArrayList nodes = new ArrayList<>(32);
-                    nodes.add(new g32(8.0F, 5.0F));
-                    nodes.add(new s32(14.0F));
-                    nodes.add(new n32(11.0F, -7.0F));
-                    nodes.add(c32.c);
+                    nodes.add(new MoveTo(8.0F, 5.0F));
+                    nodes.add(new RelativeVerticalTo(14.0F));
+                    nodes.add(new RelativeLineTo(11.0F, -7.0F));
+                    nodes.add(PathNode.Close);
                     qz0.a(builder, nodes, fill, 14336);
                     playIcon = builder.b();
                     dw0.a = playIcon;
@@ -937,7 +937,7 @@ public abstract class AppUtils {
             composer.p(false);
             if (selected != null) {
                 composer.V(-130764201);
-                rz0 checkIcon = d7.G();
+                IconVector checkIcon = d7.G();
                 long checkColor = !selected.booleanValue() ? nu.b(nu.c, 0.7F) : primaryColor;
                 IconKt.Icon(checkIcon, null, qr2.f(s83.H(bo.a(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
                 composer.p(false);

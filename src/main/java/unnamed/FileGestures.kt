@@ -116,7 +116,7 @@ class FileGestures(
             if (e == null) selection.value = null else failure.value = e.text
             reload()
         }
-        Components.confirmDialog(rz0("Delete"), title, text, listOf("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille."),
+        Components.confirmDialog(IconVector("Delete"), title, text, listOf("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille."),
             "Mettre à la corbeille", "Mise à la corbeille", false, va(trashing, 15), confirm, c, 0, 0)
     }
 }

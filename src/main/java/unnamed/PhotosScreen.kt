@@ -67,7 +67,7 @@ object Components {
     }
 
     /** A confirmation: its title, text and notes; confirm runs the suspend action (working shows busyLabel), then the dialog closes. */
-    @JvmStatic fun confirmDialog(icon: rz0, title: String, text: String, notes: List<*>, confirmLabel: String, busyLabel: String,
+    @JvmStatic fun confirmDialog(icon: IconVector, title: String, text: String, notes: List<*>, confirmLabel: String, busyLabel: String,
                                  unused: Boolean, onDismiss: bt0, onConfirm: dt0, composer: Composer, changed: Int, defaults: Int) {
         val busy = Ui.state(composer, false)
         Ui.popup(composer, "dialog", Modifiers.testTag(null, "confirmation"), onDismiss) { d, _ ->
