@@ -196,32 +196,32 @@ object y61 {
 }
 
 /** Modifier sizes, paddings and alignment (nothing is measured). */
-object qr2 {
+object SizeKt {
     @JvmField val a: Modifier = Modifiers.EMPTY
     @JvmField val b: Modifier = Modifiers.EMPTY
-    @JvmStatic fun h(m: Modifier, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float): Modifier = m
-    @JvmStatic fun f(m: Modifier, size: Float): Modifier = m
+    @JvmStatic fun sizeIn(m: Modifier, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float): Modifier = m
+    @JvmStatic fun size(m: Modifier, size: Float): Modifier = m
 }
 
-object bo {
-    @JvmStatic fun a(m: Modifier, alignment: Any?): Modifier = m
+object BoxScopeInstance {
+    @JvmStatic fun align(m: Modifier, alignment: Any?): Modifier = m
 }
 
 /** Clickable, with and without indication. */
-object vh {
-    @JvmStatic fun s(m: Modifier, interaction: Any?, indication: Any?, onClick: () -> Any?, flags: Int): Modifier =
+object ClickableKt {
+    @JvmStatic fun clickable(m: Modifier, interaction: Any?, indication: Any?, onClick: () -> Any?, flags: Int): Modifier =
         Modifiers.clickable(m, true, onClick)
-    @JvmStatic fun q(m: Modifier, interaction: Any?, indication: Any?, enabled: Boolean, role: Any?, onClick: () -> Any?, flags: Int): Modifier =
+    @JvmStatic fun clickable(m: Modifier, interaction: Any?, indication: Any?, enabled: Boolean, role: Any?, onClick: () -> Any?, flags: Int): Modifier =
         Modifiers.clickable(m, enabled, onClick)
 }
 
-object ph2 {
-    @JvmStatic fun a(radius: Float, color: Int, bounded: Boolean): Any? = null
+object RippleKt {
+    @JvmStatic fun ripple(radius: Float, color: Int, bounded: Boolean): Any? = null
 }
 
 /** Modifier.semantics(mergeDescendants) { }: the block gets the description holder. */
-object po2 {
-    @JvmStatic fun a(m: Modifier, merge: Boolean, properties: (Any?) -> Any?): Modifier {
+object SemanticsModifierKt {
+    @JvmStatic fun semantics(m: Modifier, merge: Boolean, properties: (Any?) -> Any?): Modifier {
         val description = arrayOfNulls<String>(1)
         properties.invoke(description)
         return Modifiers.semantics(m, description[0], null)

@@ -474,7 +474,7 @@ public abstract class AppUtils {
             dirty |= composer.f(null) ? 67108864 : 33554432;
         }
         if (composer.N(dirty & 1, (0x2492493 & dirty) != 38347922)) {
-            Modifier itemModifier = s83.G(qr2.h(vh.q(modifier, null, ph2.a(0.0F, 6, true), enabled, null, onClick, 24).then(qr2.a),
+            Modifier itemModifier = s83.G(SizeKt.sizeIn(ClickableKt.clickable(modifier, null, RippleKt.ripple(0.0F, 6, true), enabled, null, onClick, 24).then(SizeKt.a),
                     112.0F, 48.0F, 280.0F, Float.NaN), contentPadding);
             xl verticalAlignment = o3.s;
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutParts.b, verticalAlignment, composer, 48);
@@ -557,7 +557,7 @@ public abstract class AppUtils {
                 composer.e0(effect);
             }
             s83.h((rt0) effect, composer, x93.a);
-            Modifier columnModifier = withBorder(qr2.b, colors.a, ij3.D);
+            Modifier columnModifier = withBorder(SizeKt.b, colors.a, ij3.D);
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
@@ -606,7 +606,7 @@ public abstract class AppUtils {
                 refreshAction = new xc(coroutineScope, refreshing, viewModel, (byte) 8);
                 composer.e0(refreshAction);
             }
-            kx0.b(isRefreshing, (bt0) refreshAction, new LayoutWeightElement(1.0F).c(qr2.a), null, null, null,
+            kx0.b(isRefreshing, (bt0) refreshAction, new LayoutWeightElement(1.0F).c(SizeKt.a), null, null, null,
                     s83.S(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
@@ -865,14 +865,14 @@ public abstract class AppUtils {
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
             gy0 rectangle = ij3.D;
-            Modifier clickable = pi1.d0(vh.s(withBorder(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            Modifier clickable = pi1.d0(ClickableKt.clickable(withBorder(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
                 semantics = new fl(description, (byte) 4);
                 composer.e0(semantics);
             }
-            Modifier itemModifier = po2.a(clickable, false, (dt0) semantics);
+            Modifier itemModifier = SemanticsModifierKt.semantics(clickable, false, (dt0) semantics);
             BoxMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
@@ -892,13 +892,13 @@ public abstract class AppUtils {
             Bitmap bitmap = (Bitmap) thumbnail.getValue();
             if (bitmap != null) {
                 composer.V(-131415201);
-                dw0.b(new AndroidImageBitmap(bitmap), null, qr2.b, j10.a, composer, 25008);
+                dw0.b(new AndroidImageBitmap(bitmap), null, SizeKt.b, j10.a, composer, 25008);
                 composer.p(false);
             } else {
                 composer.V(-131286613);
                 IconVector placeholder = MediaTypes.isImage(photo) ? yy0.b : yy0.c;
                 long iconColor = colors.h;
-                IconKt.Icon(placeholder, null, qr2.f(modifierBase, 24.0F), iconColor, composer, 432, 0);
+                IconKt.Icon(placeholder, null, SizeKt.size(modifierBase, 24.0F), iconColor, composer, 432, 0);
                 composer.p(false);
             }
             if (!MediaTypes.isImage(photo)) {
@@ -918,7 +918,7 @@ public abstract class AppUtils {
                     dw0.a = playIcon;
                 }
                 long white = nu.c;
-                IconKt.Icon(playIcon, null, qr2.f(s83.H(withBorder(s83.H(bo.a(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
+                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(withBorder(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -930,7 +930,7 @@ public abstract class AppUtils {
             // 0.7 alpha.
             if (areEqual(selected, Boolean.TRUE)) {
                 composer.V(-974053148);
-                BoxKt.Box(withBorder(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
+                BoxKt.Box(withBorder(SizeKt.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
             } else {
                 composer.V(-130811166);
             }
@@ -939,7 +939,7 @@ public abstract class AppUtils {
                 composer.V(-130764201);
                 IconVector checkIcon = d7.G();
                 long checkColor = !selected.booleanValue() ? nu.b(nu.c, 0.7F) : primaryColor;
-                IconKt.Icon(checkIcon, null, qr2.f(s83.H(bo.a(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
+                IconKt.Icon(checkIcon, null, SizeKt.size(s83.H(BoxScopeInstance.align(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
                 composer.p(false);
             } else {
                 composer.V(-130589950);
