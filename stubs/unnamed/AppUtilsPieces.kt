@@ -1,7 +1,7 @@
 // Stands in for the library pieces that AppUtils' members call under their R8 names: media3's
 // ParsableBitArray (hr), ParsableByteArray (w22), ParserException (x22), the AC-4 and FLAC holders
 // (o1, p1, xm0, vm0); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3);
-// compose-ui's Modifier elements, Layout()'s setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1);
+// compose-ui's Modifier elements, Layout()'s setters (o3, uz1), nodes (j90, qp1);
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
 // builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, qq0); kotlinx.coroutines'
@@ -151,10 +151,7 @@ interface j90
 /** Layout()'s node setters and the node type's members. */
 class o3 {
     companion object {
-        @JvmField val B: (UiNode, Any?) -> Unit = UiDefaults.SET_MEASURE_POLICY
-        @JvmField val A: (UiNode, Any?) -> Unit = UiDefaults.SET_LOCAL_MAP
         @JvmField val C = ub(0)
-        @JvmField val z: (UiNode, Modifier) -> Unit = UiDefaults.SET_MODIFIER
         @JvmField val u = Alignment("debut")
         @JvmField val s = xl()
         @JvmField val m = Alignment("haut-debut")
@@ -171,13 +168,6 @@ class ub(@JvmField val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = kotlin.Unit
 }
 
-object pr0 {
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun <T> K(setter: (UiNode, T) -> Any?, composer: Composer, value: T) =
-        NodeUpdater.set(setter as (UiNode, T) -> Unit, composer, value)
-    @JvmStatic fun I(composer: Composer) = NodeUpdater.commitPending(composer)
-}
-
 object uz1 {
     @JvmStatic fun p(hash: Int, composer: Composer, value: Int, setter: ub) {
         composer.updateRememberedValue(value)
@@ -185,14 +175,9 @@ object uz1 {
 }
 
 object ak {
-    @JvmStatic fun C(composer: Composer, modifier: Modifier): Modifier = modifier
     /** threadContextElements: how many thread-context elements the context carries. */
     @JvmStatic fun K(context: kotlin.coroutines.CoroutineContext): Any =
         context.fold(0) { count, element -> if (element is kotlinx.coroutines.ThreadContextElement<*>) count + 1 else count }
-}
-
-object y61 {
-    @JvmField val Y: () -> UiNode = UiNode.CONSTRUCTOR
 }
 
 /** Modifier sizes, paddings and alignment (nothing is measured). */

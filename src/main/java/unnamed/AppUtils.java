@@ -480,20 +480,20 @@ public abstract class AppUtils {
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutParts.b, verticalAlignment, composer, 48);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            Modifier materialized = ak.C(composer, itemModifier);
+            Modifier materialized = ModifierUtils.createModifier(composer, itemModifier);
             composer.Y();
             if (composer.S) {
-                composer.k(y61.Y);
+                composer.k(UiNode.CONSTRUCTOR);
             } else {
                 composer.h0();
             }
-            pr0.K(o3.B, composer, rowPolicy);
-            pr0.K(o3.A, composer, localMap);
+            NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer, rowPolicy);
+            NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer, localMap);
             ub setHash = o3.C;
             if (composer.S || !areEqual(composer.K(), compositeKeyHash)) {
                 uz1.p(compositeKeyHash, composer, compositeKeyHash, setHash);
             }
-            pr0.K(o3.z, composer, materialized);
+            NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
             i33.a(((f93) composer.j(h93.a)).m, s83.S(865999929, new bm1(leadingIcon, colors, enabled, text), composer), composer, 48);
             composer.p(true);
         } else {
@@ -561,19 +561,19 @@ public abstract class AppUtils {
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            Modifier materialized = ak.C(composer, columnModifier);
+            Modifier materialized = ModifierUtils.createModifier(composer, columnModifier);
             composer.Y();
             if (composer.S) {
-                composer.k(y61.Y);
+                composer.k(UiNode.CONSTRUCTOR);
             } else {
                 composer.h0();
             }
-            pr0.K(o3.B, composer, columnPolicy);
-            pr0.K(o3.A, composer, localMap);
+            NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer, columnPolicy);
+            NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer, localMap);
             Integer hash = compositeKeyHash;
-            pr0.K(o3.C, composer, hash);
-            pr0.I(composer);
-            pr0.K(o3.z, composer, materialized);
+            NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer, hash);
+            NodeUpdater.commitPending(composer);
+            NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
             String targetFolder = null;
             Sections.section("Photos", null, s83.S(1399547990, new PhotosTopBar(viewModel, settings, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
             Copie copy = (Copie) repository.copieState.getValue();
@@ -876,19 +876,19 @@ public abstract class AppUtils {
             BoxMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            Modifier materialized = ak.C(composer, itemModifier);
+            Modifier materialized = ModifierUtils.createModifier(composer, itemModifier);
             composer.Y();
             if (composer.S) {
-                composer.k(y61.Y);
+                composer.k(UiNode.CONSTRUCTOR);
             } else {
                 composer.h0();
             }
-            pr0.K(o3.B, composer, boxPolicy);
-            pr0.K(o3.A, composer, localMap);
+            NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer, boxPolicy);
+            NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer, localMap);
             Integer hash = compositeKeyHash;
-            pr0.K(o3.C, composer, hash);
-            pr0.I(composer);
-            pr0.K(o3.z, composer, materialized);
+            NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer, hash);
+            NodeUpdater.commitPending(composer);
+            NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
             Bitmap bitmap = (Bitmap) thumbnail.getValue();
             if (bitmap != null) {
                 composer.V(-131415201);
