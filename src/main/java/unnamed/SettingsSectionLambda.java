@@ -96,26 +96,26 @@ public final class SettingsSectionLambda implements ComposableLambda {
                     // the checkbox flips mutableState2. The tag string identifies the row.
                     Modifier tagged = TestTags.tag(SwitchItems.toggleable(base, booleanValue, role, (Callback2) remembered), "liberer-avertissement-lu");
                     BorderKey borderKey = JobKey.centerVertically;
-                    BorderModifier borderModifier = BorderBuilders.build(new Stroke(10.0f, true, new Shape((byte) 1)), borderKey, composer, 54);
+                    RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new Stroke(10.0f, true, new Shape((byte) 1)), borderKey, composer, 54);
                     int hashCode = Long.hashCode(composer.keyHash);
                     CompositionLocalMap localMap = composer.currentLocals();
                     Modifier resolved = Strings.resolveModifier(composer, tagged);
                     UiNode.companion.getClass();
                     // Emitting a node follows a fixed order. startNode comes first, then the node
-                    // is created when inserting or reused otherwise. The Updaters.set calls come
+                    // is created when inserting or reused otherwise. The NodeUpdater.set calls come
                     // next, before the children, and end(true) closes the node.
                     composer.startNode();
                     if (composer.inserting) {
-                        composer.createNode(LayoutNodes.factory);
+                        composer.createNode(UiNode.CONSTRUCTOR);
                     } else {
                         composer.useNode();
                     }
-                    Updaters.set(JobKey.setPolicy, composer, borderModifier);
-                    Updaters.set(JobKey.setLocals, composer, localMap);
+                    NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer, rowPolicy);
+                    NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer, localMap);
                     Integer integer = hashCode;
-                    Updaters.set(JobKey.setKeyHash, composer, integer);
-                    Updaters.updateKeyHash(composer);
-                    Updaters.set(JobKey.setModifier, composer, resolved);
+                    NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer, integer);
+                    NodeUpdater.commitPending(composer);
+                    NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, resolved);
                     Strings.checkbox(((Boolean) mutableState2.getValue()).booleanValue(), null, false, null, composer, 48);
                     FontSet textStyle2 = Typography.base;
                     TextAppearance accountButtonVisuals2 = Typography.style(15, 500);
