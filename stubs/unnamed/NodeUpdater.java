@@ -8,9 +8,8 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stands in for compose-ui's Layout() internals as the app's screens spell them out: Updater.set
  * (NodeUpdater), ComposeUiNode's setters and alignments (UiDefaults, NodeFactory), materializeModifier
- * (ModifierUtils), the row and column measure policies (RememberedStateKt, ColumnPolicies,
- * Arrangements): a policy only says whether the node is a row or a
- * column. Also LazyColumn (ComposeStateUtilsKt.lazyList, with ScopeHandle its spacing) and
+ * (ModifierUtils), the arrangements (Arrangements; the row and column measure policies are
+ * LayoutPolicies.java's). Also LazyColumn (ComposeStateUtilsKt.lazyList, with ScopeHandle its spacing) and
  * material3's Text with its styles (TextBlocks, TextStyles): a title style prints as a title.
  */
 public final class NodeUpdater {
@@ -41,7 +40,7 @@ final class UiDefaults {
         return kotlin.Unit.INSTANCE;
     };
     /** Alignment.CenterVertically (a row's) and Alignment.Start (a column's). */
-    static final Object STATE = "centre-vertical", LIST_ALIGNMENT = "debut";
+    static final Object CENTER_VERTICALLY = "centre-vertical", START = "debut";
 }
 
 final class NodeFactory {
@@ -70,30 +69,6 @@ class MeasurePolicy {
 
     MeasurePolicy(String role) {
         this.role = role;
-    }
-}
-
-final class RememberedState extends MeasurePolicy {
-    RememberedState() {
-        super("row");
-    }
-}
-
-final class RememberedStateKt {
-    static RememberedState rememberState(Object arrangement, Object alignment, Composer composer, int changed) {
-        return new RememberedState();
-    }
-}
-
-final class ColumnPolicy extends MeasurePolicy {
-    ColumnPolicy() {
-        super("column");
-    }
-}
-
-final class ColumnPolicies {
-    static ColumnPolicy create(Object arrangement, Object alignment, Composer composer, int changed) {
-        return new ColumnPolicy();
     }
 }
 

@@ -168,7 +168,7 @@ public final class DossierScreen implements TriFunction {
                         composer2.updateRememberedValue(rememberedValue2);
                     }
                     Closer.execute((ActionContentLambda) rememberedValue2, composer2, lookup);
-                    RememberedState state = RememberedStateKt.rememberState(Arrangements.DEFAULT, UiDefaults.STATE, composer2, 48);
+                    RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.DEFAULT, UiDefaults.CENTER_VERTICALLY, composer2, 48);
                     int hashCode = Long.hashCode(composer2.compoundKeyHash);
                     CompositionLocalMap currentCompositionLocalMap = composer2.currentCompositionLocalMap();
                     Modifier modifier = ModifierUtils.createModifier(composer2, Modifiers.EMPTY);
@@ -183,7 +183,7 @@ public final class DossierScreen implements TriFunction {
                     } else {
                         composer2.useNode();
                     }
-                    NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer2, state);
+                    NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer2, rowPolicy);
                     NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer2, currentCompositionLocalMap);
                     NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer2, Integer.valueOf(hashCode));
                     NodeUpdater.commitPending(composer2);
@@ -247,7 +247,7 @@ public final class DossierScreen implements TriFunction {
                         }
                         composer2.endReplaceableGroup(false);
                         SpacedArrangement spec = new SpacedArrangement(2.0f, true, new AlignmentChoice((byte) 1));
-                        ColumnPolicy columnPolicy = ColumnPolicies.create(spec, UiDefaults.LIST_ALIGNMENT, composer2, 6);
+                        ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spec, UiDefaults.START, composer2, 6);
                         int hashCode2 = Long.hashCode(composer2.compoundKeyHash);
                         CompositionLocalMap currentCompositionLocalMap2 = composer2.currentCompositionLocalMap();
                         Modifier modifier2 = ModifierUtils.createModifier(composer2, Modifiers.EMPTY);
