@@ -21,11 +21,6 @@ public final class Strings {
         return s.isBlank();
     }
 
-    /** materializeModifier: the chain as it is. */
-    public static Modifier resolveModifier(Composer composer, Modifier modifier) {
-        return modifier;
-    }
-
     /** Checkbox(checked, onCheckedChange, modifier, enabled): a box that shows its value; its row toggles it. */
     public static void checkbox(boolean checked, Callback2 onCheckedChange, boolean unused, Modifier modifier, Composer composer, int changed) {
         Ui.node(composer, "checkbox", modifier, null, checked, true, null, null, null);

@@ -250,7 +250,7 @@ public final class SettingsContent implements TriFunction {
                         FontSet base = Typography.base;
                         TextAppearance style = Typography.style(15, 500);
                         long color = palette.mutedText;
-                        TextViews.Text(message, VaultUtilsKt.testTag(BaseModifier.empty, "reglages-version"), color, 0L, 0L,
+                        TextViews.Text(message, VaultUtilsKt.testTag(Modifiers.EMPTY, "reglages-version"), color, 0L, 0L,
                                 null, 0L, 0, false, 0, 0, style, composer, 48, 0, 131064);
                         // status() is read up to three times. busy is true while downloading,
                         // verifying or installing.

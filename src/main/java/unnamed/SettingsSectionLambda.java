@@ -54,7 +54,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
     public final Object invoke(Object scope, Object composerObject, Object flags) {
         byte b = this.kind;
         Object empty = Composer.EMPTY;
-        Colors colors = Colors.INSTANCE;
+        Modifier emptyModifier = Modifiers.EMPTY;
         Unit unit = Unit.INSTANCE;
         Object valueStateValue = this.valueState;
         Object resourcesValue = this.resources;
@@ -82,7 +82,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         TextViews.Text(line, null, alphas.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 0, 0, 131066);
                     }
                     composer.end(false);
-                    Modifier base = Colors.INSTANCE;
+                    Modifier base = Modifiers.EMPTY;
                     boolean booleanValue = ((Boolean) mutableState2.getValue()).booleanValue();
                     Role role = new Role(1);
                     // The slot holds the empty sentinel only on the first composition, so the
@@ -99,7 +99,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                     RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new Stroke(10.0f, true, new Shape((byte) 1)), borderKey, composer, 54);
                     int hashCode = Long.hashCode(composer.keyHash);
                     CompositionLocalMap localMap = composer.currentLocals();
-                    Modifier resolved = Strings.resolveModifier(composer, tagged);
+                    Modifier resolved = ModifierUtils.createModifier(composer, tagged);
                     UiNode.companion.getClass();
                     // Emitting a node follows a fixed order. startNode comes first, then the node
                     // is created when inserting or reused otherwise. The NodeUpdater.set calls come
@@ -313,7 +313,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             FontSet textStyle = Typography.base;
                             TextAppearance accountButtonVisuals = Typography.style(15, 400);
                             long color = alphas.secondaryTextColor;
-                            TextViews.Text(str2, TestTags.tag(colors, "formule"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
+                            TextViews.Text(str2, TestTags.tag(emptyModifier, "formule"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
                             composer.end(false);
                         }
                         composer.end(false);
@@ -350,7 +350,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                     FontSet textStyle = Typography.base;
                     TextAppearance accountButtonVisuals = Typography.style(17, 400);
                     long color = alphas.textColor;
-                    TextViews.Text(str, TestTags.tag(colors, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
+                    TextViews.Text(str, TestTags.tag(emptyModifier, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
                     // The picker lambda captures only pickerState and is built once, on the first
                     // composition.
                     Object remembered = composer.rememberedValue();
