@@ -373,7 +373,7 @@ class yl1(@JvmField val inspection: Boolean, @JvmField val expanded: MutableTran
 
 /** The dropdown's content, in a column. */
 class am1(@JvmField val modifier: Modifier, @JvmField val scroll: ScrollState, @JvmField val content: ComposableLambdaImpl) : ComposableLambda {
-    override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(ContainerScope.INSTANCE, c, 0) }
+    override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(BoxScope.INSTANCE, c, 0) }
 }
 
 /** A menu item's row content: icon then text. */

@@ -151,9 +151,9 @@ object AppLocals {
     @JvmField val availability: CompositionLocal<LocalKey> = staticCompositionLocalOf { Availability(true) }
 }
 
-/** GalleryScope: RowScope of the Photos tab's top bar. */
-class GalleryScope {
+/** RowScope, of the Photos tab's top bar. */
+class RowScope {
     companion object {
-        @JvmField val INSTANCE = GalleryScope()
+        @JvmField val INSTANCE = RowScope()
     }
 }

@@ -13,8 +13,8 @@ public final class SwitchRows {
                                  SwitchColors alignment, Function3<Object, Object, Object, ?> indicator,
                                  Function3<Object, Object, Object, ?> content, Composer composer, int changed) {
         Ui.node(composer, "refresh", modifier, null, isRefreshing, true, onRefresh, null, (c, ch) -> {
-            content.invoke(ContainerScope.INSTANCE, c, 0);
-            indicator.invoke(ContainerScope.INSTANCE, c, 0);
+            content.invoke(BoxScope.INSTANCE, c, 0);
+            indicator.invoke(BoxScope.INSTANCE, c, 0);
             return null;
         });
     }

@@ -114,10 +114,10 @@ public final class DossierScreen implements TriFunction {
                 MutableState mutableState24 = (MutableState) quinaryValue;
                 MutableState mutableState25 = (MutableState) senaryValue;
                 MutableState mutableState26 = (MutableState) septenaryValue;
-                ContainerScope containerScope = (ContainerScope) obj;
+                BoxScope boxScope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                containerScope.getClass();
+                boxScope.getClass();
                 // The body runs only when shouldExecute agrees. Otherwise skipToGroupEnd keeps the
                 // previous output. For example, flags 16 pass false as the second argument and 17
                 // pass true.

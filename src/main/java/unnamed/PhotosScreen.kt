@@ -39,7 +39,7 @@ object Sections {
     @JvmStatic fun section(title: String, modifier: Modifier?, actions: ComposableLambdaImpl, composer: Composer, changed: Int, defaults: Int) {
         Ui.row(composer, Modifiers.testTag(null, "section-" + title.lowercase())) { r, _ ->
             DossierScreens.DossierTitle(title, Composer.of(r), 0)
-            actions.invoke(GalleryScope.INSTANCE, r, 0)
+            actions.invoke(RowScope.INSTANCE, r, 0)
         }
     }
 
@@ -164,7 +164,7 @@ class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>,
 class PhotosGrid(private val model: ItemList, private val colors: ColorScheme, private val activity: MainActivity, private val repository: SelsabexRepository,
           private val selection: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
-        SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(ContainerScope.INSTANCE, composer, changed)
+        SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(BoxScope.INSTANCE, composer, changed)
 }
 
 /** Kind 0 move, kind 1 trash: the selected photos go to the dialog that asks. */

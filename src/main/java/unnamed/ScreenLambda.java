@@ -287,10 +287,10 @@ public final class ScreenLambda
 				SnapshotStateList settings2 = ( SnapshotStateList ) second;
 				MutableState mutablestate4 = ( MutableState ) fourth;
 				MutableState mutablestate5 = ( MutableState ) third;
-				GalleryScope galleryscope = ( GalleryScope ) input;
+				RowScope rowscope = ( RowScope ) input;
 				Composer composer4 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
-				galleryscope.getClass();
+				rowscope.getClass();
 				if( composer4.shouldExecute( flags & 1, ( flags & 17 ) != 16 ) )
 				{
 					// A non-null set in mutablestate4 shows Terminé. Otherwise Sélectionner

@@ -54,7 +54,7 @@ public final class SettingsContent implements TriFunction {
                 Palette palette = (Palette) third;
                 MainActivity activity = (MainActivity) fourth;
                 SelsabexRepository appState = (SelsabexRepository) second;
-                ContainerScope scope = (ContainerScope) obj;
+                BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();
