@@ -245,11 +245,11 @@ object s83 {
 class PaddingValues
 class MenuItemColors
 class f93(@JvmField val m: Any?)
-object h93 {
-    @JvmField val a: CompositionLocal<f93> = staticCompositionLocalOf { f93(null) }
+object TypographyKt {
+    @JvmField val LocalTypography: CompositionLocal<f93> = staticCompositionLocalOf { f93(null) }
 }
-object i33 {
-    @JvmStatic fun a(style: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) { content.invoke(composer, 0) }
+object TextKt {
+    @JvmStatic fun ProvideTextStyle(style: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) { content.invoke(composer, 0) }
 }
 
 /** LocalInspectionMode. */
@@ -320,8 +320,8 @@ object ij3 {
 object fi2 {
     @JvmField val a = eq2()
 }
-object j10 {
-    @JvmField val a: Any? = "crop"
+object ContentScale {
+    @JvmField val Crop: Any? = "crop"
 }
 
 /** ImageVector.Builder and its path nodes. */
@@ -366,18 +366,18 @@ object dw0 {
 class AndroidImageBitmap(@JvmField val a: Bitmap)
 
 /** graphicsLayer's block for the dropdown. */
-class yl1(@JvmField val inspection: Boolean, @JvmField val expanded: MutableTransitionState, @JvmField val origin: MutableState<*>, @JvmField val scale: b73, @JvmField val alpha: b73) :
+class DropDownMenuLayerBlock(@JvmField val inspection: Boolean, @JvmField val expanded: MutableTransitionState, @JvmField val origin: MutableState<*>, @JvmField val scale: b73, @JvmField val alpha: b73) :
     (Any?) -> Any? {
     override fun invoke(layer: Any?): Any? = kotlin.Unit
 }
 
 /** The dropdown's content, in a column. */
-class am1(@JvmField val modifier: Modifier, @JvmField val scroll: ScrollState, @JvmField val content: ComposableLambdaImpl) : ComposableLambda {
+class DropDownMenuColumn(@JvmField val modifier: Modifier, @JvmField val scroll: ScrollState, @JvmField val content: ComposableLambdaImpl) : ComposableLambda {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(BoxScope.INSTANCE, c, 0) }
 }
 
 /** A menu item's row content: icon then text. */
-class bm1(@JvmField val icon: ComposableLambdaImpl?, @JvmField val colors: MenuItemColors, @JvmField val enabled: Boolean, @JvmField val text: ComposableLambdaImpl) : ComposableLambda {
+class MenuItemRow(@JvmField val icon: ComposableLambdaImpl?, @JvmField val colors: MenuItemColors, @JvmField val enabled: Boolean, @JvmField val text: ComposableLambdaImpl) : ComposableLambda {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
         icon?.invoke(composer, 0)
         return text.invoke(composer, 0)
@@ -385,15 +385,15 @@ class bm1(@JvmField val icon: ComposableLambdaImpl?, @JvmField val colors: MenuI
 }
 
 /** The restart lambdas of AppUtils' library composables: compose again with the same arguments. */
-class zl1(val m: Modifier, val e: MutableTransitionState, val o: MutableState<*>, val s: ScrollState, val sh: eq2, val c: Long, val el: Float, val ct: ComposableLambdaImpl, val ch: Int) :
+class DropDownMenuRestart(val m: Modifier, val e: MutableTransitionState, val o: MutableState<*>, val s: ScrollState, val sh: eq2, val c: Long, val el: Float, val ct: ComposableLambdaImpl, val ch: Int) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropDownMenu(m, e, o as MutableState<Any?>, s, sh, c, el, ct, Composer.of(composer), ch or 1)
 }
-class u8(val t: ComposableLambdaImpl, val o: kotlin.jvm.functions.Function0<*>, val m: Modifier, val l: ComposableLambdaImpl, val e: Boolean, val co: MenuItemColors, val p: PaddingValues, val ch: Int, val kind: Byte) :
+class BottomSheetContentRestart(val t: ComposableLambdaImpl, val o: kotlin.jvm.functions.Function0<*>, val m: Modifier, val l: ComposableLambdaImpl, val e: Boolean, val co: MenuItemColors, val p: PaddingValues, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
 }
-class ca(val m: Modifier, val p: tg0, val c: ComposableLambdaImpl, val ch: Int, val kind: Byte) :
+class StatusIndicatorRestart(val m: Modifier, val p: tg0, val c: ComposableLambdaImpl, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.statusIndicator(m, p, c, Composer.of(composer), ch or 1)
 }

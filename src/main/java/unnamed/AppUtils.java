@@ -419,13 +419,13 @@ public abstract class AppUtils {
             boolean invalid = composer.g(inspectionMode) | composer.f(scale) | ((dirty & 0x70) == 32) | composer.f(alpha);
             Object layerBlock = composer.K();
             if (invalid || layerBlock == Composer.EMPTY) {
-                yl1 block = new yl1(inspectionMode, expandedState, transformOriginState, scale, alpha);
+                DropDownMenuLayerBlock block = new DropDownMenuLayerBlock(inspectionMode, expandedState, transformOriginState, scale, alpha);
                 composer.e0(block);
                 layerBlock = block;
             }
             dt0 layerLambda = (dt0) layerBlock;
             Modifier layerModifier = Sections.z(Modifiers.EMPTY, layerLambda);
-            ComposableLambdaImpl surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
+            ComposableLambdaImpl surfaceContent = s83.S(-1463404422, new DropDownMenuColumn(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of SurfaceKt.Surface's parameters. For example,
             // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
             int shifted9 = dirty >> 9;
@@ -437,7 +437,7 @@ public abstract class AppUtils {
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new zl1(modifier, expandedState, transformOriginState, scrollState, shape, containerColor, shadowElevation, content, changed));
+            scope.updateScope(new DropDownMenuRestart(modifier, expandedState, transformOriginState, scrollState, shape, containerColor, shadowElevation, content, changed));
         }
     }
 
@@ -494,14 +494,14 @@ public abstract class AppUtils {
                 uz1.p(compositeKeyHash, composer, compositeKeyHash, setHash);
             }
             NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
-            i33.a(((f93) composer.j(h93.a)).m, s83.S(865999929, new bm1(leadingIcon, colors, enabled, text), composer), composer, 48);
+            TextKt.ProvideTextStyle(((f93) composer.j(TypographyKt.LocalTypography)).m, s83.S(865999929, new MenuItemRow(leadingIcon, colors, enabled, text), composer), composer, 48);
             composer.p(true);
         } else {
             composer.Q();
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new u8(text, onClick, modifier, leadingIcon, enabled, colors, contentPadding, changed, (byte) 1));
+            scope.updateScope(new BottomSheetContentRestart(text, onClick, modifier, leadingIcon, enabled, colors, contentPadding, changed, (byte) 1));
         }
     }
 
@@ -791,7 +791,7 @@ public abstract class AppUtils {
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new ca(modifier, provider, content, changed, (byte) 2));
+            scope.updateScope(new StatusIndicatorRestart(modifier, provider, content, changed, (byte) 2));
         }
     }
 
@@ -892,7 +892,7 @@ public abstract class AppUtils {
             Bitmap bitmap = (Bitmap) thumbnail.getValue();
             if (bitmap != null) {
                 composer.V(-131415201);
-                dw0.b(new AndroidImageBitmap(bitmap), null, SizeKt.b, j10.a, composer, 25008);
+                dw0.b(new AndroidImageBitmap(bitmap), null, SizeKt.b, ContentScale.Crop, composer, 25008);
                 composer.p(false);
             } else {
                 composer.V(-131286613);
