@@ -603,7 +603,7 @@ public abstract class AppUtils {
             boolean refreshChanged = composer.h(coroutineScope) | composer.h(viewModel);
             Object refreshAction = composer.K();
             if (refreshChanged || refreshAction == empty) {
-                refreshAction = new xc(coroutineScope, refreshing, viewModel, (byte) 8);
+                refreshAction = new PhotosRefresh(coroutineScope, refreshing, viewModel, (byte) 8);
                 composer.e0(refreshAction);
             }
             kx0.b(isRefreshing, (bt0) refreshAction, new LayoutWeightElement(1.0F).c(SizeKt.a), null, null, null,
@@ -655,7 +655,7 @@ public abstract class AppUtils {
                 List notes = d7.Q("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille.");
                 Object dismissAction = composer.K();
                 if (dismissAction == empty) {
-                    dismissAction = new va(photosToTrash, (byte) 15);
+                    dismissAction = new DialogDismiss(photosToTrash, (byte) 15);
                     composer.e0(dismissAction);
                 }
                 bt0 onDismiss = (bt0) dismissAction;
@@ -730,7 +730,7 @@ public abstract class AppUtils {
                 }
                 Object dismissAction = composer.K();
                 if (dismissAction == empty) {
-                    dismissAction = new va(photosToMove, (byte) 16);
+                    dismissAction = new DialogDismiss(photosToMove, (byte) 16);
                     composer.e0(dismissAction);
                 }
                 bt0 onDismiss = (bt0) dismissAction;
@@ -869,7 +869,7 @@ public abstract class AppUtils {
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
-                semantics = new fl(description, (byte) 4);
+                semantics = new CellDescription(description, (byte) 4);
                 composer.e0(semantics);
             }
             Modifier itemModifier = SemanticsModifierKt.semantics(clickable, false, (dt0) semantics);
@@ -951,7 +951,7 @@ public abstract class AppUtils {
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new el(activity, photo, selected, onClick, changed, (byte) 2));
+            scope.updateScope(new PhotoItemRestart(activity, photo, selected, onClick, changed, (byte) 2));
         }
     }
 

@@ -117,7 +117,7 @@ class FileGestures(
             reload()
         }
         Components.confirmDialog(IconVector("Delete"), title, text, listOf("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille."),
-            "Mettre à la corbeille", "Mise à la corbeille", false, va(trashing, 15), confirm, c, 0, 0)
+            "Mettre à la corbeille", "Mise à la corbeille", false, DialogDismiss(trashing, 15), confirm, c, 0, 0)
     }
 }
 

@@ -17,11 +17,12 @@ import uniffi.selsabex_pont.Photo
  * The Photos tab's pieces that AppUtils.trashConfirmation (the tab's screen) and AppUtils.photoItem
  * (a cell) build by these names: the app's composables (Sections.section, Components, LayoutParts'
  * folder picker, MediaTypes) and the screen's lambdas (PhotosLoadEffect the first load, PhotosTopBar
- * the top bar, xc the refresh, PhotosGrid the grid, SelectionToDialog move/trash asked, va a dialog
- * closed, TrashPhotosAction trash confirmed, MoveFolderFilter the picker's filter, MovePhotosAction
- * move confirmed, ThumbnailLoader a thumbnail loaded, fl a cell's description, PhotosTabRestart/el
- * the restart lambdas). Sections, Components and LayoutParts also hold, merged in, the library
- * members that AppUtils calls on them (graphicsLayer, aspectRatio, the arrangements...).
+ * the top bar, PhotosRefresh the refresh, PhotosGrid the grid, SelectionToDialog move/trash asked,
+ * DialogDismiss a dialog closed, TrashPhotosAction trash confirmed, MoveFolderFilter the picker's
+ * filter, MovePhotosAction move confirmed, ThumbnailLoader a thumbnail loaded, CellDescription a
+ * cell's description, PhotosTabRestart/PhotoItemRestart the restart lambdas). Sections, Components
+ * and LayoutParts also hold, merged in, the library members that AppUtils calls on them
+ * (graphicsLayer, aspectRatio, the arrangements...).
  */
 
 /** A suspend lambda as the compiled code hands it on (Function1 of its continuation). */
@@ -144,7 +145,7 @@ class PhotosTopBar(private val model: ItemList, private val backStack: SnapshotS
 }
 
 /** Pull to refresh: the photos read again, refreshing while it runs. */
-class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>, private val model: ItemList, private val kind: Byte) : bt0 {
+class PhotosRefresh(private val scope: CoroutineScope, private val refreshing: State<Any?>, private val model: ItemList, private val kind: Byte) : bt0 {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         val state = refreshing as MutableState<Any?>
@@ -176,7 +177,7 @@ class SelectionToDialog(private val model: ItemList, private val selection: Set<
 }
 
 /** Kinds 15 and 16: the trash or move dialog closes. */
-class va(private val state: MutableState<Any?>, private val kind: Byte) : bt0 {
+class DialogDismiss(private val state: MutableState<Any?>, private val kind: Byte) : bt0 {
     override fun invoke(): Any? {
         state.value = null
         return Unit
@@ -230,7 +231,7 @@ class ThumbnailLoader(private val thumbnails: ThumbnailCache, private val photo:
 }
 
 /** A cell's description (semantics). */
-class fl(private val description: String, private val kind: Byte) : dt0 {
+class CellDescription(private val description: String, private val kind: Byte) : dt0 {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: Any?): Any? {
         (holder as Array<String?>)[0] = description
@@ -245,7 +246,7 @@ class PhotosTabRestart(private val activity: MainActivity, private val repositor
         AppUtils.trashConfirmation(activity, repository, backStack, Composer.of(composer), changed or 1)
 }
 
-class el(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: bt0,
+class PhotoItemRestart(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: bt0,
          private val changed: Int, private val kind: Byte) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) =
         AppUtils.photoItem(activity, photo, selected, onClick, Composer.of(composer), changed or 1)
