@@ -277,8 +277,8 @@ open class lu2 {
     }
 }
 enum class MotionSchemeKeyTokens { FastSpatial, FastEffects }
-object ox0 {
-    @JvmStatic fun H(token: MotionSchemeKeyTokens, composer: Composer) = lu2()
+object MotionSchemeKt {
+    @JvmStatic fun value(token: MotionSchemeKeyTokens, composer: Composer) = lu2()
 }
 
 /** Transition: its target state (b), current state (c) and the segment (d). */
@@ -293,7 +293,6 @@ class b73(value: Float) : androidx.compose.runtime.State<Float> {
 }
 
 object qx0 {
-    @JvmStatic fun H(value: Any?): MutableState<Any?> = mutableStateOf(value)
     @JvmStatic fun Q(state: MutableTransitionState, label: String, composer: Composer) = c73(mutableStateOf(state.target.value))
     @JvmStatic fun o(transition: c73, initial: Float, target: Float, spec: lu2, composer: Composer, changed: Int) = b73(target)
 }

@@ -383,8 +383,8 @@ public abstract class AppUtils {
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378)) {
             c73 transition = qx0.Q(expandedState, "DropDownMenu", composer);
             MutableState targetState = transition.b;
-            lu2 scaleSpec = ox0.H(MotionSchemeKeyTokens.FastSpatial, composer);
-            lu2 alphaSpec = ox0.H(MotionSchemeKeyTokens.FastEffects, composer);
+            lu2 scaleSpec = MotionSchemeKt.value(MotionSchemeKeyTokens.FastSpatial, composer);
+            lu2 alphaSpec = MotionSchemeKt.value(MotionSchemeKeyTokens.FastEffects, composer);
             boolean currentExpanded = (Boolean) transition.c();
             composer.V(143964305);
             // Scale runs between 0.8 and 1.0 and alpha between 0 and 1. The current and the target
@@ -516,31 +516,31 @@ public abstract class AppUtils {
             Object selectionState = composer.K();
             Object empty = Composer.EMPTY;
             if (selectionState == empty) {
-                selectionState = qx0.H(null);
+                selectionState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(selectionState);
             }
             MutableState selectedPhotos = (MutableState) selectionState;
             Object trashState = composer.K();
             if (trashState == empty) {
-                trashState = qx0.H(null);
+                trashState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(trashState);
             }
             MutableState photosToTrash = (MutableState) trashState;
             Object moveState = composer.K();
             if (moveState == empty) {
-                moveState = qx0.H(null);
+                moveState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(moveState);
             }
             MutableState photosToMove = (MutableState) moveState;
             Object errorState = composer.K();
             if (errorState == empty) {
-                errorState = qx0.H(null);
+                errorState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(errorState);
             }
             MutableState error = (MutableState) errorState;
             Object refreshState = composer.K();
             if (refreshState == empty) {
-                refreshState = qx0.H(Boolean.FALSE);
+                refreshState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(refreshState);
             }
             State refreshing = (MutableState) refreshState;
@@ -824,7 +824,7 @@ public abstract class AppUtils {
             // loader effect updates the state.
             if (idChanged || thumbnailState == empty) {
                 String key = photo.getId();
-                thumbnailState = qx0.H((Bitmap) ((LruCache) thumbnails.cache).get(key));
+                thumbnailState = SnapshotStateKt.mutableStateOf((Bitmap) ((LruCache) thumbnails.cache).get(key), SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(thumbnailState);
             }
             State thumbnail = (MutableState) thumbnailState;
