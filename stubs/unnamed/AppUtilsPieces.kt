@@ -550,9 +550,9 @@ class zw(message: String) : RuntimeException(message)
 // AppUtils' other statics
 
 class DensityImpl(@JvmField val density: Float, @JvmField val fontScale: Float)
-class m9(@JvmField val type: Int)
-enum class uu { Scrim }
-enum class gq2 { CornerFull }
+class AndroidPointerIconType(@JvmField val type: Int)
+enum class ColorSchemeKeyTokens { Scrim }
+enum class ShapeKeyTokens { CornerFull }
 class ak2(@JvmField val kind: Byte)
 class mj2(@JvmField val kind: Byte)
 
