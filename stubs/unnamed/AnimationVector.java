@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stands in for compose animation-core's AnimationVector and the types the spec pieces
- * (AnimatedFloatSpec, DurationProvider, LayoutProvider) name: VectorizedAnimationSpec
+ * (AnimatedFloatSpec, DurationProvider, AnimationSpec) name: VectorizedAnimationSpec
  * (TransitionCalculator), VectorizedFiniteAnimationSpec, VectorizedSpringSpec and TwoWayConverter
  * (whose values turns a value into its vector).
  */

@@ -268,9 +268,9 @@ object SurfaceKt {
 class MutableTransitionState(@JvmField val target: MutableState<Boolean>)
 class ScrollState
 
-/** AnimationSpec: a (vectorize) gives its vectorized form; this one snaps to the target. */
-open class lu2 {
-    open fun a(converter: Any?): VectorizedAnimationSpec = object : VectorizedAnimationSpec {
+/** FiniteAnimationSpec: vectorize gives its vectorized form; this one snaps to the target. */
+open class FiniteAnimationSpec {
+    open fun vectorize(converter: Any?): VectorizedAnimationSpec = object : VectorizedAnimationSpec {
         override fun getValueFromNanos(playTimeNanos: Long, initialValue: FloatVector, targetValue: FloatVector, initialVelocity: FloatVector) = targetValue
 
         override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: FloatVector, targetValue: FloatVector, initialVelocity: FloatVector) = FloatVector(0f)
@@ -278,7 +278,7 @@ open class lu2 {
 }
 enum class MotionSchemeKeyTokens { FastSpatial, FastEffects }
 object MotionSchemeKt {
-    @JvmStatic fun value(token: MotionSchemeKeyTokens, composer: Composer) = lu2()
+    @JvmStatic fun value(token: MotionSchemeKeyTokens, composer: Composer) = FiniteAnimationSpec()
 }
 
 /** Transition: its target state (b), current state (c) and the segment (d). */
@@ -294,7 +294,7 @@ class b73(value: Float) : androidx.compose.runtime.State<Float> {
 
 object qx0 {
     @JvmStatic fun Q(state: MutableTransitionState, label: String, composer: Composer) = c73(mutableStateOf(state.target.value))
-    @JvmStatic fun o(transition: c73, initial: Float, target: Float, spec: lu2, composer: Composer, changed: Int) = b73(target)
+    @JvmStatic fun o(transition: c73, initial: Float, target: Float, spec: FiniteAnimationSpec, composer: Composer, changed: Int) = b73(target)
 }
 
 /** ColorScheme: primary (i), surface (b), onSurface variant (h), background (a). */

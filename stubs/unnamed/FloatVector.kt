@@ -4,7 +4,7 @@
 // MotionDurationScale, a frame clock's withFrameNanos called with its continuation, the per-frame
 // step (FrameStep) and the settle frame (SettleFrame), the per-frame action it is given (ib, a dt0)
 // and foundation's failure helper (InlineClassHelperKt.throwIllegalStateException).
-// lu2, dt0 and bt0 are in AppUtilsPieces.kt.
+// FiniteAnimationSpec, dt0 and bt0 are in AppUtilsPieces.kt.
 package unnamed
 
 import androidx.compose.runtime.MonotonicFrameClock

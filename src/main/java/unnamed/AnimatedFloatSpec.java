@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AnimatedFloatSpec implements LayoutProvider {
+public final class AnimatedFloatSpec implements AnimationSpec {
     public final float dampingRatio;
     public final float stiffness;
     public final Object anchor;
@@ -19,7 +19,7 @@ public final class AnimatedFloatSpec implements LayoutProvider {
     }
 
     @Override
-    public final TransitionCalculator provide(TwoWayConverter converter) {
+    public final TransitionCalculator vectorize(TwoWayConverter converter) {
         // A null anchor skips the lookup and gives a null key.
         AnimationVector key = anchor == null ? null : (AnimationVector) converter.values.get(anchor);
         float f = dampingRatio;

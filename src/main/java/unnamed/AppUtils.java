@@ -384,8 +384,8 @@ public abstract class AppUtils {
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378)) {
             c73 transition = qx0.Q(expandedState, "DropDownMenu", composer);
             MutableState targetState = transition.b;
-            lu2 scaleSpec = MotionSchemeKt.value(MotionSchemeKeyTokens.FastSpatial, composer);
-            lu2 alphaSpec = MotionSchemeKt.value(MotionSchemeKeyTokens.FastEffects, composer);
+            FiniteAnimationSpec scaleSpec = MotionSchemeKt.value(MotionSchemeKeyTokens.FastSpatial, composer);
+            FiniteAnimationSpec alphaSpec = MotionSchemeKt.value(MotionSchemeKeyTokens.FastEffects, composer);
             boolean currentExpanded = (Boolean) transition.c();
             composer.V(143964305);
             // Scale runs between 0.8 and 1.0 and alpha between 0 and 1. The current and the target

@@ -8,7 +8,7 @@ import kotlin.math.abs
  * Drives remaining toward zero one frame at a time. isRunning marks an animateToZero call in
  * progress.
  */
-class ZeroAnimationState(specFactory: lu2) {
+class ZeroAnimationState(animationSpec: FiniteAnimationSpec) {
     @JvmField
     var isRunning: Boolean = false
 
@@ -16,7 +16,7 @@ class ZeroAnimationState(specFactory: lu2) {
     var remaining: Float = 0.0f
 
     @JvmField
-    val spec: VectorizedAnimationSpec = specFactory.a(VectorConvertersKt.FloatToVector)
+    val spec: VectorizedAnimationSpec = animationSpec.vectorize(VectorConvertersKt.FloatToVector)
 
     /**
      * Long.MIN_VALUE marks that no frame time is recorded. It is restored, together with velocity,

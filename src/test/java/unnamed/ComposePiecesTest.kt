@@ -42,7 +42,7 @@ class ComposePiecesTest {
         assertEquals(3_000_000L, tween.getDuration(null, null, null))
 
         val spring = AnimatedFloatSpec(0.5f)
-        val vectorized = spring.provide(TwoWayConverter { AnimationVector(it as Float) }) as VectorizedSpringSpec
+        val vectorized = spring.vectorize(TwoWayConverter { AnimationVector(it as Float) }) as VectorizedSpringSpec
         assertEquals(1f, vectorized.dampingRatio, 0f)
         assertEquals(1500f, vectorized.stiffness, 0f)
         assertEquals(0.5f, vectorized.visibilityThreshold.values[0], 0f)
@@ -59,8 +59,8 @@ class ComposePiecesTest {
     }
 
     /** A spec that takes a tenth of the way to the target every 10 ms of play time. */
-    private val tenthPer10ms = object : lu2() {
-        override fun a(converter: Any?) = object : VectorizedAnimationSpec {
+    private val tenthPer10ms = object : FiniteAnimationSpec() {
+        override fun vectorize(converter: Any?) = object : VectorizedAnimationSpec {
             override fun getValueFromNanos(playTimeNanos: Long, initialValue: FloatVector, targetValue: FloatVector, initialVelocity: FloatVector) =
                 FloatVector(initialValue.value * (1 - 0.1f * (playTimeNanos / 10_000_000f)).coerceIn(0f, 1f))
 
