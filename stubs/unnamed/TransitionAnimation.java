@@ -6,13 +6,13 @@ import androidx.compose.runtime.SnapshotStateKt;
 /**
  * Stands in for compose-animation-core's pieces that ViewerAction's kind 2 (InfiniteTransition's
  * animateValue side effect) touches: InfiniteTransition.TransitionAnimationState
- * (TransitionAnimation), its transition (refreshNeeded is refreshChildNeeded), TargetBasedAnimation
- * (TargetAnimation), AnimationSpec (ValueConverter) and Float.VectorConverter (FloatConverter).
+ * (TransitionAnimation), its transition (refreshNeeded is refreshChildNeeded), TargetBasedAnimation,
+ * AnimationSpec (ValueConverter) and Float.VectorConverter (FloatConverter).
  */
 public final class TransitionAnimation {
     public Object initialValue;
     public Object targetValue;
-    public TargetAnimation animation;
+    public TargetBasedAnimation animation;
     public final Transition transition = new Transition();
     public boolean isFinished;
     public boolean startNextFrame;
@@ -29,14 +29,14 @@ final class FloatConverter {
     static final FloatConverter INSTANCE = new FloatConverter();
 }
 
-final class TargetAnimation {
+final class TargetBasedAnimation {
     final ValueConverter spec;
     final Object converter;
     final Object initialValue;
     final Object targetValue;
     final Object initialVelocity;
 
-    TargetAnimation(ValueConverter spec, Object converter, Object initialValue, Object targetValue, Object initialVelocity) {
+    TargetBasedAnimation(ValueConverter spec, Object converter, Object initialValue, Object targetValue, Object initialVelocity) {
         this.spec = spec;
         this.converter = converter;
         this.initialValue = initialValue;

@@ -82,7 +82,7 @@ public final class ViewerAction implements ClickAction {
                 if (!shortMessageId.equals(notifier.initialValue) || !singleLineId.equals(notifier.targetValue)) {
                     notifier.initialValue = shortMessageId;
                     notifier.targetValue = singleLineId;
-                    notifier.animation = new TargetAnimation(typeResourceId, DossierScreens.shapePairO,
+                    notifier.animation = new TargetBasedAnimation(typeResourceId, DossierScreens.shapePairO,
                             shortMessageId, singleLineId, null);
                     notifier.transition.refreshNeeded.setValue(Boolean.TRUE);
                     notifier.isFinished = false;
