@@ -299,7 +299,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                     submit(working, failure) {
                         val refused = mutableStateOf<Any?>(null)
                         @Suppress("UNCHECKED_CAST")
-                        submitSelection({ parent, nom -> (repository.addFile(parent, nom) as? Outcome.Failure)?.error }, mutableStateOf(folderId),
+                        submitSelection({ parent, nom -> (repository.createFolder(parent, nom) as? Outcome.Failure)?.error }, mutableStateOf(folderId),
                             name.value.trim(), { creating.value = false }, working as MutableAnyState, refused)
                         if (!creating.value) loadFolder(repository, folderId, true, vue, error, busy)
                         refused.value as ErrorMessage?

@@ -232,7 +232,7 @@ class MediaTrashManager private constructor(context: Context) {
                     verifieActuel += photo
                 }
                 if (verifieActuel.isNotEmpty()) {
-                    when (val r = SelsabexRepository.instance(context).verifyFileNames(
+                    when (val r = SelsabexRepository.instance(context).confirmPresent(
                         compte,
                         verifieActuel.map { it.expected }
                     )) {

@@ -177,7 +177,7 @@ class PendingUploadManager(@JvmField val context: Context) {
             val groupe = queue.takeWhile { it.folder == groupeFolder }.take(50)
             val taille = groupe.size
             val coffre = SelsabexRepository.instance(context)
-            when (val resultat = coffre.checkUploadList(groupeFolder, groupe.map { it.line })) {
+            when (val resultat = coffre.registerFiles(groupeFolder, groupe.map { it.line })) {
                 is Outcome.Success -> {
                     // The batch is always the head of the queue, so dropping that many from the
                     // front removes exactly its lines. Saving straight after keeps the disk copy

@@ -387,7 +387,7 @@ class Gestionnaire(val context: Context) {
             val taille = fichier.length()
             // A file already on the server is recorded directly, with no upload and no
             // registration queue entry.
-            val envoye: Envoye? = pont().sendFile(fichier, dossier, nom)
+            val envoye: Envoye? = pont().findOnServer(fichier, dossier, nom)
             if (envoye != null) {
                 noterEnvoyee(
                     locale.cle,
@@ -427,7 +427,7 @@ class Gestionnaire(val context: Context) {
             // for A then 5 for B, the calls register 50 of A, then 10 of A, then 5 of B.
             val lot = aInscrire.filter { it.dossier == dossier }.take(50)
             val cles = lot.map { it.cle }.toSet()
-            when (val resultat = pont().checkUploadList(dossier, lot.map { it.ligne })) {
+            when (val resultat = pont().registerFiles(dossier, lot.map { it.ligne })) {
                 is Succes -> {
                     // Results are paired with the batch by position.
                     for ((attente, envoye) in lot.zip(resultat.valeur)) {
@@ -489,6 +489,6 @@ class Gestionnaire(val context: Context) {
         if (dossier != null) {
             return Succes(dossier.id)
         }
-        return pont().addFile(parent, name)
+        return pont().createFolder(parent, name)
     }
 }

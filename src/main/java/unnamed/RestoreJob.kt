@@ -15,7 +15,7 @@ suspend fun restoreJob(
     statusState: MutableAnyState,
     busyState: MutableAnyState,
 ) {
-    when (val result = service.moveFile(request.dossier, request.id)) {
+    when (val result = service.restoreFromTrash(request.dossier, request.id)) {
         is ScanSuccess -> {
             // The result drives the message. Zero or a negative count shows nothing.
             val count = (result.value as Number).toInt()
@@ -41,7 +41,7 @@ suspend fun restoreJob(
             return
         }
     }
-    // The sync runs only after a successful move, once the scan has restarted.
+    // The sync runs only after a successful restore, once the scan has restarted.
     runSync(service, config, dataState, warningState, notifier, statusState, false)
     busyState.value = null
 }

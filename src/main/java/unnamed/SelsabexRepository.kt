@@ -263,17 +263,17 @@ class SelsabexRepository(@JvmField val context: Context) {
         Fournisseur.notifyChange(context)
     }
 
-    suspend fun verifyFileNames(dossier: String, idsATester: List<Attendu>): Outcome<List<Boolean>> {
-        val r = call { it.confirmerPresents(dossier, idsATester) }
+    suspend fun confirmPresent(dossier: String, attendus: List<Attendu>): Outcome<List<Boolean>> {
+        val r = call { it.confirmerPresents(dossier, attendus) }
         // The bridge must return one entry per tested id. Any other count is reported as an
         // internal error.
-        return if (r is Outcome.Success && r.value.size != idsATester.size) {
+        return if (r is Outcome.Success && r.value.size != attendus.size) {
             Outcome.Failure(internalError())
         } else r
     }
 
-    suspend fun addFile(folderPath: String?, fileName: String): Outcome<String> =
-        call { it.creerDossier(folderPath, fileName) }
+    suspend fun createFolder(parent: String?, name: String): Outcome<String> =
+        call { it.creerDossier(parent, name) }
             .also { if (it is Outcome.Success) notifyChanged() }
 
     suspend fun start() {
@@ -329,10 +329,10 @@ class SelsabexRepository(@JvmField val context: Context) {
         }
     }
 
-    suspend fun checkUploadList(dossier: String?, idsATester: List<String>): Outcome<List<Envoye>> {
-        val r = call { it.inscrireFichiers(dossier, idsATester) }
+    suspend fun registerFiles(dossier: String?, lignes: List<String>): Outcome<List<Envoye>> {
+        val r = call { it.inscrireFichiers(dossier, lignes) }
         if (r is Outcome.Success) {
-            if (r.value.size != idsATester.size) {
+            if (r.value.size != lignes.size) {
                 return Outcome.Failure(internalError())
             }
             notifyChanged()
@@ -480,7 +480,7 @@ class SelsabexRepository(@JvmField val context: Context) {
         }
     }
 
-    /** Uploads a file without registering it in a folder; the line comes back for checkUploadList. */
+    /** Uploads a file without registering it in a folder; the line comes back for registerFiles. */
     suspend fun upload(
         request: UploadRequest,
     ): Outcome<String> {
@@ -495,7 +495,7 @@ class SelsabexRepository(@JvmField val context: Context) {
     }
 
     /** Opens a stream on file [distant] of folder [dossier] for the viewer; [file] is its local copy. */
-    suspend fun upload(file: File, dossier: String?, distant: String): Outcome<Flux> =
+    suspend fun openStream(file: File, dossier: String?, distant: String): Outcome<Flux> =
         call { it.ouvrirFlux(dossier, distant, "r") }
 
     suspend fun fetchFreeSpace(): Long? {
@@ -504,11 +504,11 @@ class SelsabexRepository(@JvmField val context: Context) {
     }
 
     /**
-     * Brings item [nouveauChemin] of folder [idFichier] back from the trash; the count that comes
+     * Brings item [id] of folder [dossier] back from the trash; the count that comes
      * back is of the items that don't (their content was already erased).
      */
-    suspend fun moveFile(idFichier: String, nouveauChemin: String): Outcome<Any> =
-        call<Any> { it.restaurer(idFichier, listOf(nouveauChemin)).toInt() }
+    suspend fun restoreFromTrash(dossier: String, id: String): Outcome<Any> =
+        call<Any> { it.restaurer(dossier, listOf(id)).toInt() }
             .also { if (it is Outcome.Success) notifyChanged() }
 
     suspend fun unlock(motDePasse: String): ErrorMessage? {
@@ -543,7 +543,7 @@ class SelsabexRepository(@JvmField val context: Context) {
         }
     }
 
-    suspend fun sendFile(file: File, dossier: String, nom: String): Envoye? {
+    suspend fun findOnServer(file: File, dossier: String, nom: String): Envoye? {
         val result = call { it.retrouver(file.path, dossier, nom) }
         return if (result is Outcome.Success) result.value else null
     }

@@ -89,7 +89,7 @@ suspend fun uploadFile(
     fluxState: MutableAnyState,
     errorState: MutableAnyState,
 ) {
-    when (val result = service.upload(file, target.folder, target.name)) {
+    when (val result = service.openStream(file, target.folder, target.name)) {
         is ScanSuccess -> fluxState.value = result.value as Flux
         is Failure -> {
             val error = result.error
