@@ -81,7 +81,7 @@ suspend fun submitName(
     return null
 }
 
-suspend fun uploadFile(
+suspend fun openFileStream(
     service: SelsabexRepository,
     target: FileTarget,
     file: File,

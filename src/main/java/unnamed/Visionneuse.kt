@@ -71,7 +71,7 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         file: PhotoInfo, temp: File, flux: MutableState<Any?>, local: MutableState<File?>,
         error: MutableState<ErrorMessage?>, preview: MutableState<Any?>,
     ) {
-        uploadFile(repository, FileTarget(file.dossier, file.id), temp, { close() }, flux, error as MutableState<Any?>)
+        openFileStream(repository, FileTarget(file.dossier, file.id), temp, { close() }, flux, error as MutableState<Any?>)
         val stream = flux.value as Flux? ?: return
         temp.parentFile?.mkdirs()
         val poll = if (file.mimeType.startsWith("image/")) {
