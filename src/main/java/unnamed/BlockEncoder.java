@@ -59,7 +59,6 @@ public final class BlockEncoder {
     public final BlockData currentBlock() {
         if (this.active) {
             BlockHeader header = this.state.header;
-            String err = Strings2.DEFAULT;
             int typeIndex = header.typeIndex;
 
             BlockData explicitBlock = this.state.block;
@@ -120,7 +119,6 @@ public final class BlockEncoder {
         Buffer2 dataBuffer = (internalCount != 0) ? state.perSampleData : null;
 
         if (internalCount == 0) {
-            String codec = Strings2.DEFAULT;
             byte[] byt = blockData.data;
             internalCount = byt.length;
             dataBuffer = this.dataBuffer;
