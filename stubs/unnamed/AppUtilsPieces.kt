@@ -430,7 +430,7 @@ class zl1(val m: rp1, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq
 }
 class u8(val t: ResultType, val o: kotlin.jvm.functions.Function0<*>, val m: rp1, val l: ResultType, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
+    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropdownMenuItemContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
 }
 class ca(val m: rp1, val p: tg0, val c: ResultType, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {

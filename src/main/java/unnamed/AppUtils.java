@@ -439,7 +439,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void bottomSheetContent(ResultType text, bt0 onClick, rp1 modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
+    public static final void dropdownMenuItemContent(ResultType text, bt0 onClick, rp1 modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -503,11 +503,11 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void trashConfirmation(MainActivity activity, SelsabexRepository repository, SnapshotStateList settings, Composer composer, int changed) {
+    public static final void photosScreen(MainActivity activity, SelsabexRepository repository, SnapshotStateList backStack, Composer composer, int changed) {
         composer.W(-658374298);
-        // activity and repository are compared with h and settings with f. The three results fill
+        // activity and repository are compared with h and backStack with f. The three results fill
         // slots one to three.
-        int dirty = changed | (composer.h(activity) ? 4 : 2) | (composer.h(repository) ? 32 : 16) | (composer.f(settings) ? 256 : 128);
+        int dirty = changed | (composer.h(activity) ? 4 : 2) | (composer.h(repository) ? 32 : 16) | (composer.f(backStack) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             u30 colors = js.b(composer);
             ItemList viewModel = ItemList.factory.get(activity);
@@ -555,7 +555,7 @@ public abstract class AppUtils {
                 composer.e0(effect);
             }
             s83.h((rt0) effect, composer, x93.a);
-            rp1 columnModifier = withBorder(qr2.b, colors.a, ij3.D);
+            rp1 columnModifier = background(qr2.b, colors.a, ij3.D);
             gv columnPolicy = ev.a(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
@@ -573,15 +573,15 @@ public abstract class AppUtils {
             pr0.I(composer);
             pr0.K(o3.z, composer, materialized);
             String targetFolder = null;
-            Sections.section("Photos", null, s83.S(1399547990, new g91(viewModel, settings, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
+            Sections.section("Photos", null, s83.S(1399547990, new g91(viewModel, backStack, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
             Copie copy = (Copie) repository.copieState.getValue();
             if (copy == null) {
                 composer.V(-1112139695);
             } else {
                 composer.V(-1112139694);
-                // dirty >> 3 & 0x70 moves the settings slot (bits 7-9) into bits 4-6, the slot of
+                // dirty >> 3 & 0x70 moves the backStack slot (bits 7-9) into bits 4-6, the slot of
                 // copyBanner's second argument.
-                Components.copyBanner(copy, settings, composer, dirty >> 3 & 0x70);
+                Components.copyBanner(copy, backStack, composer, dirty >> 3 & 0x70);
             }
             composer.p(false);
             // An error stored on this screen takes precedence over viewModel.errorState. The view
@@ -749,7 +749,7 @@ public abstract class AppUtils {
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new x10(activity, repository, settings, changed, (byte) 1));
+            scope.updateScope(new x10(activity, repository, backStack, changed, (byte) 1));
         }
     }
 
@@ -863,7 +863,7 @@ public abstract class AppUtils {
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
             gy0 rectangle = ij3.D;
-            rp1 clickable = pi1.d0(vh.s(withBorder(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            rp1 clickable = pi1.d0(vh.s(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
@@ -916,7 +916,7 @@ public abstract class AppUtils {
                     dw0.a = playIcon;
                 }
                 long white = nu.c;
-                xy0.a(playIcon, null, qr2.f(s83.H(withBorder(s83.H(bo.a(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
+                xy0.a(playIcon, null, qr2.f(s83.H(background(s83.H(bo.a(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -928,7 +928,7 @@ public abstract class AppUtils {
             // 0.7 alpha.
             if (areEqual(selected, Boolean.TRUE)) {
                 composer.V(-974053148);
-                pn.a(withBorder(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
+                pn.a(background(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
             } else {
                 composer.V(-130811166);
             }
@@ -971,7 +971,7 @@ public abstract class AppUtils {
         return image.a;
     }
 
-    public static final rp1 withBorder(rp1 rp, long color, eq2 eq) {
+    public static final rp1 background(rp1 rp, long color, eq2 eq) {
         return rp
             .c(new zj(color, eq));
     }
@@ -1077,11 +1077,11 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static final rp1 withDefaultModifier(rp1 rp, eq2 eq) {
+    public static final rp1 clip(rp1 rp, eq2 eq) {
         return Sections.A(rp, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
     }
 
-    public static final rp1 withoutPadding(rp1 rp) {
+    public static final rp1 clipToBounds(rp1 rp) {
         return Sections.A(rp, 0.0F, 0.0F, 0.0F, 0.0F, 0L, null, true, 0L, 0L, 1044479);
     }
 
@@ -1114,7 +1114,7 @@ public abstract class AppUtils {
         return os.toByteArray();
     }
 
-    public static final np0 createStorage(Context context) {
+    public static final np0 createFontFamilyResolver(Context context) {
         e8 loader = new e8(context, (byte) 0);
         // qq0.a.a(context) is used only from SDK 31. Earlier versions get 0.
         int weightAdjustment = Build.VERSION.SDK_INT >= 31 ? qq0.a.a(context) : 0;
@@ -1175,7 +1175,7 @@ public abstract class AppUtils {
      * Seven bytes: bytes 0 to 3 are fixed and bytes 4 to 6 hold packetLength high byte first. Only
      * the low 24 bits survive, so 0x012345 writes 01 23 45.
      */
-    public static void writeAdtsHeader(int packetLength, w22 adtsBuffer) {
+    public static void writeAc4SampleHeader(int packetLength, w22 adtsBuffer) {
         adtsBuffer
             .F(7);
 

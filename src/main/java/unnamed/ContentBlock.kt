@@ -218,9 +218,9 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             null
         }
         if (tab == Tab.PHOTOS) {
-            // The Photos tab: AppUtils.trashConfirmation (its top bar, the grid by month, selection, trash and move).
+            // The Photos tab: AppUtils.photosScreen (its top bar, the grid by month, selection, trash and move).
             val main = activity as? MainActivity
-            if (main != null) Ui.group(c, 40) { AppUtils.trashConfirmation(main, repository, repository.backStack, c, 0) }
+            if (main != null) Ui.group(c, 40) { AppUtils.photosScreen(main, repository, repository.backStack, c, 0) }
             else Ui.group(c, 42) { DossierScreens.DossierTitle("Photos", c, 0) }
         } else {
             Ui.group(c, 41) { files(c, null, "Fichiers") }

@@ -99,7 +99,7 @@ class FileGestures(
         }
     }
 
-    /** The trash's confirmation (AppUtils.trashConfirmation's dialog, Components.confirmDialog), with its titles and texts. */
+    /** The trash's confirmation (AppUtils.photosScreen's dialog, Components.confirmDialog), with its titles and texts. */
     private fun trash(c: Composer, items: List<Request2>, trashing: MutableState<Any?>, failure: MutableState<String?>) {
         val title: String
         val text: String

@@ -14,7 +14,7 @@ import uniffi.selsabex_pont.Copie
 import uniffi.selsabex_pont.Photo
 
 /*
- * The Photos tab's pieces that AppUtils.trashConfirmation (the tab's screen) and AppUtils.photoItem
+ * The Photos tab's pieces that AppUtils.photosScreen (the tab's screen) and AppUtils.photoItem
  * (a cell) build by these names: the app's composables (Sections.section, Components, LayoutParts'
  * folder picker, MediaTypes) and the screen's lambdas (md0 the first load, g91 the top bar, xc the
  * refresh, lu0 the grid, mu0 move/trash asked, va a dialog closed, pu0 trash confirmed, nu0 the
@@ -241,7 +241,7 @@ class fl(private val description: String, private val kind: Byte) : dt0 {
 class x10(private val activity: MainActivity, private val repository: SelsabexRepository, private val backStack: SnapshotStateList<Route>,
           private val changed: Int, private val kind: Byte) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) =
-        AppUtils.trashConfirmation(activity, repository, backStack, Composer.of(composer), changed or 1)
+        AppUtils.photosScreen(activity, repository, backStack, Composer.of(composer), changed or 1)
 }
 
 class el(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: bt0,

@@ -26,7 +26,7 @@ import unnamed.PhotoGroup
 import unnamed.PhotoGrouping
 import unnamed.UiNode
 
-/** The Photos tab from the phone (AppUtils.trashConfirmation), against the vault server stand-in. */
+/** The Photos tab from the phone (AppUtils.photosScreen), against the vault server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PhotosTest {
     private val dossier = Files.createTempDirectory("coffre")
