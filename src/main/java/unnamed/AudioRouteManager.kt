@@ -46,7 +46,7 @@ class AudioRouteManager {
         this.context = context
         listenerOrItems = mutableStateOf(emptyList<Any?>())
         handlerOrEntries = mutableStateOf(emptyList<Any?>())
-        val preferences = context.getSharedPreferences("reglages", 0)
+        val preferences = context.getSharedPreferences("reglages", Context.MODE_PRIVATE)
         val location = preferences.getString("galerie.dossier", null)
         // An empty stored location counts as no folder; a missing name becomes "".
         val folder = if (location != null && location.isNotEmpty()) {
@@ -113,7 +113,7 @@ class AudioRouteManager {
     fun saveFolder(folder: GalleryFolder?) {
         (callbackOrFolder as MutableState<GalleryFolder?>).value = folder
         // commit writes synchronously; a null folder stores null, which removes both keys.
-        context.getSharedPreferences("reglages", 0)
+        context.getSharedPreferences("reglages", Context.MODE_PRIVATE)
             .edit()
             .putString("galerie.dossier", folder?.location)
             .putString("galerie.dossier.nom", folder?.name)

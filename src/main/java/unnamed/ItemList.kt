@@ -53,7 +53,7 @@ class ItemList(val context: Context) {
     }
 
     /** Whether the app lock is on ("verrouillage" in the settings). */
-    fun lockEnabled(): Boolean = context.getSharedPreferences("reglages", 0).getBoolean("verrouillage", false)
+    fun lockEnabled(): Boolean = context.getSharedPreferences("reglages", Context.MODE_PRIVATE).getBoolean("verrouillage", false)
 
     companion object factory {
         @Volatile

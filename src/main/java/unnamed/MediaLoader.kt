@@ -6,7 +6,7 @@ import android.content.Context
 class MediaLoader(private val context: Context) {
     suspend fun load(restart: Boolean): List<Any?> {
         val repository = SelsabexRepository.instance(context)
-        val folder = context.getSharedPreferences("reglages", 0).getString("galerie.dossier", null)?.ifEmpty { null }
+        val folder = context.getSharedPreferences("reglages", Context.MODE_PRIVATE).getString("galerie.dossier", null)?.ifEmpty { null }
         val photos = ArrayList<Any?>()
         var cursor: String? = null
         do {

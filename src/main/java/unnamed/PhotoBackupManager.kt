@@ -56,12 +56,12 @@ class Gestionnaire(val context: Context) {
 
     /** Whether automatic photo backup is enabled (mirrors the setting). */
     val actif = mutableStateOf(
-        context.getSharedPreferences("reglages", 0).getBoolean("photos.actif", false),
+        context.getSharedPreferences("reglages", Context.MODE_PRIVATE).getBoolean("photos.actif", false),
     )
 
     /** Whether uploads are restricted to unmetered networks (mirrors the setting). */
     val wifiSeulement = mutableStateOf(
-        context.getSharedPreferences("reglages", 0).getBoolean("photos.wifi-seulement", true),
+        context.getSharedPreferences("reglages", Context.MODE_PRIVATE).getBoolean("photos.wifi-seulement", true),
     )
 
     /** The names the settings' section calls (SettingsSectionLambda case 2). */
@@ -206,7 +206,7 @@ class Gestionnaire(val context: Context) {
     fun definirActif(value: Boolean) {
         actif.value = value
         // The setting is committed synchronously before the backup is started or stopped.
-        context.getSharedPreferences("reglages", 0).edit().putBoolean("photos.actif", value).commit()
+        context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().putBoolean("photos.actif", value).commit()
         if (value) {
             demarrerSiNecessaire()
         } else {

@@ -231,14 +231,13 @@ public final class SettingsContent implements TriFunction {
                     // currentVersion must not be null; getClass throws here before the preferences
                     // are read.
                     currentVersion.getClass();
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("reglages", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("reglages", Context.MODE_PRIVATE);
                     String seenVersion = null;
-                    String string = sharedPreferences.getString("version.vue", null);
+                    String storedVersion = sharedPreferences.getString("version.vue", null);
                     // The stored "version.vue" is offered only if it is newer than the running
                     // version. A missing key, or an equal or older value, hides the block.
-                    if (string != null && Versions.isNewer(string, currentVersion)) {
-                        seenVersion = string;
+                    if (storedVersion != null && Versions.isNewer(storedVersion, currentVersion)) {
+                        seenVersion = storedVersion;
                     }
                     if (seenVersion == null) {
                         composer.startReplaceGroup(-793308200);
