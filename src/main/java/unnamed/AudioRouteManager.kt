@@ -153,8 +153,8 @@ class AudioRouteManager {
 
     suspend fun groupFolders(folders: List<*>) {
         val copy = folders.toList()
-        // The split runs on jb0.a; GalleryFolder values go to entries and everything else to
-        // items.
+        // The split runs on Dispatchers.Default; GalleryFolder values go to entries and everything
+        // else to items.
         val (entries, items) = withContext(Dispatchers.Default) {
             copy.partition { it is GalleryFolder }
         }
@@ -181,7 +181,7 @@ class AudioRouteManager {
         @JvmStatic
         fun of(context: Context): AudioRouteManager =
             instance ?: synchronized(this) {
-                instance ?: AudioRouteManager(context.applicationContext as Context).also { instance = it }
+                instance ?: AudioRouteManager(context.applicationContext).also { instance = it }
             }
     }
 }
