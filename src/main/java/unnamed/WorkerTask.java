@@ -30,19 +30,17 @@ public final class WorkerTask implements ClickAction {
     public final Object first;
     public final Object second;
 
-    public WorkerTask(Object obj, Object obj2, byte b) {
-        this.kind = b;
-        this.first = obj;
-        this.second = obj2;
+    public WorkerTask(Object first, Object second, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final Object invoke() {
-        byte b = this.kind;
         // Two NaN floats packed into one long
-        long j = 9205357640488583168L;
-        Object obj = null;
-        switch (b) {
+        long offset = 9205357640488583168L;
+        switch (this.kind) {
             case 0: {
                 VueAppareil vueAppareil = (VueAppareil) this.first;
                 ((MutableState) this.second).setValue(vueAppareil);
@@ -58,33 +56,33 @@ public final class WorkerTask implements ClickAction {
                 long value = ((PackedSize) ((MutableState) this.second).getValue()).packedValue;
                 HandleOffsets handles = selectionHandler.getHandles();
                 if (handles != null) {
-                    HandleType handleType2 = selectionHandler.getHandleType();
+                    HandleType handleType = selectionHandler.getHandleType();
                     // A null handle type maps to -1, which skips resolution and returns the
                     // unspecified offset.
-                    int i13 = handleType2 == null ? -1 : SelectionHandlerSwitchMap.$SwitchMap$unnamed$HandleType[handleType2.ordinal()];
-                    if (i13 != -1) {
-                        if (i13 == 1) {
-                            j = Handles.resolveOffset(selectionHandler, value, handles.start);
-                        } else if (i13 == 2) {
-                            j = Handles.resolveOffset(selectionHandler, value, handles.end);
-                        } else if (i13 == 3) {
+                    int handleCase = handleType == null ? -1 : SelectionHandlerSwitchMap.$SwitchMap$unnamed$HandleType[handleType.ordinal()];
+                    if (handleCase != -1) {
+                        if (handleCase == 1) {
+                            offset = Handles.resolveOffset(selectionHandler, value, handles.start);
+                        } else if (handleCase == 2) {
+                            offset = Handles.resolveOffset(selectionHandler, value, handles.end);
+                        } else if (handleCase == 3) {
                             Errors.illegalState("SelectionContainer does not support cursor");
-                            return obj;
+                            return null;
                         } else {
                             FindMatcher.fail();
-                            return obj;
+                            return null;
                         }
                     }
                 }
-                return new DurationHolder(j);
+                return new DurationHolder(offset);
             }
             case 3: {
                 ConstraintCallback callback = (ConstraintCallback) this.first;
                 ConnectivityManager connectivityManager = (ConnectivityManager) this.second;
-                Object obj2 = SharedNetworkCallback.lock;
+                Object lock = SharedNetworkCallback.lock;
                 // Every change to the shared callback map happens under this lock, so a concurrent
                 // register cannot slip in between the empty check and the unregister.
-                synchronized (obj2) {
+                synchronized (lock) {
                     Map callbacks = SharedNetworkCallback.callbacks;
                     callbacks.remove(callback);
                     // The shared system callback is unregistered only when its last listener
@@ -111,22 +109,22 @@ public final class WorkerTask implements ClickAction {
             }
             case 5: {
                 FieldSelectionManager selectionManager = (FieldSelectionManager) this.first;
-                long value2 = ((PackedSize) ((MutableState) this.second).getValue()).packedValue;
+                long magnifierSize = ((PackedSize) ((MutableState) this.second).getValue()).packedValue;
                 DurationHolder cursorOffset = selectionManager.getCursorOffset();
                 if (cursorOffset != null) {
-                    long j3 = cursorOffset.value;
+                    long cursorPosition = cursorOffset.value;
                     RichText selectedText = selectionManager.getSelectedText();
                     if (selectedText != null && selectedText.text.length() != 0) {
-                        HandleType handleType3 = (HandleType) selectionManager.handleState.getValue();
-                        int i14 = handleType3 == null ? -1 : FieldSelectionSwitchMap.$SwitchMap$unnamed$HandleType[handleType3.ordinal()];
-                        if (i14 != -1) {
+                        HandleType handleType = (HandleType) selectionManager.handleState.getValue();
+                        int handleCase = handleType == null ? -1 : FieldSelectionSwitchMap.$SwitchMap$unnamed$HandleType[handleType.ordinal()];
+                        if (handleCase != -1) {
                             long rangeValue;
                             // Types 1 and 2 read the high 32 bits of the packed selection and type
                             // 3 reads the low 32 bits. Any other non-null type fails.
-                            if (i14 != 1 && i14 != 2) {
-                                if (i14 != 3) {
+                            if (handleCase != 1 && handleCase != 2) {
+                                if (handleCase != 3) {
                                     FindMatcher.fail();
-                                    return obj;
+                                    return null;
                                 }
                                 long selection = selectionManager.getRange().selection;
                                 int c = SelectionRanges.defaultValue;
@@ -136,7 +134,7 @@ public final class WorkerTask implements ClickAction {
                                 int c = SelectionRanges.defaultValue;
                                 rangeValue = selection >> 32;
                             }
-                            int i15 = (int) rangeValue;
+                            int textOffset = (int) rangeValue;
                             ScrollController scrollController = selectionManager.scroll;
                             if (scrollController != null) {
                                 LayoutResult selectedItem = scrollController.getSelectedItem();
@@ -147,8 +145,8 @@ public final class WorkerTask implements ClickAction {
                                         if (annotatedText != null) {
                                             // Clamped to [0, text length] so lineForOffset never
                                             // sees an offset outside the text.
-                                            int offsetFor = MathUtil.coerceIn(selectionManager.textLayout.offsetFor(i15), 0, annotatedText.text.length());
-                                            float positionX = Float.intBitsToFloat((int) (selectedItem.positionOf(j3) >> 32));
+                                            int offsetFor = MathUtil.coerceIn(selectionManager.textLayout.offsetFor(textOffset), 0, annotatedText.text.length());
+                                            float positionX = Float.intBitsToFloat((int) (selectedItem.positionOf(cursorPosition) >> 32));
                                             TextLayout layout = selectedItem.layout;
                                             ParagraphLayout paragraphs = layout.paragraphs;
                                             int line = paragraphs.lineForOffset(offsetFor);
@@ -163,8 +161,8 @@ public final class WorkerTask implements ClickAction {
                                             // so a position of 130 clamped to 100 (drift 30) is
                                             // rejected. A rejected result returns the unspecified
                                             // value.
-                                            if (PackedSize.equalsPacked(value2, 0L)
-                                                    || !(Math.abs(positionX - coerceIn) > (int) (value2 >> 32) / 2)) {
+                                            if (PackedSize.equalsPacked(magnifierSize, 0L)
+                                                    || !(Math.abs(positionX - coerceIn) > (int) (magnifierSize >> 32) / 2)) {
                                                 float lineTop = paragraphs.lineTop(line);
                                                 // Vertical midpoint of the line: top 10 and bottom
                                                 // 30 give 20.
@@ -172,7 +170,7 @@ public final class WorkerTask implements ClickAction {
                                                 long xBits = Float.floatToRawIntBits(coerceIn);
                                                 // Packs x into the high 32 bits and y into the low
                                                 // 32 bits.
-                                                j = Float.floatToRawIntBits(centerY) & 0xffffffffL | xBits << 32;
+                                                offset = Float.floatToRawIntBits(centerY) & 0xffffffffL | xBits << 32;
                                             }
                                         }
                                     }
@@ -181,7 +179,7 @@ public final class WorkerTask implements ClickAction {
                         }
                     }
                 }
-                return new DurationHolder(j);
+                return new DurationHolder(offset);
             }
             case 6: {
                 CoroutineScope appRepository = (CoroutineScope) this.first;
@@ -191,7 +189,7 @@ public final class WorkerTask implements ClickAction {
             }
             default: {
                 EnqueueRequest enqueueRequest = (EnqueueRequest) this.first;
-                BaseWorkRequest oneTimeRequest = (BaseWorkRequest) this.second;
+                BaseWorkRequest workRequest = (BaseWorkRequest) this.second;
                 Unit unit = Unit.INSTANCE;
                 WorkSpecDao workSpecDao = enqueueRequest.database.workSpecDao();
                 List workSpecIdAndStatesForName = workSpecDao.findByName("photos-periodique");
@@ -203,68 +201,68 @@ public final class WorkerTask implements ClickAction {
                 WorkSpecInfo workSpecInfo = (WorkSpecInfo) ListUtils.firstOrNull(workSpecIdAndStatesForName);
                 // With no existing work, the request is enqueued fresh under the name with KEEP.
                 if (workSpecInfo == null) {
-                    List wrap = Select.wrap(oneTimeRequest);
+                    List wrap = Select.wrap(workRequest);
                     Operations.enqueue(new EnqueueOperation(enqueueRequest, "photos-periodique", ExistingPolicy.KEEP, wrap, 0));
                 } else {
-                    String str2 = workSpecInfo.id;
-                    WorkSpecRecord workSpec2 = workSpecDao.findById(str2);
-                    if (workSpec2 == null) {
-                        Errors.illegalState(Strings.concat("WorkSpec with ", str2,
+                    String existingId = workSpecInfo.id;
+                    WorkSpecRecord existingSpec = workSpecDao.findById(existingId);
+                    if (existingSpec == null) {
+                        Errors.illegalState(Strings.concat("WorkSpec with ", existingId,
                                 ", that matches a name \"photos-periodique\", wasn't found"));
-                        return obj;
+                        return null;
                     }
                     // An existing one-time spec under this name is refused rather than converted.
-                    if (!workSpec2.isPeriodic()) {
+                    if (!existingSpec.isPeriodic()) {
                         throw new UnsupportedOperationException("Can't update OneTimeWorker to Periodic Worker. Update operation must preserve worker's type.");
                     }
                     // A cancelled spec is deleted first, so the new enqueue does not find it and
                     // keep it.
                     if (workSpecInfo.state == WorkInfoState.CANCELLED) {
-                        workSpecDao.deleteById(str2);
-                        List wrap = Select.wrap(oneTimeRequest);
+                        workSpecDao.deleteById(existingId);
+                        List wrap = Select.wrap(workRequest);
                         Operations.enqueue(new EnqueueOperation(enqueueRequest, "photos-periodique", ExistingPolicy.KEEP, wrap, 0));
                     } else {
-                        WorkSpecRecord copy$default = WorkSpecRecord.copy$default(oneTimeRequest.id, workSpecInfo.id, null, null, 0, 0L, 0, 0, 0L, 0, 33554430);
+                        WorkSpecRecord newSpec = WorkSpecRecord.copy$default(workRequest.id, workSpecInfo.id, null, null, 0, 0L, 0, 0, 0L, 0, 33554430);
                         WorkProcessor processor = enqueueRequest.processor;
                         WorkDatabase workDatabase = enqueueRequest.database;
                         WorkConfiguration configuration = enqueueRequest.configuration;
-                        List list4 = enqueueRequest.listeners;
-                        LinkedHashSet linkedHashSet = oneTimeRequest.tags;
-                        String str3 = copy$default.id;
-                        WorkSpecRecord workSpec3 = workDatabase.workSpecDao().findById(str3);
-                        if (workSpec3 == null) {
-                            FindMatcher.failWith(Strings.concat("Worker with ", str3, " doesn't exist"));
-                            return obj;
+                        List listeners = enqueueRequest.listeners;
+                        LinkedHashSet tags = workRequest.tags;
+                        String workSpecId = newSpec.id;
+                        WorkSpecRecord currentSpec = workDatabase.workSpecDao().findById(workSpecId);
+                        if (currentSpec == null) {
+                            FindMatcher.failWith(Strings.concat("Worker with ", workSpecId, " doesn't exist"));
+                            return null;
                         }
                         // Finished work is left unchanged and nothing is enqueued.
-                        if (!workSpec3.state.isFinished()) {
+                        if (!currentSpec.state.isFinished()) {
                             // XOR is true when exactly one side is periodic; an update must keep
                             // the worker type.
-                            if (workSpec3.isPeriodic() ^ copy$default.isPeriodic()) {
+                            if (currentSpec.isPeriodic() ^ newSpec.isPeriodic()) {
                                 throw new UnsupportedOperationException(Strings.appendAll(new StringBuilder("Can't update ")
-                                        .append(workSpec3.isPeriodic() ? "Periodic" : "OneTime").append(" Worker to "),
-                                        copy$default.isPeriodic() ? "Periodic" : "OneTime",
+                                        .append(currentSpec.isPeriodic() ? "Periodic" : "OneTime").append(" Worker to "),
+                                        newSpec.isPeriodic() ? "Periodic" : "OneTime",
                                         " Worker. Update operation must preserve worker's type."));
                             }
-                            boolean contains;
+                            boolean running;
                             // The running check is taken under the processor lock. Its result
                             // decides both the listener notification and the reschedule below.
                             synchronized (processor.lock) {
-                                contains = processor.getRunning(str3) != null;
+                                running = processor.getRunning(workSpecId) != null;
                             }
                             // Listeners are told about the conflict before the transaction
                             // rewrites the spec, and only when the work is not currently running.
-                            if (!contains) {
-                                Iterator it = list4.iterator();
+                            if (!running) {
+                                Iterator it = listeners.iterator();
                                 while (it.hasNext()) {
-                                    ((SchedulerListener) it.next()).onConflict(str3);
+                                    ((SchedulerListener) it.next()).onConflict(workSpecId);
                                 }
                             }
-                            workDatabase.runInTransaction(new UpdateWorkTask(workDatabase, workSpec3, copy$default, list4, str3, linkedHashSet, contains));
-                            if (!contains) {
+                            workDatabase.runInTransaction(new UpdateWorkTask(workDatabase, currentSpec, newSpec, listeners, workSpecId, tags, running));
+                            if (!running) {
                                 // Rescheduling runs after the transaction commits, so schedulers
                                 // see the updated spec.
-                                ReschedulingUtils.reschedule(configuration, workDatabase, list4);
+                                ReschedulingUtils.reschedule(configuration, workDatabase, listeners);
                             }
                         }
                     }
