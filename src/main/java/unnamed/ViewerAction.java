@@ -44,13 +44,12 @@ public final class ViewerAction implements ClickAction {
                 File file = (File) this.arg1;
                 String mime = (String) this.arg2;
                 Notifier notifier = (Notifier) this.arg3;
-                // An empty mime type falls back to application/octet-stream. Flag 1 is
-                // Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the shared
-                // URI.
+                // An empty mime type falls back to application/octet-stream.
+                // FLAG_GRANT_READ_URI_PERMISSION lets the viewer read the shared URI.
                 Intent intent = new Intent("android.intent.action.VIEW")
                         .setDataAndType(VaultUtilsKt.getShareUri(ctx, file),
                                 mime.length() == 0 ? "application/octet-stream" : mime)
-                        .addFlags(1);
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.getClass();
                 try {
                     // When no installed app handles the intent, the failure goes to
@@ -73,32 +72,32 @@ public final class ViewerAction implements ClickAction {
                 return Unit.INSTANCE;
             }
             case 2: {
-                Float shortMessageId = (Float) this.arg0;
-                TransitionAnimation notifier = (TransitionAnimation) this.arg1;
-                Float singleLineId = (Float) this.arg2;
-                ValueConverter typeResourceId = (ValueConverter) this.arg3;
+                Float initialValue = (Float) this.arg0;
+                TransitionAnimation transitionAnimation = (TransitionAnimation) this.arg1;
+                Float targetValue = (Float) this.arg2;
+                ValueConverter spec = (ValueConverter) this.arg3;
                 // Restarts only when the initial or target value differs, so repeated calls with
                 // the same values do not restart the animation.
-                if (!shortMessageId.equals(notifier.initialValue) || !singleLineId.equals(notifier.targetValue)) {
-                    notifier.initialValue = shortMessageId;
-                    notifier.targetValue = singleLineId;
-                    notifier.animation = new TargetAnimation(typeResourceId, DossierScreens.shapePairO,
-                            shortMessageId, singleLineId, null);
-                    notifier.transition.refreshNeeded.setValue(Boolean.TRUE);
-                    notifier.isFinished = false;
-                    notifier.startNextFrame = true;
+                if (!initialValue.equals(transitionAnimation.initialValue) || !targetValue.equals(transitionAnimation.targetValue)) {
+                    transitionAnimation.initialValue = initialValue;
+                    transitionAnimation.targetValue = targetValue;
+                    transitionAnimation.animation = new TargetAnimation(spec, DossierScreens.shapePairO,
+                            initialValue, targetValue, null);
+                    transitionAnimation.transition.refreshNeeded.setValue(Boolean.TRUE);
+                    transitionAnimation.isFinished = false;
+                    transitionAnimation.startNextFrame = true;
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                SheetController animationJob = (SheetController) this.arg0;
-                AnimatedFloatSpec animatableFactory = (AnimatedFloatSpec) this.arg1;
-                AnimatedFloatSpec clock = (AnimatedFloatSpec) this.arg2;
-                AnimatedFloatSpec screenState = (AnimatedFloatSpec) this.arg3;
+                SheetController sheet = (SheetController) this.arg0;
+                AnimatedFloatSpec showSpec = (AnimatedFloatSpec) this.arg1;
+                AnimatedFloatSpec hideSpec = (AnimatedFloatSpec) this.arg2;
+                AnimatedFloatSpec snapSpec = (AnimatedFloatSpec) this.arg3;
                 // Replaces all three specs together.
-                animationJob.showSpec = animatableFactory;
-                animationJob.hideSpec = clock;
-                animationJob.snapSpec = screenState;
+                sheet.showSpec = showSpec;
+                sheet.hideSpec = hideSpec;
+                sheet.snapSpec = snapSpec;
                 return Unit.INSTANCE;
             }
             case 4: {
