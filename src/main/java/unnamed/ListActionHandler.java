@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineScope;
 public final class ListActionHandler implements Callback2 {
     public final byte kind;
     public final String name;
-    public final PendingUploadManager scope;
-    public final CoroutineScope settings;
+    public final PendingUploadManager uploads;
+    public final CoroutineScope scope;
 
-    public ListActionHandler(CoroutineScope appRepository, PendingUploadManager pendingUploadManager, String name, byte kind) {
+    public ListActionHandler(CoroutineScope scope, PendingUploadManager uploads, String name, byte kind) {
         this.kind = kind;
-        this.settings = appRepository;
-        this.scope = pendingUploadManager;
+        this.scope = scope;
+        this.uploads = uploads;
         this.name = name;
     }
 
@@ -31,14 +31,14 @@ public final class ListActionHandler implements Callback2 {
                 // A null list throws NullPointerException here.
                 list.getClass();
                 if (!list.isEmpty()) {
-                    Closer.launch(this.settings, null, null, new ConnectCoroutine(this.scope, list, this.name, null, (byte) 1), 3);
+                    Closer.launch(this.scope, null, null, new ConnectCoroutine(this.uploads, list, this.name, null, (byte) 1), 3);
                 }
                 return unit;
             default:
                 List list2 = (List) value;
                 list2.getClass();
                 if (!list2.isEmpty()) {
-                    Closer.launch(this.settings, null, null, new ConnectCoroutine(this.scope, list2, this.name, null, (byte) 0), 3);
+                    Closer.launch(this.scope, null, null, new ConnectCoroutine(this.uploads, list2, this.name, null, (byte) 0), 3);
                 }
                 return unit;
         }
