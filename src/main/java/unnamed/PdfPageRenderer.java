@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.pdf.PdfRenderer;
 
 import androidx.compose.runtime.MutableState;
@@ -16,12 +17,12 @@ public final class PdfPageRenderer extends sy2 implements ActionContentLambda {
     public final MutableState aspectRatio;
     public final PdfRenderer renderer;
 
-    public PdfPageRenderer(PdfRenderer pdfRenderer, int pageIndex, int width, MutableState mutableState2, Continuation continuation) {
+    public PdfPageRenderer(PdfRenderer pdfRenderer, int pageIndex, int width, MutableState aspectRatio, Continuation continuation) {
         super(2, continuation);
         this.renderer = pdfRenderer;
         this.pageIndex = pageIndex;
         this.width = width;
-        this.aspectRatio = mutableState2;
+        this.aspectRatio = aspectRatio;
     }
 
     @Override
@@ -42,8 +43,8 @@ public final class PdfPageRenderer extends sy2 implements ActionContentLambda {
         PdfRenderer pdfRenderer = this.renderer;
         int pageIndex = this.pageIndex;
         int width = this.width;
-        MutableState mutableState2 = this.aspectRatio;
-        Bitmap createBitmap;
+        MutableState aspectRatio = this.aspectRatio;
+        Bitmap bitmap;
         // PdfRenderer allows only one open page at a time, so locking the renderer serializes
         // renders across coroutines.
         synchronized (pdfRenderer) {
@@ -51,17 +52,17 @@ public final class PdfPageRenderer extends sy2 implements ActionContentLambda {
             try {
                 // The aspect ratio is stored first because the bitmap height is read back from
                 // this state.
-                mutableState2.setValue(Float.valueOf(((float) page.getWidth()) / page.getHeight()));
+                aspectRatio.setValue(Float.valueOf(((float) page.getWidth()) / page.getHeight()));
                 // Height is width divided by aspect, at least 1 pixel. Example: a 600x800 page at
                 // width 1080 has aspect 0.75 and gives height 1440.
-                createBitmap = Bitmap.createBitmap(width,
-                        Math.max(1, (int) ((float) width / ((Number) mutableState2.getValue()).floatValue())),
+                bitmap = Bitmap.createBitmap(width,
+                        Math.max(1, (int) ((float) width / ((Number) aspectRatio.getValue()).floatValue())),
                         Bitmap.Config.ARGB_8888);
-                createBitmap.getClass();
+                bitmap.getClass();
                 // The bitmap is filled with opaque white so page areas without a background don't
                 // render transparent.
-                createBitmap.eraseColor(-1);
-                page.render(createBitmap, null, null, 1);
+                bitmap.eraseColor(Color.WHITE);
+                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             } catch (Throwable exception) {
                 try {
                     throw exception;
@@ -71,6 +72,6 @@ public final class PdfPageRenderer extends sy2 implements ActionContentLambda {
             }
             AutoCloseableKt.closeFinally(page, null);
         }
-        return createBitmap;
+        return bitmap;
     }
 }
