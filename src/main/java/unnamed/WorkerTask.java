@@ -101,10 +101,10 @@ public final class WorkerTask implements ClickAction {
                 TextClassification textClassification = (TextClassification) this.second;
                 Context context = (Context) this.first;
                 CharSequence text = textClassification.getText();
-                // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. The request code comes from
-                // the text's hash, so different texts usually get separate PendingIntents, while a
-                // repeat of the same text updates the existing one. Null text uses 0.
-                IntentLauncher.launch(PendingIntent.getActivity(context, text != null ? text.hashCode() : 0, textClassification.getIntent(), 201326592));
+                // The request code comes from the text's hash, so different texts usually get
+                // separate PendingIntents, while a repeat of the same text updates the existing
+                // one. Null text uses 0.
+                IntentLauncher.launch(PendingIntent.getActivity(context, text != null ? text.hashCode() : 0, textClassification.getIntent(), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
                 return Unit.INSTANCE;
             }
             case 5: {
