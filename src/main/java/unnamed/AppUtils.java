@@ -704,9 +704,9 @@ public abstract class AppUtils {
                 }
                 String single = (String) sharedFolder;
                 // targetFolder is set only when every photo shares one folder other than
-                // PhotoRepository.currentFolder. Otherwise it stays null.
+                // SelsabexRepository.currentFolder. Otherwise it stays null.
                 if (single != null) {
-                    if (!single.equals((String) SelsabexRepository.currentFolder.getValue())) {
+                    if (!single.equals(SelsabexRepository.currentFolder.getValue())) {
                         targetFolder = single;
                     }
                 }
