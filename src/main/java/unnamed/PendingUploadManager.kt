@@ -169,7 +169,7 @@ class PendingUploadManager(@JvmField val context: Context) {
      * Inscrit dans le coffre toutes les lignes en attente, par lots. Renvoie
      * l'erreur qui a arrêté l'inscription, ou null.
      */
-    private suspend fun uploadBatches(): ErrorMessage? {
+    private suspend fun registerBatches(): ErrorMessage? {
         while (true) {
             val premier = queue.firstOrNull() ?: return null
             val groupeFolder = premier.folder
@@ -276,13 +276,13 @@ class PendingUploadManager(@JvmField val context: Context) {
             // The queue is committed before a file from a different folder is uploaded, so lines
             // from two folders never wait together.
             if (premier != null && premier.folder != fichier.folder) {
-                when (val zg = uploadBatches()) {
+                when (val erreur = registerBatches()) {
                     null -> {}
                     else -> {
                         deleteParentFolder(fichier)
                         // The 1 counts this file, which has already been taken out of
                         // pendingFiles.
-                        reportUnsentFiles(zg, 1)
+                        reportUnsentFiles(erreur, 1)
                         refuse = true
                         break
                     }
@@ -330,12 +330,12 @@ class PendingUploadManager(@JvmField val context: Context) {
                     // committed even with fewer than 20 lines.
                     val lotVieilli = System.currentTimeMillis() - (lastBatchTime ?: 0L) > 45_000L
                     if (lotPlein || lotVieilli || pendingFiles.isEmpty()) {
-                        when (val zg = uploadBatches()) {
+                        when (val erreur = registerBatches()) {
                             null -> {}
                             else -> {
                                 // 0 because the current file was uploaded and queued, so only the
                                 // files still pending are reported.
-                                reportUnsentFiles(zg, 0)
+                                reportUnsentFiles(erreur, 0)
                                 refuse = true
                                 break
                             }
@@ -354,7 +354,7 @@ class PendingUploadManager(@JvmField val context: Context) {
         // disque) : inscrites maintenant, sauf si l'inscription vient d'échouer. L'erreur déjà
         // montrée (celle du dernier fichier) reste.
         if (!refuse) {
-            uploadBatches()?.let { if (errorState.value == null) setError(it) }
+            registerBatches()?.let { if (errorState.value == null) setError(it) }
         }
         } catch (arret: CancellationException) {
             // Annulation : le passage s'arrête sans erreur.
