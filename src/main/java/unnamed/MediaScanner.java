@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 public final class MediaScanner extends sy2 implements ActionContentLambda {
 
     public final byte kind;
-    public final MediaTrashManager contextProvider;
+    public final MediaTrashManager manager;
 
     /**
      * Both kinds run the same scan; kind only controls which kind create makes.
@@ -22,28 +22,25 @@ public final class MediaScanner extends sy2 implements ActionContentLambda {
     public MediaScanner(MediaTrashManager manager, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
-        this.contextProvider = manager;
+        this.manager = manager;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        byte k = kind;
-        MediaTrashManager ctx = contextProvider;
-        switch (k) {
+        switch (kind) {
             case 0:
-                return new MediaScanner(ctx, continuation, (byte) 0);
+                return new MediaScanner(manager, continuation, (byte) 0);
             default:
-                return new MediaScanner(ctx, continuation, (byte) 1);
+                return new MediaScanner(manager, continuation, (byte) 1);
         }
     }
 
     @Override
     public final Object invoke(Object first, Object second) {
-        byte k = kind;
         Unit result = Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) first;
         Continuation cont = (Continuation) second;
-        switch (k) {
+        switch (kind) {
             case 0:
                 return ((MediaScanner) create(scope, cont)).invokeSuspend(result);
             default:
@@ -53,13 +50,11 @@ public final class MediaScanner extends sy2 implements ActionContentLambda {
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        byte k = kind;
-        MediaTrashManager ctx = contextProvider;
-        switch (k) {
+        switch (kind) {
             case 0:
                 // A failed resume result is rethrown before any storage is read.
                 Rename.throwOnFailure(outcome);
-                Context context = ctx.context;
+                Context context = manager.context;
                 // The getClass calls throw at once if the context or a content URI is null.
                 context.getClass();
                 ArrayList items = new ArrayList();
@@ -75,7 +70,7 @@ public final class MediaScanner extends sy2 implements ActionContentLambda {
                 return ListUtils.sortedWith(items, new ComparatorBlock((byte) 12));
             default:
                 Rename.throwOnFailure(outcome);
-                Context context1 = ctx.context;
+                Context context1 = manager.context;
                 context1.getClass();
                 ArrayList items1 = new ArrayList();
                 Uri uripath2 = MediaStore.Images.Media.getContentUri("external");
