@@ -13,14 +13,11 @@ import kotlinx.coroutines.withContext
 
 class DownloadCoroutine(
     private val scope: CoroutineScope,
-    private val client: UpdateManager,
+    private val updates: UpdateManager,
     private val request: ApkPointer,
 ) {
     suspend fun invoke(): File {
-        val scope = scope
-        val client = client
-        val request = request
-        val pourMiseAJour = client.updateDir
+        val pourMiseAJour = updates.updateDir
         // Removing the whole update directory first means no earlier download or stale partial
         // file survives next to the new one.
         pourMiseAJour.deleteRecursively()
@@ -28,7 +25,7 @@ class DownloadCoroutine(
         // Bytes go to a partial file that is renamed only after a complete, synced write, so the
         // final name never points at a truncated download.
         val part = File(pourMiseAJour, request.file + ".partiel")
-        val connexion: HttpURLConnection = client.openConnection2("/telecharger/android/" + Uri.encode(request.file))
+        val connexion: HttpURLConnection = updates.openConnection("/telecharger/android/" + Uri.encode(request.file))
         try {
             if (connexion.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw IOException("statut ${connexion.getResponseCode()}")
@@ -59,7 +56,7 @@ class DownloadCoroutine(
                         if (ratio != dernierRatio.element) {
                             dernierRatio.element = ratio
                             withContext(Dispatchers.Main) {
-                                client.setState(UpdateState.Downloading(ratio))
+                                updates.setState(UpdateState.Downloading(ratio))
                             }
                         }
                     }

@@ -52,7 +52,7 @@ class UpdateManager(val context: Context) {
     fun isInstalling(): Boolean = state.value is UpdateState.Installing
 
     /** A GET on the update site (SITE), e.g. "/version" or "/telecharger/android/<apk>". */
-    fun openConnection2(path: String): HttpURLConnection =
+    fun openConnection(path: String): HttpURLConnection =
         (URL(SITE.trimEnd('/') + path).openConnection() as HttpURLConnection).apply {
             connectTimeout = 15_000
             readTimeout = 30_000
@@ -61,7 +61,7 @@ class UpdateManager(val context: Context) {
     /** The version pointer published on the update site, or null when there is none or it can't be read. */
     suspend fun verifierVersion(): ApkPointer? = try {
         withContext(Dispatchers.IO) {
-            val connexion = openConnection2("/version")
+            val connexion = openConnection("/version")
             try {
                 if (connexion.responseCode != HttpURLConnection.HTTP_OK) return@withContext null
                 val json = JSONObject(connexion.inputStream.bufferedReader().readText())
