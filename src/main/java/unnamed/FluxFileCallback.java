@@ -9,8 +9,6 @@ import cloud.selsabex.app.Fournisseur;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
 
 import uniffi.selsabex_pont.ErreurPont;
 import uniffi.selsabex_pont.Flux;
@@ -40,7 +38,6 @@ public final class FluxFileCallback extends ProxyFileDescriptorCallback {
          if (false) {
             throw (ErreurPont) null;
          }
-         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
          BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new FluxReadCoroutine(bytesRead, size, this, offset, data));
       } catch (ErreurPont | InterruptedException error) {
          if (bytesRead.element == 0) {
