@@ -15,20 +15,20 @@ import uniffi.selsabex_pont.Photo;
  */
 public final class PhotoSelectionUpdater implements Callback0 {
     public final Photo photo;
-    public final SelsabexRepository uiState;
+    public final SelsabexRepository repository;
     public final ItemList photoStore;
     public final boolean removeOnly;
     public final androidx.compose.runtime.MutableState selectionState;
 
     public PhotoSelectionUpdater(
         Photo photo,
-        SelsabexRepository uiState,
+        SelsabexRepository repository,
         ItemList photoStore,
         boolean removeOnly,
         androidx.compose.runtime.MutableState selectionState
     ) {
         this.photo = photo;
-        this.uiState = uiState;
+        this.repository = repository;
         this.photoStore = photoStore;
         this.removeOnly = removeOnly;
         this.selectionState = selectionState;
@@ -41,10 +41,9 @@ public final class PhotoSelectionUpdater implements Callback0 {
         // Null means no selection is active.
         if (currentSelection == null) {
             if (Invalidator.isPreviewable(photo)) {
-                ItemList store = photoStore;
                 // The preview list holds only previewable photos, in their original order,
                 // together with the tapped photo.
-                List<Photo> all = (List<Photo>) ((androidx.compose.runtime.State) store.primaryFlow).getValue();
+                List<Photo> all = (List<Photo>) ((androidx.compose.runtime.State) photoStore.primaryFlow).getValue();
                 List<Photo> filteredPhotos = new ArrayList<>();
 
                 for (Object item : all) {
@@ -54,11 +53,11 @@ public final class PhotoSelectionUpdater implements Callback0 {
                 }
 
                 PhotoPreview previewFile = new PhotoPreview(filteredPhotos, photo);
-                uiState.previewFile.setValue(previewFile);
+                repository.previewFile.setValue(previewFile);
             } else {
                 // Photos that cannot be previewed are routed with their id, folder, name, size and
                 // MIME type.
-                uiState.showFile(
+                repository.showFile(
                     new PhotoInfo(
                         photo.getId(),
                         photo.getDossier(),
