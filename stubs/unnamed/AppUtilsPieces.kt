@@ -17,6 +17,7 @@ import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.structuralEqualityPolicy
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sun.misc.Unsafe
@@ -268,7 +269,7 @@ object s83 {
     @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: rt0, flags: Int): o41 =
         o41(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
     /** withContextUndispatched: block(value) runs here, its continuation seeing the new context. */
-    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: m62, continuation: u10): Any? =
+    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: m62, continuation: Continuation<Any?>): Any? =
         block.e(value, ContextContinuation(continuation, continuation.context + context))
     @JvmStatic fun h(block: rt0, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
     @JvmStatic fun S(key: Int, block: Any, composer: Composer): ResultType = ResultType(key, true, block)
@@ -349,7 +350,7 @@ object nu {
 
 object ij3 {
     /** Room's performSuspending(db, readOnly, block): the block reads the database. */
-    @JvmStatic fun H(continuation: u10, db: AppDatabase, block: Callback2, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
+    @JvmStatic fun H(continuation: Continuation<Any?>, db: AppDatabase, block: Callback2, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
     @JvmField val D = gy0()
     @JvmField val m = ResultType(0, false, ub(9))
 }

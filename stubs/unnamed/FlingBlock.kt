@@ -8,6 +8,7 @@
 // 16 ms steps without a frame clock.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.math.abs
 import kotlin.math.exp
 import kotlinx.coroutines.CoroutineScope
@@ -87,7 +88,7 @@ class FlingBlock(
     private val velocity: Float,
     private val progress: FlingProgress,
     private val driver: ScrollDriver,
-    completion: u10?,
+    completion: Continuation<Any?>?,
 ) : suspend (CoroutineScope) -> FlingOutcome {
     override suspend fun invoke(scope: CoroutineScope): FlingOutcome {
         val decayOffset = DecayCalculator(owner.easing.spec, 12).calculate(FloatVector(0f), FloatVector(velocity)).value

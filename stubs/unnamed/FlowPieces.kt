@@ -18,7 +18,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import java.util.concurrent.CancellationException
 
 interface in0 {
-    fun g(value: Any?, continuation: u10): Any?
+    fun g(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
 typealias nt0 = Function<*>
@@ -45,7 +45,7 @@ class o41(@JvmField val job: Job) {
     fun a(cause: CancellationException?) = job.cancel(cause)
 
     @Suppress("UNCHECKED_CAST")
-    fun y(continuation: u10): Any? {
+    fun y(continuation: Continuation<Any?>): Any? {
         val join: suspend () -> Unit = job::join
         return (join as (Any?) -> Any?)(continuation)
     }
@@ -54,21 +54,21 @@ class o41(@JvmField val job: Job) {
 class d5 : CancellationException("Child of the scoped flow was cancelled")
 
 interface id2 {
-    fun e(value: Any?, continuation: u10): Any?
+    fun e(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
-class ContextContinuation(private val delegate: u10, override val context: CoroutineContext) : Continuation<Any?> {
+class ContextContinuation(private val delegate: Continuation<Any?>, override val context: CoroutineContext) : Continuation<Any?> {
     override fun resumeWith(result: Result<Any?>) = delegate.resumeWith(result)
 }
 
 /** Kind 9: sends each value to downstream. */
-class m62(@JvmField val downstream: in0, completion: u10?, @JvmField val kind: Int) : sy2(2, completion), rt0 {
+class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmField val kind: Int) : sy2(2, completion), rt0 {
     private var value: Any? = null
     private var label = 0
 
-    override fun create(value: Any?, completion: u10): u10 = m62(downstream, completion, kind).also { it.value = value }
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = m62(downstream, completion, kind).also { it.value = value }
 
-    override fun e(p1: Any?, p2: Any?): Any? = (create(p1, p2 as u10) as m62).invokeSuspend(x93.a)
+    override fun e(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as m62).invokeSuspend(x93.a)
 
     override fun invokeSuspend(result: Any?): Any? {
         if (label == 0) {
@@ -87,12 +87,12 @@ class m62(@JvmField val downstream: in0, completion: u10?, @JvmField val kind: I
  * Kind 16: the global snapshot manager's consumer (ej3): each signal on the channel sends the
  * apply notifications.
  */
-class j(@JvmField val action: rt0?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: u10?, @JvmField val kind: Byte) : sy2(2, completion), rt0 {
+class j(@JvmField val action: rt0?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : sy2(2, completion), rt0 {
     private var label = 0
 
-    constructor(channel: ep, completion: u10?, kind: Byte) : this(null, channel, null, completion, kind)
+    constructor(channel: ep, completion: Continuation<Any?>?, kind: Byte) : this(null, channel, null, completion, kind)
 
-    override fun create(value: Any?, completion: u10): u10 = j(action, this.value, scope, completion, kind)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = j(action, this.value, scope, completion, kind)
 
     @Suppress("UNCHECKED_CAST")
     override fun e(p1: Any?, p2: Any?): Any? {
@@ -100,7 +100,7 @@ class j(@JvmField val action: rt0?, @JvmField val value: Any?, @JvmField val sco
             val consume: suspend () -> Unit = { (value as ep).channel.consumeEach { Snapshot.sendApplyNotifications() } }
             return (consume as (Any?) -> Any?)(p2)
         }
-        return (create(p1, p2 as u10) as j).invokeSuspend(x93.a)
+        return (create(p1, p2 as Continuation<Any?>) as j).invokeSuspend(x93.a)
     }
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -8,6 +8,7 @@ package unnamed
 import androidx.compose.foundation.MutatePriority
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
 
@@ -28,5 +29,5 @@ class MutationToken(@JvmField val job: Job)
 class MutationInterrupt(message: String) : CancellationException(message)
 
 @Suppress("UNCHECKED_CAST")
-fun w53.c(priority: MutatePriority, continuation: u10): Any? =
-    (w53::c as (w53, MutatePriority, u10) -> Any?)(this, priority, continuation)
+fun w53.c(priority: MutatePriority, continuation: Continuation<Any?>): Any? =
+    (w53::c as (w53, MutatePriority, Continuation<Any?>) -> Any?)(this, priority, continuation)

@@ -9,6 +9,7 @@ package unnamed
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import kotlin.coroutines.Continuation
 import kotlin.math.abs
 
 class ScrollSemantics(@JvmField val node: SemanticsNode)
@@ -68,7 +69,7 @@ class AnchoredDraggableState(
 }
 
 /** The drag's block: the offset goes to the target's anchor, which becomes the current value. */
-class SettleDragBlock(private val state: AnchoredDraggableState, private val velocity: Float, completion: u10?) {
+class SettleDragBlock(private val state: AnchoredDraggableState, private val velocity: Float, completion: Continuation<Any?>?) {
     fun drag(target: Any, position: Float) {
         state.offset = position
         state.currentValue.value = target

@@ -6,12 +6,6 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 
-/** kotlin.coroutines.Continuation, as the decompiled lambdas name it. */
-typealias u10 = Continuation<Any?>
-
-/** kotlinx.coroutines.CoroutineScope, as the decompiled lambdas name it. */
-typealias n30 = kotlinx.coroutines.CoroutineScope
-
 /** A two-argument function (Function2) whose invoke is called e. */
 interface rt0 : (Any?, Any?) -> Any? {
     fun e(p1: Any?, p2: Any?): Any?
@@ -30,14 +24,14 @@ class s33(@JvmField val a: Long)
  * its saved state and returns the result or [o30.COROUTINE_SUSPENDED]. When the instance itself is
  * resumed, it runs invokeSuspend with the resumed value and then resumes its completion.
  */
-abstract class sy2(@JvmField val arity: Int, @JvmField val completion: u10?) : u10 {
+abstract class sy2(@JvmField val arity: Int, @JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = completion!!.context
 
-    open fun create(completion: u10): u10 =
+    open fun create(completion: Continuation<Any?>): Continuation<Any?> =
         throw UnsupportedOperationException("create(Continuation) has not been overridden")
 
-    open fun create(value: Any?, completion: u10): u10 =
+    open fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> =
         throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
 
     abstract fun invokeSuspend(result: Any?): Any?

@@ -4,6 +4,8 @@
 // pointer: a detector is whatever its host runs.
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 interface HostOptions
 
 interface ComposeHost {
@@ -11,9 +13,9 @@ interface ComposeHost {
 }
 
 class HostCoroutine(
-    private val host: ComposeHost, private val observer: HostOptions, completion: u10?, private val kind: Byte,
+    private val host: ComposeHost, private val observer: HostOptions, completion: Continuation<Any?>?, private val kind: Byte,
 ) : LancementUnique(completion) {
-    override fun create(value: Any?, completion: u10): u10 = HostCoroutine(host, observer, completion, kind)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = HostCoroutine(host, observer, completion, kind)
 
     override suspend fun corps() = host.detect(kind, observer)
 }

@@ -1,7 +1,9 @@
 package unnamed
 
 import android.net.Uri
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda that calls session.addFiles once with query (the folder) and tags (the URIs). create copies variant into
@@ -11,7 +13,7 @@ class ConnectCoroutine(
     @JvmField val session: PendingUploadManager,
     @JvmField val tags: List<*>,
     @JvmField val query: String,
-    completion: u10?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
 ) : sy2(2, completion), rt0 {
     /**
@@ -25,7 +27,7 @@ class ConnectCoroutine(
      * value is ignored. Each call returns a fresh instance with started false, so every invocation
      * runs addFiles again from the start.
      */
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (variant.toInt()) {
             0 -> return ConnectCoroutine(session, tags, query, completion, 0)
             else -> return ConnectCoroutine(session, tags, query, completion, 1)
@@ -34,8 +36,8 @@ class ConnectCoroutine(
 
     override fun e(p1: Any?, p2: Any?): Any? {
         val unit = x93.a
-        val scope = p1 as n30
-        val continuation = p2 as u10
+        val scope = p1 as CoroutineScope
+        val continuation = p2 as Continuation<Any?>
         when (variant.toInt()) {
             0 -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(unit)
             else -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(unit)

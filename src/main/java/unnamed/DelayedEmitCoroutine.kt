@@ -1,12 +1,15 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Calls repository.R.d once, with the scope and with delayMs wrapped in ex1.
  */
 class DelayedEmitCoroutine(
     @JvmField val repository: if0,
     @JvmField val delayMs: Long,
-    completion: u10?
+    completion: Continuation<Any?>?
 ) : sy2(2, completion), rt0 {
     @JvmField
     var resumed: Boolean = false
@@ -14,14 +17,14 @@ class DelayedEmitCoroutine(
     @JvmField
     var scope: Any? = null
 
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         val coroutine = DelayedEmitCoroutine(repository, delayMs, completion)
         coroutine.scope = value
         return coroutine
     }
 
     override fun e(p1: Any?, p2: Any?): Any? =
-        (create(p1 as n30, p2 as u10) as DelayedEmitCoroutine).invokeSuspend(x93.a)
+        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as DelayedEmitCoroutine).invokeSuspend(x93.a)
 
     override fun invokeSuspend(result: Any?): Any? {
         val resumed = this.resumed
@@ -33,7 +36,7 @@ class DelayedEmitCoroutine(
             kx0.P(result)
         } else {
             kx0.P(result)
-            val scope = this.scope as n30
+            val scope = this.scope as CoroutineScope
             val handler = repository.R
             val argument = ex1(delayMs)
             // Set before d is called so that a resume takes the finishing path instead of calling

@@ -4,7 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
 import java.io.File
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -17,7 +19,7 @@ class FilePollCoroutine(
     @JvmField val imageFile: File,
     @JvmField val sampleSize: Int,
     @JvmField val target: MutableState<Any?>,
-    completion: u10?
+    completion: Continuation<Any?>?
 ) : sy2(2, completion), rt0 {
     @JvmField
     var lastSize: Long = 0L
@@ -32,17 +34,17 @@ class FilePollCoroutine(
     @JvmField
     var scope: Any? = null
 
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         val coroutine = FilePollCoroutine(imageFile, sampleSize, target, completion)
         coroutine.scope = value
         return coroutine
     }
 
     override fun e(p1: Any?, p2: Any?): Any? =
-        (create(p1 as n30, p2 as u10) as FilePollCoroutine).invokeSuspend(x93.a)
+        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as FilePollCoroutine).invokeSuspend(x93.a)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val scope = this.scope as n30
+        val scope = this.scope as CoroutineScope
         val state = this.state
         val suspended = o30.COROUTINE_SUSPENDED
         var lastSize: Long

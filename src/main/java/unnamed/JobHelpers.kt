@@ -9,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import java.io.File
 import java.security.MessageDigest
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ChannelResult
@@ -94,7 +95,7 @@ fun decodeAtSize(file: File, size: Int): Bitmap? =
     BitmapFactory.decodeFile(file.path, BitmapFactory.Options().apply { inSampleSize = size })
 
 /** FileTransferCoroutine's block: the file decoded at its size. */
-class FileLoadBlock(private val file: File, private val size: Int, completion: u10?, kind: Int) :
+class FileLoadBlock(private val file: File, private val size: Int, completion: Continuation<Any?>?, kind: Int) :
     suspend (CoroutineScope) -> Bitmap? {
     override suspend fun invoke(scope: CoroutineScope): Bitmap? = decodeAtSize(file, size)
 }
@@ -111,7 +112,7 @@ class ListenerCallback(private val listener: TransferListener, kind: Int) : (Bit
 
 /** What has arrived of a partial download, decoded at its size and handed to [callback]. */
 class PartialFileWriter(
-    private val partial: File, private val size: Int, private val callback: (Bitmap) -> Unit, completion: u10?,
+    private val partial: File, private val size: Int, private val callback: (Bitmap) -> Unit, completion: Continuation<Any?>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         decodeAtSize(partial, size)?.let(callback)

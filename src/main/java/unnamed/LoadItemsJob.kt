@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import androidx.compose.runtime.snapshotFlow
+import kotlin.coroutines.Continuation
 
 /**
  * Launched by MainActivity for as long as it lives: each time the vault opens, the Photos tab's
@@ -10,10 +11,10 @@ import androidx.compose.runtime.snapshotFlow
 class LoadItemsJob(
     @JvmField val itemList: ItemList,
     @JvmField val activity: Activity,
-    completion: u10?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte,
 ) : LancementUnique(completion) {
-    override fun create(value: Any?, completion: u10): u10 = LoadItemsJob(itemList, activity, completion, variant)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = LoadItemsJob(itemList, activity, completion, variant)
 
     override suspend fun corps() {
         val repository = SelsabexRepository.instance(activity)

@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * variant selects the behaviour, and delegate, flag and action hold different objects for each
  * variant.
@@ -35,7 +38,7 @@ class MergingFlowCollector : in0 {
         this.action = action
     }
 
-    override fun g(value: Any?, continuation: u10): Any? {
+    override fun g(value: Any?, continuation: Continuation<Any?>): Any? {
         var receiver: MergingFlowCollector = this
         var pending = value
         val unit = x93.a
@@ -81,7 +84,7 @@ class MergingFlowCollector : in0 {
                         }
                     }
                 }
-                val scope = flag as n30
+                val scope = flag as CoroutineScope
                 val block = j(action as rt0, pending, scope, null, 1)
                 // Started with q30.UNDISPATCHED and stored, so the next value can cancel it and
                 // wait for it.

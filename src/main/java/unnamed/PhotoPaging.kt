@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import uniffi.selsabex_pont.Photo
 
@@ -22,7 +23,7 @@ typealias FailureResult = Outcome.Failure
 data class PhotoPageRequest(val folderId: String?, val pageToken: String?, val singlePage: Boolean, val media: Any?)
 
 /** A page of the vault's photos, as an Outcome; c is the caller's continuation. */
-fun SelsabexRepository.fetchPhotos(request: PhotoPageRequest, c: u10): Any? =
+fun SelsabexRepository.fetchPhotos(request: PhotoPageRequest, c: Continuation<Any?>): Any? =
     suspend { call { it.parcourirPhotos(request.folderId, request.pageToken, false) } }.startCoroutineUninterceptedOrReturn(c)
 
 val AudioRouteManager.errorState: Any? get() = observerOrSelection
@@ -37,7 +38,7 @@ var AudioRouteManager.loaded: Boolean
 
 /** The photos read so far go to the tab (and to the gallery's split). */
 @Suppress("UNCHECKED_CAST")
-fun AudioRouteManager.publishPhotos(photos: List<Any?>, c: u10): Any? = suspend {
+fun AudioRouteManager.publishPhotos(photos: List<Any?>, c: Continuation<Any?>): Any? = suspend {
     val copy = photos.toList()
     ItemList.instance(context).files.value = copy as List<Photo>
     groupFolders(copy)

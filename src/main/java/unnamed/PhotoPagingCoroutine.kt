@@ -1,6 +1,8 @@
 package unnamed
 
 import java.util.ArrayList
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import uniffi.selsabex_pont.PagePhotos
 
 /**
@@ -10,7 +12,7 @@ import uniffi.selsabex_pont.PagePhotos
 class PhotoPagingCoroutine(
     @JvmField val viewModel: AudioRouteManager,
     @JvmField val singlePage: Boolean,
-    completion: u10?
+    completion: Continuation<Any?>?
 ) : sy2(2, completion), rt0 {
     @JvmField
     var photos: MutableList<Any?>? = null
@@ -25,10 +27,10 @@ class PhotoPagingCoroutine(
     @JvmField
     var state: Byte = 0
 
-    override fun create(value: Any?, completion: u10): u10 = PhotoPagingCoroutine(viewModel, singlePage, completion)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = PhotoPagingCoroutine(viewModel, singlePage, completion)
 
     override fun e(p1: Any?, p2: Any?): Any? =
-        (create(p1 as n30, p2 as u10) as PhotoPagingCoroutine).invokeSuspend(x93.a)
+        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as PhotoPagingCoroutine).invokeSuspend(x93.a)
 
     override fun invokeSuspend(result: Any?): Any? {
         val viewModel = this.viewModel

@@ -1,19 +1,21 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+
 /**
  * Waits for the player to be ready, applies any pending seek through seekHandler, then sets
  * restored.
  */
 class PlaybackSeekCoroutine(
     @JvmField val player: PlaybackSession,
-    completion: u10?
+    completion: Continuation<Any?>?
 ) : sy2(1, completion), dt0 {
     @JvmField
     var state: Byte = 0
 
-    override fun a(p1: Any?): Any? = (create(p1 as u10) as PlaybackSeekCoroutine).invokeSuspend(x93.a)
+    override fun a(p1: Any?): Any? = (create(p1 as Continuation<Any?>) as PlaybackSeekCoroutine).invokeSuspend(x93.a)
 
-    override fun create(completion: u10): u10 = PlaybackSeekCoroutine(player, completion)
+    override fun create(completion: Continuation<Any?>): Continuation<Any?> = PlaybackSeekCoroutine(player, completion)
 
     override fun invokeSuspend(result: Any?): Any? {
         val state = this.state

@@ -1,6 +1,7 @@
 package unnamed
 
 import androidx.compose.runtime.mutableStateOf
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.delay
 
@@ -18,7 +19,7 @@ class PlaybackSession(@JvmField val mediaId: String, @JvmField val player: ExoPl
     @JvmField val seekHandler: SeekHandler? = SeekHandler(this)
 
     /** Suspends (a suspend call spelled with its continuation) until the player is ready. */
-    fun awaitReady(continuation: u10): Any? =
+    fun awaitReady(continuation: Continuation<Any?>): Any? =
         suspend { while (player.playbackInfo.playbackState != 3) delay(10) }.startCoroutineUninterceptedOrReturn(continuation)
 
     /** The file and the position it was left at, if it was played before. */
@@ -49,7 +50,7 @@ class PlaybackSession(@JvmField val mediaId: String, @JvmField val player: ExoPl
 
 /** Seeks the session's player when the file is the session's (a suspend call spelled with its continuation). */
 class SeekHandler(private val session: PlaybackSession) {
-    fun seekTo(mediaId: String, position: Long, continuation: u10): Any? =
+    fun seekTo(mediaId: String, position: Long, continuation: Continuation<Any?>): Any? =
         if (mediaId != session.mediaId) Unit
         else suspend { PlaybackCoroutine(0, session, position).invoke() }.startCoroutineUninterceptedOrReturn(continuation)
 }

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda that runs repository.openFile once with primaryKey (the folder's id, null for the
@@ -11,7 +13,7 @@ class RequestCoroutine(
     @JvmField val repository: SelsabexRepository,
     @JvmField val primaryKey: String?,
     @JvmField val secondaryKey: String,
-    completion: u10?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
 ) : sy2(2, completion), rt0 {
     /**
@@ -25,7 +27,7 @@ class RequestCoroutine(
      * value is ignored. Each call yields a fresh instance with started false, so every invocation
      * issues a new request.
      */
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (variant.toInt()) {
             0 -> return RequestCoroutine(repository, primaryKey, secondaryKey, completion, 0)
             else -> return RequestCoroutine(repository, primaryKey, secondaryKey, completion, 1)
@@ -34,8 +36,8 @@ class RequestCoroutine(
 
     override fun e(p1: Any?, p2: Any?): Any? {
         val unit = x93.a
-        val scope = p1 as n30
-        val continuation = p2 as u10
+        val scope = p1 as CoroutineScope
+        val continuation = p2 as Continuation<Any?>
         when (variant.toInt()) {
             0 -> return (create(scope, continuation) as RequestCoroutine).invokeSuspend(unit)
             else -> return (create(scope, continuation) as RequestCoroutine).invokeSuspend(unit)

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import androidx.compose.runtime.snapshotFlow
+import kotlin.coroutines.Continuation
 
 /**
  * Launched by MainActivity when it is created: starts the bridge's session (the screen follows the
@@ -11,10 +12,10 @@ import androidx.compose.runtime.snapshotFlow
 class StartupJob(
     @JvmField val activity: Activity,
     @JvmField val updateManager: UpdateManager,
-    completion: u10?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte,
 ) : LancementUnique(completion) {
-    override fun create(value: Any?, completion: u10): u10 = StartupJob(activity, updateManager, completion, variant)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = StartupJob(activity, updateManager, completion, variant)
 
     override suspend fun corps() {
         val repository = SelsabexRepository.instance(activity)

@@ -1,19 +1,22 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Variant 0 calls worker.c with at1.Default, variant 2 calls it with at1.UserInput, and variant 1
  * calls worker.a when it receives false.
  */
 class WorkerStartCoroutine(
     @JvmField val worker: w53,
-    completion: u10?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
 ) : sy2(2, completion), rt0 {
     // Start marker for variants 0 and 2, the received value for variant 1.
     @JvmField
     var flag: Boolean = false
 
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (variant.toInt()) {
             0 -> return WorkerStartCoroutine(worker, completion, 0)
             1 -> {
@@ -29,10 +32,10 @@ class WorkerStartCoroutine(
     override fun e(p1: Any?, p2: Any?): Any? {
         val unit = x93.a
         when (variant.toInt()) {
-            0 -> return (create(p1 as n30, p2 as u10) as WorkerStartCoroutine).invokeSuspend(unit)
+            0 -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(unit)
             1 -> {
                 val enabled = p1 as Boolean
-                val continuation = p2 as u10
+                val continuation = p2 as Continuation<Any?>
                 // Variant 1 builds its instance directly and always returns Unit. Its body never
                 // suspends, so nothing from invokeSuspend is lost.
                 val coroutine = WorkerStartCoroutine(worker, continuation, 1)
@@ -40,7 +43,7 @@ class WorkerStartCoroutine(
                 coroutine.invokeSuspend(unit)
                 return unit
             }
-            else -> return (create(p1 as n30, p2 as u10) as WorkerStartCoroutine).invokeSuspend(unit)
+            else -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(unit)
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineStart
@@ -16,7 +17,7 @@ class CoroutinesPiecesTest {
         val values = mutableListOf<Any?>()
         val names = mutableListOf<String?>()
 
-        override fun g(value: Any?, continuation: u10): Any? {
+        override fun g(value: Any?, continuation: Continuation<Any?>): Any? {
             values += value
             names += continuation.context[CoroutineName]?.name
             return Unit
@@ -31,7 +32,7 @@ class CoroutinesPiecesTest {
     fun dropWhileLetsEverythingThroughFromTheFirstValueThatFailsThePredicate() = runBlocking {
         val downstream = Downstream()
         val belowThree = object : id2, Function<Any?> {
-            override fun e(value: Any?, continuation: u10): Any? = (value as Int) < 3
+            override fun e(value: Any?, continuation: Continuation<Any?>): Any? = (value as Int) < 3
         }
         emitAll(MergingFlowCollector(se2(), downstream, belowThree, 1), 1, 2, 3, 1, 4)
         assertEquals(listOf(3, 1, 4), downstream.values)

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 /**
- * Every method with a trailing u10 parameter returns Object, so callers must cast the result.
+ * Every method with a trailing Continuation parameter returns Object, so callers must cast the result.
  * Methods without it return concrete types or void directly.
  */
 public interface SelsabexInterface {
