@@ -11,6 +11,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
@@ -68,17 +69,17 @@ class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmFi
 
     override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = m62(downstream, completion, kind).also { it.value = value }
 
-    override fun e(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as m62).invokeSuspend(x93.a)
+    override fun e(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as m62).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         if (label == 0) {
             kx0.P(result)
             label = 1
-            if (downstream.g(value, this) === o30.COROUTINE_SUSPENDED) return o30.COROUTINE_SUSPENDED
+            if (downstream.g(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         } else {
             kx0.P(result)
         }
-        return x93.a
+        return Unit
     }
 }
 
@@ -100,17 +101,17 @@ class j(@JvmField val action: rt0?, @JvmField val value: Any?, @JvmField val sco
             val consume: suspend () -> Unit = { (value as ep).channel.consumeEach { Snapshot.sendApplyNotifications() } }
             return (consume as (Any?) -> Any?)(p2)
         }
-        return (create(p1, p2 as Continuation<Any?>) as j).invokeSuspend(x93.a)
+        return (create(p1, p2 as Continuation<Any?>) as j).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         if (label == 0) {
             kx0.P(result)
             label = 1
-            if (action!!.e(value, this) === o30.COROUTINE_SUSPENDED) return o30.COROUTINE_SUSPENDED
+            if (action!!.e(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         } else {
             kx0.P(result)
         }
-        return x93.a
+        return Unit
     }
 }

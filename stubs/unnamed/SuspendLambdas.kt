@@ -5,6 +5,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /** A two-argument function (Function2) whose invoke is called e. */
 interface rt0 : (Any?, Any?) -> Any? {
@@ -21,7 +22,7 @@ class s33(@JvmField val a: Long)
 
 /**
  * A suspend lambda: create makes a fresh instance bound to a completion; invokeSuspend runs it from
- * its saved state and returns the result or [o30.COROUTINE_SUSPENDED]. When the instance itself is
+ * its saved state and returns the result or [COROUTINE_SUSPENDED]. When the instance itself is
  * resumed, it runs invokeSuspend with the resumed value and then resumes its completion.
  */
 abstract class sy2(@JvmField val arity: Int, @JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
@@ -41,19 +42,13 @@ abstract class sy2(@JvmField val arity: Int, @JvmField val completion: Continuat
         val outcome = try {
             // A failure is handed on boxed, for kx0.P to throw.
             val value = invokeSuspend(if (result.isSuccess) result.getOrNull() else result)
-            if (value === o30.COROUTINE_SUSPENDED) return
+            if (value === COROUTINE_SUSPENDED) return
             Result.success(value)
         } catch (e: Throwable) {
             Result.failure(e)
         }
         completion.resumeWith(outcome)
     }
-}
-
-/** kotlin.Unit. */
-object x93 {
-    @JvmField
-    val a: Unit = Unit
 }
 
 /** throwOnFailure: rethrows the failure a suspend lambda was resumed with. */
@@ -68,22 +63,4 @@ object kx0 {
     fun b(refreshing: Boolean, onRefresh: Function0<*>, m: Modifier, state: Any?, alignment: Any?, indicator: Any?,
           content: ResultType, composer: Composer, changed: Int) =
         SwitchRows.SwitchRow(refreshing, onRefresh, Modifiers.testTag(m, "rafraichir"), null, null, { _, _, _ -> null }, content, composer, 0)
-}
-
-/** The compiler's "resume before invoke" failure. */
-object vt1 {
-    @JvmStatic
-    fun f(message: String): Nothing = throw IllegalStateException(message)
-}
-
-/** The coroutine suspended marker. */
-object o30 {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
-/** The compiler's exhaustive-when failure. */
-object xg0 {
-    @JvmStatic
-    fun l(): Nothing = throw NoWhenBranchMatchedException()
 }

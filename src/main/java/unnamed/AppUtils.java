@@ -30,6 +30,7 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -170,7 +171,7 @@ public abstract class AppUtils {
 
     /**
      * read may return fewer bytes than asked, so the loop repeats until size bytes have arrived.
-     * End of stream throws an IllegalStateException (vt1.f). A size of 0 returns an empty array
+     * End of stream throws an IllegalStateException. A size of 0 returns an empty array
      * without reading.
      */
     public static byte[] readBytes(InputStream in, int size) throws IOException {
@@ -180,8 +181,7 @@ public abstract class AppUtils {
         while (totalReadBytes < size) {
             readBytes = in.read(bytes, totalReadBytes, size - totalReadBytes);
             if (readBytes < 0) {
-                vt1.f("Not enough bytes to read: " + size);
-                return null;
+                throw new IllegalStateException("Not enough bytes to read: " + size);
             }
             totalReadBytes += readBytes;
         }
@@ -554,7 +554,7 @@ public abstract class AppUtils {
                 effect = new md0(viewModel, null, (byte) 2);
                 composer.e0(effect);
             }
-            s83.h((rt0) effect, composer, x93.a);
+            s83.h((rt0) effect, composer, Unit.INSTANCE);
             rp1 columnModifier = withBorder(qr2.b, colors.a, ij3.D);
             gv columnPolicy = ev.a(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);

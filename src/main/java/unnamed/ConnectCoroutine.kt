@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
@@ -35,7 +36,7 @@ class ConnectCoroutine(
     }
 
     override fun e(p1: Any?, p2: Any?): Any? {
-        val unit = x93.a
+        val unit = Unit
         val scope = p1 as CoroutineScope
         val continuation = p2 as Continuation<Any?>
         when (variant.toInt()) {
@@ -45,8 +46,8 @@ class ConnectCoroutine(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        var outcome: Any? = x93.a
-        val suspended = o30.COROUTINE_SUSPENDED
+        var outcome: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val started = this.started
@@ -54,8 +55,7 @@ class ConnectCoroutine(
                     if (started) {
                         kx0.P(result)
                     } else {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     kx0.P(result)
@@ -77,8 +77,7 @@ class ConnectCoroutine(
                     if (started) {
                         kx0.P(result)
                     } else {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     kx0.P(result)

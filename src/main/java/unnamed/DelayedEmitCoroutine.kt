@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -24,14 +25,13 @@ class DelayedEmitCoroutine(
     }
 
     override fun e(p1: Any?, p2: Any?): Any? =
-        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as DelayedEmitCoroutine).invokeSuspend(x93.a)
+        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as DelayedEmitCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val resumed = this.resumed
         if (resumed) {
             if (!resumed) {
-                vt1.f("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             kx0.P(result)
         } else {
@@ -44,11 +44,11 @@ class DelayedEmitCoroutine(
             this.resumed = true
             // Only the suspended marker from d is passed on; any other result is replaced by Unit.
             val outcome = handler.d(scope, argument, this)
-            val suspended = o30.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }
         }
-        return x93.a
+        return Unit
     }
 }

@@ -20,6 +20,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.ByteStreamsKt;
@@ -61,13 +62,13 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
         Continuation cont = (Continuation) continuation;
         switch (this.kind) {
             case 0:
-                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(x93.a);
+                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(x93.a);
+                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(x93.a);
+                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(x93.a);
+                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
 import java.io.File
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,12 +42,12 @@ class FilePollCoroutine(
     }
 
     override fun e(p1: Any?, p2: Any?): Any? =
-        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as FilePollCoroutine).invokeSuspend(x93.a)
+        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as FilePollCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val scope = this.scope as CoroutineScope
         val state = this.state
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var lastSize: Long
         var delayDone: Boolean
         if (state.toInt() != 0) {
@@ -58,8 +59,7 @@ class FilePollCoroutine(
                 delayDone = true
             } else {
                 if (state.toInt() != 2) {
-                    vt1.f("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 lastSize = this.lastSize
                 kx0.P(result)
@@ -76,7 +76,7 @@ class FilePollCoroutine(
                 // Returns Unit as soon as ca0.E reports false for the scope; the file is not read
                 // again.
                 if (!scope.isActive) {
-                    return x93.a
+                    return Unit
                 }
                 this.scope = scope
                 this.lastSize = lastSize

@@ -11,11 +11,11 @@ abstract class LancementUnique(completion: Continuation<Any?>?) : sy2(2, complet
     @JvmField
     var started: Boolean = false
 
-    override fun e(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as LancementUnique).invokeSuspend(x93.a)
+    override fun e(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as LancementUnique).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         kx0.P(result)
-        if (started) return x93.a
+        if (started) return Unit
         started = true
         return suspend { corps() }.startCoroutineUninterceptedOrReturn(this)
     }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -41,8 +42,8 @@ class MergingFlowCollector : in0 {
     override fun g(value: Any?, continuation: Continuation<Any?>): Any? {
         var receiver: MergingFlowCollector = this
         var pending = value
-        val unit = x93.a
-        val suspended = o30.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended = COROUTINE_SUSPENDED
         val action = this.action
         val flag = this.flag
         val delegate = this.delegate
@@ -64,8 +65,7 @@ class MergingFlowCollector : in0 {
                 val label = frame.j
                 if (label != 0) {
                     if (label != 1) {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     pending = frame.g
                     kx0.P(outcome)
@@ -109,8 +109,7 @@ class MergingFlowCollector : in0 {
                     }
                     if (label != 2) {
                         if (label != 3) {
-                            vt1.f("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         kx0.P(outcome)
                         return unit
@@ -173,8 +172,7 @@ class MergingFlowCollector : in0 {
                             kx0.P(outcome)
                             return unit
                         }
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     downstream = frame.i
                     kx0.P(outcome)

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -47,7 +48,7 @@ public final class PhotoGrouping extends sy2 implements rt0 {
    @Override
    public final Object e(Object scope, Object continuation) {
       byte variant = this.$retainStyle;
-      Object unit = x93.a;
+      Object unit = Unit.INSTANCE;
       CoroutineScope coroutineScope = (CoroutineScope)scope;
       switch (variant) {
          case 0:

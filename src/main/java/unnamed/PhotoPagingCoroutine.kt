@@ -2,6 +2,7 @@ package unnamed
 
 import java.util.ArrayList
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 import uniffi.selsabex_pont.PagePhotos
 
@@ -30,7 +31,7 @@ class PhotoPagingCoroutine(
     override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = PhotoPagingCoroutine(viewModel, singlePage, completion)
 
     override fun e(p1: Any?, p2: Any?): Any? =
-        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as PhotoPagingCoroutine).invokeSuspend(x93.a)
+        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as PhotoPagingCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val viewModel = this.viewModel
@@ -38,9 +39,9 @@ class PhotoPagingCoroutine(
         val progress = viewModel.progress as p22
         val busy = viewModel.busy as s22
         val state = this.state
-        val unit = x93.a
+        val unit = Unit
         val singlePage = this.singlePage
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val photos: MutableList<Any?>
         var pageToken: String?
         var response: Any? = null
@@ -80,8 +81,7 @@ class PhotoPagingCoroutine(
             }
 
             else -> {
-                vt1.f("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
         }
         // Resuming after a page was published with no further page goes straight to the final publish.
@@ -122,8 +122,7 @@ class PhotoPagingCoroutine(
                     }
                 } else {
                     if (outcome !is FailureResult) {
-                        xg0.l()
-                        return null
+                        throw NoWhenBranchMatchedException()
                     }
                     val error = outcome.error
                     // An error with an empty message leaves errorState unchanged.

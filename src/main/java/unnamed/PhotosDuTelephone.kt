@@ -65,7 +65,7 @@ fun lireMedias(context: Context, collection: Uri, marque: String, photos: Mutabl
  * the app may read it. False when it can't be read; cancellation goes on up.
  */
 fun copierPhoto(context: Context, locale: PhotoLocale, fichier: File): Boolean =
-    FileImportCoroutine(Gestionnaire.obtenir(context), locale, fichier, null, 3).invokeSuspend(x93.a) as Boolean
+    FileImportCoroutine(Gestionnaire.obtenir(context), locale, fichier, null, 3).invokeSuspend(Unit) as Boolean
 
 /** A small JPEG of the image in [fichier], sent along with it; null for what is not an image. */
 fun miniature(uri: Uri, fichier: File): ByteArray? = vignetteDe(fichier)
@@ -99,7 +99,7 @@ fun nomFichierSur(nom: String): String {
  * [racine] (FileImportCoroutine kind 0); null when it can't be read (nothing is left behind).
  */
 fun importerCopie(context: Context, uri: Uri, racine: String?): PendingFile? =
-    FileImportCoroutine(PendingUploadManager.getInstance(context), uri, racine, null, 0).invokeSuspend(x93.a) as PendingFile?
+    FileImportCoroutine(PendingUploadManager.getInstance(context), uri, racine, null, 0).invokeSuspend(Unit) as PendingFile?
 
 /** The file-name rules, as FileImportCoroutine names them. */
 object FileNames {

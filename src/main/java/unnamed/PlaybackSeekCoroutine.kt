@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * Waits for the player to be ready, applies any pending seek through seekHandler, then sets
@@ -13,15 +14,15 @@ class PlaybackSeekCoroutine(
     @JvmField
     var state: Byte = 0
 
-    override fun a(p1: Any?): Any? = (create(p1 as Continuation<Any?>) as PlaybackSeekCoroutine).invokeSuspend(x93.a)
+    override fun a(p1: Any?): Any? = (create(p1 as Continuation<Any?>) as PlaybackSeekCoroutine).invokeSuspend(Unit)
 
     override fun create(completion: Continuation<Any?>): Continuation<Any?> = PlaybackSeekCoroutine(player, completion)
 
     override fun invokeSuspend(result: Any?): Any? {
         val state = this.state
-        val unit = x93.a
+        val unit = Unit
         val player = this.player
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (state.toInt() != 0) {
             if (state.toInt() != 1) {
                 if (state.toInt() == 2) {
@@ -29,8 +30,7 @@ class PlaybackSeekCoroutine(
                     player.restored = true
                     return unit
                 }
-                vt1.f("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
             kx0.P(result)
         } else {

@@ -91,7 +91,7 @@ class UpdateManager(val context: Context) {
                 val apk = withContext(Dispatchers.IO) { DownloadCoroutine(this, this@UpdateManager, pointeur).invoke() }
                 setState(UpdateState.Verifying)
                 val refus = withContext(Dispatchers.IO) {
-                    FileImportCoroutine(this@UpdateManager, apk, pointeur, null, 2).invokeSuspend(x93.a) as RejectionReason?
+                    FileImportCoroutine(this@UpdateManager, apk, pointeur, null, 2).invokeSuspend(Unit) as RejectionReason?
                 }
                 if (refus != null) {
                     updateDir.deleteRecursively()

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -30,7 +31,7 @@ class WorkerStartCoroutine(
     }
 
     override fun e(p1: Any?, p2: Any?): Any? {
-        val unit = x93.a
+        val unit = Unit
         when (variant.toInt()) {
             0 -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(unit)
             1 -> {
@@ -49,16 +50,15 @@ class WorkerStartCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         var outcome: Any? = null
-        val unit = x93.a
+        val unit = Unit
         val worker = this.worker
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val started = flag
                 if (started) {
                     if (!started) {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return outcome
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     kx0.P(result)
                 } else {
@@ -87,8 +87,7 @@ class WorkerStartCoroutine(
                 val started = flag
                 if (started) {
                     if (!started) {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return outcome
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     kx0.P(result)
                 } else {

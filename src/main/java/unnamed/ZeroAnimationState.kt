@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.math.abs
 
 /**
@@ -36,7 +37,7 @@ class ZeroAnimationState(specFactory: lu2) {
         }
         val result = frame.j
         val label = frame.l
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var scale = 0.0f
         if (label == 0) {
             kx0.P(result)
@@ -48,8 +49,7 @@ class ZeroAnimationState(specFactory: lu2) {
             scale = if (durationScale != null) durationScale.t() else 1.0f
             isRunning = true
         } else if (label != 1 && label != 2) {
-            vt1.f("call to 'resume' before 'invoke' with coroutine")
-            return null
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         try {
             if (label == 2) {
@@ -119,7 +119,7 @@ class ZeroAnimationState(specFactory: lu2) {
         lastFrameTime = Long.MIN_VALUE
         velocity = zeroVelocity
         isRunning = false
-        return x93.a
+        return Unit
     }
 
     companion object {
