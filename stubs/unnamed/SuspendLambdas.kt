@@ -14,12 +14,6 @@ interface rt0 : (Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?): Any? = e(p1, p2)
 }
 
-/** kotlin.Pair, as the decompiled lambdas name it: g the first, h the second. */
-class g22(@JvmField val g: Any?, @JvmField val h: Any?)
-
-/** A boxed Long (a position in milliseconds) whose raw value is a. */
-class s33(@JvmField val a: Long)
-
 /**
  * A suspend lambda: create makes a fresh instance bound to a completion; invokeSuspend runs it from
  * its saved state and returns the result or [COROUTINE_SUSPENDED]. When the instance itself is

@@ -44,8 +44,8 @@ class PlaybackSeekCoroutine(
         val pending = player.pendingSeek()
         // When there is no pending seek, or no handler, restored is still set to true.
         if (pending != null) {
-            val mediaId = pending.g as String
-            val position = (pending.h as s33).a
+            val mediaId = pending.first
+            val position = pending.second
             val handler = player.seekHandler
             if (handler != null) {
                 // A state 2 resume only sets restored, so seekTo is not repeated.

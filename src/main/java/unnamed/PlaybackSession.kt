@@ -23,7 +23,7 @@ class PlaybackSession(@JvmField val mediaId: String, @JvmField val player: ExoPl
         suspend { while (player.playbackInfo.playbackState != 3) delay(10) }.startCoroutineUninterceptedOrReturn(continuation)
 
     /** The file and the position it was left at, if it was played before. */
-    fun pendingSeek(): g22? = positions[mediaId]?.let { g22(mediaId, s33(it)) }
+    fun pendingSeek(): Pair<String, Long>? = positions[mediaId]?.let { Pair(mediaId, it) }
 
     companion object {
         private val positions = HashMap<String, Long>()
