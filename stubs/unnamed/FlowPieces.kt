@@ -63,13 +63,13 @@ class ContextContinuation(private val delegate: Continuation<Any?>, override val
 }
 
 /** Kind 9: sends each value to downstream. */
-class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmField val kind: Int) : sy2(2, completion), rt0 {
+class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmField val kind: Int) : sy2(2, completion), (Any?, Any?) -> Any? {
     private var value: Any? = null
     private var label = 0
 
     override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = m62(downstream, completion, kind).also { it.value = value }
 
-    override fun e(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as m62).invokeSuspend(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as m62).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         if (label == 0) {
@@ -88,7 +88,7 @@ class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmFi
  * Kind 16: the global snapshot manager's consumer (ej3): each signal on the channel sends the
  * apply notifications.
  */
-class j(@JvmField val action: rt0?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : sy2(2, completion), rt0 {
+class j(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : sy2(2, completion), (Any?, Any?) -> Any? {
     private var label = 0
 
     constructor(channel: ep, completion: Continuation<Any?>?, kind: Byte) : this(null, channel, null, completion, kind)
@@ -96,7 +96,7 @@ class j(@JvmField val action: rt0?, @JvmField val value: Any?, @JvmField val sco
     override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = j(action, this.value, scope, completion, kind)
 
     @Suppress("UNCHECKED_CAST")
-    override fun e(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         if (kind.toInt() == 16) {
             val consume: suspend () -> Unit = { (value as ep).channel.consumeEach { Snapshot.sendApplyNotifications() } }
             return (consume as (Any?) -> Any?)(p2)
@@ -108,7 +108,7 @@ class j(@JvmField val action: rt0?, @JvmField val value: Any?, @JvmField val sco
         if (label == 0) {
             kx0.P(result)
             label = 1
-            if (action!!.e(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+            if (action!!(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         } else {
             kx0.P(result)
         }

@@ -7,13 +7,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-/** A two-argument function (Function2) whose invoke is called e. */
-interface rt0 : (Any?, Any?) -> Any? {
-    fun e(p1: Any?, p2: Any?): Any?
-
-    override fun invoke(p1: Any?, p2: Any?): Any? = e(p1, p2)
-}
-
 /**
  * A suspend lambda: create makes a fresh instance bound to a completion; invokeSuspend runs it from
  * its saved state and returns the result or [COROUTINE_SUSPENDED]. When the instance itself is

@@ -32,6 +32,7 @@ import java.util.zip.Inflater;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import sun.misc.Unsafe;
@@ -554,7 +555,7 @@ public abstract class AppUtils {
                 effect = new md0(viewModel, null, (byte) 2);
                 composer.e0(effect);
             }
-            s83.h((rt0) effect, composer, Unit.INSTANCE);
+            s83.h((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
             rp1 columnModifier = withBorder(qr2.b, colors.a, ij3.D);
             gv columnPolicy = ev.a(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
@@ -836,7 +837,7 @@ public abstract class AppUtils {
                 loader = loadThumbnail;
             }
             // The loader is keyed on the id, so a new id restarts it.
-            s83.h((rt0) loader, composer, id);
+            s83.h((Function2<Object, Object, Object>) loader, composer, id);
             String nom = photo.getNom();
             boolean isImage = MediaTypes.isImage(photo);
             String date = DateFormats.format(photo.getDate());
@@ -1123,7 +1124,7 @@ public abstract class AppUtils {
     }
 
     /** Walks forward from [start] to the first live segment whose id is at least [id], creating missing segments. */
-    public static final Object findSegment(om2 start, long id, rt0 createNewSegment) {
+    public static final Object findSegment(om2 start, long id, Function2<Object, Object, Object> createNewSegment) {
         // Lock-free walk along the segment chain. It returns the first segment whose d is at least
         // id and whose c() is false. If the link holds closedValue, it returns that marker
         // instead.
@@ -1148,7 +1149,7 @@ public abstract class AppUtils {
                 }
                 // The new segment gets id current.d + 1, so ids along the chain rise by one each
                 // step.
-                om2 newSegment = (om2) createNewSegment.e(current.d + 1L, current);
+                om2 newSegment = (om2) createNewSegment.invoke(current.d + 1L, current);
                 Unsafe unsafe;
                 long offset;
                 do {

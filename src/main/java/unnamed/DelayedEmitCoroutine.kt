@@ -11,7 +11,7 @@ class DelayedEmitCoroutine(
     @JvmField val repository: if0,
     @JvmField val delayMs: Long,
     completion: Continuation<Any?>?
-) : sy2(2, completion), rt0 {
+) : sy2(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var resumed: Boolean = false
 
@@ -24,7 +24,7 @@ class DelayedEmitCoroutine(
         return coroutine
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? =
+    override fun invoke(p1: Any?, p2: Any?): Any? =
         (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as DelayedEmitCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -26,6 +26,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
@@ -38,7 +39,7 @@ import kotlinx.coroutines.CoroutineStart;
  * other kind copies a photo to a target file. owner, primary and secondary hold the arguments for
  * that kind.
  */
-public final class FileImportCoroutine extends sy2 implements rt0 {
+public final class FileImportCoroutine extends sy2 implements Function2<Object, Object, Object> {
 
     public final Object primary;
     public final Object secondary;
@@ -57,7 +58,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation cont = (Continuation) continuation;
         switch (this.kind) {

@@ -21,7 +21,7 @@ class FilePollCoroutine(
     @JvmField val sampleSize: Int,
     @JvmField val target: MutableState<Any?>,
     completion: Continuation<Any?>?
-) : sy2(2, completion), rt0 {
+) : sy2(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var lastSize: Long = 0L
 
@@ -41,7 +41,7 @@ class FilePollCoroutine(
         return coroutine
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? =
+    override fun invoke(p1: Any?, p2: Any?): Any? =
         (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as FilePollCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -85,7 +85,7 @@ class MergingFlowCollector : in0 {
                     }
                 }
                 val scope = flag as CoroutineScope
-                val block = j(action as rt0, pending, scope, null, 1)
+                val block = j(action as (Any?, Any?) -> Any?, pending, scope, null, 1)
                 // Started with q30.UNDISPATCHED and stored, so the next value can cancel it and
                 // wait for it.
                 jobRef.h = s83.D(scope, null, q30.UNDISPATCHED, block, 1)

@@ -13,6 +13,7 @@ import java.util.Locale;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.Photo;
@@ -22,7 +23,7 @@ import uniffi.selsabex_pont.Vignette;
  * Coroutine body with two variants chosen by $retainStyle. Variant 0 decodes thumbnails, and any
  * other value sorts photos and groups them by month.
  */
-public final class PhotoGrouping extends sy2 implements rt0 {
+public final class PhotoGrouping extends sy2 implements Function2<Object, Object, Object> {
    public final byte $retainStyle;
    public final List items;
 
@@ -46,7 +47,7 @@ public final class PhotoGrouping extends sy2 implements rt0 {
    }
 
    @Override
-   public final Object e(Object scope, Object continuation) {
+   public final Object invoke(Object scope, Object continuation) {
       byte variant = this.$retainStyle;
       Object unit = Unit.INSTANCE;
       CoroutineScope coroutineScope = (CoroutineScope)scope;

@@ -14,7 +14,7 @@ class PhotoPagingCoroutine(
     @JvmField val viewModel: AudioRouteManager,
     @JvmField val singlePage: Boolean,
     completion: Continuation<Any?>?
-) : sy2(2, completion), rt0 {
+) : sy2(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var photos: MutableList<Any?>? = null
 
@@ -30,7 +30,7 @@ class PhotoPagingCoroutine(
 
     override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = PhotoPagingCoroutine(viewModel, singlePage, completion)
 
-    override fun e(p1: Any?, p2: Any?): Any? =
+    override fun invoke(p1: Any?, p2: Any?): Any? =
         (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as PhotoPagingCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {

@@ -128,8 +128,8 @@ object wi0 {
 }
 
 /** The tab's first load, once its screen shows: the photos, read again. */
-class md0(private val model: ItemList, private val unused: Any?, private val kind: Byte) : rt0 {
-    override fun e(p1: Any?, p2: Any?): Any? {
+class md0(private val model: ItemList, private val unused: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         (p1 as CoroutineScope).launch { model.charger() }
         return Unit
     }
@@ -213,9 +213,9 @@ class qu0(private val photos: List<Photo>, private val repository: SelsabexRepos
 }
 
 /** A cell's thumbnail: from the cache, else from the bridge (the vignettes call), decoded and kept. */
-class r8(private val thumbnails: ThumbnailCache, private val photo: Photo, private val state: State<*>, unused: Any?, private val kind: Byte) : rt0 {
+class r8(private val thumbnails: ThumbnailCache, private val photo: Photo, private val state: State<*>, unused: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun e(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         if (state.value != null || !photo.vignette) return Unit
         (p1 as CoroutineScope).launch {
             val r = SelsabexRepository.instance(thumbnails.context).call { it.vignettes(photo.dossier.ifEmpty { null }, listOf(photo.id)) }

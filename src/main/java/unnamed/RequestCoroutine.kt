@@ -16,7 +16,7 @@ class RequestCoroutine(
     @JvmField val secondaryKey: String,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : sy2(2, completion), rt0 {
+) : sy2(2, completion), (Any?, Any?) -> Any? {
     /**
      * Stays false until the first invokeSuspend. A resume after openFile only passes the result to
      * kx0.P and returns Unit.
@@ -35,7 +35,7 @@ class RequestCoroutine(
         }
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Unit
         val scope = p1 as CoroutineScope
         val continuation = p2 as Continuation<Any?>

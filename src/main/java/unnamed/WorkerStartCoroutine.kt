@@ -12,7 +12,7 @@ class WorkerStartCoroutine(
     @JvmField val worker: w53,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : sy2(2, completion), rt0 {
+) : sy2(2, completion), (Any?, Any?) -> Any? {
     // Start marker for variants 0 and 2, the received value for variant 1.
     @JvmField
     var flag: Boolean = false
@@ -30,7 +30,7 @@ class WorkerStartCoroutine(
         }
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         val unit = Unit
         when (variant.toInt()) {
             0 -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(unit)
