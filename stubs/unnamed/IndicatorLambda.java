@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /** material3's { state.distanceFraction }: the progress the pull indicator shows. */
-public final class IndicatorLambda implements ClickAction {
+public final class IndicatorLambda implements Function0<Object> {
     public final IndicatorState state;
 
     public IndicatorLambda(IndicatorState state) {

@@ -13,7 +13,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 class Receiver
 
 /** The item provider lambda, read from its state (StateSetter kind 19 is `{ state.value }`). */
-class Prefetcher(@JvmField val holder: Receiver, @JvmField val itemProvider: ClickAction)
+class Prefetcher(@JvmField val holder: Receiver, @JvmField val itemProvider: () -> Any?)
 
 class PrefetchSource(@JvmField val factory: Prefetcher)
 
@@ -87,7 +87,7 @@ class LabelScope
 
 /** The text context menu: an item is a button with its label. */
 class ContextMenuItems {
-    fun item(label: String, enabled: Boolean, colors: ItemState, leadingIcon: TriFunction?, onClick: ClickAction, composer: Composer, changed: Int) {
+    fun item(label: String, enabled: Boolean, colors: ItemState, leadingIcon: TriFunction?, onClick: () -> Any?, composer: Composer, changed: Int) {
         DossierScreens.PrimaryButton(label, null, false, enabled, null, onClick, composer, 0, 0)
     }
 }

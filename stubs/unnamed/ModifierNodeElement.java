@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Stands in for compose-ui's ModifierNodeElement: a modifier element that creates its node
  * (Node3, Modifier.Node) once and later updates the node in place. TargetNodeElement's node is Node.
@@ -16,9 +18,9 @@ abstract class Node3 {
 
 /** The node of TargetNodeElement: the action it calls. */
 final class Node extends Node3 {
-    ClickAction target;
+    Function0<Object> target;
 
-    Node(ClickAction target) {
+    Node(Function0<Object> target) {
         this.target = target;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Stands in for compose-foundation's CombinedClickableNode (Node2) as ToggleNodeElement
  * (CombinedClickableElement) creates and updates it (its click, long-click action and role), with
@@ -9,12 +11,12 @@ public final class Node2 extends Node3 {
     boolean needsUpdate;
     boolean initialized;
     boolean pressed;
-    ClickAction currentAction;
-    ClickAction onClick;
+    Function0<Object> currentAction;
+    Function0<Object> onClick;
     Transform role;
     int semanticsVersion;
 
-    Node2(ClickAction onClick, ClickAction onLongClick, Transform role) {
+    Node2(Function0<Object> onClick, Function0<Object> onLongClick, Transform role) {
         this.onClick = onClick;
         this.currentAction = onLongClick;
         this.role = role;
@@ -26,7 +28,7 @@ public final class Node2 extends Node3 {
     }
 
     /** updateCommon: the parts ToggleNodeElement passes on (the role and the click). */
-    void update(Object interactionSource, Object indication, boolean enabled, boolean focusable, String label, Transform role, ClickAction onClick) {
+    void update(Object interactionSource, Object indication, boolean enabled, boolean focusable, String label, Transform role, Function0<Object> onClick) {
         this.role = role;
         this.onClick = onClick;
         this.initialized = true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Stands in for material3's SheetState (SheetController) as ViewerAction's kinds 3 (the motion
  * specs set by ModalBottomSheet's side effect) and 4 (its onDismissRequest) use it, and as
@@ -14,15 +16,15 @@ public final class SheetController {
     public AnimatedFloatSpec snapSpec;
     public final AnchoredState anchoredState = new AnchoredState();
     boolean skipPartiallyExpanded;
-    ClickAction positionalThreshold;
-    ClickAction velocityThreshold;
+    Function0<Object> positionalThreshold;
+    Function0<Object> velocityThreshold;
     SheetPosition currentValue;
     InputAction confirmValueChange;
 
     public SheetController() {
     }
 
-    public SheetController(boolean skipPartiallyExpanded, ClickAction positionalThreshold, ClickAction velocityThreshold,
+    public SheetController(boolean skipPartiallyExpanded, Function0<Object> positionalThreshold, Function0<Object> velocityThreshold,
                            SheetPosition initialValue, InputAction confirmValueChange) {
         this.skipPartiallyExpanded = skipPartiallyExpanded;
         this.positionalThreshold = positionalThreshold;

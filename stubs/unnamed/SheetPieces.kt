@@ -41,7 +41,7 @@ class SheetTask(private val sheet: SheetController, unused: Any?, private val ki
 }
 
 /** Kind 1: onDone once the hiding job completes. */
-class CompletionLambda(private val onDone: ClickAction, private val kind: Byte) : (Throwable?) -> Unit {
+class CompletionLambda(private val onDone: () -> Any?, private val kind: Byte) : (Throwable?) -> Unit {
     override fun invoke(cause: Throwable?) {
         onDone.invoke()
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class ActionContent implements ActionContentLambda {
     public final String title;
     public final String subtitle;
@@ -9,7 +11,7 @@ public final class ActionContent implements ActionContentLambda {
     public final boolean enabled;
     public final byte kind;
     public final String label;
-    public final ClickAction action;
+    public final Function0<Object> action;
     public final int changed;
     public final short flags;
 
@@ -22,7 +24,7 @@ public final class ActionContent implements ActionContentLambda {
             boolean enabled,
             int kind,
             String label,
-            ClickAction action,
+            Function0<Object> action,
             int changed,
             int flags) {
         this.title = title;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Two renderers chosen by kind: 0 draws a determinate indicator, 1 hands the drawing to an
@@ -20,7 +21,7 @@ public final class BrushDrawer implements ActionContentLambda {
      * isEnabled arrives as an int, and any nonzero value counts as true. The last parameter is
      * ignored.
      */
-    public BrushDrawer(ClickAction action, Painter brush, long primaryColor,
+    public BrushDrawer(Function0<Object> action, Painter brush, long primaryColor,
                       long secondaryColor, int isEnabled, float strokeWidth, InputAction content,
                       int unused) {
         this.kind = 0;
@@ -55,7 +56,7 @@ public final class BrushDrawer implements ActionContentLambda {
         Object obj2 = this.action;
         switch (k) {
             case 0: {
-                ClickAction action = (ClickAction) obj2;
+                Function0<Object> action = (Function0<Object>) obj2;
                 InputAction content = (InputAction) obj4;
                 Composer composer = (Composer) input0;
                 ((Integer) input1).getClass();

@@ -8,6 +8,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
 import uniffi.selsabex_pont.ElementDossier;
 
 /**
@@ -71,42 +72,42 @@ public final class DossierItemContent implements Callback4 {
                 onClickA = new DossierOpenAction($context, elementDossier, (byte)0);
                 composer.e0(onClickA);
             }
-            final Callback0 onClickA2 = (Callback0)onClickA;
+            final Function0<Object> onClickA2 = (Function0<Object>)onClickA;
             final boolean changedB = composer.f($selectedItem) | composer.h(elementDossier);
             Object onClickB = composer.K();
             if (changedB || onClickB == empty) {
                 onClickB = new StateClickAction(elementDossier, $selectedItem, (byte)0);
                 composer.e0(onClickB);
             }
-            final Callback0 onClickB2 = (Callback0)onClickB;
+            final Function0<Object> onClickB2 = (Function0<Object>)onClickB;
             final boolean changedC = composer.h(elementDossier);
             Object onClickC = composer.K();
             if (changedC || onClickC == empty) {
                 onClickC = new StateClickAction(elementDossier, this.$expandedFlag, (byte)1);
                 composer.e0(onClickC);
             }
-            final Callback0 onClickC2 = (Callback0)onClickC;
+            final Function0<Object> onClickC2 = (Function0<Object>)onClickC;
             final boolean changedD = composer.h(elementDossier);
             Object onClickD = composer.K();
             if (changedD || onClickD == empty) {
                 onClickD = new StateClickAction(elementDossier, this.$contentFolderId, (byte)2);
                 composer.e0(onClickD);
             }
-            final Callback0 onClickD2 = (Callback0)onClickD;
+            final Function0<Object> onClickD2 = (Function0<Object>)onClickD;
             final boolean changedE = composer.f($selectedItem) | composer.h(elementDossier);
             Object onClickE = composer.K();
             if (changedE || onClickE == empty) {
                 onClickE = new StateClickAction(elementDossier, $selectedItem, (byte)3);
                 composer.e0(onClickE);
             }
-            final Callback0 onClickE2 = (Callback0)onClickE;
+            final Function0<Object> onClickE2 = (Function0<Object>)onClickE;
             final boolean changedF = composer.h(elementDossier);
             Object onClickF = composer.K();
             if (changedF || onClickF == empty) {
                 onClickF = new StateClickAction(elementDossier, this.$folderKey, (byte)4);
                 composer.e0(onClickF);
             }
-            final Callback0 onClickF2 = (Callback0)onClickF;
+            final Function0<Object> onClickF2 = (Function0<Object>)onClickF;
             final boolean $enabled = this.$enabled;
             ElementRows.elementRow(icon, nom, null, set, id, $enabled, onClickA2, onClickB2, onClickC2, onClickD2, onClickE2, onClickF2, composer, 384);
             composer.p(false);

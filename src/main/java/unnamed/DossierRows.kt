@@ -82,7 +82,7 @@ object ElementRows {
         }
         if (menu.value == true) Ui.group(composer, 3) {
             Ui.popup(composer, "menu", Modifiers.testTag(null, "gestes-$nom"), { menu.value = false }) { p, _ ->
-                SettingsContent(ClickAction { onRename() }, ClickAction { onMove() }, ClickAction { onSelect() }, ClickAction { onTrash() }, menu, 2.toByte())
+                SettingsContent({ onRename() }, { onMove() }, { onSelect() }, { onTrash() }, menu, 2.toByte())
                     .invoke(Scope2.INSTANCE, Composer.of(p), 0)
             }
         } else Ui.group(composer, 4) {}
@@ -90,7 +90,7 @@ object ElementRows {
 }
 
 /** Opens a folder of the list: its route goes on the back stack. */
-class DossierOpenAction(private val backStack: SnapshotStateList<Route>, private val dossier: ElementDossier, private val kind: Byte) : Callback0 {
+class DossierOpenAction(private val backStack: SnapshotStateList<Route>, private val dossier: ElementDossier, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         backStack.add(FileRoute(dossier.id, dossier.nom))
         return Unit
@@ -98,7 +98,7 @@ class DossierOpenAction(private val backStack: SnapshotStateList<Route>, private
 }
 
 /** A folder row's state actions, as SelectionUpdater's for a file (same kinds). */
-class StateClickAction(private val dossier: ElementDossier, private val state: MutableState<Any?>, private val kind: Byte) : Callback0 {
+class StateClickAction(private val dossier: ElementDossier, private val state: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         val id = dossier.id
         state.value = when (kind.toInt()) {
@@ -267,7 +267,7 @@ class LoadDossierBlock(
 }
 
 /** The folder picker goes up one folder. */
-class NavigateBack(private val stack: SnapshotStateList<Any?>, private val kind: Byte) : ClickAction {
+class NavigateBack(private val stack: SnapshotStateList<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         stack.removeLastOrNull()
         return Unit
@@ -275,7 +275,7 @@ class NavigateBack(private val stack: SnapshotStateList<Any?>, private val kind:
 }
 
 /** The folder picker opens a subfolder. */
-class SelectDestination(private val stack: SnapshotStateList<Any?>, private val dossier: ElementDossier, private val kind: Byte) : ClickAction {
+class SelectDestination(private val stack: SnapshotStateList<Any?>, private val dossier: ElementDossier, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         stack.add(LookupParams(dossier.id, dossier.nom))
         return Unit
@@ -288,9 +288,9 @@ class SelectDestination(private val stack: SnapshotStateList<Any?>, private val 
  */
 class SubmitAction(
     private val scope: CoroutineScope, private val loading: MutableState<Boolean>, private val onConfirm: TriFunction,
-    private val lookup: LookupParams?, private val label: String?, private val onCancel: ClickAction,
+    private val lookup: LookupParams?, private val label: String?, private val onCancel: () -> Any?,
     private val error: MutableState<Any?>,
-) : ClickAction {
+) : () -> Any? {
     override fun invoke(): Any {
         scope.launch {
             loading.value = true

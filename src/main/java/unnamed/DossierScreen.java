@@ -69,7 +69,7 @@ public final class DossierScreen implements TriFunction {
                          Set selection, ThemePalette palette, boolean useOverride,
                          String overrideText, Callback2 labelMapper, String label, String loadingText,
                          String confirmText, TriFunction onConfirm, CoroutineScope scope,
-                         ClickAction onCancel, MutableState folderState, MutableState
+                         Function0<Object> onCancel, MutableState folderState, MutableState
                                  childFolderState, SnapshotStateList settings, MutableState loadingState) {
         // For kind 1: primary is lookup, secondary the selection set, tertiary labelMapper,
         // quaternary loadingText, quinary confirmText, senary onConfirm and septenary onCancel.
@@ -153,7 +153,7 @@ public final class DossierScreen implements TriFunction {
                 String loadingText = (String) quaternaryValue;
                 String str = (String) quinaryValue;
                 TriFunction composableLambda = (TriFunction) senaryValue;
-                ClickAction clickAction = (ClickAction) septenaryValue;
+                Function0<Object> clickAction = (Function0<Object>) septenaryValue;
                 Scope2 scope = (Scope2) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
@@ -202,7 +202,7 @@ public final class DossierScreen implements TriFunction {
                             rememberedValue3 = new NavigateBack(settings22, (byte) 1);
                             composer2.updateRememberedValue(rememberedValue3);
                         }
-                        Builders.iconButton(backIcon, "Retour", "choix-retour", false, (ClickAction) rememberedValue3, composer2, 25008, 8);
+                        Builders.iconButton(backIcon, "Retour", "choix-retour", false, (Function0<Object>) rememberedValue3, composer2, 25008, 8);
                         composer2.endReplaceableGroup(false);
                     } else {
                         composer2.startReplaceableGroup(427796055);
@@ -275,7 +275,7 @@ public final class DossierScreen implements TriFunction {
                             }
                             // The test tag is "destination-" plus the folder name, so folders with
                             // the same name share a tag.
-                            Strings2.listItem(folderIcon, nom, null, (ClickAction) rememberedValue5, "destination-" + dossier.getNom(), null, null, composer2, 384, 96);
+                            Strings2.listItem(folderIcon, nom, null, (Function0<Object>) rememberedValue5, "destination-" + dossier.getNom(), null, null, composer2, 384, 96);
                         }
                         composer2.endReplaceableGroup(false);
                         composer2.endReplaceableGroup(true);
@@ -310,7 +310,7 @@ public final class DossierScreen implements TriFunction {
                             rememberedValue4 = new SubmitAction(this.scope, this.loadingState, composableLambda, lookup, this.label, clickAction, this.childFolderState);
                             composer2.updateRememberedValue(rememberedValue4);
                         }
-                        DossierScreens.PrimaryButton(str, null, false, canConfirm, "choix-valider", (ClickAction) rememberedValue4, composer2, 24576, 6);
+                        DossierScreens.PrimaryButton(str, null, false, canConfirm, "choix-valider", (Function0<Object>) rememberedValue4, composer2, 24576, 6);
                         DossierScreens.SecondaryButton("Annuler", null, false, false, null, clickAction, composer2, 6, 30);
                         composer2.endReplaceableGroup(false);
                     }

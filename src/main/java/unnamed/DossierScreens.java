@@ -116,7 +116,7 @@ public class DossierScreens {
      * Its restart lambda is ActionContent.
      */
     public static void ItemCard(String title, String subtitle, Callback2 onClick, Painter modifier, String tag, boolean enabled, int kind,
-                                String label, ClickAction action, Composer composer, int changed, int defaults) {
+                                String label, Function0<Object> action, Composer composer, int changed, int defaults) {
         Composer c = composer.startRestartGroup(-1304563420);
         Modifier m = Modifiers.testTag(isDefault(defaults, 3) ? null : modifier, tag);
         if (!isDefault(defaults, 2) && onClick != null) {

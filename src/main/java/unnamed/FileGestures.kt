@@ -94,7 +94,7 @@ class FileGestures(
             DossierScreen(
                 lookup, repository, ids.toSet(), ThemePalette.DEFAULT, here, already, Callback2 { "Ranger ici, dans « $it »." },
                 lookup?.nom ?: "Votre coffre", "Déplacement…", "Déplacer ici", confirm, repository.scope,
-                ClickAction { moving.value = null }, folders, failure, path, loading,
+                { moving.value = null }, folders, failure, path, loading,
             ).invoke(Scope2.INSTANCE, Composer.of(d), 0)
         }
     }

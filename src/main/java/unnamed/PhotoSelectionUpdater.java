@@ -7,13 +7,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
 import uniffi.selsabex_pont.Photo;
 
 /**
  * Handles a tap on a photo. With no selection it opens a preview or routes the file; with a
  * selection it changes the selected ids.
  */
-public final class PhotoSelectionUpdater implements Callback0 {
+public final class PhotoSelectionUpdater implements Function0<Object> {
     public final Photo photo;
     public final SelsabexRepository uiState;
     public final ItemList photoStore;

@@ -4,17 +4,18 @@ import java.io.Serializable;
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy value computed on first access without any locking; the initializer is dropped once it has run.
  */
 public final class SafeLazy implements Lazy, Serializable {
 
-    public ClickAction initializer;
+    public Function0<Object> initializer;
 
     public Object value;
 
-    public SafeLazy(ClickAction initializer) {
+    public SafeLazy(Function0<Object> initializer) {
         this.initializer = initializer;
         this.value = kotlin.UNINITIALIZED_VALUE.INSTANCE;
     }
@@ -29,7 +30,7 @@ public final class SafeLazy implements Lazy, Serializable {
         // The field is read once into a local so the check and the return see the same reference.
         Object local = value;
         if (local == kotlin.UNINITIALIZED_VALUE.INSTANCE) {
-            ClickAction init = initializer;
+            Function0<Object> init = initializer;
             Objects.requireNonNull(init);
             local = init.invoke();
             value = local;

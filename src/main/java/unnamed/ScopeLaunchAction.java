@@ -1,9 +1,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class ScopeLaunchAction implements ClickAction {
+public final class ScopeLaunchAction implements Function0<Object> {
     public final byte kind;
     public final CoroutineScope scope;
     public final MediaTrashManager node;

@@ -14,7 +14,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
  * Kind 1 (error, selection): "Sélectionner", a selection starts, empty, and the tab's error goes.
  */
 @Suppress("UNCHECKED_CAST")
-class NewFolderAction(private val first: MutableState<Any?>, private val second: MutableState<Any?>, private val kind: Byte) : ClickAction {
+class NewFolderAction(private val first: MutableState<Any?>, private val second: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         if (kind.toInt() == 0) {
             first.value = false
@@ -28,7 +28,7 @@ class NewFolderAction(private val first: MutableState<Any?>, private val second:
 }
 
 /** Kinds 0 and 1 (launcher, menu): "Importer des fichiers" (any type) and "Importer des photos" (images and videos). */
-class ImportAction(private val launcher: PickerCallback, private val menu: MutableState<Any?>, private val kind: Byte) : ClickAction {
+class ImportAction(private val launcher: PickerCallback, private val menu: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         menu.value = false
         launcher.launch(if (kind.toInt() == 0) arrayOf("*/*") else arrayOf("image/*", "video/*"))
@@ -37,7 +37,7 @@ class ImportAction(private val launcher: PickerCallback, private val menu: Mutab
 }
 
 /** Kind 8: "Réglages", the settings screen goes on the back stack. */
-class SettingsAction(private val backStack: SnapshotStateList<Route>, private val kind: Byte) : ClickAction {
+class SettingsAction(private val backStack: SnapshotStateList<Route>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         backStack.add(SettingsRoute)
         return Unit
@@ -45,7 +45,7 @@ class SettingsAction(private val backStack: SnapshotStateList<Route>, private va
 }
 
 /** Kind 17: the state empties ("Terminé" ends a selection). Kind 19: the function that the state holds, called. */
-class StateSetter(private val state: MutableState<Any?>, private val kind: Byte) : ClickAction {
+class StateSetter(private val state: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         if (kind.toInt() == 19) return (state.value as Function0<*>).invoke()
         state.value = null
@@ -57,7 +57,7 @@ class StateSetter(private val state: MutableState<Any?>, private val kind: Byte)
  * Kind 19 (activity, repository, noMail): "Signaler un problème", as TripleAction kind 4.
  * Kind 0 (activity, file, photo): the viewer's "Partager": the file goes to the app the user picks.
  */
-class ReportAction(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : ClickAction {
+class ReportAction(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         if (kind.toInt() == 19) TripleAction(first, second, third, 4).invoke()
         if (kind.toInt() == 0) share(first as android.app.Activity, second as java.io.File, third as PhotoInfo)

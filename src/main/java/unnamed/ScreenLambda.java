@@ -17,6 +17,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
 import uniffi.selsabex_pont.VueAppareil;
 
 /**
@@ -33,7 +34,7 @@ public final class ScreenLambda
 	 * never filled would get null.
 	 */
 	public final Object first, second, third, fourth;
-	public ScreenLambda( ActionContentLambda label, LabelScope labelscope, TriFunction imagevector, ClickAction callback2 )
+	public ScreenLambda( ActionContentLambda label, LabelScope labelscope, TriFunction imagevector, Function0<Object> callback2 )
 	{
 		this.kind = 1;
 		this.first = label;
@@ -198,7 +199,7 @@ public final class ScreenLambda
 				ActionContentLambda label = ( ActionContentLambda ) first;
 				LabelScope labelscope2 = ( LabelScope ) second;
 				TriFunction imagevector2 = ( TriFunction ) third;
-				ClickAction callback22 = ( ClickAction ) fourth;
+				Function0<Object> callback22 = ( Function0<Object> ) fourth;
 				ItemState assertitemstate = ( ItemState ) input;
 				Composer composer2 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
@@ -249,7 +250,7 @@ public final class ScreenLambda
 						newFolderValue = new NewFolderAction( mutablestate, mutablestate2, ( byte ) 0 );
 						composer3.updateRememberedValue( newFolderValue );
 					}
-					ClickAction callback23 = ( ClickAction ) newFolderValue;
+					Function0<Object> callback23 = ( Function0<Object> ) newFolderValue;
 					DossierScreens.IconTextButton( "Nouveau dossier", icon22, "nouveau-dossier", callback23, composer3, 3462, 0 );
 					IconVector icon23 = Move.importFiles;
 					boolean filesChanged = composer3.changedInstance( importaction3 );
@@ -262,7 +263,7 @@ public final class ScreenLambda
 						filesValue = new ImportAction( importaction3, mutablestate, ( byte ) 0 );
 						composer3.updateRememberedValue( filesValue );
 					}
-					ClickAction callback24 = ( ClickAction ) filesValue;
+					Function0<Object> callback24 = ( Function0<Object> ) filesValue;
 					DossierScreens.IconTextButton( "Importer des fichiers", icon23, null, callback24, composer3, 6, 4 );
 					IconVector icon24 = Move.importPhotos;
 					boolean photosChanged = composer3.changedInstance( importaction4 );
@@ -272,7 +273,7 @@ public final class ScreenLambda
 						photosValue = new ImportAction( importaction4, mutablestate, ( byte ) 1 );
 						composer3.updateRememberedValue( photosValue );
 					}
-					ClickAction callback25 = ( ClickAction ) photosValue;
+					Function0<Object> callback25 = ( Function0<Object> ) photosValue;
 					DossierScreens.IconTextButton( "Importer des photos", icon24, null, callback25, composer3, 6, 4 );
 				}
 				else
@@ -304,7 +305,7 @@ public final class ScreenLambda
 							doneValue = new StateSetter( mutablestate4, ( byte ) 17 );
 							composer4.updateRememberedValue( doneValue );
 						}
-						ClickAction callback26 = ( ClickAction ) doneValue;
+						Function0<Object> callback26 = ( Function0<Object> ) doneValue;
 						DossierScreens.ActionButton( "Terminé", "galerie-terminee", 0L, callback26, composer4, 3126, 4 );
 						composer4.endReplaceableGroup( false );
 					}
@@ -317,7 +318,7 @@ public final class ScreenLambda
 							selectValue = new NewFolderAction( mutablestate5, mutablestate4, ( byte ) 1 );
 							composer4.updateRememberedValue( selectValue );
 						}
-						ClickAction callback27 = ( ClickAction ) selectValue;
+						Function0<Object> callback27 = ( Function0<Object> ) selectValue;
 						DossierScreens.ActionButton( "Sélectionner", "galerie-selectionner", 0L, callback27, composer4, 3126, 4 );
 						composer4.endReplaceableGroup( false );
 					}
@@ -338,7 +339,7 @@ public final class ScreenLambda
 						settingsValue = new SettingsAction( settings2, ( byte ) 8 );
 						composer4.updateRememberedValue( settingsValue );
 					}
-					ClickAction callback28 = ( ClickAction ) settingsValue;
+					Function0<Object> callback28 = ( Function0<Object> ) settingsValue;
 					Builders.iconButton( icon25, "Réglages", "reglages", false, callback28, composer4, 432, 8 );
 				}
 				else
@@ -397,7 +398,7 @@ public final class ScreenLambda
 							deviceValue = new WorkerTask( vueappareil, mutablestate8, ( byte ) 0 );
 							composer5.updateRememberedValue( deviceValue );
 						}
-						ClickAction callback29 = ( ClickAction ) deviceValue;
+						Function0<Object> callback29 = ( Function0<Object> ) deviceValue;
 						Select.deviceRow( vueappareil, callback29, composer5, 0 );
 						// A divider between devices, none after the last one
 						if( index < ( ( List ) mutablestate7.getValue() ).size() - 1 )
@@ -455,7 +456,7 @@ public final class ScreenLambda
 						reportValue = new ReportAction( mainactivity, appinfo, mutablestate9, ( byte ) 19 );
 						composer6.updateRememberedValue( reportValue );
 					}
-					ClickAction callback210 = ( ClickAction ) reportValue;
+					Function0<Object> callback210 = ( Function0<Object> ) reportValue;
 					DossierScreens.ToolbarAction( "Signaler un problème", null, false, false, "signaler-probleme", callback210, composer6, 24582, 14 );
 					// When mutablestate9 is true, a fallback text replaces the text that says the
 					// mail app will open.

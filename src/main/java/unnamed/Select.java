@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
 import uniffi.selsabex_pont.VueAppareil;
 import uniffi.selsabex_pont.VueUsage;
 
@@ -25,7 +26,7 @@ public final class Select {
     }
 
     /** A device of the account: its name, then what it is and since when; a tap selects it. */
-    public static void deviceRow(VueAppareil device, ClickAction onClick, Composer composer, int changed) {
+    public static void deviceRow(VueAppareil device, Function0<Object> onClick, Composer composer, int changed) {
         String name = device.getNom() != null ? device.getNom() : device.getModele() != null ? device.getModele() : device.getPlateforme();
         List<String> details = new ArrayList<>();
         if (device.getCourant()) {

@@ -13,9 +13,10 @@ import kotlin.collections.EmptySet;
 import kotlin.collections.MapsKt;
 import kotlin.collections.SetsKt;
 
+import kotlin.jvm.functions.Function0;
 import uniffi.selsabex_pont.ElementFichier;
 
-public final class SelectionUpdater implements ClickAction {
+public final class SelectionUpdater implements Function0<Object> {
 
     public final byte kind;
     public final ElementFichier file;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 
 /** Kind 0: "Réessayer", the repository starts again. */
-class RetryAction(private val scope: CoroutineScope, private val repository: SelsabexRepository, private val kind: Byte) : ClickAction {
+class RetryAction(private val scope: CoroutineScope, private val repository: SelsabexRepository, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         scope.launch { repository.start() }
         return Unit
@@ -21,7 +21,7 @@ class RetryAction(private val scope: CoroutineScope, private val repository: Sel
 }
 
 /** Kind 5: "Effacer la clé de ce téléphone", this phone forgets its device and its key. */
-class SingleAction(private val repository: SelsabexRepository, private val kind: Byte) : ClickAction {
+class SingleAction(private val repository: SelsabexRepository, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         repository.forgetThisDevice()
         return Unit
@@ -34,7 +34,7 @@ class SingleAction(private val repository: SelsabexRepository, private val kind:
  * Kind 15 (scope, checking, repository): "Vérifier maintenant", asks for the latest version;
  * checking is true while it runs.
  */
-class TripleAction(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : ClickAction {
+class TripleAction(private val first: Any?, private val second: Any?, private val third: Any?, private val kind: Byte) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         if (kind.toInt() == 4) {
@@ -70,7 +70,7 @@ class PairAction(private val updates: UpdateManager, private val repository: Sel
 }
 
 /** A button of a file's gesture menu (kinds 0 to 3: rename, move, select, trash): the menu closes, then the action runs. */
-class GestureAction(private val action: ClickAction, private val menuShown: MutableState<Any?>, private val kind: Byte) : ClickAction {
+class GestureAction(private val action: () -> Any?, private val menuShown: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         menuShown.value = false
         return action.invoke()
@@ -78,7 +78,7 @@ class GestureAction(private val action: ClickAction, private val menuShown: Muta
 }
 
 /** Kind 1: "Mettre à jour": the new version downloads, is checked, then goes to Android's installer. */
-class UpdateAction(private val updates: UpdateManager, private val kind: Byte) : ClickAction {
+class UpdateAction(private val updates: UpdateManager, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         updates.mettreAJour()
         return Unit
@@ -96,7 +96,7 @@ class ToggleLambda(private val state: MutableState<Any?>, private val kind: Byte
 }
 
 /** Kind 0: the free-space warning's "Continuer", what the warning was shown for. */
-class LiberateConfirmLambda(private val onAccept: ClickAction, private val kind: Byte) : ClickAction {
+class LiberateConfirmLambda(private val onAccept: () -> Any?, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = onAccept.invoke()
 }
 
@@ -127,12 +127,12 @@ class WifiToggleLambda(private val engine: Gestionnaire, private val kind: Byte)
 }
 
 /** Kind 10: "Libérer de la place sur ce téléphone" opens its screen. */
-class LiberateLambda(private val backStack: androidx.compose.runtime.snapshots.SnapshotStateList<Route>, private val kind: Byte) : ClickAction {
+class LiberateLambda(private val backStack: androidx.compose.runtime.snapshots.SnapshotStateList<Route>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? = backStack.add(FreeSpaceRoute)
 }
 
 /** Kind 26: "Choisir un dossier", the folder picker opens. */
-class PickFolderLambda(private val pickerState: MutableState<Any?>, private val kind: Byte) : ClickAction {
+class PickFolderLambda(private val pickerState: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         pickerState.value = true
         return Unit
@@ -140,7 +140,7 @@ class PickFolderLambda(private val pickerState: MutableState<Any?>, private val 
 }
 
 /** Kind 8: "Montrer tout le coffre", the Photos tab shows the whole vault again. */
-class ShowAllLambda(private val gallery: AudioRouteManager, private val kind: Byte) : ClickAction {
+class ShowAllLambda(private val gallery: AudioRouteManager, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         gallery.saveFolder(null)
         return Unit

@@ -9,6 +9,7 @@ import java.util.List;
 
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -105,7 +106,7 @@ public final class SettingsContent implements TriFunction {
                         retry = new RetryAction(controller, appState, (byte) 0);
                         composer.updateRememberedValue(retry);
                     }
-                    DossierScreens.PrimaryButton("R\u00e9essayer", null, false, false, null, (ClickAction) retry, composer, 6, 30);
+                    DossierScreens.PrimaryButton("R\u00e9essayer", null, false, false, null, (Function0<Object>) retry, composer, 6, 30);
                     // In this branch the error must be an ErrorMessage, or the cast throws.
                     ErrorMessage codedError = (ErrorMessage) error;
                     // The key-clearing button is shown only for the codes "effacer-cle" and
@@ -124,7 +125,7 @@ public final class SettingsContent implements TriFunction {
                             composer.updateRememberedValue(forget);
                         }
                         DossierScreens.SecondaryButton("Effacer la cl\u00e9 de ce t\u00e9l\u00e9phone", null, true, false, null,
-                                (ClickAction) forget, composer, 390, 26);
+                                (Function0<Object>) forget, composer, 390, 26);
                         composer.endGroup(false);
                     }
                     boolean reportChanged = composer.changed(context) | composer.changed(appState);
@@ -136,7 +137,7 @@ public final class SettingsContent implements TriFunction {
                         composer.updateRememberedValue(report);
                     }
                     DossierScreens.SecondaryButton("Signaler un probl\u00e8me", null, false, false, "signaler-probleme",
-                            (ClickAction) report, composer, 24582, 14);
+                            (Function0<Object>) report, composer, 24582, 14);
                     // The warning is shown only while state is true. Either branch's group is
                     // closed once by the endGroup after the if.
                     if ((Boolean) state.getValue()) {
@@ -156,10 +157,10 @@ public final class SettingsContent implements TriFunction {
             // Here second holds the trash action and third the move action. The GestureAction
             // bytes 0 to 3 follow the button order: rename, move, select, trash.
             case 2: {
-                ClickAction rename = (ClickAction) first;
-                ClickAction move = (ClickAction) third;
-                ClickAction select = (ClickAction) fourth;
-                ClickAction trash = (ClickAction) second;
+                Function0<Object> rename = (Function0<Object>) first;
+                Function0<Object> move = (Function0<Object>) third;
+                Function0<Object> select = (Function0<Object>) fourth;
+                Function0<Object> trash = (Function0<Object>) second;
                 Scope2 scope = (Scope2) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
@@ -172,7 +173,7 @@ public final class SettingsContent implements TriFunction {
                         rememberedValue2 = new GestureAction(rename, state, (byte) 0);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    DossierScreens.IconTextButton("Renommer", editIcon, "geste-renommer", (ClickAction) rememberedValue2, composer, 390, 0);
+                    DossierScreens.IconTextButton("Renommer", editIcon, "geste-renommer", (Function0<Object>) rememberedValue2, composer, 390, 0);
                     IconVector moveIcon = Move.moveIcon;
                     boolean moveChanged = composer.changedInstance(move);
                     Object rememberedValue4 = composer.rememberedValue();
@@ -180,7 +181,7 @@ public final class SettingsContent implements TriFunction {
                         rememberedValue4 = new GestureAction(move, state, (byte) 1);
                         composer.updateRememberedValue(rememberedValue4);
                     }
-                    DossierScreens.IconTextButton("Déplacer", moveIcon, "geste-deplacer", (ClickAction) rememberedValue4, composer, 390, 0);
+                    DossierScreens.IconTextButton("Déplacer", moveIcon, "geste-deplacer", (Function0<Object>) rememberedValue4, composer, 390, 0);
                     IconVector selectIcon = Select.selectIcon();
                     boolean selectChanged = composer.changedInstance(select);
                     Object rememberedValue5 = composer.rememberedValue();
@@ -188,7 +189,7 @@ public final class SettingsContent implements TriFunction {
                         rememberedValue5 = new GestureAction(select, state, (byte) 2);
                         composer.updateRememberedValue(rememberedValue5);
                     }
-                    DossierScreens.IconTextButton("Sélectionner", selectIcon, "geste-selectionner", (ClickAction) rememberedValue5, composer, 390, 0);
+                    DossierScreens.IconTextButton("Sélectionner", selectIcon, "geste-selectionner", (Function0<Object>) rememberedValue5, composer, 390, 0);
                     IconVector deleteIcon = VaultUtilsKt.deleteIcon();
                     boolean trashChanged = composer.changedInstance(trash);
                     Object rememberedValue6 = composer.rememberedValue();
@@ -196,7 +197,7 @@ public final class SettingsContent implements TriFunction {
                         rememberedValue6 = new GestureAction(trash, state, (byte) 3);
                         composer.updateRememberedValue(rememberedValue6);
                     }
-                    DossierScreens.IconTextButton("Mettre à la corbeille", deleteIcon, "geste-corbeille", (ClickAction) rememberedValue6, composer, 390, 0);
+                    DossierScreens.IconTextButton("Mettre à la corbeille", deleteIcon, "geste-corbeille", (Function0<Object>) rememberedValue6, composer, 390, 0);
                 } else {
                     composer.skipCurrentGroup();
                 }
@@ -264,7 +265,7 @@ public final class SettingsContent implements TriFunction {
                             composer.updateRememberedValue(install);
                         }
                         DossierScreens.PrimaryButton("Mettre \u00e0 jour", null, false, !busy, "reglages-maj-installer",
-                                (ClickAction) install, composer, 24582, 6);
+                                (Function0<Object>) install, composer, 24582, 6);
                         composer.endGroup(false);
                     }
                     // idle is the negation of state. The check action receives state as well, so
@@ -277,7 +278,7 @@ public final class SettingsContent implements TriFunction {
                         composer.updateRememberedValue(check);
                     }
                     DossierScreens.SecondaryButton("V\u00e9rifier maintenant", null, false, idle, "maj-verifier",
-                            (ClickAction) check, composer, 24582, 6);
+                            (Function0<Object>) check, composer, 24582, 6);
                 } else {
                     composer.skipCurrentGroup();
                 }

@@ -13,6 +13,7 @@ import java.util.Locale;
 
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
 import uniffi.selsabex_pont.Selsabex;
 import uniffi.selsabex_pont.VueUsage;
 
@@ -61,7 +62,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
         Object ownerValue = this.owner;
         switch (b) {
             case 0: {
-                ClickAction clickAction = (ClickAction) ownerValue;
+                Function0<Object> clickAction = (Function0<Object>) ownerValue;
                 ThemePalette alphas = (ThemePalette) resourcesValue;
                 MutableState mutableState2 = (MutableState) valueStateValue;
                 Scope2 scope2 = (Scope2) scope;
@@ -132,7 +133,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered2 = new LiberateConfirmLambda(clickAction, (byte) 0);
                         composer.updateRememberedValue(remembered2);
                     }
-                    DossierScreens.PrimaryButton("Continuer", null, false, booleanValue2, "liberer-avertissement-accepter", (ClickAction) remembered2, composer, 24582, 6);
+                    DossierScreens.PrimaryButton("Continuer", null, false, booleanValue2, "liberer-avertissement-accepter", (Function0<Object>) remembered2, composer, 24582, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -166,7 +167,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered = new ReportAction(mainActivity, file, photoInfo, (byte) 0);
                             composer.updateRememberedValue(remembered);
                         }
-                        Builders.iconButton(icon, "Partager", "apercu-partager", false, (ClickAction) remembered, composer, 432, 8);
+                        Builders.iconButton(icon, "Partager", "apercu-partager", false, (Function0<Object>) remembered, composer, 432, 8);
                         composer.end(false);
                     }
                 } else {
@@ -216,7 +217,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered3 = new LiberateLambda(settings2, (byte) 10);
                             composer.updateRememberedValue(remembered3);
                         }
-                        DossierScreens.ToolbarAction("Libérer de la place sur ce téléphone", null, false, false, "liberer-de-la-place", (ClickAction) remembered3, composer, 24582, 14);
+                        DossierScreens.ToolbarAction("Libérer de la place sur ce téléphone", null, false, false, "liberer-de-la-place", (Function0<Object>) remembered3, composer, 24582, 14);
                         composer.end(false);
                     } else {
                         composer.startReplaceGroup(-1015283774);
@@ -358,7 +359,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered = new PickFolderLambda(pickerState, (byte) 26);
                         composer.updateRememberedValue(remembered);
                     }
-                    DossierScreens.ToolbarAction("Choisir un dossier", null, false, false, "galerie-choisir", (ClickAction) remembered, composer, 221190, 14);
+                    DossierScreens.ToolbarAction("Choisir un dossier", null, false, false, "galerie-choisir", (Function0<Object>) remembered, composer, 221190, 14);
                     // "Montrer tout le coffre" appears only while a folder is chosen. The value is
                     // read again here, so both branches follow the current state.
                     if (((GalleryFolder) folder.getValue()) != null) {
@@ -369,7 +370,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered2 = new ShowAllLambda(player, (byte) 8);
                             composer.updateRememberedValue(remembered2);
                         }
-                        DossierScreens.ToolbarAction("Montrer tout le coffre", null, false, false, "galerie-tout", (ClickAction) remembered2, composer, 24582, 14);
+                        DossierScreens.ToolbarAction("Montrer tout le coffre", null, false, false, "galerie-tout", (Function0<Object>) remembered2, composer, 24582, 14);
                     } else {
                         composer.startReplaceGroup(-530520061);
                     }

@@ -2,10 +2,11 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class SwitchRowLambda implements ActionContentLambda {
     public final boolean enabled;
-    public final ClickAction onClick;
+    public final Function0<Object> onClick;
     public final Modifier modifier;
     public final SwitchState state;
     public final SwitchColors colors;
@@ -15,7 +16,7 @@ public final class SwitchRowLambda implements ActionContentLambda {
     /**
      * The flags argument is not stored.
      */
-    public SwitchRowLambda(boolean enabled, ClickAction onClick, Modifier modifier, SwitchState state, SwitchColors colors, ComposableLambda content, ResultType shape, int flags) {
+    public SwitchRowLambda(boolean enabled, Function0<Object> onClick, Modifier modifier, SwitchState state, SwitchColors colors, ComposableLambda content, ResultType shape, int flags) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.modifier = modifier;

@@ -1,9 +1,11 @@
 package unnamed;
 
-final class TargetNodeElement extends ModifierNodeElement {
-    public final ClickAction target;
+import kotlin.jvm.functions.Function0;
 
-    public TargetNodeElement(ClickAction target) {
+final class TargetNodeElement extends ModifierNodeElement {
+    public final Function0<Object> target;
+
+    public TargetNodeElement(Function0<Object> target) {
         this.target = target;
     }
 

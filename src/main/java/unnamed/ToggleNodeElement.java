@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 final class ToggleNodeElement extends ModifierNodeElement {
     public final Transform transform;
-    public final ClickAction onAction;
-    public final ClickAction offAction;
+    public final Function0<Object> onAction;
+    public final Function0<Object> offAction;
 
     public ToggleNodeElement(
-            ClickAction onAction,
-            ClickAction offAction,
+            Function0<Object> onAction,
+            Function0<Object> offAction,
             Transform transform) {
         this.transform = transform;
 

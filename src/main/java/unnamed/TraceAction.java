@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Trace;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One action type with three behaviours chosen by kind: 0 draws a path, 1 builds a
@@ -19,7 +20,7 @@ public final class TraceAction implements InputAction {
      * Always builds kind 1, the SheetController factory, so the argument types match what case 1
      * casts.
      */
-    public TraceAction(boolean flag, ClickAction first, ClickAction second, InputAction third) {
+    public TraceAction(boolean flag, Function0<Object> first, Function0<Object> second, InputAction third) {
         this.kind = 1;
         this.flag = flag;
         this.first = first;
@@ -48,7 +49,7 @@ public final class TraceAction implements InputAction {
         Object first = this.first;
         switch (kind) {
             case 0: {
-                ClickAction isVisible = (ClickAction) first;
+                Function0<Object> isVisible = (Function0<Object>) first;
                 PathData path = (PathData) second;
                 PathStyle style = (PathStyle) third;
                 TouchTarget target = (TouchTarget) input;
@@ -78,8 +79,8 @@ public final class TraceAction implements InputAction {
                 return result;
             }
             case 1: {
-                ClickAction showAction = (ClickAction) first;
-                ClickAction hideAction = (ClickAction) second;
+                Function0<Object> showAction = (Function0<Object>) first;
+                Function0<Object> hideAction = (Function0<Object>) second;
                 InputAction confirmChange = (InputAction) third;
                 SheetPosition initial = (SheetPosition) input;
                 return new SheetController(this.flag, showAction, hideAction, initial, confirmChange);

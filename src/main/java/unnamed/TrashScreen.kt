@@ -36,7 +36,7 @@ class TrashScreen(private val repository: SelsabexRepository, private val activi
             val jete = item as Jete
             c.startMovableGroup(7, jete.id)
             DossierScreens.ItemCard(jete.nom, jete.chemin, null, null, "jete-" + jete.nom, restoring.value == null,
-                if (jete.estUnDossier) 1 else 0, "Restaurer", ClickAction {
+                if (jete.estUnDossier) 1 else 0, "Restaurer", {
                     restoring.value = jete.id
                     message.value = null
                     repository.scope.launch {

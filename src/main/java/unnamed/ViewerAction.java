@@ -14,12 +14,13 @@ import java.io.File;
 import java.util.UUID;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Five behaviours chosen by kind; each kind expects its own argument types in arg0 through arg3.
  */
-public final class ViewerAction implements ClickAction {
+public final class ViewerAction implements Function0<Object> {
 
     public final byte kind;
     public final Object arg0;
@@ -65,7 +66,7 @@ public final class ViewerAction implements ClickAction {
                 CoroutineScope coroutineScope = (CoroutineScope) this.arg0;
                 MutableState busy = (MutableState) this.arg1;
                 InputAction confirm = (InputAction) this.arg2;
-                ClickAction fail = (ClickAction) this.arg3;
+                Function0<Object> fail = (Function0<Object>) this.arg3;
                 // busy is set before the launch, so it is already true while the task is pending;
                 // the task receives busy as well.
                 busy.setValue(Boolean.TRUE);
@@ -105,7 +106,7 @@ public final class ViewerAction implements ClickAction {
                 SheetController animationJob = (SheetController) this.arg0;
                 CoroutineScope coroutineScope = (CoroutineScope) this.arg1;
                 Animatable onResult = (Animatable) this.arg2;
-                ClickAction onDone = (ClickAction) this.arg3;
+                Function0<Object> onDone = (Function0<Object>) this.arg3;
                 SheetPosition currentState = (SheetPosition) animationJob.anchoredState.currentValue.getValue();
                 // The collapse path needs both conditions: the sheet is Expanded and a
                 // PartiallyExpanded anchor exists.

@@ -15,6 +15,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -25,7 +26,7 @@ import uniffi.selsabex_pont.VueAppareil;
  * Runs one of several unrelated actions chosen by kind; the types of first and second depend on
  * kind, and any kind above 6 takes the default branch.
  */
-public final class WorkerTask implements ClickAction {
+public final class WorkerTask implements Function0<Object> {
     public final byte kind;
     public final Object first;
     public final Object second;
