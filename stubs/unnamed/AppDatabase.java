@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stands in for Room's runtime as ListSearcher (a generated DAO) calls it, on Android's SQLite:
@@ -24,7 +25,7 @@ final class DbUtils {
     private DbUtils() {
     }
 
-    static Object performBlocking(AppDatabase db, boolean readOnly, boolean inTransaction, Callback2 block) {
+    static Object performBlocking(AppDatabase db, boolean readOnly, boolean inTransaction, Function1<Object, Object> block) {
         if (!inTransaction) {
             return block.invoke(db.database);
         }
@@ -39,7 +40,7 @@ final class DbUtils {
     }
 }
 
-final class QueryLambda implements Callback2 {
+final class QueryLambda implements Function1<Object, Object> {
     private final String argument;
 
     QueryLambda(String argument, byte kind) {

@@ -30,7 +30,7 @@ typealias q30 = CoroutineStart
 
 typealias yh2 = AppDatabase
 
-typealias fi3 = Callback2
+typealias fi3 = (Any?) -> Any?
 
 class we2 {
     @JvmField

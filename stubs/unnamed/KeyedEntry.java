@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /** Stands in for compose-foundation's LazyLayoutIntervalContent.Interval: an item's key and content type (KeyValueHolder). */
 public interface KeyedEntry {
-    Callback2 getKey();
+    Function1<Object, Object> getKey();
 
-    Callback2 getValue();
+    Function1<Object, Object> getValue();
 }

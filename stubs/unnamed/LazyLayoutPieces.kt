@@ -46,7 +46,7 @@ class ViewPrefetchScheduler(private val view: View) : PrefetchScheduler() {
 class ScheduledLambda(
     @JvmField val handler: PrefetchHandler, @JvmField val prefetcher: Prefetcher, @JvmField val state: PrefetchState,
     @JvmField val scheduler: PrefetchScheduler, @JvmField val kind: Byte,
-) : Callback2 {
+) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         handler.scheduler = scheduler
         return Runnable { handler.scheduler = null }
@@ -54,7 +54,7 @@ class ScheduledLambda(
 }
 
 /** DisposableEffectImpl: runs its effect once remembered. */
-class Disposable(@JvmField val effect: Callback2) {
+class Disposable(@JvmField val effect: (Any?) -> Any?) {
     @JvmField val onDispose: Any? = effect.invoke(null)
 }
 
@@ -136,7 +136,7 @@ class MotionLambda(@JvmField val state: MotionPreference, @JvmField val unused: 
 class Handler2(
     @JvmField val state: MotionPreference, @JvmField val mapping: Gesture, @JvmField val value: Track,
     @JvmField val field: ScrollController, @JvmField val brush: SizeSpec, @JvmField val kind: Byte,
-) : Callback2 {
+) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? = state.visible
 }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 
 /**
@@ -20,7 +21,7 @@ public final class ListScope {
     }
 
     /** LazyListScope.items(): content is (item scope, index, Composer, changed). */
-    public void items(int count, Callback2 key, Callback2 contentType, ResultType content) {
+    public void items(int count, Function1<Object, Object> key, Function1<Object, Object> contentType, ResultType content) {
         intervals.add(new KeyValueHolder(key, contentType, content));
         counts.add(count);
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -81,7 +82,7 @@ final class ToggleRole {
 
 /** Modifier.toggleable(value, role, onValueChange). */
 final class SwitchItems {
-    static Modifier toggleable(Modifier modifier, boolean value, ToggleRole role, Callback2 onValueChange) {
+    static Modifier toggleable(Modifier modifier, boolean value, ToggleRole role, Function1<Object, Object> onValueChange) {
         return Modifiers.toggleable(modifier, value, onValueChange);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Stands in for material3's SheetState (SheetController) as ViewerAction's kinds 3 (the motion
@@ -19,13 +20,13 @@ public final class SheetController {
     Function0<Object> positionalThreshold;
     Function0<Object> velocityThreshold;
     SheetPosition currentValue;
-    InputAction confirmValueChange;
+    Function1<Object, Object> confirmValueChange;
 
     public SheetController() {
     }
 
     public SheetController(boolean skipPartiallyExpanded, Function0<Object> positionalThreshold, Function0<Object> velocityThreshold,
-                           SheetPosition initialValue, InputAction confirmValueChange) {
+                           SheetPosition initialValue, Function1<Object, Object> confirmValueChange) {
         this.skipPartiallyExpanded = skipPartiallyExpanded;
         this.positionalThreshold = positionalThreshold;
         this.velocityThreshold = velocityThreshold;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stands in for pieces of material3 that the screens reach under this name. Other helpers: add
  * your own members here rather than a second Strings.
@@ -27,7 +29,7 @@ public final class Strings {
     }
 
     /** Checkbox(checked, onCheckedChange, modifier, enabled): a box that shows its value; its row toggles it. */
-    public static void checkbox(boolean checked, Callback2 onCheckedChange, boolean unused, Modifier modifier, Composer composer, int changed) {
+    public static void checkbox(boolean checked, Function1<Object, Object> onCheckedChange, boolean unused, Modifier modifier, Composer composer, int changed) {
         Ui.node(composer, "checkbox", modifier, null, checked, true, null, null, null);
     }
 

@@ -65,7 +65,7 @@ class LayoutHandle(@JvmField var attached: Boolean) {
 /** The field's merged click lambdas (start, stop, cancel) and its default onTextLayout. */
 class ControllerAction(@JvmField val controller: ScrollController, @JvmField val kind: Byte)
 
-class CallbackLambda(@JvmField val kind: Byte) : InputAction {
+class CallbackLambda(@JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = Unit
 }
 

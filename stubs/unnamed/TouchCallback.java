@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stands in for compose-ui's PointerInputModifier (TouchCallback) and the pieces TouchReceiver
  * (PointerInteropFilter) holds: its PointerInputFilter (GestureState), the
@@ -20,5 +22,5 @@ final class GestureState {
 interface GestureListener {
 }
 
-interface TouchHandler extends InputAction {
+interface TouchHandler extends Function1<Object, Object> {
 }

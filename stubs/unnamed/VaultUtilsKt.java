@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /** Stands in for compose-ui's Modifier.testTag a material icon and the app's share URI, under the names some screens give them. */
 public final class VaultUtilsKt {
     public static Painter testTag(Modifier modifier, String tag) {
@@ -16,7 +18,7 @@ public final class VaultUtilsKt {
     }
 
     /** Modifier.drawWithContent(onDraw): nothing is drawn, so the chain is unchanged. */
-    public static Painter withLongPressHandler(Painter modifier, Callback2 onDraw) {
+    public static Painter withLongPressHandler(Painter modifier, Function1<Object, Object> onDraw) {
         return modifier;
     }
 }

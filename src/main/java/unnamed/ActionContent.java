@@ -1,11 +1,12 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 public final class ActionContent implements ActionContentLambda {
     public final String title;
     public final String subtitle;
-    public final Callback2 onClick;
+    public final Function1<Object, Object> onClick;
     public final Painter painter;
     public final String tag;
     public final boolean enabled;
@@ -18,7 +19,7 @@ public final class ActionContent implements ActionContentLambda {
     public ActionContent(
             String title,
             String subtitle,
-            Callback2 onClick,
+            Function1<Object, Object> onClick,
             Painter painter,
             String tag,
             boolean enabled,

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two renderers chosen by kind: 0 draws a determinate indicator, 1 hands the drawing to an
@@ -22,7 +23,7 @@ public final class BrushDrawer implements ActionContentLambda {
      * ignored.
      */
     public BrushDrawer(Function0<Object> action, Painter brush, long primaryColor,
-                      long secondaryColor, int isEnabled, float strokeWidth, InputAction content,
+                      long secondaryColor, int isEnabled, float strokeWidth, Function1<Object, Object> content,
                       int unused) {
         this.kind = 0;
         this.action = action;
@@ -57,7 +58,7 @@ public final class BrushDrawer implements ActionContentLambda {
         switch (k) {
             case 0: {
                 Function0<Object> action = (Function0<Object>) obj2;
-                InputAction content = (InputAction) obj4;
+                Function1<Object, Object> content = (Function1<Object, Object>) obj4;
                 Composer composer = (Composer) input0;
                 ((Integer) input1).getClass();
                 // Passes fixed change flags instead of flags derived from input1.

@@ -4,12 +4,13 @@ import android.graphics.Path;
 import android.graphics.PathMeasure;
 
 import androidx.compose.runtime.State;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Draws a square box sized from the canvas width, then a three-point line revealed in proportion
  * to the scale animation's value.
  */
-public final class CircleRippleRenderer implements Callback2 {
+public final class CircleRippleRenderer implements Function1<Object, Object> {
     public final State startColorState;
     public final State endColorState;
     public final StrokeStyle strokeStyle;

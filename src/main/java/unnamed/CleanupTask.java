@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import android.util.Log;
 import kotlin.io.FilesKt;
 
+import kotlin.jvm.functions.Function1;
 import uniffi.selsabex_pont.Flux;
 
 /**
@@ -215,7 +216,7 @@ public final class CleanupTask implements DisposableEffectResult {
             }
             case 8: {
                 try {
-                    ((Callback2)this.first).invoke(null);
+                    ((Function1<Object, Object>)this.first).invoke(null);
                     FilesKt.deleteRecursively((File)this.second);
                 }
                 catch (Throwable t7) {

@@ -426,7 +426,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         Ui.popup(c, "dialog", Modifiers.testTag(null, "galerie-dossiers"), { picking.value = false }) { d, _ ->
             DossierScreen(
                 lookup, repository, emptySet<String>(), ThemePalette.DEFAULT, lookup == null, "Ouvrez le dossier que l'onglet Photos doit montrer.",
-                Callback2 { "L'onglet Photos montrera « $it »." }, lookup?.nom ?: "Choisir un dossier", "Un instant…", "Montrer ce dossier",
+                { "L'onglet Photos montrera « $it »." }, lookup?.nom ?: "Choisir un dossier", "Un instant…", "Montrer ce dossier",
                 choose, repository.scope, { picking.value = false }, folders, failure, path, loading,
             ).invoke(Scope2.INSTANCE, Composer.of(d), 0)
         }

@@ -1,13 +1,14 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of three callbacks chosen by kind. The constructor taking children always builds kind
  * 2, which takes the default branch.
  */
 public final class CoordinateLambda
-	implements Callback2
+	implements Function1<Object, Object>
 {
 	public final byte kind;
 

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.Copie;
@@ -19,7 +20,7 @@ import uniffi.selsabex_pont.VueDossier;
  * search results or the current folder, then an end row. Constructor arguments are positional and
  * several share a type, so swapping two still compiles.
  */
-public final class DossierListContent implements Callback2 {
+public final class DossierListContent implements Function1<Object, Object> {
     public final CoroutineScope $scope;
     public final SnapshotStateList $selectedItems;
     public final MutableState $loadingState;

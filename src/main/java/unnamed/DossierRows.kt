@@ -166,17 +166,17 @@ class KeyProvider(private val kind: Byte) : Function1<Any?, Any?> {
 }
 
 /** The key of a list's index-th item, through its KeyProvider. */
-class ItemContentFactory(private val key: KeyProvider, private val items: List<*>, private val kind: Byte) : Callback2 {
+class ItemContentFactory(private val key: KeyProvider, private val items: List<*>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(index: Any?): Any? = key.invoke(items[(index as Number).toInt()])
 }
 
 /** The content type of a list's items: one type a list. */
-class ItemKeyFn(private val items: List<*>, private val kind: Byte) : Callback2 {
+class ItemKeyFn(private val items: List<*>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(index: Any?): Any? = null
 }
 
 /** The content type of the search results: one type. */
-class ContentTypeFn(private val items: List<*>, private val kind: Byte) : Callback2 {
+class ContentTypeFn(private val items: List<*>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(index: Any?): Any? = null
 }
 

@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.ElementDossier;
@@ -67,7 +68,7 @@ public final class DossierScreen implements TriFunction {
 
     public DossierScreen(LookupParams lookup, SelsabexRepository repository,
                          Set selection, ThemePalette palette, boolean useOverride,
-                         String overrideText, Callback2 labelMapper, String label, String loadingText,
+                         String overrideText, Function1<Object, Object> labelMapper, String label, String loadingText,
                          String confirmText, TriFunction onConfirm, CoroutineScope scope,
                          Function0<Object> onCancel, MutableState folderState, MutableState
                                  childFolderState, SnapshotStateList settings, MutableState loadingState) {
@@ -141,7 +142,7 @@ public final class DossierScreen implements TriFunction {
                                 this.overrideText, this.label, this.useOverride);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposeStateUtilsKt.lazyList(390, 506, null, null, null, null, (Callback2) rememberedValue, composer, null, listModifier, scopeHandle, false);
+                    ComposeStateUtilsKt.lazyList(390, 506, null, null, null, null, (Function1<Object, Object>) rememberedValue, composer, null, listModifier, scopeHandle, false);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -149,7 +150,7 @@ public final class DossierScreen implements TriFunction {
             default:
                 LookupParams lookup = (LookupParams) primaryValue;
                 Set set = (Set) secondaryValue;
-                Callback2 callback2 = (Callback2) tertiaryValue;
+                Function1<Object, Object> callback2 = (Function1<Object, Object>) tertiaryValue;
                 String loadingText = (String) quaternaryValue;
                 String str = (String) quinaryValue;
                 TriFunction composableLambda = (TriFunction) senaryValue;

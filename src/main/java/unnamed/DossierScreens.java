@@ -115,7 +115,7 @@ public class DossierScreens {
      * onClick, unless left to its default (bit 2 of defaults), gets the tag when the row is tapped.
      * Its restart lambda is ActionContent.
      */
-    public static void ItemCard(String title, String subtitle, Callback2 onClick, Painter modifier, String tag, boolean enabled, int kind,
+    public static void ItemCard(String title, String subtitle, Function1<Object, Object> onClick, Painter modifier, String tag, boolean enabled, int kind,
                                 String label, Function0<Object> action, Composer composer, int changed, int defaults) {
         Composer c = composer.startRestartGroup(-1304563420);
         Modifier m = Modifiers.testTag(isDefault(defaults, 3) ? null : modifier, tag);

@@ -92,7 +92,7 @@ class FileGestures(
         }
         Ui.popup(c, "dialog", Modifiers.testTag(null, "deplacer-dialogue"), { moving.value = null }) { d, _ ->
             DossierScreen(
-                lookup, repository, ids.toSet(), ThemePalette.DEFAULT, here, already, Callback2 { "Ranger ici, dans « $it »." },
+                lookup, repository, ids.toSet(), ThemePalette.DEFAULT, here, already, { "Ranger ici, dans « $it »." },
                 lookup?.nom ?: "Votre coffre", "Déplacement…", "Déplacer ici", confirm, repository.scope,
                 { moving.value = null }, folders, failure, path, loading,
             ).invoke(Scope2.INSTANCE, Composer.of(d), 0)

@@ -17,7 +17,7 @@ class GridContentLambda(
     private val repository: SelsabexRepository,
     private val state: MutableState<*>,
     private val kind: Byte,
-) : Callback2 {
+) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?): Any? {
         // The photos by month, newest first (PhotoGrouping variant 1): a month's title, then its photos.

@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Holds a key callback, a value callback and a type, all fixed at construction.
  */
 public final class KeyValueHolder
 	implements KeyedEntry
 {
-	public final Callback2 key;
-	public final Callback2 value;
+	public final Function1<Object, Object> key;
+	public final Function1<Object, Object> value;
 	public final ResultType type;
-	public KeyValueHolder( Callback2 function0, Callback2 function1, ResultType tabrowscope )
+	public KeyValueHolder( Function1<Object, Object> function0, Function1<Object, Object> function1, ResultType tabrowscope )
 	{
 		this.key = function0;
 		this.value = function1;
@@ -19,13 +21,13 @@ public final class KeyValueHolder
 	// --- Getters
 
 	@Override
-	public final Callback2 getValue()
+	public final Function1<Object, Object> getValue()
 	{
 		return this.value;
 	}
 
 	@Override
-	public final Callback2 getKey()
+	public final Function1<Object, Object> getKey()
 	{
 		return this.key;
 	}

@@ -3,13 +3,14 @@ package unnamed;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Kind 0 launches ConnectCoroutine with mode 1, and every other kind with mode 0. An empty list
  * launches nothing.
  */
-public final class ListActionHandler implements Callback2 {
+public final class ListActionHandler implements Function1<Object, Object> {
     public final byte kind;
     public final String name;
     public final PendingUploadManager scope;

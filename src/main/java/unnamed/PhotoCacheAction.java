@@ -3,9 +3,10 @@ package unnamed;
 import java.io.File;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
 import uniffi.selsabex_pont.Photo;
 
-public final class PhotoCacheAction implements InputAction {
+public final class PhotoCacheAction implements Function1<Object, Object> {
     public final byte kind;
     public final Object target;
     public final int index;

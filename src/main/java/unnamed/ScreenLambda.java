@@ -18,6 +18,7 @@ import java.util.Set;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import uniffi.selsabex_pont.VueAppareil;
 
 /**
@@ -148,7 +149,7 @@ public final class ScreenLambda
 						disposeValue = new ScheduledLambda( prefetchrequesthandler, prefetcher, prefetchstate, scheduler, ( byte ) 3 );
 						composer.updateRememberedValue( disposeValue );
 					}
-					Callback2 callback2 = ( Callback2 ) disposeValue;
+					Function1<Object, Object> callback2 = ( Function1<Object, Object> ) disposeValue;
 					Object[] keyCopy = Arrays.copyOf( keys, 4 );
 					// The key count is compared first, then each key. Any difference replaces the
 					// Disposable with one wrapping the current callback.
@@ -518,7 +519,7 @@ public final class ScreenLambda
 						handlerValue = new Handler2( motionpreference, gesture, track, scrollcontroller, size2, ( byte ) 5 );
 						composer7.updateRememberedValue( handlerValue );
 					}
-					baseModifier = VaultUtilsKt.withLongPressHandler( modifier5, ( Callback2 ) handlerValue );
+					baseModifier = VaultUtilsKt.withLongPressHandler( modifier5, ( Function1<Object, Object> ) handlerValue );
 					composer7.endReplaceableGroup( false );
 				}
 				else

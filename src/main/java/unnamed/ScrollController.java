@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds the controller's observable state in separate snapshot states, plus the editor state, the
@@ -28,7 +29,7 @@ public final class ScrollController {
     public ScrollConfig config;
     public FlingAnimator flingAnimator;
     public LayoutHandle currentSession;
-    public InputAction onCompleted;
+    public Function1<Object, Object> onCompleted;
     public final ControllerAction startAction;
     public final ControllerAction stopAction;
     public final ControllerAction cancelAction;

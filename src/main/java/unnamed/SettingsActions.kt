@@ -61,7 +61,7 @@ class TripleAction(private val first: Any?, private val second: Any?, private va
 }
 
 /** Kind 27: "Proposer les nouvelles versions", switched on or off and kept in the settings. */
-class PairAction(private val updates: UpdateManager, private val repository: SelsabexRepository, private val kind: Byte) : Callback2 {
+class PairAction(private val updates: UpdateManager, private val repository: SelsabexRepository, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(checked: Any?): Any? {
         updates.enabled.value = checked as Boolean
         updates.context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().putBoolean("version.proposer", checked).apply()
@@ -88,7 +88,7 @@ class UpdateAction(private val updates: UpdateManager, private val kind: Byte) :
 // The click and change lambdas of SettingsSectionLambda's sections.
 
 /** Kind 7: the free-space warning's "J'ai lu" box, ticked or not. */
-class ToggleLambda(private val state: MutableState<Any?>, private val kind: Byte) : Callback2 {
+class ToggleLambda(private val state: MutableState<Any?>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(checked: Any?): Any? {
         state.value = checked
         return Unit
@@ -105,7 +105,7 @@ class LiberateConfirmLambda(private val onAccept: () -> Any?, private val kind: 
  * Kind 10 (activity, visible): "Montrer mon coffre dans Fichiers", switched: the Files app sees the vault or no longer does.
  */
 @Suppress("UNCHECKED_CAST")
-class ToggleHandler(private val first: Any?, private val second: Any?, private val kind: Byte) : Callback2 {
+class ToggleHandler(private val first: Any?, private val second: Any?, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(checked: Any?): Any? {
         if (kind.toInt() == 11) (first as AutoBackupSettings).setPhotosEnabled(checked as Boolean)
         else {
@@ -117,7 +117,7 @@ class ToggleHandler(private val first: Any?, private val second: Any?, private v
 }
 
 /** Kind 1: "Sur le Wi-Fi seulement", switched and kept in the settings; the periodic work takes the network. */
-class WifiToggleLambda(private val engine: Gestionnaire, private val kind: Byte) : Callback2 {
+class WifiToggleLambda(private val engine: Gestionnaire, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(checked: Any?): Any? {
         engine.wifiSeulement.value = checked as Boolean
         engine.context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().putBoolean("photos.wifi-seulement", checked).apply()

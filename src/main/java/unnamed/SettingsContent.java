@@ -10,6 +10,7 @@ import java.util.List;
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -84,7 +85,7 @@ public final class SettingsContent implements TriFunction {
                     // The spacings go in positional order, secondSpacing before firstSpacing; both
                     // are 2.0 here.
                     LazyGrids.verticalGrid(cells, modifier, null, null, secondSpacing, firstSpacing, null, false, null,
-                            (Callback2) content, composer, 1769520);
+                            (Function1<Object, Object>) content, composer, 1769520);
                 } else {
                     composer.skipCurrentGroup();
                 }
@@ -223,7 +224,7 @@ public final class SettingsContent implements TriFunction {
                         composer.updateRememberedValue(toggle);
                     }
                     DossierScreens.SwitchRow("Proposer les nouvelles versions", enabled, false, "maj-bascule",
-                            (Callback2) toggle, composer, 3078, 4);
+                            (Function1<Object, Object>) toggle, composer, 3078, 4);
                     DossierScreens.HelpText(
                             "Au lancement, l'application demande \u00e0 nimbo.example le num\u00e9ro de la derni\u00e8re version, sans rien dire de vous. Rien ne s'installe sans votre accord : Android vous demande toujours de confirmer. Coup\u00e9, l'application ne demande plus rien d'elle-m\u00eame.",
                             composer, 6);

@@ -14,6 +14,7 @@ import java.util.Locale;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import uniffi.selsabex_pont.Selsabex;
 import uniffi.selsabex_pont.VueUsage;
 
@@ -95,7 +96,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                     }
                     // The toggleable modifier goes on the whole row, so a tap on the text or on
                     // the checkbox flips mutableState2. The tag string identifies the row.
-                    Modifier tagged = TestTags.tag(SwitchItems.toggleable(base, booleanValue, role, (Callback2) remembered), "liberer-avertissement-lu");
+                    Modifier tagged = TestTags.tag(SwitchItems.toggleable(base, booleanValue, role, (Function1<Object, Object>) remembered), "liberer-avertissement-lu");
                     BorderKey borderKey = JobKey.centerVertically;
                     BorderModifier borderModifier = BorderBuilders.build(new Stroke(10.0f, true, new Shape((byte) 1)), borderKey, composer, 54);
                     int hashCode = Long.hashCode(composer.keyHash);
@@ -194,7 +195,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered = new ToggleHandler(photoSyncSettings, photoBackupManager, (byte) 11);
                         composer.updateRememberedValue(remembered);
                     }
-                    DossierScreens.SwitchRow("Envoyer les photos de ce téléphone", isEnabled, false, "photos-bascule", (Callback2) remembered, composer, 3078, 4);
+                    DossierScreens.SwitchRow("Envoyer les photos de ce téléphone", isEnabled, false, "photos-bascule", (Function1<Object, Object>) remembered, composer, 3078, 4);
                     DossierScreens.HelpText("Chaque photo et chaque vidéo est chiffrée sur ce téléphone, puis envoyée dans le dossier « Photos du téléphone » de votre coffre. L'envoi continue application fermée, quand Android le permet : il choisit le moment.", composer, 6);
                     // The Wi-Fi option, the backup status and the free-space button exist only
                     // while sending is on. The off branch emits an empty group.
@@ -207,7 +208,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered2 = new WifiToggleLambda(photoBackupManager, (byte) 1);
                             composer.updateRememberedValue(remembered2);
                         }
-                        DossierScreens.SwitchRow("Sur le Wi-Fi seulement", booleanValue, false, "photos-wifi", (Callback2) remembered2, composer, 3078, 4);
+                        DossierScreens.SwitchRow("Sur le Wi-Fi seulement", booleanValue, false, "photos-wifi", (Function1<Object, Object>) remembered2, composer, 3078, 4);
                         Select.backupStatus(photoBackupManager, composer, 8);
                         // Only settings2 is checked, because the free-space lambda captures
                         // nothing else.
@@ -247,7 +248,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered = new ToggleHandler(mainActivity, visibleState, (byte) 10);
                         composer.updateRememberedValue(remembered);
                     }
-                    DossierScreens.SwitchRow("Montrer mon coffre dans Fichiers", booleanValue, false, "fichiers-bascule", (Callback2) remembered, composer, 3078, 4);
+                    DossierScreens.SwitchRow("Montrer mon coffre dans Fichiers", booleanValue, false, "fichiers-bascule", (Function1<Object, Object>) remembered, composer, 3078, 4);
                     DossierScreens.HelpText("Votre coffre apparaît, en lecture seule, dans l'application Fichiers de ce téléphone et dans les fenêtres « Ouvrir » des autres applications. Un fichier ouvert ainsi est déchiffré sur ce téléphone et remis en clair à l'application qui le demande. Pour déposer un fichier, passez par cette application.", composer, 6);
                     // The lock caption shows only when the visibility switch is on and the lock is
                     // enabled. Both branches start a group that the single end(false) below

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Kind 10 (ViewerAction kind 1's confirm): runs confirm; fail runs if it fails; busy ends either way. */
 class SuspendTask(
-    private val confirm: InputAction, private val fail: () -> Any?, private val busy: MutableState<Any?>,
+    private val confirm: (Any?) -> Any?, private val fail: () -> Any?, private val busy: MutableState<Any?>,
     unused: Any?, private val kind: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     @Suppress("UNCHECKED_CAST")

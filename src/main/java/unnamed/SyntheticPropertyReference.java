@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * A property reference whose invoke call never produces a value.
  */
-public final class SyntheticPropertyReference extends PropertyReferenceBase implements KPropertyReflection, Callback2 {
+public final class SyntheticPropertyReference extends PropertyReferenceBase implements KPropertyReflection, Function1<Object, Object> {
         public SyntheticPropertyReference(Class clazz, String name, String signature) {
             super(NoReceiverMarker.INSTANCE, clazz, name, signature, 1);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class TouchReceiver implements TouchCallback {
     public final GestureState gestureState;
     public GestureListener touchListener;
@@ -14,7 +16,7 @@ public final class TouchReceiver implements TouchCallback {
      * Never returns null: it returns the set handler, or fails when touchHandler was never
      * assigned.
      */
-    public final InputAction getTouchHandler() {
+    public final Function1<Object, Object> getTouchHandler() {
         TouchHandler onTouchEvent = this.touchHandler;
         if (onTouchEvent != null) {
             return onTouchEvent;

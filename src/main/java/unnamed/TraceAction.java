@@ -4,12 +4,13 @@ import android.os.Trace;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One action type with three behaviours chosen by kind: 0 draws a path, 1 builds a
  * SheetController, any other value ends a worker's stop handling.
  */
-public final class TraceAction implements InputAction {
+public final class TraceAction implements Function1<Object, Object> {
     public final byte kind;
     public final Object first;
     public final boolean flag;
@@ -20,7 +21,7 @@ public final class TraceAction implements InputAction {
      * Always builds kind 1, the SheetController factory, so the argument types match what case 1
      * casts.
      */
-    public TraceAction(boolean flag, Function0<Object> first, Function0<Object> second, InputAction third) {
+    public TraceAction(boolean flag, Function0<Object> first, Function0<Object> second, Function1<Object, Object> third) {
         this.kind = 1;
         this.flag = flag;
         this.first = first;
@@ -81,7 +82,7 @@ public final class TraceAction implements InputAction {
             case 1: {
                 Function0<Object> showAction = (Function0<Object>) first;
                 Function0<Object> hideAction = (Function0<Object>) second;
-                InputAction confirmChange = (InputAction) third;
+                Function1<Object, Object> confirmChange = (Function1<Object, Object>) third;
                 SheetPosition initial = (SheetPosition) input;
                 return new SheetController(this.flag, showAction, hideAction, initial, confirmChange);
             }

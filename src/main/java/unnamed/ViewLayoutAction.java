@@ -2,13 +2,14 @@ package unnamed;
 
 import android.view.View;
 import android.view.WindowInsets;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 syncs layout and re-dispatches window insets after a move or resize. kind 1 registers the
  * holder with the owner view's handler and attaches the wrapped view. Any other kind only syncs
  * layout.
  */
-public final class ViewLayoutAction implements Callback2 {
+public final class ViewLayoutAction implements Function1<Object, Object> {
     public final byte kind;
     public final EmbeddedViewHolder owner;
     public final UiNode target;

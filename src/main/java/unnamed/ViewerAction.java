@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
@@ -65,7 +66,7 @@ public final class ViewerAction implements Function0<Object> {
             case 1: {
                 CoroutineScope coroutineScope = (CoroutineScope) this.arg0;
                 MutableState busy = (MutableState) this.arg1;
-                InputAction confirm = (InputAction) this.arg2;
+                Function1<Object, Object> confirm = (Function1<Object, Object>) this.arg2;
                 Function0<Object> fail = (Function0<Object>) this.arg3;
                 // busy is set before the launch, so it is already true while the task is pending;
                 // the task receives busy as well.

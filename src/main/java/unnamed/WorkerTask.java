@@ -16,6 +16,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -186,7 +187,7 @@ public final class WorkerTask implements Function0<Object> {
             }
             case 6: {
                 CoroutineScope appRepository = (CoroutineScope) this.first;
-                Callback2 callback2 = (Callback2) this.second;
+                Function1<Object, Object> callback2 = (Function1<Object, Object>) this.second;
                 BuildersKt.launch(appRepository, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (kotlin.jvm.functions.Function2) new DelayedActionCoroutine(callback2));
                 return Unit.INSTANCE;
             }
