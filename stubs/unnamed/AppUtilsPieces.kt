@@ -412,12 +412,12 @@ class yl1(@JvmField val inspection: Boolean, @JvmField val expanded: xs1, @JvmFi
 }
 
 /** The dropdown's content, in a column. */
-class am1(@JvmField val modifier: rp1, @JvmField val scroll: xk2, @JvmField val content: ResultType) : ComposableLambda {
+class am1(@JvmField val modifier: rp1, @JvmField val scroll: xk2, @JvmField val content: ResultType) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(ContainerScope.INSTANCE, c, 0) }
 }
 
 /** A menu item's row content: icon then text. */
-class bm1(@JvmField val icon: ResultType?, @JvmField val colors: rl1, @JvmField val enabled: Boolean, @JvmField val text: ResultType) : ComposableLambda {
+class bm1(@JvmField val icon: ResultType?, @JvmField val colors: rl1, @JvmField val enabled: Boolean, @JvmField val text: ResultType) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
         icon?.invoke(composer, 0)
         return text.invoke(composer, 0)

@@ -87,7 +87,7 @@ class LabelScope
 
 /** The text context menu: an item is a button with its label. */
 class ContextMenuItems {
-    fun item(label: String, enabled: Boolean, colors: ItemState, leadingIcon: TriFunction?, onClick: () -> Any?, composer: Composer, changed: Int) {
+    fun item(label: String, enabled: Boolean, colors: ItemState, leadingIcon: ((Any?, Any?, Any?) -> Any?)?, onClick: () -> Any?, composer: Composer, changed: Int) {
         DossierScreens.PrimaryButton(label, null, false, enabled, null, onClick, composer, 0, 0)
     }
 }

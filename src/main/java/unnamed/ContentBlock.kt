@@ -418,7 +418,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val failure = Ui.state<Any?>(c, null)
         val loading = Ui.state(c, false)
         val lookup = path.lastOrNull() as LookupParams?
-        val choose = TriFunction { at, _, _ ->
+        val choose: (Any?, Any?, Any?) -> Any? = { at, _, _ ->
             (at as LookupParams?)?.let { AudioRouteManager.of(activity).saveFolder(GalleryFolder(it.id, it.nom)) }
             picking.value = false
             null

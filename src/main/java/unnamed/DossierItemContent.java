@@ -9,6 +9,7 @@ import java.util.Set;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 import uniffi.selsabex_pont.ElementDossier;
 
 /**
@@ -16,7 +17,7 @@ import uniffi.selsabex_pont.ElementDossier;
  * DossierListContent passes its selected-file, selected-dossier, locked-dossier and error-dossier
  * states as $selectedItem, $expandedFlag, $contentFolderId and $folderKey.
  */
-public final class DossierItemContent implements Callback4 {
+public final class DossierItemContent implements Function4<Object, Object, Object, Object, Object> {
     public final SnapshotStateList $context;
     public final MutableState $contentFolderId;
     public final boolean $enabled;

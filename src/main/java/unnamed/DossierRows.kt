@@ -119,7 +119,7 @@ class PdfItemContent(
     private val fichiers: List<ElementFichier>, private val readOnly: Boolean, private val repository: SelsabexRepository,
     private val folderId: String?, private val selection: MutableState<Any?>, private val renaming: MutableState<Any?>,
     private val moving: MutableState<Any?>, private val trashing: MutableState<Any?>,
-) : Callback4 {
+) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any {
         val c = Composer.of(composer)
         val fichier = fichiers[(index as Number).toInt()]
@@ -139,7 +139,7 @@ class PdfItemContent(
 /** A search result: a folder opens as a route, a file opens in the viewer. */
 class SelectedDossierContent(
     private val results: List<*>, private val backStack: SnapshotStateList<Route>, private val repository: SelsabexRepository,
-) : Callback4 {
+) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any {
         val c = Composer.of(composer)
         val trouve = results[(index as Number).toInt()] as Trouve
@@ -287,7 +287,7 @@ class SelectDestination(private val stack: SnapshotStateList<Any?>, private val 
  * loading; closes the picker (onCancel) when it went through, else shows its error.
  */
 class SubmitAction(
-    private val scope: CoroutineScope, private val loading: MutableState<Boolean>, private val onConfirm: TriFunction,
+    private val scope: CoroutineScope, private val loading: MutableState<Boolean>, private val onConfirm: (Any?, Any?, Any?) -> Any?,
     private val lookup: LookupParams?, private val label: String?, private val onCancel: () -> Any?,
     private val error: MutableState<Any?>,
 ) : () -> Any? {

@@ -9,6 +9,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.ElementDossier;
@@ -18,7 +19,7 @@ import uniffi.selsabex_pont.ElementDossier;
  * kind 1, from the second, renders the folder picker with header, list, hint and buttons. The
  * Object fields mean different things per kind, and invoke casts them back.
  */
-public final class DossierScreen implements TriFunction {
+public final class DossierScreen implements Function3<Object, Object, Object, Object> {
     public final byte kind;
     public final Object primary;
     public final SelsabexRepository repository;
@@ -69,7 +70,7 @@ public final class DossierScreen implements TriFunction {
     public DossierScreen(LookupParams lookup, SelsabexRepository repository,
                          Set selection, ThemePalette palette, boolean useOverride,
                          String overrideText, Function1<Object, Object> labelMapper, String label, String loadingText,
-                         String confirmText, TriFunction onConfirm, CoroutineScope scope,
+                         String confirmText, Function3<Object, Object, Object, Object> onConfirm, CoroutineScope scope,
                          Function0<Object> onCancel, MutableState folderState, MutableState
                                  childFolderState, SnapshotStateList settings, MutableState loadingState) {
         // For kind 1: primary is lookup, secondary the selection set, tertiary labelMapper,
@@ -153,7 +154,7 @@ public final class DossierScreen implements TriFunction {
                 Function1<Object, Object> callback2 = (Function1<Object, Object>) tertiaryValue;
                 String loadingText = (String) quaternaryValue;
                 String str = (String) quinaryValue;
-                TriFunction composableLambda = (TriFunction) senaryValue;
+                Function3<Object, Object, Object, Object> composableLambda = (Function3<Object, Object, Object, Object>) senaryValue;
                 Function0<Object> clickAction = (Function0<Object>) septenaryValue;
                 Scope2 scope = (Scope2) obj;
                 Composer composer2 = (Composer) obj2;

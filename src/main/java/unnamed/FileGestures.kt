@@ -133,7 +133,7 @@ class TrashConfirm(private val block: suspend () -> Unit) : dt0 {
 class MoveConfirm(
     private val repository: SelsabexRepository, private val from: String?, private val ids: List<String>,
     private val done: suspend () -> Unit,
-) : TriFunction {
+) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(lookup: Any?, label: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return suspend { move(lookup as LookupParams?) }.startCoroutineUninterceptedOrReturn(continuation as Continuation<ErrorMessage?>)

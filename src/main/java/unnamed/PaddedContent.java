@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
-public final class PaddedContent implements StateLambda {
+public final class PaddedContent implements Function3<Object, Object, Object, Object> {
     public final long padding;
     public final IndicatorState state;
 

@@ -137,7 +137,7 @@ class md0(private val model: ItemList, private val unused: Any?, private val kin
 
 /** The tab's top bar in its section header: ScreenLambda 3 (Terminé or Sélectionner, and Réglages). */
 class g91(private val model: ItemList, private val backStack: SnapshotStateList<Route>, private val selection: MutableState<Any?>,
-          private val error: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
+          private val error: MutableState<Any?>, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
         ScreenLambda(AudioRouteManager.of(model.context), backStack, selection, error, 3.toByte()).invoke(scope, composer, changed)
 }
@@ -161,7 +161,7 @@ class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>,
 
 /** The grid: SettingsContent kind 0 (a cell per photo, GridContentLambda). */
 class lu0(private val model: ItemList, private val colors: u30, private val activity: MainActivity, private val repository: SelsabexRepository,
-          private val selection: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
+          private val selection: MutableState<Any?>, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
         SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(ContainerScope.INSTANCE, composer, changed)
 }

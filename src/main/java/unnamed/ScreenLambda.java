@@ -19,6 +19,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import uniffi.selsabex_pont.VueAppareil;
 
 /**
@@ -26,7 +27,7 @@ import uniffi.selsabex_pont.VueAppareil;
  * kind, and each case casts them back to its own types.
  */
 public final class ScreenLambda
-	implements TriFunction
+	implements Function3<Object, Object, Object, Object>
 {
 	public final byte kind;
 
@@ -35,7 +36,7 @@ public final class ScreenLambda
 	 * never filled would get null.
 	 */
 	public final Object first, second, third, fourth;
-	public ScreenLambda( ActionContentLambda label, LabelScope labelscope, TriFunction imagevector, Function0<Object> callback2 )
+	public ScreenLambda( ActionContentLambda label, LabelScope labelscope, Function3<Object, Object, Object, Object> imagevector, Function0<Object> callback2 )
 	{
 		this.kind = 1;
 		this.first = label;
@@ -199,7 +200,7 @@ public final class ScreenLambda
 			{
 				ActionContentLambda label = ( ActionContentLambda ) first;
 				LabelScope labelscope2 = ( LabelScope ) second;
-				TriFunction imagevector2 = ( TriFunction ) third;
+				Function3<Object, Object, Object, Object> imagevector2 = ( Function3<Object, Object, Object, Object> ) third;
 				Function0<Object> callback22 = ( Function0<Object> ) fourth;
 				ItemState assertitemstate = ( ItemState ) input;
 				Composer composer2 = ( Composer ) composerArg;

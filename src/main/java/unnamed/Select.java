@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import uniffi.selsabex_pont.VueAppareil;
 import uniffi.selsabex_pont.VueUsage;
 
@@ -68,11 +69,11 @@ public final class Select {
     }
 
     // The folder list's fixed rows (DossierListContent): its headers and progress lines.
-    public static final ResultType searchResultsHeader = new ResultType(-1093051541, false, (TriFunction) (s, c, ch) -> header("Résultats", c));
-    public static final ResultType searchPending = new ResultType(-1093051542, false, (TriFunction) (s, c, ch) -> pending("Recherche…", c));
-    public static final ResultType foldersHeader = new ResultType(-1093051543, false, (TriFunction) (s, c, ch) -> header("Dossiers", c));
-    public static final ResultType filesHeader = new ResultType(-1093051544, false, (TriFunction) (s, c, ch) -> header("Fichiers", c));
-    public static final ResultType loadingPlaceholder = new ResultType(-1093051545, false, (TriFunction) (s, c, ch) -> pending("Lecture du dossier", c));
+    public static final ResultType searchResultsHeader = new ResultType(-1093051541, false, (Function3<Object, Object, Object, Object>) (s, c, ch) -> header("Résultats", c));
+    public static final ResultType searchPending = new ResultType(-1093051542, false, (Function3<Object, Object, Object, Object>) (s, c, ch) -> pending("Recherche…", c));
+    public static final ResultType foldersHeader = new ResultType(-1093051543, false, (Function3<Object, Object, Object, Object>) (s, c, ch) -> header("Dossiers", c));
+    public static final ResultType filesHeader = new ResultType(-1093051544, false, (Function3<Object, Object, Object, Object>) (s, c, ch) -> header("Fichiers", c));
+    public static final ResultType loadingPlaceholder = new ResultType(-1093051545, false, (Function3<Object, Object, Object, Object>) (s, c, ch) -> pending("Lecture du dossier", c));
 
     private static Object header(String text, Object composer) {
         DossierScreens.SectionTitle(text, Composer.of(composer), 0);

@@ -11,13 +11,14 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Composable bodies of the settings screens; {@link #kind} selects which one is drawn.
  */
-public final class SettingsContent implements TriFunction {
+public final class SettingsContent implements Function3<Object, Object, Object, Object> {
     /**
      * kind selects the branch of invoke; each constructor fixes which object types first, second,
      * third and fourth hold for that branch.

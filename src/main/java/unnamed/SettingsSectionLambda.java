@@ -15,6 +15,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import uniffi.selsabex_pont.Selsabex;
 import uniffi.selsabex_pont.VueUsage;
 
@@ -23,7 +24,7 @@ import uniffi.selsabex_pont.VueUsage;
  * decides how owner, resources and valueState are cast, so passing objects that don't match the
  * kind throws ClassCastException inside invoke.
  */
-public final class SettingsSectionLambda implements ComposableLambda {
+public final class SettingsSectionLambda implements Function3<Object, Object, Object, Object> {
     public final byte kind;
     public final Object owner;
     public final Object resources;

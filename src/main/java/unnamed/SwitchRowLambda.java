@@ -3,6 +3,7 @@ package unnamed;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 
 public final class SwitchRowLambda implements ActionContentLambda {
     public final boolean enabled;
@@ -10,13 +11,13 @@ public final class SwitchRowLambda implements ActionContentLambda {
     public final Modifier modifier;
     public final SwitchState state;
     public final SwitchColors colors;
-    public final ComposableLambda content;
+    public final Function3<Object, Object, Object, Object> content;
     public final ResultType shape;
 
     /**
      * The flags argument is not stored.
      */
-    public SwitchRowLambda(boolean enabled, Function0<Object> onClick, Modifier modifier, SwitchState state, SwitchColors colors, ComposableLambda content, ResultType shape, int flags) {
+    public SwitchRowLambda(boolean enabled, Function0<Object> onClick, Modifier modifier, SwitchState state, SwitchColors colors, Function3<Object, Object, Object, Object> content, ResultType shape, int flags) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.modifier = modifier;
