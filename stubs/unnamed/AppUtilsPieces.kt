@@ -431,25 +431,13 @@ class zl1(val m: rp1, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq
 }
 class u8(val t: ResultType, val o: kotlin.jvm.functions.Function0<*>, val m: rp1, val l: ResultType, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
+    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as () -> Any?, m, l, e, co, p, Composer.of(composer), ch or 1)
 }
 class ca(val m: rp1, val p: tg0, val c: ResultType, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.statusIndicator(m, p, c, Composer.of(composer), ch or 1)
 }
 
-/** A click lambda (Function0, whose invoke is also b) and a one-argument lambda (Function1), under their R8 names. */
-interface bt0 : () -> Any? {
-    fun b(): Any? = invoke()
-
-    override fun invoke(): Any? = b()
-}
-interface dt0 : (Any?) -> Any? {
-    /** invoke under its R8 name (a suspend () -> T takes its continuation): an implementer overrides one of the two. */
-    fun a(p1: Any?): Any? = invoke(p1)
-
-    override fun invoke(p1: Any?): Any? = a(p1)
-}
 interface st0 : (Any?, Any?) -> Any?
 
 // The text context menu provider (statusIndicator, rememberState)
@@ -462,7 +450,7 @@ class tg0(@JvmField val local: CompositionLocal<Any?>) {
     fun a(holder: vk): Any? = holder
 }
 /** Kind 11: the menu provider's disposal; kind 22: a snapshot write wakes the apply channel (ej3). */
-class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : dt0 {
+class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 22) {
             (holder as ep).channel.trySend(Unit)

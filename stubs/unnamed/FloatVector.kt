@@ -2,8 +2,8 @@
 // (UpdatableAnimationState) calls: AnimationVector1D (FloatVector, also jc), the vectorized
 // AnimationSpec (bb3), Float.VectorConverter (s31.O), MotionDurationScale (xp1), the frame clock
 // of a context (ix0.y, whose d is withFrameNanos), the per-frame step (q7) and the settle frame
-// (kr1), the per-frame action it is given (ib, a dt0) and foundation's failure helper (r11.c).
-// lu2, o3.c0, dt0 and bt0 are in AppUtilsPieces.kt.
+// (kr1), the per-frame action it is given (ib, a Function1) and foundation's failure helper (r11.c).
+// lu2 and o3.c0 are in AppUtilsPieces.kt.
 package unnamed
 
 import androidx.compose.runtime.MonotonicFrameClock
@@ -54,7 +54,7 @@ class FrameCall(private val clock: MonotonicFrameClock) {
     }
 }
 
-open class ib(private val block: (Float) -> Unit) : dt0 {
+open class ib(private val block: (Float) -> Unit) : (Any?) -> Any? {
     override fun invoke(delta: Any?): Any? = block(delta as Float)
 }
 
@@ -64,7 +64,7 @@ object r11 {
 }
 
 /** One frame: the spec moves remaining toward zero by the time since the last frame (scaled), onFrame gets the step. */
-class q7(private val state: ZeroAnimationState, private val scale: Float, private val onFrame: dt0) : (Long) -> Unit {
+class q7(private val state: ZeroAnimationState, private val scale: Float, private val onFrame: (Any?) -> Any?) : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) {
         if (state.lastFrameTime == Long.MIN_VALUE) state.lastFrameTime = frameTimeNanos
         val playTime = if (scale == 0f) Long.MAX_VALUE / 2 else ((frameTimeNanos - state.lastFrameTime) / scale).roundToLong()
@@ -83,7 +83,7 @@ class q7(private val state: ZeroAnimationState, private val scale: Float, privat
 }
 
 /** The settle frame: what is left goes in one step. */
-class kr1(private val state: ZeroAnimationState, private val onFrame: dt0, private val kind: Int) : (Long) -> Unit {
+class kr1(private val state: ZeroAnimationState, private val onFrame: (Any?) -> Any?, private val kind: Int) : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) {
         val left = state.remaining
         state.remaining = 0f

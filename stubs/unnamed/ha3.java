@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stands in for the compiler's frame of ZeroAnimationState.animateToZero (its ContinuationImpl):
@@ -11,15 +12,15 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ha3 extends ContinuationImpl {
     /** A resume reads its actions from the frame; these only fill the non-null parameters. */
     private static final ib RESUMED_FRAME = new ib(delta -> kotlin.Unit.INSTANCE);
-    private static final bt0 RESUMED_DONE = new bt0() {
+    private static final Function0<Object> RESUMED_DONE = new Function0<Object>() {
         @Override
-        public Object b() {
+        public Object invoke() {
             return kotlin.Unit.INSTANCE;
         }
     };
     private final ZeroAnimationState owner;
     public Object g;
-    public bt0 h;
+    public Function0<Object> h;
     public float i;
     public Object j;
     public int l;

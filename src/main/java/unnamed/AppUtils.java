@@ -32,6 +32,8 @@ import java.util.zip.Inflater;
 
 import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -422,7 +424,7 @@ public abstract class AppUtils {
                 composer.e0(block);
                 layerBlock = block;
             }
-            dt0 layerLambda = (dt0) layerBlock;
+            Function1<Object, Object> layerLambda = (Function1<Object, Object>) layerBlock;
             rp1 layerModifier = Sections.z(op1.a, layerLambda);
             ResultType surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of ny2.a's parameters. For example,
@@ -440,7 +442,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void bottomSheetContent(ResultType text, bt0 onClick, rp1 modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
+    public static final void bottomSheetContent(ResultType text, Function0<Object> onClick, rp1 modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -605,7 +607,7 @@ public abstract class AppUtils {
                 refreshAction = new xc(coroutineScope, refreshing, viewModel, (byte) 8);
                 composer.e0(refreshAction);
             }
-            kx0.b(isRefreshing, (bt0) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
+            kx0.b(isRefreshing, (Function0<Object>) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
                     s83.S(-864311914, new lu0(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
@@ -620,14 +622,14 @@ public abstract class AppUtils {
                     moveAction = new mu0(viewModel, selection, photosToMove, (byte) 0);
                     composer.e0(moveAction);
                 }
-                bt0 onMove = (bt0) moveAction;
+                Function0<Object> onMove = (Function0<Object>) moveAction;
                 boolean trashChanged = composer.h(viewModel) | composer.h(selection);
                 Object trashAction = composer.K();
                 if (trashChanged || trashAction == empty) {
                     trashAction = new mu0(viewModel, selection, photosToTrash, (byte) 1);
                     composer.e0(trashAction);
                 }
-                Components.selectionBar(size, onMove, (bt0) trashAction, composer, 0);
+                Components.selectionBar(size, onMove, (Function0<Object>) trashAction, composer, 0);
                 composer.p(false);
             }
             composer.p(true);
@@ -657,7 +659,7 @@ public abstract class AppUtils {
                     dismissAction = new va(photosToTrash, (byte) 15);
                     composer.e0(dismissAction);
                 }
-                bt0 onDismiss = (bt0) dismissAction;
+                Function0<Object> onDismiss = (Function0<Object>) dismissAction;
                 // When the caller has already marked repository as changed (slot value 32), the
                 // compare call is skipped.
                 boolean confirmChanged = composer.h(trashList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
@@ -668,7 +670,7 @@ public abstract class AppUtils {
                     confirmAction = trash;
                 }
                 Components.confirmDialog(icon, title, text, notes, "Mettre à la corbeille", "Mise à la corbeille", false, onDismiss,
-                        (dt0) confirmAction, composer, 12807168, 64);
+                        (Function1<Object, Object>) confirmAction, composer, 12807168, 64);
                 composer.p(false);
             }
             List moveList = (List) photosToMove.getValue();
@@ -718,7 +720,7 @@ public abstract class AppUtils {
                     filter = new nu0(moveList, (byte) 0);
                     composer.e0(filter);
                 }
-                dt0 folderFilter = (dt0) filter;
+                Function1<Object, Object> folderFilter = (Function1<Object, Object>) filter;
                 int size = moveList.size();
                 String message;
                 if (size == 1) {
@@ -732,7 +734,7 @@ public abstract class AppUtils {
                     dismissAction = new va(photosToMove, (byte) 16);
                     composer.e0(dismissAction);
                 }
-                bt0 onDismiss = (bt0) dismissAction;
+                Function0<Object> onDismiss = (Function0<Object>) dismissAction;
                 boolean confirmChanged = composer.h(moveList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
                 Object confirmAction = composer.K();
                 if (confirmChanged || confirmAction == empty) {
@@ -794,7 +796,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, bt0 onClick, Composer composer, int changed) {
+    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, Function0<Object> onClick, Composer composer, int changed) {
         composer.W(861327814);
         int dirty;
         if ((changed & 6) == 0) {
@@ -871,7 +873,7 @@ public abstract class AppUtils {
                 semantics = new fl(description, (byte) 4);
                 composer.e0(semantics);
             }
-            rp1 itemModifier = po2.a(clickable, false, (dt0) semantics);
+            rp1 itemModifier = po2.a(clickable, false, (Function1<Object, Object>) semantics);
             zi1 boxPolicy = pn.c(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
@@ -996,7 +998,7 @@ public abstract class AppUtils {
             effect = new q(holder, (byte) 11);
             composer.e0(effect);
         }
-        s83.f(holder, (dt0) effect, composer);
+        s83.f(holder, (Function1<Object, Object>) effect, composer);
         return holder;
     }
 

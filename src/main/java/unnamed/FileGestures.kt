@@ -122,7 +122,7 @@ class FileGestures(
 }
 
 /** The trash's confirm, a suspend () -> Any? as confirmDialog runs it. */
-class TrashConfirm(private val block: suspend () -> Unit) : dt0 {
+class TrashConfirm(private val block: suspend () -> Unit) : (Any?) -> Any? {
     override fun invoke(continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)

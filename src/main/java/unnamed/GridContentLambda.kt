@@ -32,7 +32,7 @@ class GridContentLambda(
                     val selected = selection != null && row.id in selection
                     // A tap: PhotoSelectionUpdater (open, or take from / add to the selection).
                     val tap = PhotoSelectionUpdater(row, repository, model, selected, state as MutableState<Any?>)
-                    AppUtils.photoItem(activity as MainActivity, row, if (selection == null) null else selected, object : bt0 {
+                    AppUtils.photoItem(activity as MainActivity, row, if (selection == null) null else selected, object : () -> Any? {
                         override fun invoke(): Any? = tap.invoke()
                     }, c, 0)
                 }

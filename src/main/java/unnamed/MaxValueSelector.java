@@ -1,12 +1,13 @@
 package unnamed;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Yields the largest value among the entries of source.k. Values are read through a.o.c() when
  * mode is non-zero and through a.b() otherwise. An empty list yields 0.
  */
-public final class MaxValueSelector implements bt0 {
+public final class MaxValueSelector implements Function0<Object> {
    public final byte mode;
    public final sb3 source;
 
@@ -16,7 +17,7 @@ public final class MaxValueSelector implements bt0 {
    }
 
    @Override
-   public final Object b() {
+   public final Object invoke() {
       float result = 0.0F;
       // Float.MIN_VALUE is the smallest positive float, not the lowest. It is never compared,
       // because the first entry seeds the maximum, so negative values still work.

@@ -56,7 +56,7 @@ object Components {
         DossierScreens.WarningText(text, composer, changed)
 
     /** The selection's bar: how many, move, trash. */
-    @JvmStatic fun selectionBar(count: Int, onMove: bt0, onTrash: bt0, composer: Composer, changed: Int) {
+    @JvmStatic fun selectionBar(count: Int, onMove: () -> Any?, onTrash: () -> Any?, composer: Composer, changed: Int) {
         Ui.row(composer, Modifiers.testTag(null, "galerie-selection")) { r, _ ->
             val rc = Composer.of(r)
             DossierScreens.HelpText("$count sélectionné(s)", rc, 0)
@@ -67,7 +67,7 @@ object Components {
 
     /** A confirmation: its title, text and notes; confirm runs the suspend action (working shows busyLabel), then the dialog closes. */
     @JvmStatic fun confirmDialog(icon: rz0, title: String, text: String, notes: List<*>, confirmLabel: String, busyLabel: String,
-                                 unused: Boolean, onDismiss: bt0, onConfirm: dt0, composer: Composer, changed: Int, defaults: Int) {
+                                 unused: Boolean, onDismiss: () -> Any?, onConfirm: (Any?) -> Any?, composer: Composer, changed: Int, defaults: Int) {
         val busy = Ui.state(composer, false)
         Ui.popup(composer, "dialog", Modifiers.testTag(null, "confirmation"), onDismiss) { d, _ ->
             val dc = Composer.of(d)
@@ -105,8 +105,8 @@ object LayoutParts {
     @JvmField val c: Any? = "haut"
 
     /** The folder picker for a move: the folders of the vault, the one that holds the photos preselected. */
-    @JvmStatic fun folderPicker(repository: SelsabexRepository, palette: Any?, target: String?, mixed: Boolean, filter: dt0, message: String,
-                                a: Any?, b: Any?, onDismiss: bt0, onConfirm: st0, composer: Composer, changed: Int, defaults: Int) {
+    @JvmStatic fun folderPicker(repository: SelsabexRepository, palette: Any?, target: String?, mixed: Boolean, filter: (Any?) -> Any?, message: String,
+                                a: Any?, b: Any?, onDismiss: () -> Any?, onConfirm: st0, composer: Composer, changed: Int, defaults: Int) {
         Ui.popup(composer, "dialog", Modifiers.testTag(null, "deplacer-dialogue"), onDismiss) { d, _ ->
             val dc = Composer.of(d)
             DossierScreens.DossierTitle("Déplacer", dc, 0)
@@ -143,7 +143,7 @@ class g91(private val model: ItemList, private val backStack: SnapshotStateList<
 }
 
 /** Pull to refresh: the photos read again, refreshing while it runs. */
-class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>, private val model: ItemList, private val kind: Byte) : bt0 {
+class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>, private val model: ItemList, private val kind: Byte) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         val state = refreshing as MutableState<Any?>
@@ -167,7 +167,7 @@ class lu0(private val model: ItemList, private val colors: u30, private val acti
 }
 
 /** Kind 0 move, kind 1 trash: the selected photos go to the dialog that asks. */
-class mu0(private val model: ItemList, private val selection: Set<*>, private val target: MutableState<Any?>, private val kind: Byte) : bt0 {
+class mu0(private val model: ItemList, private val selection: Set<*>, private val target: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         target.value = model.files.value.filter { it.id in selection }
         return Unit
@@ -175,7 +175,7 @@ class mu0(private val model: ItemList, private val selection: Set<*>, private va
 }
 
 /** Kinds 15 and 16: the trash or move dialog closes. */
-class va(private val state: MutableState<Any?>, private val kind: Byte) : bt0 {
+class va(private val state: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         state.value = null
         return Unit
@@ -185,7 +185,7 @@ class va(private val state: MutableState<Any?>, private val kind: Byte) : bt0 {
 /** Trash confirmed: the photos go to the vault's trash, by folder; the selection ends and the tab reads again. */
 class pu0(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
           private val selection: MutableState<Any?>, private val error: MutableState<Any?>, unused: Any?) :
-    dt0, (Any?) -> Any? by suspending({
+    (Any?) -> Any? by suspending({
         for ((dossier, lot) in photos.groupBy { it.dossier.ifEmpty { null } }) {
             val r = repository.call { it.mettreALaCorbeille(dossier, lot.map { p -> p.id }) }
             if (r is Outcome.Failure) error.value = r.error
@@ -195,7 +195,7 @@ class pu0(private val photos: List<Photo>, private val repository: SelsabexRepos
     })
 
 /** The move's folder filter: a folder that holds none of the photos. */
-class nu0(private val photos: List<Photo>, private val kind: Byte) : dt0 {
+class nu0(private val photos: List<Photo>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(folder: Any?): Any? = photos.none { it.dossier == folder }
 }
 
@@ -229,7 +229,7 @@ class r8(private val thumbnails: ThumbnailCache, private val photo: Photo, priva
 }
 
 /** A cell's description (semantics). */
-class fl(private val description: String, private val kind: Byte) : dt0 {
+class fl(private val description: String, private val kind: Byte) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: Any?): Any? {
         (holder as Array<String?>)[0] = description
@@ -244,7 +244,7 @@ class x10(private val activity: MainActivity, private val repository: SelsabexRe
         AppUtils.trashConfirmation(activity, repository, backStack, Composer.of(composer), changed or 1)
 }
 
-class el(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: bt0,
+class el(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: () -> Any?,
          private val changed: Int, private val kind: Byte) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) =
         AppUtils.photoItem(activity, photo, selected, onClick, Composer.of(composer), changed or 1)

@@ -10,11 +10,11 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class PlaybackSeekCoroutine(
     @JvmField val player: PlaybackSession,
     completion: Continuation<Any?>?
-) : sy2(1, completion), dt0 {
+) : sy2(1, completion), (Any?) -> Any? {
     @JvmField
     var state: Byte = 0
 
-    override fun a(p1: Any?): Any? = (create(p1 as Continuation<Any?>) as PlaybackSeekCoroutine).invokeSuspend(Unit)
+    override fun invoke(p1: Any?): Any? = (create(p1 as Continuation<Any?>) as PlaybackSeekCoroutine).invokeSuspend(Unit)
 
     override fun create(completion: Continuation<Any?>): Continuation<Any?> = PlaybackSeekCoroutine(player, completion)
 

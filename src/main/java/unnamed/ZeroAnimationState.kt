@@ -27,7 +27,7 @@ class ZeroAnimationState(specFactory: lu2) {
     @JvmField
     var velocity: jc = zeroVelocity
 
-    fun animateToZero(beforeFrame: ib, afterFrame: bt0, continuation: v10): Any? {
+    fun animateToZero(beforeFrame: ib, afterFrame: () -> Any?, continuation: v10): Any? {
         val frame: ha3
         if (continuation is ha3 && (continuation.l and Int.MIN_VALUE) != 0) {
             continuation.l -= Int.MIN_VALUE
@@ -53,21 +53,21 @@ class ZeroAnimationState(specFactory: lu2) {
         }
         try {
             if (label == 2) {
-                val frameDone = frame.g as bt0
+                val frameDone = frame.g as () -> Any?
                 kx0.P(result)
-                frameDone.b()
+                frameDone()
             } else {
-                val onFrame: dt0
-                val frameDone: bt0
+                val onFrame: (Any?) -> Any?
+                val frameDone: () -> Any?
                 var animate = true
                 if (label == 1) {
                     scale = frame.i
                     frameDone = frame.h
-                    onFrame = frame.g as dt0
+                    onFrame = frame.g as (Any?) -> Any?
                     kx0.P(result)
-                    // frameDone.b() runs after every completed frame, including the one this
+                    // frameDone() runs after every completed frame, including the one this
                     // resume finishes.
-                    frameDone.b()
+                    frameDone()
                     animate = scale != 0.0f
                 } else {
                     onFrame = beforeFrame
@@ -92,20 +92,20 @@ class ZeroAnimationState(specFactory: lu2) {
                         if (ix0.y(frame.context).d(step, frame) === suspended) {
                             return suspended
                         }
-                        frameDone.b()
+                        frameDone()
                     } while (scale != 0.0f)
                 }
                 // Settle whatever is left in one last frame.
                 if (abs(remaining) != 0.0f) {
                     val settle = kr1(this, onFrame, 23)
-                    // frame.g is reused for frameDone, and a label 2 resume reads it back as bt0.
+                    // frame.g is reused for frameDone, and a label 2 resume reads it back as a Function0.
                     frame.g = frameDone
                     frame.h = null
                     frame.l = 2
                     if (ix0.y(frame.context).d(settle, frame) === suspended) {
                         return suspended
                     }
-                    frameDone.b()
+                    frameDone()
                 }
             }
         } catch (e: Throwable) {
