@@ -63,7 +63,7 @@ class ContextContinuation(private val delegate: Continuation<Any?>, override val
 }
 
 /** Kind 9: sends each value to downstream. */
-class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmField val kind: Int) : sy2(2, completion), (Any?, Any?) -> Any? {
+class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmField val kind: Int) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     private var value: Any? = null
     private var label = 0
 
@@ -73,11 +73,11 @@ class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmFi
 
     override fun invokeSuspend(result: Any?): Any? {
         if (label == 0) {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
             label = 1
             if (downstream.g(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         } else {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
         }
         return Unit
     }
@@ -88,7 +88,7 @@ class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmFi
  * Kind 16: the global snapshot manager's consumer (ej3): each signal on the channel sends the
  * apply notifications.
  */
-class j(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : sy2(2, completion), (Any?, Any?) -> Any? {
+class j(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     private var label = 0
 
     constructor(channel: ep, completion: Continuation<Any?>?, kind: Byte) : this(null, channel, null, completion, kind)
@@ -106,11 +106,11 @@ class j(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?
 
     override fun invokeSuspend(result: Any?): Any? {
         if (label == 0) {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
             label = 1
             if (action!!(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         } else {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
         }
         return Unit
     }

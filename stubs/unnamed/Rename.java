@@ -7,7 +7,7 @@ package unnamed;
 public final class Rename {
     /** kotlin.ResultKt.throwOnFailure: a suspend lambda resumed with a failure throws it. */
     public static void throwOnFailure(Object result) {
-        kx0.P(result);
+        ResultKt.throwOnFailure(result);
     }
 
     public static IconVector editIcon() {

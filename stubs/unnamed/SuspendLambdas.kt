@@ -1,6 +1,7 @@
-// Stand-in for the Kotlin compiler's coroutine internals that the decompiled *Coroutine files name:
-// kotlin.coroutines.jvm.internal.SuspendLambda (sy2) is internal to the standard library and can't
-// be extended from Kotlin source, so sy2 does its work here. The other names are the real things.
+// Stand-in for the Kotlin compiler's coroutine internals that the *Coroutine files name:
+// kotlin.coroutines.jvm.internal.SuspendLambda is internal to the standard library and can't be
+// extended from Kotlin source, so SuspendLambda does its work here; ResultKt.throwOnFailure takes
+// the failure as SuspendLambda hands it on.
 package unnamed
 
 import kotlin.coroutines.Continuation
@@ -12,7 +13,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
  * its saved state and returns the result or [COROUTINE_SUSPENDED]. When the instance itself is
  * resumed, it runs invokeSuspend with the resumed value and then resumes its completion.
  */
-abstract class sy2(@JvmField val arity: Int, @JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
+abstract class SuspendLambda(@JvmField val arity: Int, @JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = completion!!.context
 
@@ -27,7 +28,7 @@ abstract class sy2(@JvmField val arity: Int, @JvmField val completion: Continuat
     override fun resumeWith(result: Result<Any?>) {
         val completion = completion!!
         val outcome = try {
-            // A failure is handed on boxed, for kx0.P to throw.
+            // A failure is handed on boxed, for ResultKt.throwOnFailure to throw.
             val value = invokeSuspend(if (result.isSuccess) result.getOrNull() else result)
             if (value === COROUTINE_SUSPENDED) return
             Result.success(value)
@@ -38,13 +39,18 @@ abstract class sy2(@JvmField val arity: Int, @JvmField val completion: Continuat
     }
 }
 
-/** throwOnFailure: rethrows the failure a suspend lambda was resumed with. */
-object kx0 {
+/**
+ * kotlin.ResultKt.throwOnFailure (internal to the standard library): rethrows the failure a suspend
+ * lambda was resumed with, which SuspendLambda hands on boxed as a Result.
+ */
+object ResultKt {
     @JvmStatic
-    fun P(result: Any?) {
+    fun throwOnFailure(result: Any?) {
         if (result is Result<*>) result.getOrThrow()
     }
+}
 
+object kx0 {
     /** material3's PullToRefreshBox(refreshing, onRefresh, modifier, state, alignment, indicator, content), under this R8 name. */
     @JvmStatic
     fun b(refreshing: Boolean, onRefresh: Function0<*>, m: Modifier, state: Any?, alignment: Any?, indicator: Any?,

@@ -16,10 +16,10 @@ class ConnectCoroutine(
     @JvmField val query: String,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : sy2(2, completion), (Any?, Any?) -> Any? {
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     /**
      * Stays false until the first invokeSuspend. After that, a resume only passes the result to
-     * kx0.P and finishes.
+     * ResultKt.throwOnFailure and finishes.
      */
     @JvmField
     var started: Boolean = false
@@ -53,12 +53,12 @@ class ConnectCoroutine(
                 val started = this.started
                 if (started) {
                     if (started) {
-                        kx0.P(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     // Set before addFiles is called so that, when addFiles resumes this object, the
                     // resume path runs instead of a second connect.
                     this.started = true
@@ -75,12 +75,12 @@ class ConnectCoroutine(
                 val started = this.started
                 if (started) {
                     if (started) {
-                        kx0.P(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     this.started = true
                     if (suspend { session.addFiles(query, tags as List<Uri>) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         outcome = suspended

@@ -11,7 +11,7 @@ class DelayedEmitCoroutine(
     @JvmField val repository: if0,
     @JvmField val delayMs: Long,
     completion: Continuation<Any?>?
-) : sy2(2, completion), (Any?, Any?) -> Any? {
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var resumed: Boolean = false
 
@@ -33,9 +33,9 @@ class DelayedEmitCoroutine(
             if (!resumed) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
         } else {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
             val scope = this.scope as CoroutineScope
             val handler = repository.R
             val argument = ex1(delayMs)

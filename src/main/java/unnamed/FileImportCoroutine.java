@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineStart;
  * other kind copies a photo to a target file. owner, primary and secondary hold the arguments for
  * that kind.
  */
-public final class FileImportCoroutine extends sy2 implements Function2<Object, Object, Object> {
+public final class FileImportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Object primary;
     public final Object secondary;
@@ -81,7 +81,7 @@ public final class FileImportCoroutine extends sy2 implements Function2<Object, 
                 case 0: {
                     PendingUploadManager manager = (PendingUploadManager) this.owner;
                     Uri uri = (Uri) this.primary;
-                    kx0.P(result);
+                    ResultKt.throwOnFailure(result);
                     ContentResolver contentResolver;
                     String fileName;
                     Long lastModified;
@@ -201,7 +201,7 @@ public final class FileImportCoroutine extends sy2 implements Function2<Object, 
                     }
                 }
                 case 1: {
-                    kx0.P(result);
+                    ResultKt.throwOnFailure(result);
                     CoroutineScope coroutineScope = (CoroutineScope) this.owner;
                     ComposeHost composeHost = (ComposeHost) this.primary;
                     HostOptions hostOptions = (HostOptions) this.secondary;
@@ -213,7 +213,7 @@ public final class FileImportCoroutine extends sy2 implements Function2<Object, 
                     return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, start, new HostCoroutine(composeHost, hostOptions, null, (byte) 2));
                 }
                 case 2: {
-                    kx0.P(result);
+                    ResultKt.throwOnFailure(result);
                     UpdateManager updateManager = (UpdateManager) this.owner;
                     File file = (File) this.primary;
                     ApkPointer apkPointer = (ApkPointer) this.secondary;
@@ -309,7 +309,7 @@ public final class FileImportCoroutine extends sy2 implements Function2<Object, 
                 }
                 default: {
                     Context context = ((Gestionnaire) this.owner).getContext();
-                    kx0.P(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         ContentResolver contentResolver = context.getContentResolver();
                         Uri uri = ((PhotoLocale) this.primary).getUri();

@@ -21,7 +21,7 @@ class FilePollCoroutine(
     @JvmField val sampleSize: Int,
     @JvmField val target: MutableState<Any?>,
     completion: Continuation<Any?>?
-) : sy2(2, completion), (Any?, Any?) -> Any? {
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var lastSize: Long = 0L
 
@@ -53,7 +53,7 @@ class FilePollCoroutine(
         if (state.toInt() != 0) {
             if (state.toInt() == 1) {
                 lastSize = this.lastSize
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 // The delay had already elapsed before suspending, so the loop goes straight to
                 // the size check.
                 delayDone = true
@@ -62,11 +62,11 @@ class FilePollCoroutine(
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 lastSize = this.lastSize
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 delayDone = false
             }
         } else {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
             lastSize = 0L
             delayDone = false
         }

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
 // Lists the images and videos of external media storage, sorted.
-public final class MediaScanner extends sy2 implements ActionContentLambda {
+public final class MediaScanner extends SuspendLambda implements ActionContentLambda {
 
     public final byte kind;
     public final MediaTrashManager contextProvider;

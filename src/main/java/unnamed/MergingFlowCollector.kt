@@ -68,9 +68,9 @@ class MergingFlowCollector : in0 {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     pending = frame.g
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     // Cancel the previous job and wait for it before starting the next one.
                     val previous = jobRef.h as o41?
                     if (previous != null) {
@@ -104,21 +104,21 @@ class MergingFlowCollector : in0 {
                 val label = frame.k
                 if (label != 0) {
                     if (label == 1) {
-                        kx0.P(outcome)
+                        ResultKt.throwOnFailure(outcome)
                         return unit
                     }
                     if (label != 2) {
                         if (label != 3) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        kx0.P(outcome)
+                        ResultKt.throwOnFailure(outcome)
                         return unit
                     }
                     pending = frame.h
                     receiver = frame.g
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     // Once the predicate has failed, every value is passed on directly.
                     if ((delegate as se2).g) {
                         val downstream = flag as in0
@@ -169,15 +169,15 @@ class MergingFlowCollector : in0 {
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
-                            kx0.P(outcome)
+                            ResultKt.throwOnFailure(outcome)
                             return unit
                         }
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     downstream = frame.i
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     downstream = delegate as in0
                     // Variant 2: each value must be a Set. It is converted by ij3.H, with flag as
                     // the source and action as the transform, and the result is emitted to

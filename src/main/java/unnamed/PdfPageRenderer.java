@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jdk7.AutoCloseableKt;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class PdfPageRenderer extends sy2 implements ActionContentLambda {
+public final class PdfPageRenderer extends SuspendLambda implements ActionContentLambda {
     public final int width;
     public final int pageIndex;
     public final MutableState aspectRatio;
@@ -37,7 +37,7 @@ public final class PdfPageRenderer extends sy2 implements ActionContentLambda {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kx0.P(obj);
+        ResultKt.throwOnFailure(obj);
 
         PdfRenderer pdfRenderer = this.renderer;
         int pageIndex = this.pageIndex;

@@ -23,7 +23,7 @@ import uniffi.selsabex_pont.Vignette;
  * Coroutine body with two variants chosen by $retainStyle. Variant 0 decodes thumbnails, and any
  * other value sorts photos and groups them by month.
  */
-public final class PhotoGrouping extends sy2 implements Function2<Object, Object, Object> {
+public final class PhotoGrouping extends SuspendLambda implements Function2<Object, Object, Object> {
    public final byte $retainStyle;
    public final List items;
 
@@ -63,7 +63,7 @@ public final class PhotoGrouping extends sy2 implements Function2<Object, Object
    public final Object invokeSuspend(Object result) {
       switch ($retainStyle) {
       case 0: {
-         kx0.P(result);
+         ResultKt.throwOnFailure(result);
          Iterable vignettes = (Iterable)this.items;
          ArrayList thumbnails = new ArrayList();
          Iterator iterator = vignettes.iterator();
@@ -99,7 +99,7 @@ public final class PhotoGrouping extends sy2 implements Function2<Object, Object
       }
 
       default: {
-         kx0.P(result);
+         ResultKt.throwOnFailure(result);
          Iterable photos = this.items;
          // Grouping only merges neighbouring photos with equal keys, so the sort must keep the
          // photos of one month together.

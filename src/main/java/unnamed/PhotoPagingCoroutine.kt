@@ -14,7 +14,7 @@ class PhotoPagingCoroutine(
     @JvmField val viewModel: AudioRouteManager,
     @JvmField val singlePage: Boolean,
     completion: Continuation<Any?>?
-) : sy2(2, completion), (Any?, Any?) -> Any? {
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var photos: MutableList<Any?>? = null
 
@@ -48,7 +48,7 @@ class PhotoPagingCoroutine(
         var needsRequest = true
         when (state.toInt()) {
             0 -> {
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 busy.value = true
                 errorState.value = null
                 // Progress restarts at 0, and each page adds its dossiersLus count.
@@ -59,7 +59,7 @@ class PhotoPagingCoroutine(
 
             1 -> {
                 photos = this.photos!!
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 pageToken = null
                 // The fetch result arrives as the resume value, so the request is skipped and the
                 // response handled directly.
@@ -70,11 +70,11 @@ class PhotoPagingCoroutine(
             2 -> {
                 pageToken = this.pageToken
                 photos = this.photos!!
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
             }
 
             3 -> {
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 viewModel.loaded = true
                 busy.value = false
                 return unit

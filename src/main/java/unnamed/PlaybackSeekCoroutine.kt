@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 class PlaybackSeekCoroutine(
     @JvmField val player: PlaybackSession,
     completion: Continuation<Any?>?
-) : sy2(1, completion), (Any?) -> Any? {
+) : SuspendLambda(1, completion), (Any?) -> Any? {
     @JvmField
     var state: Byte = 0
 
@@ -26,15 +26,15 @@ class PlaybackSeekCoroutine(
         if (state.toInt() != 0) {
             if (state.toInt() != 1) {
                 if (state.toInt() == 2) {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     player.restored = true
                     return unit
                 }
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
         } else {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
             // A state 1 resume skips awaitReady and goes straight to the pending seek check.
             this.state = 1
             if (player.awaitReady(this) === suspended) {

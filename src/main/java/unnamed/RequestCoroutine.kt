@@ -16,10 +16,10 @@ class RequestCoroutine(
     @JvmField val secondaryKey: String,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : sy2(2, completion), (Any?, Any?) -> Any? {
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     /**
      * Stays false until the first invokeSuspend. A resume after openFile only passes the result to
-     * kx0.P and returns Unit.
+     * ResultKt.throwOnFailure and returns Unit.
      */
     @JvmField
     var started: Boolean = false
@@ -53,12 +53,12 @@ class RequestCoroutine(
                 val started = this.started
                 if (started) {
                     if (started) {
-                        kx0.P(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     // Set before openFile is called so that its resumption does not issue the same
                     // request a second time.
                     this.started = true
@@ -75,12 +75,12 @@ class RequestCoroutine(
                 val started = this.started
                 if (started) {
                     if (started) {
-                        kx0.P(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     this.started = true
                     if (suspend { repository.openFile(primaryKey, secondaryKey) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         outcome = suspended

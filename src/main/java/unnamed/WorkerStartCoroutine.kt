@@ -12,7 +12,7 @@ class WorkerStartCoroutine(
     @JvmField val worker: w53,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : sy2(2, completion), (Any?, Any?) -> Any? {
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     // Start marker for variants 0 and 2, the received value for variant 1.
     @JvmField
     var flag: Boolean = false
@@ -60,9 +60,9 @@ class WorkerStartCoroutine(
                     if (!started) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     // Set before worker.c is called so that a resume returns Unit instead of
                     // calling c a second time.
                     flag = true
@@ -75,7 +75,7 @@ class WorkerStartCoroutine(
             }
 
             1 -> {
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 // worker.a runs only for false; true leaves the worker untouched.
                 if (!flag) {
                     worker.a()
@@ -89,9 +89,9 @@ class WorkerStartCoroutine(
                     if (!started) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     // Same guard as variant 0: marked started before worker.c, so a resume does
                     // not repeat the call.
                     flag = true

@@ -40,7 +40,7 @@ class ZeroAnimationState(specFactory: lu2) {
         val suspended = COROUTINE_SUSPENDED
         var scale = 0.0f
         if (label == 0) {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
             if (isRunning) {
                 // A call made while another animation is running is reported through r11.c.
                 r11.c("animateToZero called while previous animation is running")
@@ -54,7 +54,7 @@ class ZeroAnimationState(specFactory: lu2) {
         try {
             if (label == 2) {
                 val frameDone = frame.g as () -> Any?
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 frameDone()
             } else {
                 val onFrame: (Any?) -> Any?
@@ -64,7 +64,7 @@ class ZeroAnimationState(specFactory: lu2) {
                     scale = frame.i
                     frameDone = frame.h
                     onFrame = frame.g as (Any?) -> Any?
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     // frameDone() runs after every completed frame, including the one this
                     // resume finishes.
                     frameDone()
