@@ -1,10 +1,8 @@
 // Stands in for the kotlinx.coroutines flow internals that MergingFlowCollector's variants call:
-// FlowCollector (in0, emit is g), kotlin.Function (nt0), CoroutineContext (e30), CoroutineStart
-// (q30), Ref.ObjectRef/BooleanRef (we2, se2), a launched Job (o41: a cancels, y joins),
+// FlowCollector (in0, emit is g), Ref.ObjectRef/BooleanRef (we2, se2), a launched Job (o41: a cancels, y joins),
 // ChildCancelledException (d5), the suspend predicate (id2), the emitting lambda ({ downstream.emit(it) },
 // m62 kind 9), transformLatest's child (j kind 1: the transform on the new value), the continuation
-// of withContextUndispatched (ContextContinuation) and Room's database and read block for the
-// invalidation variant (yh2, fi3). launch (s83.D), withContextUndispatched (s83.c0),
+// of withContextUndispatched (ContextContinuation). launch (s83.D), withContextUndispatched (s83.c0),
 // threadContextElements (ak.K) and performSuspending (ij3.H) are in AppUtilsPieces.kt; the three
 // emit frames are h5, qn0 and yn0.
 package unnamed
@@ -12,7 +10,6 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import androidx.compose.runtime.snapshots.Snapshot
@@ -21,16 +18,6 @@ import java.util.concurrent.CancellationException
 interface in0 {
     fun g(value: Any?, continuation: Continuation<Any?>): Any?
 }
-
-typealias nt0 = Function<*>
-
-typealias e30 = CoroutineContext
-
-typealias q30 = CoroutineStart
-
-typealias yh2 = AppDatabase
-
-typealias fi3 = (Any?) -> Any?
 
 class we2 {
     @JvmField

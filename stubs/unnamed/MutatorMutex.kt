@@ -1,7 +1,6 @@
 // Stands in for compose-foundation's MutatorMutex as MutationCoroutine (its mutate body) uses it:
 // the current mutation (a, with MutationToken its Mutator) and the lock (b); the interruption
-// (MutationInterrupt) and the priorities under the names the decompiled pieces give them
-// (MutationPriority, at1). Also TooltipState.show called with its continuation, as
+// (MutationInterrupt). Also TooltipState.show called with its continuation, as
 // WorkerStartCoroutine calls it.
 package unnamed
 
@@ -11,10 +10,6 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.sync.Mutex
-
-typealias MutationPriority = MutatePriority
-
-typealias at1 = MutatePriority
 
 class MutatorMutex {
     @JvmField

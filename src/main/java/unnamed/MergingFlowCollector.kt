@@ -1,8 +1,10 @@
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 
 /**
  * variant selects the behaviour, and delegate, flag and action hold different objects for each
@@ -19,20 +21,20 @@ class MergingFlowCollector : in0 {
     val flag: Any?
 
     @JvmField
-    val action: nt0
+    val action: Function<*>
 
     /**
      * Variant 3: each value goes through s83.c0 with the context, ak.K(context) and downstream
      * wrapped in m62.
      */
-    constructor(downstream: in0, context: e30) {
+    constructor(downstream: in0, context: CoroutineContext) {
         variant = 3
         delegate = context
         flag = ak.K(context)
         action = m62(downstream, null, 9)
     }
 
-    constructor(delegate: Any?, flag: Any?, action: nt0, variant: Byte) {
+    constructor(delegate: Any?, flag: Any?, action: Function<*>, variant: Byte) {
         this.variant = variant
         this.delegate = delegate
         this.flag = flag
@@ -86,9 +88,9 @@ class MergingFlowCollector : in0 {
                 }
                 val scope = flag as CoroutineScope
                 val block = j(action as (Any?, Any?) -> Any?, pending, scope, null, 1)
-                // Started with q30.UNDISPATCHED and stored, so the next value can cancel it and
+                // Started with CoroutineStart.UNDISPATCHED and stored, so the next value can cancel it and
                 // wait for it.
-                jobRef.h = s83.D(scope, null, q30.UNDISPATCHED, block, 1)
+                jobRef.h = s83.D(scope, null, CoroutineStart.UNDISPATCHED, block, 1)
                 return unit
             }
 
@@ -183,8 +185,8 @@ class MergingFlowCollector : in0 {
                     // the source and action as the transform, and the result is emitted to
                     // delegate.
                     value as Set<*>
-                    val source = flag as yh2
-                    val transform = action as fi3
+                    val source = flag as AppDatabase
+                    val transform = action as (Any?) -> Any?
                     // downstream is kept in the frame because it is needed after ij3.H resumes.
                     frame.i = downstream
                     frame.h = 1
@@ -202,7 +204,7 @@ class MergingFlowCollector : in0 {
             }
 
             else -> {
-                val outcome = s83.c0(delegate as e30, value, flag, action as m62, continuation)
+                val outcome = s83.c0(delegate as CoroutineContext, value, flag, action as m62, continuation)
                 // Any result from s83.c0 other than the suspended marker is replaced by Unit.
                 return if (outcome === suspended) outcome else unit
             }

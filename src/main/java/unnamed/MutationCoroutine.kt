@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -19,9 +20,9 @@ class MutationCoroutine(
             val currentJob2 = `$priority`.a.get()
 
             if (currentJob2 != null) {
-                val priority = MutationPriority.Default
+                val priority = MutatePriority.Default
 
-                if (priority.compareTo(MutationPriority.Default) < 0) {
+                if (priority.compareTo(MutatePriority.Default) < 0) {
                     throw CancellationException("Current mutation had a higher priority")
                 }
             }

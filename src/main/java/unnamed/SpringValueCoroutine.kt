@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
 import kotlinx.coroutines.CoroutineScope
 
 // Runs the node's offset action with the value packed into the low 32 bits and returns the low 32 bits of its result.
@@ -30,9 +31,9 @@ class SettleCoroutine(private val controller: SwipeController, private val veloc
         val target = anchors.targetFor(anchors.requireOffset(), velocity, current)
         // A refused target drags back to the current value, using the same velocity.
         if (anchors.confirmChange(target)) {
-            anchors.dragTo(target, MutationPriority.Default, SettleDragBlock(anchors, velocity, null))
+            anchors.dragTo(target, MutatePriority.Default, SettleDragBlock(anchors, velocity, null))
         } else {
-            anchors.dragTo(current, MutationPriority.Default, SettleDragBlock(anchors, velocity, null))
+            anchors.dragTo(current, MutatePriority.Default, SettleDragBlock(anchors, velocity, null))
         }
     }
 }

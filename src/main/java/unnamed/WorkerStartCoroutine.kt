@@ -1,11 +1,12 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Variant 0 calls worker.c with at1.Default, variant 2 calls it with at1.UserInput, and variant 1
+ * Variant 0 calls worker.c with MutatePriority.Default, variant 2 calls it with MutatePriority.UserInput, and variant 1
  * calls worker.a when it receives false.
  */
 class WorkerStartCoroutine(
@@ -66,7 +67,7 @@ class WorkerStartCoroutine(
                     // Set before worker.c is called so that a resume returns Unit instead of
                     // calling c a second time.
                     flag = true
-                    if (worker.c(at1.Default, this) === suspended) {
+                    if (worker.c(MutatePriority.Default, this) === suspended) {
                         return suspended
                     }
                 }
@@ -95,7 +96,7 @@ class WorkerStartCoroutine(
                     // Same guard as variant 0: marked started before worker.c, so a resume does
                     // not repeat the call.
                     flag = true
-                    if (worker.c(at1.UserInput, this) === suspended) {
+                    if (worker.c(MutatePriority.UserInput, this) === suspended) {
                         return suspended
                     }
                 }
