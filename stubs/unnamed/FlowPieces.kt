@@ -1,6 +1,6 @@
 // Stands in for the kotlinx.coroutines flow internals that MergingFlowCollector's variants call:
-// FlowCollector (in0, emit is g), Ref.ObjectRef/BooleanRef (we2, se2), a launched Job (o41: a cancels, y joins),
-// ChildCancelledException (d5), the suspend predicate (id2), the emitting lambda ({ downstream.emit(it) },
+// FlowCollector (in0, emit is g), a launched Job (o41: a cancels, y joins),
+// ChildCancelledException, the emitting lambda ({ downstream.emit(it) },
 // m62 kind 9), transformLatest's child (j kind 1: the transform on the new value), the continuation
 // of withContextUndispatched (ContextContinuation). launch (s83.D), withContextUndispatched (s83.c0),
 // threadContextElements (ak.K) and performSuspending (ij3.H) are in AppUtilsPieces.kt; the three
@@ -19,16 +19,6 @@ interface in0 {
     fun g(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
-class we2 {
-    @JvmField
-    var h: Any? = null
-}
-
-class se2 {
-    @JvmField
-    var g = false
-}
-
 class o41(@JvmField val job: Job) {
     fun a(cause: CancellationException?) = job.cancel(cause)
 
@@ -39,11 +29,7 @@ class o41(@JvmField val job: Job) {
     }
 }
 
-class d5 : CancellationException("Child of the scoped flow was cancelled")
-
-interface id2 {
-    fun e(value: Any?, continuation: Continuation<Any?>): Any?
-}
+class ChildCancelledException : CancellationException("Child of the scoped flow was cancelled")
 
 class ContextContinuation(private val delegate: Continuation<Any?>, override val context: CoroutineContext) : Continuation<Any?> {
     override fun resumeWith(result: Result<Any?>) = delegate.resumeWith(result)

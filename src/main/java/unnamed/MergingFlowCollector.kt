@@ -3,6 +3,7 @@ package unnamed
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 
@@ -51,9 +52,9 @@ class MergingFlowCollector : in0 {
         val delegate = this.delegate
         when (variant.toInt()) {
             0 -> {
-                // Variant 0: jobRef.h holds the job started for the previous value, and each new
+                // Variant 0: jobRef.element holds the job started for the previous value, and each new
                 // value cancels it first.
-                val jobRef = delegate as we2
+                val jobRef = delegate as Ref.ObjectRef<Any?>
                 val frame: h5
                 // A frame passed back with its sign bit set is this method being resumed. Clearing
                 // the bit restores the label; any other continuation gets a new frame.
@@ -74,9 +75,9 @@ class MergingFlowCollector : in0 {
                 } else {
                     ResultKt.throwOnFailure(outcome)
                     // Cancel the previous job and wait for it before starting the next one.
-                    val previous = jobRef.h as o41?
+                    val previous = jobRef.element as o41?
                     if (previous != null) {
-                        previous.a(d5())
+                        previous.a(ChildCancelledException())
                         // The value is kept in the frame because locals do not survive suspension.
                         // A label 1 resume reads it back from frame.g.
                         frame.g = value
@@ -90,7 +91,7 @@ class MergingFlowCollector : in0 {
                 val block = j(action as (Any?, Any?) -> Any?, pending, scope, null, 1)
                 // Started with CoroutineStart.UNDISPATCHED and stored, so the next value can cancel it and
                 // wait for it.
-                jobRef.h = s83.D(scope, null, CoroutineStart.UNDISPATCHED, block, 1)
+                jobRef.element = s83.D(scope, null, CoroutineStart.UNDISPATCHED, block, 1)
                 return unit
             }
 
@@ -122,7 +123,7 @@ class MergingFlowCollector : in0 {
                 } else {
                     ResultKt.throwOnFailure(outcome)
                     // Once the predicate has failed, every value is passed on directly.
-                    if ((delegate as se2).g) {
+                    if ((delegate as Ref.BooleanRef).element) {
                         val downstream = flag as in0
                         frame.k = 1
                         if (downstream.g(value, frame) === suspended) {
@@ -130,13 +131,13 @@ class MergingFlowCollector : in0 {
                         }
                         return unit
                     }
-                    // Values are dropped while action returns true. The first false sets the se2
+                    // Values are dropped while action returns true. The first false sets the BooleanRef
                     // latch and emits that value.
-                    val predicate = action as id2
+                    val predicate = action as (Any?, Any?) -> Any?
                     frame.g = this
                     frame.h = value
                     frame.k = 2
-                    outcome = predicate.e(value, frame)
+                    outcome = predicate(value, frame)
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -144,7 +145,7 @@ class MergingFlowCollector : in0 {
                 if (outcome as Boolean) {
                     return unit
                 }
-                (receiver.delegate as se2).g = true
+                (receiver.delegate as Ref.BooleanRef).element = true
                 val downstream = receiver.flag as in0
                 // Cleared before the last suspension so that the frame no longer holds the value
                 // or this collector.

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.awaitCancellation
@@ -31,10 +32,10 @@ class CoroutinesPiecesTest {
     @Test
     fun dropWhileLetsEverythingThroughFromTheFirstValueThatFailsThePredicate() = runBlocking {
         val downstream = Downstream()
-        val belowThree = object : id2, Function<Any?> {
-            override fun e(value: Any?, continuation: Continuation<Any?>): Any? = (value as Int) < 3
+        val belowThree = object : (Any?, Any?) -> Any? {
+            override fun invoke(value: Any?, continuation: Any?): Any? = (value as Int) < 3
         }
-        emitAll(MergingFlowCollector(se2(), downstream, belowThree, 1), 1, 2, 3, 1, 4)
+        emitAll(MergingFlowCollector(Ref.BooleanRef(), downstream, belowThree, 1), 1, 2, 3, 1, 4)
         assertEquals(listOf(3, 1, 4), downstream.values)
     }
 
