@@ -266,10 +266,10 @@ object s83 {
     @JvmStatic fun v(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
     /** launch(scope, context, start, block): the block is a suspend lambda on the scope. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): o41 =
-        o41(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
+    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): LaunchedJob =
+        LaunchedJob(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
     /** withContextUndispatched: block(value) runs here, its continuation seeing the new context. */
-    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: m62, continuation: Continuation<Any?>): Any? =
+    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: DownstreamEmit, continuation: Continuation<Any?>): Any? =
         block(value, ContextContinuation(continuation, continuation.context + context))
     @JvmStatic fun h(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
     @JvmStatic fun S(key: Int, block: Any, composer: Composer): ResultType = ResultType(key, true, block)

@@ -1,7 +1,7 @@
 // Stands in for the kotlinx.coroutines flow internals that MergingFlowCollector's variants call:
-// FlowCollector (in0, emit is g), a launched Job (o41: a cancels, y joins),
+// FlowCollector (ContinuationCollector: its emit takes the continuation), a launched Job (LaunchedJob),
 // ChildCancelledException, the emitting lambda ({ downstream.emit(it) },
-// m62 kind 9), transformLatest's child (j kind 1: the transform on the new value), the continuation
+// DownstreamEmit kind 9), transformLatest's child (j kind 1: the transform on the new value), the continuation
 // of withContextUndispatched (ContextContinuation). launch (s83.D), withContextUndispatched (s83.c0),
 // threadContextElements (ak.K) and performSuspending (ij3.H) are in AppUtilsPieces.kt; the three
 // emit frames are h5, qn0 and yn0.
@@ -15,15 +15,15 @@ import kotlinx.coroutines.channels.consumeEach
 import androidx.compose.runtime.snapshots.Snapshot
 import java.util.concurrent.CancellationException
 
-interface in0 {
-    fun g(value: Any?, continuation: Continuation<Any?>): Any?
+interface ContinuationCollector {
+    fun emit(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
-class o41(@JvmField val job: Job) {
-    fun a(cause: CancellationException?) = job.cancel(cause)
+class LaunchedJob(@JvmField val job: Job) {
+    fun cancel(cause: CancellationException?) = job.cancel(cause)
 
     @Suppress("UNCHECKED_CAST")
-    fun y(continuation: Continuation<Any?>): Any? {
+    fun join(continuation: Continuation<Any?>): Any? {
         val join: suspend () -> Unit = job::join
         return (join as (Any?) -> Any?)(continuation)
     }
@@ -36,19 +36,19 @@ class ContextContinuation(private val delegate: Continuation<Any?>, override val
 }
 
 /** Kind 9: sends each value to downstream. */
-class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmField val kind: Int) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
+class DownstreamEmit(@JvmField val downstream: ContinuationCollector, completion: Continuation<Any?>?, @JvmField val kind: Int) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     private var value: Any? = null
     private var label = 0
 
-    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = m62(downstream, completion, kind).also { it.value = value }
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = DownstreamEmit(downstream, completion, kind).also { it.value = value }
 
-    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as m62).invokeSuspend(Unit)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as DownstreamEmit).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         if (label == 0) {
             ResultKt.throwOnFailure(result)
             label = 1
-            if (downstream.g(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+            if (downstream.emit(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         } else {
             ResultKt.throwOnFailure(result)
         }

@@ -4,10 +4,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Stands in for the compiler's frames of MergingFlowCollector.g, one per variant that suspends:
+ * Stands in for the compiler's frames of MergingFlowCollector.emit, one per variant that suspends:
  * h5 (variant 0: g the pending value, h the result, j the label), qn0 (variant 1: g the collector,
  * h the pending value, i the result, k the label) and yn0 (variant 2: g the result, h the label,
- * i the downstream collector). A resume runs g again with the frame.
+ * i the downstream collector). A resume runs emit again with the frame.
  */
 public final class h5 extends ContinuationImpl {
     private final MergingFlowCollector owner;
@@ -24,7 +24,7 @@ public final class h5 extends ContinuationImpl {
     public Object invokeSuspend(Object result) {
         h = result;
         j |= Integer.MIN_VALUE;
-        return owner.g(null, this);
+        return owner.emit(null, this);
     }
 }
 
@@ -44,7 +44,7 @@ final class qn0 extends ContinuationImpl {
     public Object invokeSuspend(Object result) {
         i = result;
         k |= Integer.MIN_VALUE;
-        return owner.g(null, this);
+        return owner.emit(null, this);
     }
 }
 
@@ -52,7 +52,7 @@ final class yn0 extends ContinuationImpl {
     private final MergingFlowCollector owner;
     Object g;
     int h;
-    in0 i;
+    ContinuationCollector i;
 
     yn0(MergingFlowCollector owner, Continuation<Object> completion) {
         super(completion);
@@ -63,6 +63,6 @@ final class yn0 extends ContinuationImpl {
     public Object invokeSuspend(Object result) {
         g = result;
         h |= Integer.MIN_VALUE;
-        return owner.g(null, this);
+        return owner.emit(null, this);
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineStart
  * variant selects the behaviour, and delegate, flag and action hold different objects for each
  * variant.
  */
-class MergingFlowCollector : in0 {
+class MergingFlowCollector : ContinuationCollector {
     @JvmField
     val variant: Byte
 
@@ -26,13 +26,13 @@ class MergingFlowCollector : in0 {
 
     /**
      * Variant 3: each value goes through s83.c0 with the context, ak.K(context) and downstream
-     * wrapped in m62.
+     * wrapped in DownstreamEmit.
      */
-    constructor(downstream: in0, context: CoroutineContext) {
+    constructor(downstream: ContinuationCollector, context: CoroutineContext) {
         variant = 3
         delegate = context
         flag = ak.K(context)
-        action = m62(downstream, null, 9)
+        action = DownstreamEmit(downstream, null, 9)
     }
 
     constructor(delegate: Any?, flag: Any?, action: Function<*>, variant: Byte) {
@@ -42,7 +42,7 @@ class MergingFlowCollector : in0 {
         this.action = action
     }
 
-    override fun g(value: Any?, continuation: Continuation<Any?>): Any? {
+    override fun emit(value: Any?, continuation: Continuation<Any?>): Any? {
         var receiver: MergingFlowCollector = this
         var pending = value
         val unit = Unit
@@ -75,14 +75,14 @@ class MergingFlowCollector : in0 {
                 } else {
                     ResultKt.throwOnFailure(outcome)
                     // Cancel the previous job and wait for it before starting the next one.
-                    val previous = jobRef.element as o41?
+                    val previous = jobRef.element as LaunchedJob?
                     if (previous != null) {
-                        previous.a(ChildCancelledException())
+                        previous.cancel(ChildCancelledException())
                         // The value is kept in the frame because locals do not survive suspension.
                         // A label 1 resume reads it back from frame.g.
                         frame.g = value
                         frame.j = 1
-                        if (previous.y(frame) === suspended) {
+                        if (previous.join(frame) === suspended) {
                             return suspended
                         }
                     }
@@ -124,9 +124,9 @@ class MergingFlowCollector : in0 {
                     ResultKt.throwOnFailure(outcome)
                     // Once the predicate has failed, every value is passed on directly.
                     if ((delegate as Ref.BooleanRef).element) {
-                        val downstream = flag as in0
+                        val downstream = flag as ContinuationCollector
                         frame.k = 1
-                        if (downstream.g(value, frame) === suspended) {
+                        if (downstream.emit(value, frame) === suspended) {
                             return suspended
                         }
                         return unit
@@ -146,13 +146,13 @@ class MergingFlowCollector : in0 {
                     return unit
                 }
                 (receiver.delegate as Ref.BooleanRef).element = true
-                val downstream = receiver.flag as in0
+                val downstream = receiver.flag as ContinuationCollector
                 // Cleared before the last suspension so that the frame no longer holds the value
                 // or this collector.
                 frame.g = null
                 frame.h = null
                 frame.k = 3
-                if (downstream.g(pending, frame) !== suspended) {
+                if (downstream.emit(pending, frame) !== suspended) {
                     return unit
                 }
                 return suspended
@@ -168,7 +168,7 @@ class MergingFlowCollector : in0 {
                 }
                 var outcome = frame.g
                 val label = frame.h
-                val downstream: in0
+                val downstream: ContinuationCollector
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
@@ -181,7 +181,7 @@ class MergingFlowCollector : in0 {
                     ResultKt.throwOnFailure(outcome)
                 } else {
                     ResultKt.throwOnFailure(outcome)
-                    downstream = delegate as in0
+                    downstream = delegate as ContinuationCollector
                     // Variant 2: each value must be a Set. It is converted by ij3.H, with flag as
                     // the source and action as the transform, and the result is emitted to
                     // delegate.
@@ -198,14 +198,14 @@ class MergingFlowCollector : in0 {
                 }
                 frame.i = null
                 frame.h = 2
-                if (downstream.g(outcome, frame) !== suspended) {
+                if (downstream.emit(outcome, frame) !== suspended) {
                     return unit
                 }
                 return suspended
             }
 
             else -> {
-                val outcome = s83.c0(delegate as CoroutineContext, value, flag, action as m62, continuation)
+                val outcome = s83.c0(delegate as CoroutineContext, value, flag, action as DownstreamEmit, continuation)
                 // Any result from s83.c0 other than the suspended marker is replaced by Unit.
                 return if (outcome === suspended) outcome else unit
             }

@@ -14,19 +14,19 @@ import org.junit.Test
 
 /** The kotlinx.coroutines pieces that the first commit carries (flow collectors, the mutator mutex), each doing its own rule. */
 class CoroutinesPiecesTest {
-    private class Downstream : in0 {
+    private class Downstream : ContinuationCollector {
         val values = mutableListOf<Any?>()
         val names = mutableListOf<String?>()
 
-        override fun g(value: Any?, continuation: Continuation<Any?>): Any? {
+        override fun emit(value: Any?, continuation: Continuation<Any?>): Any? {
             values += value
             names += continuation.context[CoroutineName]?.name
             return Unit
         }
     }
 
-    private suspend fun emitAll(collector: in0, vararg values: Any?) {
-        for (value in values) suspendCoroutineUninterceptedOrReturn<Any?> { collector.g(value, it) }
+    private suspend fun emitAll(collector: ContinuationCollector, vararg values: Any?) {
+        for (value in values) suspendCoroutineUninterceptedOrReturn<Any?> { collector.emit(value, it) }
     }
 
     @Test
