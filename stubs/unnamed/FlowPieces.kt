@@ -4,7 +4,7 @@
 // DownstreamEmit kind 9), transformLatest's child (j kind 1: the transform on the new value), the continuation
 // of withContextUndispatched (ContextContinuation). launch (s83.D), withContextUndispatched (s83.c0),
 // threadContextElements (ak.K) and performSuspending (ij3.H) are in AppUtilsPieces.kt; the three
-// emit frames are h5, qn0 and yn0.
+// emit frames are TransformLatestFrame, DropWhileFrame and InvalidationFrame.
 package unnamed
 
 import kotlin.coroutines.Continuation

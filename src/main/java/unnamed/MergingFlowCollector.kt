@@ -55,14 +55,14 @@ class MergingFlowCollector : ContinuationCollector {
                 // Variant 0: jobRef.element holds the job started for the previous value, and each new
                 // value cancels it first.
                 val jobRef = delegate as Ref.ObjectRef<Any?>
-                val frame: h5
+                val frame: TransformLatestFrame
                 // A frame passed back with its sign bit set is this method being resumed. Clearing
                 // the bit restores the label; any other continuation gets a new frame.
-                if (continuation is h5 && (continuation.j and Int.MIN_VALUE) != 0) {
+                if (continuation is TransformLatestFrame && (continuation.j and Int.MIN_VALUE) != 0) {
                     continuation.j -= Int.MIN_VALUE
                     frame = continuation
                 } else {
-                    frame = h5(this, continuation)
+                    frame = TransformLatestFrame(this, continuation)
                 }
                 val outcome = frame.h
                 val label = frame.j
@@ -96,12 +96,12 @@ class MergingFlowCollector : ContinuationCollector {
             }
 
             1 -> {
-                val frame: qn0
-                if (continuation is qn0 && (continuation.k and Int.MIN_VALUE) != 0) {
+                val frame: DropWhileFrame
+                if (continuation is DropWhileFrame && (continuation.k and Int.MIN_VALUE) != 0) {
                     continuation.k -= Int.MIN_VALUE
                     frame = continuation
                 } else {
-                    frame = qn0(this, continuation)
+                    frame = DropWhileFrame(this, continuation)
                 }
                 var outcome = frame.i
                 val label = frame.k
@@ -159,12 +159,12 @@ class MergingFlowCollector : ContinuationCollector {
             }
 
             2 -> {
-                val frame: yn0
-                if (continuation is yn0 && (continuation.h and Int.MIN_VALUE) != 0) {
+                val frame: InvalidationFrame
+                if (continuation is InvalidationFrame && (continuation.h and Int.MIN_VALUE) != 0) {
                     continuation.h -= Int.MIN_VALUE
                     frame = continuation
                 } else {
-                    frame = yn0(this, continuation)
+                    frame = InvalidationFrame(this, continuation)
                 }
                 var outcome = frame.g
                 val label = frame.h

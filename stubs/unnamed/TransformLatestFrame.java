@@ -5,17 +5,17 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Stands in for the compiler's frames of MergingFlowCollector.emit, one per variant that suspends:
- * h5 (variant 0: g the pending value, h the result, j the label), qn0 (variant 1: g the collector,
- * h the pending value, i the result, k the label) and yn0 (variant 2: g the result, h the label,
+ * TransformLatestFrame (variant 0: g the pending value, h the result, j the label), DropWhileFrame (variant 1: g the collector,
+ * h the pending value, i the result, k the label) and InvalidationFrame (variant 2: g the result, h the label,
  * i the downstream collector). A resume runs emit again with the frame.
  */
-public final class h5 extends ContinuationImpl {
+public final class TransformLatestFrame extends ContinuationImpl {
     private final MergingFlowCollector owner;
     public Object g;
     public Object h;
     public int j;
 
-    public h5(MergingFlowCollector owner, Continuation<Object> completion) {
+    public TransformLatestFrame(MergingFlowCollector owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }
@@ -28,14 +28,14 @@ public final class h5 extends ContinuationImpl {
     }
 }
 
-final class qn0 extends ContinuationImpl {
+final class DropWhileFrame extends ContinuationImpl {
     private final MergingFlowCollector owner;
     MergingFlowCollector g;
     Object h;
     Object i;
     int k;
 
-    qn0(MergingFlowCollector owner, Continuation<Object> completion) {
+    DropWhileFrame(MergingFlowCollector owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }
@@ -48,13 +48,13 @@ final class qn0 extends ContinuationImpl {
     }
 }
 
-final class yn0 extends ContinuationImpl {
+final class InvalidationFrame extends ContinuationImpl {
     private final MergingFlowCollector owner;
     Object g;
     int h;
     ContinuationCollector i;
 
-    yn0(MergingFlowCollector owner, Continuation<Object> completion) {
+    InvalidationFrame(MergingFlowCollector owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }
