@@ -1,9 +1,9 @@
-// Stand-in for a library's pair of callbacks around a run (q13 and k13 in the decompiled code; the
-// library is not identified): x runs before the step k13, y after it, even when it fails.
+// Stand-in for a library's pair of callbacks around a run (the library is not identified): before
+// runs before the step AroundStep, after after it, even when it fails.
 package unnamed
 
-class q13(@JvmField val x: (() -> Unit)?, @JvmField val y: (() -> Unit)?)
+class AroundCallbacks(@JvmField val before: (() -> Unit)?, @JvmField val after: (() -> Unit)?)
 
-fun interface k13 {
-    suspend fun a(worker: q13)
+fun interface AroundStep {
+    suspend fun run(worker: AroundCallbacks)
 }

@@ -88,13 +88,13 @@ class SuspendWorker(
     }
 
     private suspend fun runWorkerCallbacks(scope: CoroutineScope): Any? {
-        val worker = primary as q13
-        // worker.y runs even if worker.x or the k13 call throws; a null x or y is skipped.
+        val worker = primary as AroundCallbacks
+        // worker.after runs even if worker.before or the AroundStep call throws; a null before or after is skipped.
         try {
-            worker.x?.invoke()
-            (secondary as k13).a(worker)
+            worker.before?.invoke()
+            (secondary as AroundStep).run(worker)
         } finally {
-            worker.y?.invoke()
+            worker.after?.invoke()
         }
         return Unit
     }
