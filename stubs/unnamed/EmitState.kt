@@ -20,9 +20,3 @@ interface ItemSink {
 class Controller(@JvmField val holder: ControllerHolder)
 
 class ControllerHolder(@JvmField val created: Deferred<*>, @JvmField val updated: Job)
-
-suspend fun Deferred<*>.awaitValue() {
-    await()
-}
-
-suspend fun Job.awaitDone() = join()

@@ -2,9 +2,9 @@ package unnamed
 
 suspend fun awaitCreated(owner: Controller) {
     // These waits only suspend the caller; neither returns anything.
-    owner.holder.created.awaitValue()
+    owner.holder.created.await()
 }
 
 suspend fun awaitUpdated(owner: Controller) {
-    owner.holder.updated.awaitDone()
+    owner.holder.updated.join()
 }
