@@ -1,5 +1,6 @@
 // Stand-in for the WorkManager network controller's callbackFlow (not served), as NetworkStateSource
-// builds it: CollectAction is its block (kind 19 of the merged lambda class), Flow the callback flow.
+// builds it: CollectAction is its block (kind 19 of the merged lambda class), CallbackFlowBuilder the
+// callback flow (kotlinx.coroutines' internal class of that name).
 package unnamed
 
 import android.net.ConnectivityManager
@@ -40,6 +41,6 @@ class CollectAction(val constraints: Constraints, val source: NetworkStateSource
 }
 
 /** The callback flow of [action], buffered with [capacity] and [onBufferOverflow], run in [context]. */
-class Flow(action: CollectAction, context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow) :
+class CallbackFlowBuilder(action: CollectAction, context: CoroutineContext, capacity: Int, onBufferOverflow: BufferOverflow) :
     kotlinx.coroutines.flow.Flow<Boolean> by callbackFlow<Boolean>({ action.invoke(this) })
         .buffer(capacity, onBufferOverflow).flowOn(context)

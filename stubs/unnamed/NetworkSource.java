@@ -10,5 +10,5 @@ import androidx.work.PeriodicWorkRequest;
 public interface NetworkSource {
     boolean accepts(PeriodicWorkRequest request);
 
-    Flow create(Constraints constraints);
+    CallbackFlowBuilder create(Constraints constraints);
 }

@@ -20,12 +20,12 @@ public final class NetworkStateSource implements NetworkSource {
     }
 
     @Override
-    public final Flow create(Constraints scope) {
+    public final CallbackFlowBuilder create(Constraints scope) {
         // scope must not be null; getClass throws here.
         scope.getClass();
         CollectAction action = new CollectAction(scope, this, null, (byte) 19);
         BufferOverflow policy = BufferOverflow.SUSPEND;
         EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
-        return new Flow(action, context, -2, policy);
+        return new CallbackFlowBuilder(action, context, -2, policy);
     }
 }
