@@ -5,11 +5,6 @@ package unnamed;
  * that name themselves) and the pull indicator's arrow (CircularArrowProgressIndicator).
  */
 public final class Rename {
-    /** kotlin.ResultKt.throwOnFailure: a suspend lambda resumed with a failure throws it. */
-    public static void throwOnFailure(Object result) {
-        ResultKt.throwOnFailure(result);
-    }
-
     public static IconVector editIcon() {
         return new IconVector("Edit");
     }

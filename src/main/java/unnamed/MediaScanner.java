@@ -58,7 +58,7 @@ public final class MediaScanner extends SuspendLambda implements ActionContentLa
         switch (k) {
             case 0:
                 // A failed resume result is rethrown before any storage is read.
-                Rename.throwOnFailure(outcome);
+                ResultKt.throwOnFailure(outcome);
                 Context context = ctx.context;
                 // The getClass calls throw at once if the context or a content URI is null.
                 context.getClass();
@@ -74,7 +74,7 @@ public final class MediaScanner extends SuspendLambda implements ActionContentLa
                 // Returns a new sorted list rather than the collected one.
                 return ListUtils.sortedWith(items, new ComparatorBlock((byte) 12));
             default:
-                Rename.throwOnFailure(outcome);
+                ResultKt.throwOnFailure(outcome);
                 Context context1 = ctx.context;
                 context1.getClass();
                 ArrayList items1 = new ArrayList();
