@@ -1,5 +1,5 @@
 // Stands in for compose-foundation's MutatorMutex as MutationCoroutine (its mutate body) uses it:
-// the current mutation (a, with MutationToken its Mutator) and the lock (b); the interruption
+// the current mutation (currentMutator, a Mutator) and the lock (mutex); the interruption
 // (MutationInterrupt). Also TooltipState.show called with its continuation, as
 // WorkerStartCoroutine calls it.
 package unnamed
@@ -13,13 +13,13 @@ import kotlinx.coroutines.sync.Mutex
 
 class MutatorMutex {
     @JvmField
-    val a = AtomicReference<MutationToken?>()
+    val currentMutator = AtomicReference<Mutator?>()
 
     @JvmField
-    val b = Mutex()
+    val mutex = Mutex()
 }
 
-class MutationToken(@JvmField val job: Job)
+class Mutator(@JvmField val job: Job)
 
 class MutationInterrupt(message: String) : CancellationException(message)
 

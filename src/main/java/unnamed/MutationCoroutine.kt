@@ -6,18 +6,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 class MutationCoroutine(
-    private val `$coroutineScope`: CoroutineScope,
-    private val `$priority`: MutatorMutex,
-    private val `$block`: suspend () -> Any?,
+    private val scope: CoroutineScope,
+    private val mutatorMutex: MutatorMutex,
+    private val block: suspend () -> Any?,
 ) {
     suspend fun invoke(): Any? {
         // The cast throws if the scope carries no Job.
-        val currentJob = `$coroutineScope`.coroutineContext[Job] as Job
-        var newJob = MutationToken(currentJob)
+        val currentJob = scope.coroutineContext[Job] as Job
+        var newJob = Mutator(currentJob)
 
         // Installs the new mutation and interrupts the one that was running
         while (true) {
-            val currentJob2 = `$priority`.a.get()
+            val currentJob2 = mutatorMutex.currentMutator.get()
 
             if (currentJob2 != null) {
                 val priority = MutatePriority.Default
@@ -29,26 +29,26 @@ class MutationCoroutine(
 
             // If another mutation swapped in meanwhile, the loop retries; the previous job is
             // cancelled only once this token is installed.
-            if (`$priority`.a.compareAndSet(currentJob2, newJob)) {
+            if (mutatorMutex.currentMutator.compareAndSet(currentJob2, newJob)) {
                 currentJob2?.job?.cancel(MutationInterrupt("Mutation interrupted"))
                 break
             }
         }
 
         // The lock makes this block wait until the interrupted block has released it.
-        `$priority`.b.lock()
+        mutatorMutex.mutex.lock()
         try {
-            return `$block`.invoke()
+            return block.invoke()
         } finally {
             // Clears the current mutation only if it is still this one
             while (true) {
                 // Stops once cleared or once a newer token replaced this one, so a newer mutation
                 // is never erased.
-                if (`$priority`.a.compareAndSet(newJob, null) || `$priority`.a.get() != newJob) {
+                if (mutatorMutex.currentMutator.compareAndSet(newJob, null) || mutatorMutex.currentMutator.get() != newJob) {
                     break
                 }
             }
-            `$priority`.b.unlock(null)
+            mutatorMutex.mutex.unlock(null)
         }
     }
 }

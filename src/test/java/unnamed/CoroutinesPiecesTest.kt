@@ -62,6 +62,6 @@ class CoroutinesPiecesTest {
         first.join()
         assertEquals("deuxième", result)
         assertTrue(interrupted is MutationInterrupt)
-        assertEquals(null, mutex.a.get())
+        assertEquals(null, mutex.currentMutator.get())
     }
 }
