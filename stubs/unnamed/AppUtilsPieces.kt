@@ -438,7 +438,6 @@ class ca(val m: rp1, val p: tg0, val c: ResultType, val ch: Int, val kind: Byte)
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.statusIndicator(m, p, c, Composer.of(composer), ch or 1)
 }
 
-interface st0 : (Any?, Any?) -> Any?
 
 // The text context menu provider (statusIndicator, rememberState)
 

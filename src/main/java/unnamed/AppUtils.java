@@ -742,7 +742,7 @@ public abstract class AppUtils {
                     composer.e0(move);
                     confirmAction = move;
                 }
-                st0 onConfirm = (st0) confirmAction;
+                Function2<Object, Object, Object> onConfirm = (Function2<Object, Object, Object>) confirmAction;
                 LayoutParts.folderPicker(repository, wi0.g, targetFolder, mixedFolders, folderFilter, message, null, null, onDismiss, onConfirm,
                         composer, 0x6000038 | dirty >> 3 & 0xe, 192);
                 composer.p(false);
@@ -1271,7 +1271,7 @@ public abstract class AppUtils {
         return index;
     }
 
-    public static final rp1 withFocusListener(rp1 rp, st0 st) {
+    public static final rp1 withFocusListener(rp1 rp, Function2<Object, Object, Object> st) {
         return rp
             .c(new j61(st));
     }

@@ -106,7 +106,7 @@ object LayoutParts {
 
     /** The folder picker for a move: the folders of the vault, the one that holds the photos preselected. */
     @JvmStatic fun folderPicker(repository: SelsabexRepository, palette: Any?, target: String?, mixed: Boolean, filter: (Any?) -> Any?, message: String,
-                                a: Any?, b: Any?, onDismiss: () -> Any?, onConfirm: st0, composer: Composer, changed: Int, defaults: Int) {
+                                a: Any?, b: Any?, onDismiss: () -> Any?, onConfirm: (Any?, Any?) -> Any?, composer: Composer, changed: Int, defaults: Int) {
         Ui.popup(composer, "dialog", Modifiers.testTag(null, "deplacer-dialogue"), onDismiss) { d, _ ->
             val dc = Composer.of(d)
             DossierScreens.DossierTitle("Déplacer", dc, 0)
@@ -201,7 +201,7 @@ class nu0(private val photos: List<Photo>, private val kind: Byte) : (Any?) -> A
 
 /** Move confirmed (to the folder given, null for the root): the photos go there; the selection ends and the tab reads again. */
 class qu0(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
-          private val selection: MutableState<Any?>, unused: Any?) : st0 {
+          private val selection: MutableState<Any?>, unused: Any?) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(folder: Any?, c: Any?): Any? = suspend {
         for ((dossier, lot) in photos.groupBy { it.dossier.ifEmpty { null } }) {
