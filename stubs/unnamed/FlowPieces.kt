@@ -1,7 +1,7 @@
 // Stands in for the kotlinx.coroutines flow internals that MergingFlowCollector's variants call:
 // FlowCollector (ContinuationCollector: its emit takes the continuation), a launched Job (LaunchedJob),
 // ChildCancelledException, the emitting lambda ({ downstream.emit(it) },
-// DownstreamEmit kind 9), transformLatest's child (j kind 1: the transform on the new value), the continuation
+// DownstreamEmit kind 9), transformLatest's child (LaunchedBlock kind 1: the transform on the new value), the continuation
 // of withContextUndispatched (ContextContinuation). launch (s83.D), withContextUndispatched (s83.c0),
 // threadContextElements (ak.K) and performSuspending (ij3.H) are in AppUtilsPieces.kt; the three
 // emit frames are TransformLatestFrame, DropWhileFrame and InvalidationFrame.
@@ -61,12 +61,12 @@ class DownstreamEmit(@JvmField val downstream: ContinuationCollector, completion
  * Kind 16: the global snapshot manager's consumer (ej3): each signal on the channel sends the
  * apply notifications.
  */
-class j(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
+class LaunchedBlock(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     private var label = 0
 
     constructor(channel: ep, completion: Continuation<Any?>?, kind: Byte) : this(null, channel, null, completion, kind)
 
-    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = j(action, this.value, scope, completion, kind)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = LaunchedBlock(action, this.value, scope, completion, kind)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -74,7 +74,7 @@ class j(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?
             val consume: suspend () -> Unit = { (value as ep).channel.consumeEach { Snapshot.sendApplyNotifications() } }
             return (consume as (Any?) -> Any?)(p2)
         }
-        return (create(p1, p2 as Continuation<Any?>) as j).invokeSuspend(Unit)
+        return (create(p1, p2 as Continuation<Any?>) as LaunchedBlock).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {

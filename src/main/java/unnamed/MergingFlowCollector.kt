@@ -88,7 +88,7 @@ class MergingFlowCollector : ContinuationCollector {
                     }
                 }
                 val scope = flag as CoroutineScope
-                val block = j(action as (Any?, Any?) -> Any?, pending, scope, null, 1)
+                val block = LaunchedBlock(action as (Any?, Any?) -> Any?, pending, scope, null, 1)
                 // Started with CoroutineStart.UNDISPATCHED and stored, so the next value can cancel it and
                 // wait for it.
                 jobRef.element = s83.D(scope, null, CoroutineStart.UNDISPATCHED, block, 1)

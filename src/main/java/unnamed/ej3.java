@@ -19,7 +19,7 @@ public abstract class ej3 {
         // when calls happen at the same time.
         if (xv0.a.compareAndSet(false, true)) {
             ep callbackChannel = vh3.c(1, 6, null);
-            s83.D(ca0.h((kotlin.coroutines.CoroutineContext) FrameDispatcher.mainDispatcher$delegate.getValue()), null, null, new j(callbackChannel, null, (byte) 16), 3);
+            s83.D(ca0.h((kotlin.coroutines.CoroutineContext) FrameDispatcher.mainDispatcher$delegate.getValue()), null, null, new LaunchedBlock(callbackChannel, null, (byte) 16), 3);
             q handler = new q(callbackChannel, (byte) 22);
             // ts2.i is replaced only while holding ts2.c.
             synchronized (ts2.c) {
