@@ -51,7 +51,7 @@ object ResultKt {
 }
 
 object kx0 {
-    /** material3's PullToRefreshBox(refreshing, onRefresh, modifier, state, alignment, indicator, content), under this R8 name. */
+    /** material3's PullToRefreshBox(refreshing, onRefresh, modifier, state, alignment, indicator, content), under the name AppUtils calls. */
     @JvmStatic
     fun b(refreshing: Boolean, onRefresh: Function0<*>, m: Modifier, state: Any?, alignment: Any?, indicator: Any?,
           content: ResultType, composer: Composer, changed: Int) =
