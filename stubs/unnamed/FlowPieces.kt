@@ -1,10 +1,11 @@
 // Stands in for the kotlinx.coroutines flow internals that MergingFlowCollector's variants call:
-// FlowCollector (ContinuationCollector: its emit takes the continuation), a launched Job (LaunchedJob),
-// ChildCancelledException, the emitting lambda ({ downstream.emit(it) },
-// DownstreamEmit kind 9), transformLatest's child (LaunchedBlock kind 1: the transform on the new value), the continuation
-// of withContextUndispatched (ContextContinuation). launch (s83.D), withContextUndispatched (s83.c0),
-// threadContextElements (ak.K) and performSuspending (ij3.H) are in AppUtilsPieces.kt; the three
-// emit frames are TransformLatestFrame, DropWhileFrame and InvalidationFrame.
+// FlowCollector (ContinuationCollector: its emit takes the continuation), a launched Job
+// (LaunchedJob), ChildCancelledException, the emitting lambda ({ downstream.emit(it) },
+// DownstreamEmit kind 9), transformLatest's child (LaunchedBlock kind 1: the transform on the new
+// value), the continuation of withContextUndispatched (ContextContinuation). launch (s83.D),
+// withContextUndispatched (s83.c0), threadContextElements (ak.K) and performSuspending (ij3.H) are
+// in AppUtilsPieces.kt; the three emit frames are TransformLatestFrame, DropWhileFrame and
+// InvalidationFrame.
 package unnamed
 
 import kotlin.coroutines.Continuation

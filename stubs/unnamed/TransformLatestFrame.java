@@ -5,9 +5,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Stands in for the compiler's frames of MergingFlowCollector.emit, one per variant that suspends:
- * TransformLatestFrame (variant 0: g the pending value, h the result, j the label), DropWhileFrame (variant 1: g the collector,
- * h the pending value, i the result, k the label) and InvalidationFrame (variant 2: g the result, h the label,
- * i the downstream collector). A resume runs emit again with the frame.
+ * TransformLatestFrame (variant 0: g the pending value, h the result, j the label), DropWhileFrame
+ * (variant 1: g the collector, h the pending value, i the result, k the label) and InvalidationFrame
+ * (variant 2: g the result, h the label, i the downstream collector). A resume runs emit again with
+ * the frame.
  */
 public final class TransformLatestFrame extends ContinuationImpl {
     private final MergingFlowCollector owner;
