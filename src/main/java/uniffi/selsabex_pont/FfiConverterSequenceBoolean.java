@@ -26,12 +26,12 @@ implements FfiConverterRustBuffer<List<Boolean>> {
      * throws NullPointerException when unboxed.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<Boolean> list) {
+    public long allocationSize(List<Boolean> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<Boolean> iterator = list.iterator();
         while (iterator.hasNext()) {
             boolean value = iterator.next().booleanValue();
-            long size = FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI_2(value);
+            long size = FfiConverterBoolean.INSTANCE.allocationSize(value);
             UnsignedLong elementSize = new UnsignedLong(size);
             destination.add(elementSize);
         }

@@ -25,12 +25,12 @@ implements FfiConverterRustBuffer<List<String>> {
      * Result is the 4-byte prefix plus every element's own reported size; an empty list yields 4.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<String> list) {
+    public long allocationSize(List<String> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
             String value = iterator.next();
-            long size = FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value);
+            long size = FfiConverterString.INSTANCE.allocationSize(value);
             UnsignedLong elementSize = new UnsignedLong(size);
             destination.add(elementSize);
         }

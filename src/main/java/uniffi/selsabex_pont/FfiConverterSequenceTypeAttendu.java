@@ -26,12 +26,12 @@ implements FfiConverterRustBuffer<List<Attendu>> {
      * in the buffer. An empty list gives 4.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<Attendu> list) {
+    public long allocationSize(List<Attendu> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<Attendu> iterator = list.iterator();
         while (iterator.hasNext()) {
             Attendu value = iterator.next();
-            long size = FfiConverterTypeAttendu.INSTANCE.allocationSize_I7RO_PI(value);
+            long size = FfiConverterTypeAttendu.INSTANCE.allocationSize(value);
             UnsignedLong elementSize = new UnsignedLong(size);
             destination.add(elementSize);
         }

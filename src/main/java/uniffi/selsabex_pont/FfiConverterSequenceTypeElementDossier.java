@@ -30,12 +30,12 @@ implements FfiConverterRustBuffer<List<ElementDossier>> {
      * bytes give 24.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<ElementDossier> list) {
+    public long allocationSize(List<ElementDossier> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<ElementDossier> iterator = list.iterator();
         while (iterator.hasNext()) {
             ElementDossier value = iterator.next();
-            long size = FfiConverterTypeElementDossier.INSTANCE.allocationSize_I7RO_PI(value);
+            long size = FfiConverterTypeElementDossier.INSTANCE.allocationSize(value);
             UnsignedLong elementSize = new UnsignedLong(size);
             destination.add(elementSize);
         }

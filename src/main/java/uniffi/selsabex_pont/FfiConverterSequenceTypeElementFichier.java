@@ -26,12 +26,12 @@ implements FfiConverterRustBuffer<List<ElementFichier>> {
      * with write for the same list.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<ElementFichier> list) {
+    public long allocationSize(List<ElementFichier> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<ElementFichier> iterator = list.iterator();
         while (iterator.hasNext()) {
             ElementFichier value = iterator.next();
-            long size = FfiConverterTypeElementFichier.INSTANCE.allocationSize_I7RO_PI(value);
+            long size = FfiConverterTypeElementFichier.INSTANCE.allocationSize(value);
             UnsignedLong elementSize = new UnsignedLong(size);
             destination.add(elementSize);
         }

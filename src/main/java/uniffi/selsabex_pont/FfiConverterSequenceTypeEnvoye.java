@@ -26,12 +26,12 @@ implements FfiConverterRustBuffer<List<Envoye>> {
      * FfiConverterTypeEnvoye reports.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<Envoye> list) {
+    public long allocationSize(List<Envoye> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<Envoye> iterator = list.iterator();
         while (iterator.hasNext()) {
             Envoye value = iterator.next();
-            long size = FfiConverterTypeEnvoye.INSTANCE.allocationSize_I7RO_PI(value);
+            long size = FfiConverterTypeEnvoye.INSTANCE.allocationSize(value);
             UnsignedLong elementSize = new UnsignedLong(size);
             destination.add(elementSize);
         }

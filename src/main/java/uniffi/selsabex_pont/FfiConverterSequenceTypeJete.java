@@ -27,12 +27,12 @@ implements FfiConverterRustBuffer<List<Jete>> {
      * Must equal the bytes write emits; one element of 8 bytes gives 12, an empty list gives 4.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<Jete> list) {
+    public long allocationSize(List<Jete> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<Jete> iterator = list.iterator();
         while (iterator.hasNext()) {
             Jete value = iterator.next();
-            long size = FfiConverterTypeJete.INSTANCE.allocationSize_I7RO_PI(value);
+            long size = FfiConverterTypeJete.INSTANCE.allocationSize(value);
             UnsignedLong elementSize = new UnsignedLong(size);
             destination.add(elementSize);
         }

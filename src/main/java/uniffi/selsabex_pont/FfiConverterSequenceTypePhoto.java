@@ -26,12 +26,12 @@ implements FfiConverterRustBuffer<List<Photo>> {
      * the same list.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<Photo> list) {
+    public long allocationSize(List<Photo> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<Photo> iterator = list.iterator();
         while (iterator.hasNext()) {
             Photo value = iterator.next();
-            long size = FfiConverterTypePhoto.INSTANCE.allocationSize_I7RO_PI(value);
+            long size = FfiConverterTypePhoto.INSTANCE.allocationSize(value);
             UnsignedLong elementSize = new UnsignedLong(size);
             destination.add(elementSize);
         }

@@ -47,7 +47,7 @@ public final class FfiConverterTypeMagasinSecret implements FfiConverter {
       buf.putLong(this.lower(value).longValue());
    }
 
-   public long allocationSize_I7RO_PI(MagasinSecret value) {
+   public long allocationSize(MagasinSecret value) {
       // Always 8 bytes, because write emits exactly one long.
       return 8L;
    }
@@ -57,8 +57,8 @@ public final class FfiConverterTypeMagasinSecret implements FfiConverter {
    }
 
    @Override
-   public long allocationSize_I7RO_PI(Object value) {
-      return allocationSize_I7RO_PI((MagasinSecret)value);
+   public long allocationSize(Object value) {
+      return allocationSize((MagasinSecret)value);
    }
 
    @Override

@@ -13,10 +13,10 @@ public final class FfiConverterTypeMesure implements FfiConverterRustBuffer<Mesu
    }
 
    @Override
-   public long allocationSize_I7RO_PI(Mesure value) {
+   public long allocationSize(Mesure value) {
       // Must add up exactly what write emits, field for field. Otherwise the buffer is allocated
       // too short or too long.
-      return FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getEmpreinte()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU());
+      return FfiConverterString.INSTANCE.allocationSize(value.getEmpreinte()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU());
    }
 
    @Override

@@ -14,10 +14,10 @@ public final class FfiConverterTypePageCorbeille implements FfiConverterRustBuff
    }
 
    @Override
-   public long allocationSize_I7RO_PI(PageCorbeille value) {
+   public long allocationSize(PageCorbeille value) {
       // The sum of the three field sizes must equal what write emits, or the allocated buffer will
       // not fit the data.
-      return FfiConverterSequenceTypeJete.INSTANCE.allocationSize_I7RO_PI(value.getElements()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getDossiersLus_pVg5ArA());
+      return FfiConverterSequenceTypeJete.INSTANCE.allocationSize(value.getElements()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getDossiersLus_pVg5ArA());
    }
 
    @Override

@@ -14,10 +14,10 @@ public final class FfiConverterTypePagePhotos implements FfiConverterRustBuffer<
    }
 
    @Override
-   public long allocationSize_I7RO_PI(PagePhotos value) {
+   public long allocationSize(PagePhotos value) {
       // Mirrors write exactly. A field added to write but not here would leave the buffer
       // undersized.
-      return FfiConverterSequenceTypePhoto.INSTANCE.allocationSize_I7RO_PI(value.getPhotos()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getDossiersLus_pVg5ArA());
+      return FfiConverterSequenceTypePhoto.INSTANCE.allocationSize(value.getPhotos()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getDossiersLus_pVg5ArA());
    }
 
    @Override

@@ -14,10 +14,10 @@ public final class FfiConverterTypePageRecherche implements FfiConverterRustBuff
    }
 
    @Override
-   public long allocationSize_I7RO_PI(PageRecherche value) {
+   public long allocationSize(PageRecherche value) {
       // Each term corresponds to one write call below. Keep the two in step whenever a field
       // changes.
-      return FfiConverterSequenceTypeTrouve.INSTANCE.allocationSize_I7RO_PI(value.getTrouves()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getDossiersLus_pVg5ArA());
+      return FfiConverterSequenceTypeTrouve.INSTANCE.allocationSize(value.getTrouves()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getDossiersLus_pVg5ArA());
    }
 
    @Override

@@ -14,10 +14,10 @@ public final class FfiConverterTypePhoto implements FfiConverterRustBuffer<Photo
    }
 
    @Override
-   public long allocationSize_I7RO_PI(Photo value) {
+   public long allocationSize(Photo value) {
       // Adds the sizes of all seven fields in write order. taille always contributes 8 bytes as an
       // unsigned 64-bit value.
-      return FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getId()) + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getNom()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU()) + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getDate()) + FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI(value.getVignette());
+      return FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterString.INSTANCE.allocationSize(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize(value.getNom()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU()) + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getDate()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getVignette());
    }
 
    @Override
@@ -34,7 +34,7 @@ public final class FfiConverterTypePhoto implements FfiConverterRustBuffer<Photo
 
    @Override
    public void write(Photo value, ByteBuffer buf) {
-      // Any change to this sequence must be mirrored in read and in allocationSize_I7RO_PI.
+      // Any change to this sequence must be mirrored in read and in allocationSize.
       FfiConverterString.INSTANCE.write(value.getId(), buf);
       FfiConverterString.INSTANCE.write(value.getDossier(), buf);
       FfiConverterString.INSTANCE.write(value.getNom(), buf);

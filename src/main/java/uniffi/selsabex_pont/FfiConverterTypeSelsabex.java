@@ -38,7 +38,7 @@ public final class FfiConverterTypeSelsabex implements FfiConverter {
       buf.putLong(this.lower(value).longValue());
    }
 
-   public long allocationSize_I7RO_PI(Selsabex value) {
+   public long allocationSize(Selsabex value) {
       return 8L;
    }
 
@@ -47,8 +47,8 @@ public final class FfiConverterTypeSelsabex implements FfiConverter {
    }
 
    @Override
-   public long allocationSize_I7RO_PI(Object value) {
-      return allocationSize_I7RO_PI((Selsabex)value);
+   public long allocationSize(Object value) {
+      return allocationSize((Selsabex)value);
    }
 
    @Override

@@ -47,7 +47,7 @@ public final class FfiConverterTypeSuivi implements FfiConverter {
       buf.putLong(this.lower(value).longValue());
    }
 
-   public long allocationSize_I7RO_PI(Suivi value) {
+   public long allocationSize(Suivi value) {
       // Fixed at 8 bytes: one long handle, whichever branch lower takes.
       return 8L;
    }
@@ -57,8 +57,8 @@ public final class FfiConverterTypeSuivi implements FfiConverter {
    }
 
    @Override
-   public long allocationSize_I7RO_PI(Object value) {
-      return allocationSize_I7RO_PI((Suivi)value);
+   public long allocationSize(Object value) {
+      return allocationSize((Suivi)value);
    }
 
    @Override

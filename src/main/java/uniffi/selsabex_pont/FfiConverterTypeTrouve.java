@@ -14,10 +14,10 @@ public final class FfiConverterTypeTrouve implements FfiConverterRustBuffer<Trou
    }
 
    @Override
-   public long allocationSize_I7RO_PI(Trouve value) {
+   public long allocationSize(Trouve value) {
       // One term per field, in write order. taille adds 8 bytes as an unsigned 64-bit value, and
       // the other terms depend on their contents.
-      return FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getId()) + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getNom()) + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getChemin()) + FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI(value.getEstUnDossier()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU()) + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getModifie());
+      return FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterString.INSTANCE.allocationSize(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize(value.getNom()) + FfiConverterString.INSTANCE.allocationSize(value.getChemin()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getEstUnDossier()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU()) + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getModifie());
    }
 
    @Override

@@ -15,9 +15,9 @@ public final class FfiConverterTypeVignette implements FfiConverterRustBuffer<Vi
     }
 
     @Override
-    public long allocationSize_I7RO_PI(Vignette value) {
+    public long allocationSize(Vignette value) {
         // Must equal exactly the number of bytes write emits for the same value.
-        return (FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getId()) + FfiConverterOptionalByteArray.INSTANCE.allocationSize_I7RO_PI(value.getOctets()));
+        return (FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterOptionalByteArray.INSTANCE.allocationSize(value.getOctets()));
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class FfiConverterTypeVueAppareil implements FfiConverterRustBuffer
     }
 
     @Override
-    public long allocationSize_I7RO_PI(VueAppareil value) {
+    public long allocationSize(VueAppareil value) {
         // The sum must match what write emits. Adding or moving a field means changing this sum,
         // read and write together.
-        return (FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getAid()) + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getPlateforme()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getNom()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getProtection()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getModele()) + FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getInscritLe()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getVuLe()) + FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI(value.getCourant()));
+        return (FfiConverterString.INSTANCE.allocationSize(value.getAid()) + FfiConverterString.INSTANCE.allocationSize(value.getPlateforme()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getNom()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getProtection()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getModele()) + FfiConverterString.INSTANCE.allocationSize(value.getInscritLe()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getVuLe()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getCourant()));
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class FfiConverterTypeVueDossier implements FfiConverterRustBuffer<
     }
 
     @Override
-    public long allocationSize_I7RO_PI(VueDossier value) {
+    public long allocationSize(VueDossier value) {
         // The sequence sizes grow with element count and contents, so this total varies per value.
         // It must still equal the bytes write emits.
-        return (FfiConverterString.INSTANCE.allocationSize_I7RO_PI(value.getId()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getNom()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getParent()) + FfiConverterSequenceTypeElementDossier.INSTANCE.allocationSize_I7RO_PI(value.getDossiers()) + FfiConverterSequenceTypeElementFichier.INSTANCE.allocationSize_I7RO_PI(value.getFichiers()) + FfiConverterOptionalString.INSTANCE.allocationSize_I7RO_PI(value.getLectureSeule()));
+        return (FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getNom()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getParent()) + FfiConverterSequenceTypeElementDossier.INSTANCE.allocationSize(value.getDossiers()) + FfiConverterSequenceTypeElementFichier.INSTANCE.allocationSize(value.getFichiers()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getLectureSeule()));
     }
 
     @Override

@@ -15,10 +15,10 @@ public final class FfiConverterTypeVueUsage implements FfiConverterRustBuffer<Vu
     }
 
     @Override
-    public long allocationSize_I7RO_PI(VueUsage value) {
+    public long allocationSize(VueUsage value) {
         // Each counter takes a fixed 8 bytes. For example, 5 × 8 = 40 bytes, plus whatever the
         // boolean converter reports for listeAttente.
-        return (FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getQuota_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getOccupe_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getCorbeille_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getFichiers_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getFichiersMax_s_VKNKU()) + FfiConverterBoolean.INSTANCE.allocationSize_I7RO_PI(value.getListeAttente()));
+        return (FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getQuota_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getOccupe_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getCorbeille_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getFichiers_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getFichiersMax_s_VKNKU()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getListeAttente()));
     }
 
     @Override

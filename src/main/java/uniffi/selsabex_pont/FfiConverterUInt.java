@@ -48,7 +48,7 @@ public final class FfiConverterUInt implements FfiConverter<IntegerText, Object>
     }
 
     @Override
-    public long allocationSize_I7RO_PI(IntegerText value) {
+    public long allocationSize(IntegerText value) {
         return allocationSize_j8A87jM(value.value);
     }
 

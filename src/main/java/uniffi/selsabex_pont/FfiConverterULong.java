@@ -48,7 +48,7 @@ public final class FfiConverterULong implements FfiConverter<ColorUtils, Object>
     }
 
     @Override
-    public long allocationSize_I7RO_PI(ColorUtils value) {
+    public long allocationSize(ColorUtils value) {
         return allocationSize_PUiSbYQ(value.value);
     }
 

@@ -222,8 +222,7 @@ internal open class UniffiForeignFutureResultVoid(
 }
 
 /**
- * Moves a value of KotlinType over the boundary as FfiType. The bindings ask for the size under two
- * names (allocationSize, and allocationSize_I7RO_PI, its JVM name); a converter defines either one.
+ * Moves a value of KotlinType over the boundary as FfiType.
  */
 interface FfiConverter<KotlinType, FfiType> {
     fun lift(value: FfiType): KotlinType
@@ -232,9 +231,7 @@ interface FfiConverter<KotlinType, FfiType> {
 
     fun read(buf: ByteBuffer): KotlinType
 
-    fun allocationSize_I7RO_PI(value: KotlinType): Long = allocationSize(value)
-
-    fun allocationSize(value: KotlinType): Long = allocationSize_I7RO_PI(value)
+    fun allocationSize(value: KotlinType): Long
 
     fun write(value: KotlinType, buf: ByteBuffer)
 
@@ -275,7 +272,7 @@ object FfiConverterInt : FfiConverter<Int, Int> {
     override fun lift(value: Int): Int = value
     override fun read(buf: ByteBuffer): Int = buf.getInt()
     override fun lower(value: Int): Int = value
-    override fun allocationSize_I7RO_PI(value: Int) = 4L
+    override fun allocationSize(value: Int) = 4L
     override fun write(value: Int, buf: ByteBuffer) {
         buf.putInt(value)
     }
@@ -285,7 +282,7 @@ object FfiConverterLong : FfiConverter<Long, Long> {
     override fun lift(value: Long): Long = value
     override fun read(buf: ByteBuffer): Long = buf.getLong()
     override fun lower(value: Long): Long = value
-    override fun allocationSize_I7RO_PI(value: Long) = 8L
+    override fun allocationSize(value: Long) = 8L
     override fun write(value: Long, buf: ByteBuffer) {
         buf.putLong(value)
     }
@@ -295,8 +292,7 @@ object FfiConverterBoolean : FfiConverter<Boolean, Byte> {
     override fun lift(value: Byte): Boolean = value.toInt() != 0
     override fun read(buf: ByteBuffer): Boolean = lift(buf.get())
     override fun lower(value: Boolean): Byte = if (value) 1.toByte() else 0.toByte()
-    override fun allocationSize_I7RO_PI(value: Boolean) = 1L
-    fun allocationSize_I7RO_PI_2(value: Boolean) = allocationSize_I7RO_PI(value)
+    override fun allocationSize(value: Boolean) = 1L
     override fun write(value: Boolean, buf: ByteBuffer) {
         buf.put(lower(value))
     }
@@ -328,7 +324,7 @@ object FfiConverterString : FfiConverter<String, RustBuffer.ByValue> {
         return rbuf
     }
 
-    override fun allocationSize_I7RO_PI(value: String): Long = 4L + value.toByteArray(Charsets.UTF_8).size
+    override fun allocationSize(value: String): Long = 4L + value.toByteArray(Charsets.UTF_8).size
 
     override fun write(value: String, buf: ByteBuffer) {
         val byteArr = value.toByteArray(Charsets.UTF_8)
@@ -344,7 +340,7 @@ object FfiConverterByteArray : FfiConverterRustBuffer<ByteArray> {
         buf.get(byteArr)
         return byteArr
     }
-    override fun allocationSize_I7RO_PI(value: ByteArray): Long = 4L + value.size
+    override fun allocationSize(value: ByteArray): Long = 4L + value.size
     override fun write(value: ByteArray, buf: ByteBuffer) {
         buf.putInt(value.size)
         buf.put(value)
@@ -355,7 +351,7 @@ object FfiConverterByteArray : FfiConverterRustBuffer<ByteArray> {
 open class FfiConverterOptional<T : Any>(private val inner: FfiConverter<T, *>) : FfiConverterRustBuffer<T?> {
     override fun read(buf: ByteBuffer): T? = if (buf.get().toInt() == 0) null else inner.read(buf)
 
-    override fun allocationSize_I7RO_PI(value: T?): Long = if (value == null) 1L else 1L + inner.allocationSize(value)
+    override fun allocationSize(value: T?): Long = if (value == null) 1L else 1L + inner.allocationSize(value)
 
     override fun write(value: T?, buf: ByteBuffer) {
         if (value == null) {
@@ -374,7 +370,7 @@ open class FfiConverterSequence<T>(private val inner: FfiConverter<T, *>) : FfiC
         return List(len) { inner.read(buf) }
     }
 
-    override fun allocationSize_I7RO_PI(value: List<T>): Long = 4L + value.sumOf { inner.allocationSize(it) }
+    override fun allocationSize(value: List<T>): Long = 4L + value.sumOf { inner.allocationSize(it) }
 
     override fun write(value: List<T>, buf: ByteBuffer) {
         buf.putInt(value.size)
@@ -394,7 +390,7 @@ object FfiConverterSequenceTypeTrouve : FfiConverterSequence<Trouve>(FfiConverte
 
 object FfiConverterTypeCopie : FfiConverterRustBuffer<Copie> {
     override fun read(buf: ByteBuffer) = Copie(FfiConverterString.read(buf), FfiConverterOptionalString.read(buf))
-    override fun allocationSize_I7RO_PI(value: Copie) =
+    override fun allocationSize(value: Copie) =
         FfiConverterString.allocationSize(value.le) + FfiConverterOptionalString.allocationSize(value.pays)
     override fun write(value: Copie, buf: ByteBuffer) {
         FfiConverterString.write(value.le, buf)
@@ -404,7 +400,7 @@ object FfiConverterTypeCopie : FfiConverterRustBuffer<Copie> {
 
 object FfiConverterTypeConfigPont : FfiConverterRustBuffer<ConfigPont> {
     override fun read(buf: ByteBuffer) = ConfigPont(FfiConverterString.read(buf), FfiConverterOptionalString.read(buf))
-    override fun allocationSize_I7RO_PI(value: ConfigPont) =
+    override fun allocationSize(value: ConfigPont) =
         FfiConverterString.allocationSize(value.version) + FfiConverterOptionalString.allocationSize(value.urlLocale)
     override fun write(value: ConfigPont, buf: ByteBuffer) {
         FfiConverterString.write(value.version, buf)
@@ -414,7 +410,7 @@ object FfiConverterTypeConfigPont : FfiConverterRustBuffer<ConfigPont> {
 
 object FfiConverterTypeAttendu : FfiConverterRustBuffer<Attendu> {
     override fun read(buf: ByteBuffer) = Attendu(FfiConverterString.read(buf), buf.getLong().toULong(), FfiConverterString.read(buf))
-    override fun allocationSize_I7RO_PI(value: Attendu) =
+    override fun allocationSize(value: Attendu) =
         FfiConverterString.allocationSize(value.empreinte) + 8L + FfiConverterString.allocationSize(value.nom)
     override fun write(value: Attendu, buf: ByteBuffer) {
         FfiConverterString.write(value.empreinte, buf)
@@ -426,7 +422,7 @@ object FfiConverterTypeAttendu : FfiConverterRustBuffer<Attendu> {
 object FfiConverterTypeBilanFlux : FfiConverterRustBuffer<BilanFlux> {
     override fun read(buf: ByteBuffer) =
         BilanFlux(buf.getInt().toUInt(), buf.getInt().toUInt(), buf.getLong().toULong(), buf.getLong().toULong())
-    override fun allocationSize_I7RO_PI(value: BilanFlux) = 24L
+    override fun allocationSize(value: BilanFlux) = 24L
     override fun write(value: BilanFlux, buf: ByteBuffer) {
         buf.putInt(value.jetons.toInt())
         buf.putInt(value.lectures.toInt())
