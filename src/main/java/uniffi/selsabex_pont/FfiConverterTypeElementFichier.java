@@ -19,7 +19,7 @@ public final class FfiConverterTypeElementFichier implements FfiConverterRustBuf
     value.getClass();
     return (FfiConverterString.INSTANCE.allocationSize(value.getId())
           + FfiConverterString.INSTANCE.allocationSize(value.getNom())
-          + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU())
+          + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille_s_VKNKU())
           + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime())
           + FfiConverterOptionalString.INSTANCE.allocationSize(value.getModifie())
           + FfiConverterOptionalString.INSTANCE.allocationSize(value.getCree())
@@ -36,7 +36,7 @@ public final class FfiConverterTypeElementFichier implements FfiConverterRustBuf
     buf.getClass();
     // Reads id, nom, taille, typeMime, modifie, cree and vignette in that order. Left-to-right
     // argument evaluation keeps it aligned with write.
-    return new ElementFichier(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), null);
+    return new ElementFichier(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterULong.INSTANCE.readULong(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), null);
   }
 
   @Override
@@ -46,7 +46,7 @@ public final class FfiConverterTypeElementFichier implements FfiConverterRustBuf
     FfiConverterString.INSTANCE.write(value.getId(), buf);
     FfiConverterString.INSTANCE.write(value.getNom(), buf);
     // taille goes through the unsigned 64-bit converter, and read matches it with readULong.
-    FfiConverterULong.INSTANCE.write_4PLdz1A(value.getTaille_s_VKNKU(), buf);
+    FfiConverterULong.INSTANCE.writeULong(value.getTaille_s_VKNKU(), buf);
     FfiConverterString.INSTANCE.write(value.getTypeMime(), buf);
     FfiConverterOptionalString.INSTANCE.write(value.getModifie(), buf);
     FfiConverterOptionalString.INSTANCE.write(value.getCree(), buf);

@@ -23,7 +23,7 @@ public final class FfiConverterTypeJete implements FfiConverterRustBuffer<Jete> 
           + FfiConverterString.INSTANCE.allocationSize(value.getNom())
           + FfiConverterString.INSTANCE.allocationSize(value.getChemin())
           + FfiConverterBoolean.INSTANCE.allocationSize(value.getEstUnDossier())
-          + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU())
+          + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille_s_VKNKU())
           + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime())
           + FfiConverterOptionalString.INSTANCE.allocationSize(value.getJeteLe()));
   }
@@ -38,7 +38,7 @@ public final class FfiConverterTypeJete implements FfiConverterRustBuffer<Jete> 
     buf.getClass();
     // Reads id, dossier, nom, chemin, estUnDossier, taille, typeMime and jeteLe in that order.
     // Left-to-right argument evaluation keeps it matching write.
-    return new Jete(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), null);
+    return new Jete(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterULong.INSTANCE.readULong(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), null);
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class FfiConverterTypeJete implements FfiConverterRustBuffer<Jete> 
     // The boolean sits between the four strings and taille. Moving it in write alone would shift
     // every later field when reading.
     FfiConverterBoolean.INSTANCE.write(value.getEstUnDossier(), buf);
-    FfiConverterULong.INSTANCE.write_4PLdz1A(value.getTaille_s_VKNKU(), buf);
+    FfiConverterULong.INSTANCE.writeULong(value.getTaille_s_VKNKU(), buf);
     FfiConverterString.INSTANCE.write(value.getTypeMime(), buf);
     FfiConverterOptionalString.INSTANCE.write(value.getJeteLe(), buf);
   }

@@ -16,7 +16,7 @@ public final class FfiConverterTypeMesure implements FfiConverterRustBuffer<Mesu
    public long allocationSize(Mesure value) {
       // Must add up exactly what write emits, field for field. Otherwise the buffer is allocated
       // too short or too long.
-      return FfiConverterString.INSTANCE.allocationSize(value.getEmpreinte()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU());
+      return FfiConverterString.INSTANCE.allocationSize(value.getEmpreinte()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille_s_VKNKU());
    }
 
    @Override
@@ -28,13 +28,13 @@ public final class FfiConverterTypeMesure implements FfiConverterRustBuffer<Mesu
    public Mesure read(ByteBuffer buf) {
       // Java evaluates arguments left to right, so this read order matches write. The trailing
       // null fills the constructor's last parameter.
-      return new Mesure(FfiConverterString.INSTANCE.read(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), null);
+      return new Mesure(FfiConverterString.INSTANCE.read(buf), FfiConverterULong.INSTANCE.readULong(buf), null);
    }
 
    @Override
    public void write(Mesure value, ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.getEmpreinte(), buf);
-      FfiConverterULong.INSTANCE.write_4PLdz1A(value.getTaille_s_VKNKU(), buf);
+      FfiConverterULong.INSTANCE.writeULong(value.getTaille_s_VKNKU(), buf);
    }
 
    @Override

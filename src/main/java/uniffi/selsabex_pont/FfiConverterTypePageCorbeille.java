@@ -17,7 +17,7 @@ public final class FfiConverterTypePageCorbeille implements FfiConverterRustBuff
    public long allocationSize(PageCorbeille value) {
       // The sum of the three field sizes must equal what write emits, or the allocated buffer will
       // not fit the data.
-      return FfiConverterSequenceTypeJete.INSTANCE.allocationSize(value.getElements()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getDossiersLus_pVg5ArA());
+      return FfiConverterSequenceTypeJete.INSTANCE.allocationSize(value.getElements()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSizeUInt(value.getDossiersLus_pVg5ArA());
    }
 
    @Override
@@ -29,7 +29,7 @@ public final class FfiConverterTypePageCorbeille implements FfiConverterRustBuff
    public PageCorbeille read(ByteBuffer buf) {
       // The arguments are evaluated left to right, which keeps this read order identical to write.
       // Reordering them would shift every later field.
-      return new PageCorbeille(FfiConverterSequenceTypeJete.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), null);
+      return new PageCorbeille(FfiConverterSequenceTypeJete.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.readUInt(buf), null);
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class FfiConverterTypePageCorbeille implements FfiConverterRustBuff
       // The order here is the layout the other side decodes. Change it only together with read.
       FfiConverterSequenceTypeJete.INSTANCE.write(value.getElements(), buf);
       FfiConverterOptionalString.INSTANCE.write(value.getSuite(), buf);
-      FfiConverterUInt.INSTANCE.write_qim9Vi0(value.getDossiersLus_pVg5ArA(), buf);
+      FfiConverterUInt.INSTANCE.writeUInt(value.getDossiersLus_pVg5ArA(), buf);
    }
 
    @Override

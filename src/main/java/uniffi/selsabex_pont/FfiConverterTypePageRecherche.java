@@ -17,7 +17,7 @@ public final class FfiConverterTypePageRecherche implements FfiConverterRustBuff
    public long allocationSize(PageRecherche value) {
       // Each term corresponds to one write call below. Keep the two in step whenever a field
       // changes.
-      return FfiConverterSequenceTypeTrouve.INSTANCE.allocationSize(value.getTrouves()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSize_j8A87jM(value.getDossiersLus_pVg5ArA());
+      return FfiConverterSequenceTypeTrouve.INSTANCE.allocationSize(value.getTrouves()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSizeUInt(value.getDossiersLus_pVg5ArA());
    }
 
    @Override
@@ -29,7 +29,7 @@ public final class FfiConverterTypePageRecherche implements FfiConverterRustBuff
    public PageRecherche read(ByteBuffer buf) {
       // Reading relies on left-to-right argument evaluation to match write. Swapping two arguments
       // here would desynchronise the stream.
-      return new PageRecherche(FfiConverterSequenceTypeTrouve.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read_OGnWXxg(buf), null);
+      return new PageRecherche(FfiConverterSequenceTypeTrouve.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.readUInt(buf), null);
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class FfiConverterTypePageRecherche implements FfiConverterRustBuff
       // This write order is the wire format. read must consume the fields in the same sequence.
       FfiConverterSequenceTypeTrouve.INSTANCE.write(value.getTrouves(), buf);
       FfiConverterOptionalString.INSTANCE.write(value.getSuite(), buf);
-      FfiConverterUInt.INSTANCE.write_qim9Vi0(value.getDossiersLus_pVg5ArA(), buf);
+      FfiConverterUInt.INSTANCE.writeUInt(value.getDossiersLus_pVg5ArA(), buf);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypePhoto implements FfiConverterRustBuffer<Photo
    public long allocationSize(Photo value) {
       // Adds the sizes of all seven fields in write order. taille always contributes 8 bytes as an
       // unsigned 64-bit value.
-      return FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterString.INSTANCE.allocationSize(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize(value.getNom()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU()) + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getDate()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getVignette());
+      return FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterString.INSTANCE.allocationSize(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize(value.getNom()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille_s_VKNKU()) + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getDate()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getVignette());
    }
 
    @Override
@@ -29,7 +29,7 @@ public final class FfiConverterTypePhoto implements FfiConverterRustBuffer<Photo
    public Photo read(ByteBuffer buf) {
       // The first three arguments are all strings, so a reordering would not fail. It would
       // silently put id, dossier and nom into the wrong fields.
-      return new Photo(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), null);
+      return new Photo(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterULong.INSTANCE.readULong(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), null);
    }
 
    @Override
@@ -38,7 +38,7 @@ public final class FfiConverterTypePhoto implements FfiConverterRustBuffer<Photo
       FfiConverterString.INSTANCE.write(value.getId(), buf);
       FfiConverterString.INSTANCE.write(value.getDossier(), buf);
       FfiConverterString.INSTANCE.write(value.getNom(), buf);
-      FfiConverterULong.INSTANCE.write_4PLdz1A(value.getTaille_s_VKNKU(), buf);
+      FfiConverterULong.INSTANCE.writeULong(value.getTaille_s_VKNKU(), buf);
       FfiConverterString.INSTANCE.write(value.getTypeMime(), buf);
       // date may be absent, so it uses the optional-string converter instead of the plain one.
       FfiConverterOptionalString.INSTANCE.write(value.getDate(), buf);

@@ -17,7 +17,7 @@ public final class FfiConverterTypeTrouve implements FfiConverterRustBuffer<Trou
    public long allocationSize(Trouve value) {
       // One term per field, in write order. taille adds 8 bytes as an unsigned 64-bit value, and
       // the other terms depend on their contents.
-      return FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterString.INSTANCE.allocationSize(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize(value.getNom()) + FfiConverterString.INSTANCE.allocationSize(value.getChemin()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getEstUnDossier()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getTaille_s_VKNKU()) + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getModifie());
+      return FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterString.INSTANCE.allocationSize(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize(value.getNom()) + FfiConverterString.INSTANCE.allocationSize(value.getChemin()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getEstUnDossier()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille_s_VKNKU()) + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getModifie());
    }
 
    @Override
@@ -29,7 +29,7 @@ public final class FfiConverterTypeTrouve implements FfiConverterRustBuffer<Trou
    public Trouve read(ByteBuffer buf) {
       // The arguments are read left to right, in write order. The first four are all strings, so
       // misordering them gives no error, only wrong field contents.
-      return new Trouve(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterULong.INSTANCE.read_I7RO_PI(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), null);
+      return new Trouve(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterBoolean.INSTANCE.read(buf), FfiConverterULong.INSTANCE.readULong(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf), null);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class FfiConverterTypeTrouve implements FfiConverterRustBuffer<Trou
       // misaligned read would first show up.
       FfiConverterString.INSTANCE.write(value.getChemin(), buf);
       FfiConverterBoolean.INSTANCE.write(value.getEstUnDossier(), buf);
-      FfiConverterULong.INSTANCE.write_4PLdz1A(value.getTaille_s_VKNKU(), buf);
+      FfiConverterULong.INSTANCE.writeULong(value.getTaille_s_VKNKU(), buf);
       FfiConverterString.INSTANCE.write(value.getTypeMime(), buf);
       // modifie may be absent, so it is written with the optional-string converter.
       FfiConverterOptionalString.INSTANCE.write(value.getModifie(), buf);

@@ -18,7 +18,7 @@ public final class FfiConverterTypeVueUsage implements FfiConverterRustBuffer<Vu
     public long allocationSize(VueUsage value) {
         // Each counter takes a fixed 8 bytes. For example, 5 × 8 = 40 bytes, plus whatever the
         // boolean converter reports for listeAttente.
-        return (FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getQuota_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getOccupe_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getCorbeille_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getFichiers_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSize_PUiSbYQ(value.getFichiersMax_s_VKNKU()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getListeAttente()));
+        return (FfiConverterULong.INSTANCE.allocationSizeULong(value.getQuota_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getOccupe_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getCorbeille_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getFichiers_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getFichiersMax_s_VKNKU()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getListeAttente()));
     }
 
     @Override
@@ -45,11 +45,11 @@ public final class FfiConverterTypeVueUsage implements FfiConverterRustBuffer<Vu
     public VueUsage read(ByteBuffer buf) {
         // The trailing null fills the constructor marker parameter
         return new VueUsage(
-                FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
-                FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
-                FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
-                FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
-                FfiConverterULong.INSTANCE.read_I7RO_PI(buf),
+                FfiConverterULong.INSTANCE.readULong(buf),
+                FfiConverterULong.INSTANCE.readULong(buf),
+                FfiConverterULong.INSTANCE.readULong(buf),
+                FfiConverterULong.INSTANCE.readULong(buf),
+                FfiConverterULong.INSTANCE.readULong(buf),
                 FfiConverterBoolean.INSTANCE.read(buf),
                 null
         );
@@ -59,11 +59,11 @@ public final class FfiConverterTypeVueUsage implements FfiConverterRustBuffer<Vu
     public void write(VueUsage value, ByteBuffer buf) {
         // Counters are written as raw 64-bit patterns with no sign check. A value above
         // Long.MAX_VALUE keeps its bits but reads back negative as a plain long.
-        FfiConverterULong.INSTANCE.write_4PLdz1A(value.getQuota_s_VKNKU(), buf);
-        FfiConverterULong.INSTANCE.write_4PLdz1A(value.getOccupe_s_VKNKU(), buf);
-        FfiConverterULong.INSTANCE.write_4PLdz1A(value.getCorbeille_s_VKNKU(), buf);
-        FfiConverterULong.INSTANCE.write_4PLdz1A(value.getFichiers_s_VKNKU(), buf);
-        FfiConverterULong.INSTANCE.write_4PLdz1A(value.getFichiersMax_s_VKNKU(), buf);
+        FfiConverterULong.INSTANCE.writeULong(value.getQuota_s_VKNKU(), buf);
+        FfiConverterULong.INSTANCE.writeULong(value.getOccupe_s_VKNKU(), buf);
+        FfiConverterULong.INSTANCE.writeULong(value.getCorbeille_s_VKNKU(), buf);
+        FfiConverterULong.INSTANCE.writeULong(value.getFichiers_s_VKNKU(), buf);
+        FfiConverterULong.INSTANCE.writeULong(value.getFichiersMax_s_VKNKU(), buf);
         FfiConverterBoolean.INSTANCE.write(value.getListeAttente(), buf);
     }
 }

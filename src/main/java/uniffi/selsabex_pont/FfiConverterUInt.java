@@ -2,13 +2,13 @@ package uniffi.selsabex_pont;
 
 import java.nio.ByteBuffer;
 
-import unnamed.IntegerText;
+import unnamed.UnsignedInt;
 
 /**
  * Unsigned 32-bit values are carried in a Java int with their bits kept. For example, 4294967295
  * is stored and read back as -1.
  */
-public final class FfiConverterUInt implements FfiConverter<IntegerText, Object> {
+public final class FfiConverterUInt implements FfiConverter<UnsignedInt, Object> {
     public static final int $stable = 0;
 
     public static final FfiConverterUInt INSTANCE = new FfiConverterUInt();
@@ -16,71 +16,71 @@ public final class FfiConverterUInt implements FfiConverter<IntegerText, Object>
     private FfiConverterUInt() {
     }
 
-    public long allocationSize_j8A87jM(int value) {
+    public long allocationSizeUInt(int value) {
         // The width is fixed whatever the value.
         return 4L;
     }
 
-    public int lift_OGnWXxg(int value) {
+    public int liftUInt(int value) {
         return (value);
     }
 
-    public int liftFromRustBuffer_OGnWXxg(RustBuffer.ByValue buf) {
+    public int liftUIntFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.super.liftFromRustBuffer(buf).value;
     }
 
-    public Integer lower_WZ4Q5Ns(int value) {
+    public Integer lowerUInt(int value) {
         return (value);
     }
 
-    public RustBuffer.ByValue lowerIntoRustBuffer_WZ4Q5Ns(int value) {
-        return FfiConverter.super.lowerIntoRustBuffer(new IntegerText(value));
+    public RustBuffer.ByValue lowerUIntIntoRustBuffer(int value) {
+        return FfiConverter.super.lowerIntoRustBuffer(new UnsignedInt(value));
     }
 
-    public int read_OGnWXxg(ByteBuffer buf) {
+    public int readUInt(ByteBuffer buf) {
         // getInt uses the buffer's byte order, which is big-endian unless the buffer was set
         // otherwise. write must use the same order.
-        return lift_OGnWXxg(buf.getInt());
+        return liftUInt(buf.getInt());
     }
 
-    public void write_qim9Vi0(int value, ByteBuffer buf) {
+    public void writeUInt(int value, ByteBuffer buf) {
         buf.putInt(value);
     }
 
     @Override
-    public long allocationSize(IntegerText value) {
-        return allocationSize_j8A87jM(value.value);
+    public long allocationSize(UnsignedInt value) {
+        return allocationSizeUInt(value.value);
     }
 
     @Override
-    public IntegerText liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return new IntegerText(liftFromRustBuffer_OGnWXxg(buf));
+    public UnsignedInt liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return new UnsignedInt(liftUIntFromRustBuffer(buf));
     }
 
     @Override
-    public IntegerText lift(Object value) {
+    public UnsignedInt lift(Object value) {
         // Any Number is accepted and truncated by intValue, so a Long wider than 32 bits loses its
         // high bits.
-        return new IntegerText(lift_OGnWXxg(((Number) value).intValue()));
+        return new UnsignedInt(liftUInt(((Number) value).intValue()));
     }
 
     @Override
-    public Object lower(IntegerText value) {
-        return lower_WZ4Q5Ns(value.value);
+    public Object lower(UnsignedInt value) {
+        return lowerUInt(value.value);
     }
 
     @Override
-    public RustBuffer.ByValue lowerIntoRustBuffer(IntegerText value) {
-        return lowerIntoRustBuffer_WZ4Q5Ns(value.value);
+    public RustBuffer.ByValue lowerIntoRustBuffer(UnsignedInt value) {
+        return lowerUIntIntoRustBuffer(value.value);
     }
 
     @Override
-    public IntegerText read(ByteBuffer buf) {
-        return new IntegerText(read_OGnWXxg(buf));
+    public UnsignedInt read(ByteBuffer buf) {
+        return new UnsignedInt(readUInt(buf));
     }
 
     @Override
-    public void write(IntegerText value, ByteBuffer buf) {
-        write_qim9Vi0(value.value, buf);
+    public void write(UnsignedInt value, ByteBuffer buf) {
+        writeUInt(value.value, buf);
     }
 }

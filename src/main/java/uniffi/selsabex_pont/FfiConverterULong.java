@@ -2,13 +2,13 @@ package uniffi.selsabex_pont;
 
 import java.nio.ByteBuffer;
 
-import unnamed.ColorUtils;
+import unnamed.UnsignedLong;
 
 /**
  * Unsigned 64-bit values are carried in a Java long with their bits kept. For example, 2^64 − 1
  * reads back as -1.
  */
-public final class FfiConverterULong implements FfiConverter<ColorUtils, Object> {
+public final class FfiConverterULong implements FfiConverter<UnsignedLong, Object> {
     public static final int $stable = 0;
 
     public static final FfiConverterULong INSTANCE = new FfiConverterULong();
@@ -16,70 +16,70 @@ public final class FfiConverterULong implements FfiConverter<ColorUtils, Object>
     private FfiConverterULong() {
     }
 
-    public long allocationSize_PUiSbYQ(long value) {
+    public long allocationSizeULong(long value) {
         // Always 8 bytes, regardless of the value.
         return 8L;
     }
 
-    public long lift_I7RO_PI(long value) {
+    public long liftULong(long value) {
         return (value);
     }
 
-    public long liftFromRustBuffer_I7RO_PI(RustBuffer.ByValue buf) {
+    public long liftULongFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.super.liftFromRustBuffer(buf).value;
     }
 
-    public Long lower_VKZWuLQ(long value) {
+    public Long lowerULong(long value) {
         return (value);
     }
 
-    public RustBuffer.ByValue lowerIntoRustBuffer_VKZWuLQ(long value) {
-        return FfiConverter.super.lowerIntoRustBuffer(new ColorUtils(value));
+    public RustBuffer.ByValue lowerULongIntoRustBuffer(long value) {
+        return FfiConverter.super.lowerIntoRustBuffer(new UnsignedLong(value));
     }
 
-    public long read_I7RO_PI(ByteBuffer buf) {
+    public long readULong(ByteBuffer buf) {
         // getLong follows the buffer's byte order, big-endian by default. It must agree with
         // putLong in write.
-        return lift_I7RO_PI(buf.getLong());
+        return liftULong(buf.getLong());
     }
 
-    public void write_4PLdz1A(long value, ByteBuffer buf) {
+    public void writeULong(long value, ByteBuffer buf) {
         buf.putLong(value);
     }
 
     @Override
-    public long allocationSize(ColorUtils value) {
-        return allocationSize_PUiSbYQ(value.value);
+    public long allocationSize(UnsignedLong value) {
+        return allocationSizeULong(value.value);
     }
 
     @Override
-    public ColorUtils liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return new ColorUtils(liftFromRustBuffer_I7RO_PI(buf));
+    public UnsignedLong liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return new UnsignedLong(liftULongFromRustBuffer(buf));
     }
 
     @Override
-    public ColorUtils lift(Object value) {
+    public UnsignedLong lift(Object value) {
         // Any Number is accepted through longValue. Fractional values are truncated.
-        return new ColorUtils(lift_I7RO_PI(((Number) value).longValue()));
+        return new UnsignedLong(liftULong(((Number) value).longValue()));
     }
 
     @Override
-    public Object lower(ColorUtils value) {
-        return lower_VKZWuLQ(value.value);
+    public Object lower(UnsignedLong value) {
+        return lowerULong(value.value);
     }
 
     @Override
-    public RustBuffer.ByValue lowerIntoRustBuffer(ColorUtils value) {
-        return lowerIntoRustBuffer_VKZWuLQ(value.value);
+    public RustBuffer.ByValue lowerIntoRustBuffer(UnsignedLong value) {
+        return lowerULongIntoRustBuffer(value.value);
     }
 
     @Override
-    public ColorUtils read(ByteBuffer buf) {
-        return new ColorUtils(read_I7RO_PI(buf));
+    public UnsignedLong read(ByteBuffer buf) {
+        return new UnsignedLong(readULong(buf));
     }
 
     @Override
-    public void write(ColorUtils value, ByteBuffer buf) {
-        write_4PLdz1A(value.value, buf);
+    public void write(UnsignedLong value, ByteBuffer buf) {
+        writeULong(value.value, buf);
     }
 }

@@ -117,7 +117,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_u32(future) },
             // lift function
             { 
-    FfiConverterUInt.INSTANCE.lift_OGnWXxg(
+    FfiConverterUInt.INSTANCE.liftUInt(
         it
     ).toUInt()
                  },
@@ -367,7 +367,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_envoyer(
                     it,
-                    FfiConverterOptionalString.lower(`dossier`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`typeMime`),FfiConverterString.lower(`fichier`),FfiConverterULong.INSTANCE.lower_VKZWuLQ(`modifie`.toLong()),FfiConverterOptionalByteArray.lower(`vignette`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
+                    FfiConverterOptionalString.lower(`dossier`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`typeMime`),FfiConverterString.lower(`fichier`),FfiConverterULong.INSTANCE.lowerULong(`modifie`.toLong()),FfiConverterOptionalByteArray.lower(`vignette`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -396,7 +396,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_envoyer_sans_inscrire(
                     it,
-                    FfiConverterString.lower(`fichier`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`source`),FfiConverterULong.INSTANCE.lower_VKZWuLQ(`modifie`.toLong()),FfiConverterOptionalByteArray.lower(`vignette`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
+                    FfiConverterString.lower(`fichier`),FfiConverterString.lower(`nom`),FfiConverterString.lower(`source`),FfiConverterULong.INSTANCE.lowerULong(`modifie`.toLong()),FfiConverterOptionalByteArray.lower(`vignette`),FfiConverterOptionalTypeSuivi.lower(`suivi`),
                 )
             },
             { future, callback, continuation -> UniffiLib.ffi_selsabex_pont_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -723,7 +723,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_u32(future) },
             // lift function
             { 
-    FfiConverterUInt.INSTANCE.lift_OGnWXxg(
+    FfiConverterUInt.INSTANCE.liftUInt(
         it
     ).toUInt()
                  },
@@ -836,7 +836,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
             { future -> UniffiLib.ffi_selsabex_pont_rust_future_free_u64(future) },
             // lift function
             { 
-    FfiConverterULong.INSTANCE.lift_I7RO_PI(
+    FfiConverterULong.INSTANCE.liftULong(
         it
     ).toULong()
                  },
