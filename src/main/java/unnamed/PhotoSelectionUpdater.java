@@ -63,7 +63,7 @@ public final class PhotoSelectionUpdater implements Callback0 {
                         photo.getId(),
                         photo.getDossier(),
                         photo.getNom(),
-                        photo.getTaille_s_VKNKU(),
+                        photo.getTaille(),
                         photo.getTypeMime()
                     )
                 );

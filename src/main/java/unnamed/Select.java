@@ -59,11 +59,11 @@ public final class Select {
 
     /** What the vault holds against its plan: space, files, trash. */
     public static void usageSummary(VueUsage usage, Composer composer, int changed) {
-        Ui.text(composer, DateFormats.formatQuota(usage.getOccupe_s_VKNKU()) + " utilisés sur "
-                + DateFormats.formatQuota(usage.getQuota_s_VKNKU()), Modifiers.testTag(null, "usage-espace"));
-        Ui.text(composer, Long.toUnsignedString(usage.getFichiers_s_VKNKU()) + " fichiers sur "
-                + Long.toUnsignedString(usage.getFichiersMax_s_VKNKU()), Modifiers.testTag(null, "usage-fichiers"));
-        DossierScreens.SmallCaption("Dont " + DateFormats.formatQuota(usage.getCorbeille_s_VKNKU()) + " dans la corbeille.", composer, 0);
+        Ui.text(composer, DateFormats.formatQuota(usage.getOccupe()) + " utilisés sur "
+                + DateFormats.formatQuota(usage.getQuota()), Modifiers.testTag(null, "usage-espace"));
+        Ui.text(composer, Long.toUnsignedString(usage.getFichiers()) + " fichiers sur "
+                + Long.toUnsignedString(usage.getFichiersMax()), Modifiers.testTag(null, "usage-fichiers"));
+        DossierScreens.SmallCaption("Dont " + DateFormats.formatQuota(usage.getCorbeille()) + " dans la corbeille.", composer, 0);
     }
 
     // The folder list's fixed rows (DossierListContent): its headers and progress lines.

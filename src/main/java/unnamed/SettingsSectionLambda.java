@@ -309,7 +309,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             Locale locale = DateFormats.locale;
                             // The plan line is built from the quota formatted by formatQuota,
                             // wrapped in fixed text.
-                            String str2 = Formatter.concat("Formule actuelle : ", DateFormats.formatQuota(vueUsage.getQuota_s_VKNKU()), ". Elle se gère depuis votre compte, sur cofrix.example.");
+                            String str2 = Formatter.concat("Formule actuelle : ", DateFormats.formatQuota(vueUsage.getQuota()), ". Elle se gère depuis votre compte, sur cofrix.example.");
                             FontSet textStyle = Typography.base;
                             TextAppearance accountButtonVisuals = Typography.style(15, 400);
                             long color = alphas.secondaryTextColor;

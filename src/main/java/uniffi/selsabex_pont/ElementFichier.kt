@@ -6,7 +6,7 @@ package uniffi.selsabex_pont
 data class ElementFichier (
     var `id`: kotlin.String,
     var `nom`: kotlin.String,
-    @get:JvmName("getTaille_s_VKNKU") var `taille`: kotlin.ULong,
+    @get:JvmName("getTaille") var `taille`: kotlin.ULong,
     var `typeMime`: kotlin.String,
     var `modifie`: kotlin.String?,
     var `cree`: kotlin.String?,

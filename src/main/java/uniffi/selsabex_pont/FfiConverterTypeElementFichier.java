@@ -19,7 +19,7 @@ public final class FfiConverterTypeElementFichier implements FfiConverterRustBuf
     value.getClass();
     return (FfiConverterString.INSTANCE.allocationSize(value.getId())
           + FfiConverterString.INSTANCE.allocationSize(value.getNom())
-          + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille_s_VKNKU())
+          + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille())
           + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime())
           + FfiConverterOptionalString.INSTANCE.allocationSize(value.getModifie())
           + FfiConverterOptionalString.INSTANCE.allocationSize(value.getCree())
@@ -46,7 +46,7 @@ public final class FfiConverterTypeElementFichier implements FfiConverterRustBuf
     FfiConverterString.INSTANCE.write(value.getId(), buf);
     FfiConverterString.INSTANCE.write(value.getNom(), buf);
     // taille goes through the unsigned 64-bit converter, and read matches it with readULong.
-    FfiConverterULong.INSTANCE.writeULong(value.getTaille_s_VKNKU(), buf);
+    FfiConverterULong.INSTANCE.writeULong(value.getTaille(), buf);
     FfiConverterString.INSTANCE.write(value.getTypeMime(), buf);
     FfiConverterOptionalString.INSTANCE.write(value.getModifie(), buf);
     FfiConverterOptionalString.INSTANCE.write(value.getCree(), buf);

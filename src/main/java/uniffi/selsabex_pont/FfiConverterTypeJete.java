@@ -23,7 +23,7 @@ public final class FfiConverterTypeJete implements FfiConverterRustBuffer<Jete> 
           + FfiConverterString.INSTANCE.allocationSize(value.getNom())
           + FfiConverterString.INSTANCE.allocationSize(value.getChemin())
           + FfiConverterBoolean.INSTANCE.allocationSize(value.getEstUnDossier())
-          + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille_s_VKNKU())
+          + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille())
           + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime())
           + FfiConverterOptionalString.INSTANCE.allocationSize(value.getJeteLe()));
   }
@@ -52,7 +52,7 @@ public final class FfiConverterTypeJete implements FfiConverterRustBuffer<Jete> 
     // The boolean sits between the four strings and taille. Moving it in write alone would shift
     // every later field when reading.
     FfiConverterBoolean.INSTANCE.write(value.getEstUnDossier(), buf);
-    FfiConverterULong.INSTANCE.writeULong(value.getTaille_s_VKNKU(), buf);
+    FfiConverterULong.INSTANCE.writeULong(value.getTaille(), buf);
     FfiConverterString.INSTANCE.write(value.getTypeMime(), buf);
     FfiConverterOptionalString.INSTANCE.write(value.getJeteLe(), buf);
   }

@@ -16,7 +16,7 @@ public final class FfiConverterTypeMesure implements FfiConverterRustBuffer<Mesu
    public long allocationSize(Mesure value) {
       // Must add up exactly what write emits, field for field. Otherwise the buffer is allocated
       // too short or too long.
-      return FfiConverterString.INSTANCE.allocationSize(value.getEmpreinte()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille_s_VKNKU());
+      return FfiConverterString.INSTANCE.allocationSize(value.getEmpreinte()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille());
    }
 
    @Override
@@ -34,7 +34,7 @@ public final class FfiConverterTypeMesure implements FfiConverterRustBuffer<Mesu
    @Override
    public void write(Mesure value, ByteBuffer buf) {
       FfiConverterString.INSTANCE.write(value.getEmpreinte(), buf);
-      FfiConverterULong.INSTANCE.writeULong(value.getTaille_s_VKNKU(), buf);
+      FfiConverterULong.INSTANCE.writeULong(value.getTaille(), buf);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypePageCorbeille implements FfiConverterRustBuff
    public long allocationSize(PageCorbeille value) {
       // The sum of the three field sizes must equal what write emits, or the allocated buffer will
       // not fit the data.
-      return FfiConverterSequenceTypeJete.INSTANCE.allocationSize(value.getElements()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSizeUInt(value.getDossiersLus_pVg5ArA());
+      return FfiConverterSequenceTypeJete.INSTANCE.allocationSize(value.getElements()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSizeUInt(value.getDossiersLus());
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class FfiConverterTypePageCorbeille implements FfiConverterRustBuff
       // The order here is the layout the other side decodes. Change it only together with read.
       FfiConverterSequenceTypeJete.INSTANCE.write(value.getElements(), buf);
       FfiConverterOptionalString.INSTANCE.write(value.getSuite(), buf);
-      FfiConverterUInt.INSTANCE.writeUInt(value.getDossiersLus_pVg5ArA(), buf);
+      FfiConverterUInt.INSTANCE.writeUInt(value.getDossiersLus(), buf);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypePagePhotos implements FfiConverterRustBuffer<
    public long allocationSize(PagePhotos value) {
       // Mirrors write exactly. A field added to write but not here would leave the buffer
       // undersized.
-      return FfiConverterSequenceTypePhoto.INSTANCE.allocationSize(value.getPhotos()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSizeUInt(value.getDossiersLus_pVg5ArA());
+      return FfiConverterSequenceTypePhoto.INSTANCE.allocationSize(value.getPhotos()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSizeUInt(value.getDossiersLus());
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class FfiConverterTypePagePhotos implements FfiConverterRustBuffer<
       // The sequence comes first, so its length and items precede the optional string on the wire.
       FfiConverterSequenceTypePhoto.INSTANCE.write(value.getPhotos(), buf);
       FfiConverterOptionalString.INSTANCE.write(value.getSuite(), buf);
-      FfiConverterUInt.INSTANCE.writeUInt(value.getDossiersLus_pVg5ArA(), buf);
+      FfiConverterUInt.INSTANCE.writeUInt(value.getDossiersLus(), buf);
    }
 
    @Override

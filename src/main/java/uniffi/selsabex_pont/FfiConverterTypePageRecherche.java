@@ -17,7 +17,7 @@ public final class FfiConverterTypePageRecherche implements FfiConverterRustBuff
    public long allocationSize(PageRecherche value) {
       // Each term corresponds to one write call below. Keep the two in step whenever a field
       // changes.
-      return FfiConverterSequenceTypeTrouve.INSTANCE.allocationSize(value.getTrouves()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSizeUInt(value.getDossiersLus_pVg5ArA());
+      return FfiConverterSequenceTypeTrouve.INSTANCE.allocationSize(value.getTrouves()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getSuite()) + FfiConverterUInt.INSTANCE.allocationSizeUInt(value.getDossiersLus());
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class FfiConverterTypePageRecherche implements FfiConverterRustBuff
       // This write order is the wire format. read must consume the fields in the same sequence.
       FfiConverterSequenceTypeTrouve.INSTANCE.write(value.getTrouves(), buf);
       FfiConverterOptionalString.INSTANCE.write(value.getSuite(), buf);
-      FfiConverterUInt.INSTANCE.writeUInt(value.getDossiersLus_pVg5ArA(), buf);
+      FfiConverterUInt.INSTANCE.writeUInt(value.getDossiersLus(), buf);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypePhoto implements FfiConverterRustBuffer<Photo
    public long allocationSize(Photo value) {
       // Adds the sizes of all seven fields in write order. taille always contributes 8 bytes as an
       // unsigned 64-bit value.
-      return FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterString.INSTANCE.allocationSize(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize(value.getNom()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille_s_VKNKU()) + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getDate()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getVignette());
+      return FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterString.INSTANCE.allocationSize(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize(value.getNom()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille()) + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getDate()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getVignette());
    }
 
    @Override
@@ -38,7 +38,7 @@ public final class FfiConverterTypePhoto implements FfiConverterRustBuffer<Photo
       FfiConverterString.INSTANCE.write(value.getId(), buf);
       FfiConverterString.INSTANCE.write(value.getDossier(), buf);
       FfiConverterString.INSTANCE.write(value.getNom(), buf);
-      FfiConverterULong.INSTANCE.writeULong(value.getTaille_s_VKNKU(), buf);
+      FfiConverterULong.INSTANCE.writeULong(value.getTaille(), buf);
       FfiConverterString.INSTANCE.write(value.getTypeMime(), buf);
       // date may be absent, so it uses the optional-string converter instead of the plain one.
       FfiConverterOptionalString.INSTANCE.write(value.getDate(), buf);

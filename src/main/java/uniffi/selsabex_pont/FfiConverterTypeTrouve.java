@@ -17,7 +17,7 @@ public final class FfiConverterTypeTrouve implements FfiConverterRustBuffer<Trou
    public long allocationSize(Trouve value) {
       // One term per field, in write order. taille adds 8 bytes as an unsigned 64-bit value, and
       // the other terms depend on their contents.
-      return FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterString.INSTANCE.allocationSize(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize(value.getNom()) + FfiConverterString.INSTANCE.allocationSize(value.getChemin()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getEstUnDossier()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille_s_VKNKU()) + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getModifie());
+      return FfiConverterString.INSTANCE.allocationSize(value.getId()) + FfiConverterString.INSTANCE.allocationSize(value.getDossier()) + FfiConverterString.INSTANCE.allocationSize(value.getNom()) + FfiConverterString.INSTANCE.allocationSize(value.getChemin()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getEstUnDossier()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getTaille()) + FfiConverterString.INSTANCE.allocationSize(value.getTypeMime()) + FfiConverterOptionalString.INSTANCE.allocationSize(value.getModifie());
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class FfiConverterTypeTrouve implements FfiConverterRustBuffer<Trou
       // misaligned read would first show up.
       FfiConverterString.INSTANCE.write(value.getChemin(), buf);
       FfiConverterBoolean.INSTANCE.write(value.getEstUnDossier(), buf);
-      FfiConverterULong.INSTANCE.writeULong(value.getTaille_s_VKNKU(), buf);
+      FfiConverterULong.INSTANCE.writeULong(value.getTaille(), buf);
       FfiConverterString.INSTANCE.write(value.getTypeMime(), buf);
       // modifie may be absent, so it is written with the optional-string converter.
       FfiConverterOptionalString.INSTANCE.write(value.getModifie(), buf);

@@ -18,7 +18,7 @@ public final class FfiConverterTypeVueUsage implements FfiConverterRustBuffer<Vu
     public long allocationSize(VueUsage value) {
         // Each counter takes a fixed 8 bytes. For example, 5 × 8 = 40 bytes, plus whatever the
         // boolean converter reports for listeAttente.
-        return (FfiConverterULong.INSTANCE.allocationSizeULong(value.getQuota_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getOccupe_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getCorbeille_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getFichiers_s_VKNKU()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getFichiersMax_s_VKNKU()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getListeAttente()));
+        return (FfiConverterULong.INSTANCE.allocationSizeULong(value.getQuota()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getOccupe()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getCorbeille()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getFichiers()) + FfiConverterULong.INSTANCE.allocationSizeULong(value.getFichiersMax()) + FfiConverterBoolean.INSTANCE.allocationSize(value.getListeAttente()));
     }
 
     @Override
@@ -59,11 +59,11 @@ public final class FfiConverterTypeVueUsage implements FfiConverterRustBuffer<Vu
     public void write(VueUsage value, ByteBuffer buf) {
         // Counters are written as raw 64-bit patterns with no sign check. A value above
         // Long.MAX_VALUE keeps its bits but reads back negative as a plain long.
-        FfiConverterULong.INSTANCE.writeULong(value.getQuota_s_VKNKU(), buf);
-        FfiConverterULong.INSTANCE.writeULong(value.getOccupe_s_VKNKU(), buf);
-        FfiConverterULong.INSTANCE.writeULong(value.getCorbeille_s_VKNKU(), buf);
-        FfiConverterULong.INSTANCE.writeULong(value.getFichiers_s_VKNKU(), buf);
-        FfiConverterULong.INSTANCE.writeULong(value.getFichiersMax_s_VKNKU(), buf);
+        FfiConverterULong.INSTANCE.writeULong(value.getQuota(), buf);
+        FfiConverterULong.INSTANCE.writeULong(value.getOccupe(), buf);
+        FfiConverterULong.INSTANCE.writeULong(value.getCorbeille(), buf);
+        FfiConverterULong.INSTANCE.writeULong(value.getFichiers(), buf);
+        FfiConverterULong.INSTANCE.writeULong(value.getFichiersMax(), buf);
         FfiConverterBoolean.INSTANCE.write(value.getListeAttente(), buf);
     }
 }

@@ -9,7 +9,7 @@ data class Jete (
     var `nom`: kotlin.String,
     var `chemin`: kotlin.String,
     var `estUnDossier`: kotlin.Boolean,
-    @get:JvmName("getTaille_s_VKNKU") var `taille`: kotlin.ULong,
+    @get:JvmName("getTaille") var `taille`: kotlin.ULong,
     var `typeMime`: kotlin.String,
     var `jeteLe`: kotlin.String?
 ) {

@@ -5,7 +5,7 @@ package uniffi.selsabex_pont
  */
 data class Mesure (
     var `empreinte`: kotlin.String, 
-    @get:JvmName("getTaille_s_VKNKU") var `taille`: kotlin.ULong, 
+    @get:JvmName("getTaille") var `taille`: kotlin.ULong, 
 ) {
     /** The form the Java converters call: unsigned fields as their raw bits, then an unused marker. */
     constructor(empreinte: String, taille: Long, marqueur: Nothing?) : this(empreinte, taille.toULong())

@@ -6,7 +6,7 @@ package uniffi.selsabex_pont
 data class PageCorbeille (
     var `elements`: kotlin.collections.List<Jete>, 
     var `suite`: kotlin.String?, 
-    @get:JvmName("getDossiersLus_pVg5ArA") var `dossiersLus`: kotlin.UInt, 
+    @get:JvmName("getDossiersLus") var `dossiersLus`: kotlin.UInt, 
 ) {
     /** The form the Java converters call: unsigned fields as their raw bits, then an unused marker. */
     constructor(elements: List<Jete>, suite: String?, dossiersLus: Int, marqueur: Nothing?) : this(elements, suite, dossiersLus.toUInt())

@@ -6,7 +6,7 @@ package uniffi.selsabex_pont
 data class PagePhotos (
     var `photos`: kotlin.collections.List<Photo>, 
     var `suite`: kotlin.String?, 
-    @get:JvmName("getDossiersLus_pVg5ArA") var `dossiersLus`: kotlin.UInt, 
+    @get:JvmName("getDossiersLus") var `dossiersLus`: kotlin.UInt, 
 ) {
     /** The form the Java converters call: unsigned fields as their raw bits, then an unused marker. */
     constructor(photos: List<Photo>, suite: String?, dossiersLus: Int, marqueur: Nothing?) : this(photos, suite, dossiersLus.toUInt())

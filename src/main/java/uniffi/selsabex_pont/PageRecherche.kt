@@ -9,7 +9,7 @@ data class PageRecherche (
     /**
      * Combien de dossiers ont été lus pour produire ce lot.
      */
-    @get:JvmName("getDossiersLus_pVg5ArA") var dossiersLus: kotlin.UInt
+    @get:JvmName("getDossiersLus") var dossiersLus: kotlin.UInt
 ) {
     /** The form the Java converters call: unsigned fields as their raw bits, then an unused marker. */
     constructor(trouves: List<Trouve>, suite: String?, dossiersLus: Int, marqueur: Nothing?) : this(trouves, suite, dossiersLus.toUInt())

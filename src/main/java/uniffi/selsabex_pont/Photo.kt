@@ -7,7 +7,7 @@ data class Photo (
     var id: kotlin.String, 
     var dossier: kotlin.String, 
     var nom: kotlin.String, 
-    @get:JvmName("getTaille_s_VKNKU") var taille: kotlin.ULong, 
+    @get:JvmName("getTaille") var taille: kotlin.ULong, 
     var typeMime: kotlin.String, 
     var date: kotlin.String?, 
     var vignette: kotlin.Boolean

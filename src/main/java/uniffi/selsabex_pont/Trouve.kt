@@ -12,7 +12,7 @@ data class Trouve (
      */
     var chemin: kotlin.String, 
     var estUnDossier: kotlin.Boolean, 
-    @get:JvmName("getTaille_s_VKNKU") var taille: kotlin.ULong, 
+    @get:JvmName("getTaille") var taille: kotlin.ULong, 
     var typeMime: kotlin.String, 
     var modifie: kotlin.String?
 ) {

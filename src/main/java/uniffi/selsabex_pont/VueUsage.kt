@@ -4,11 +4,11 @@ package uniffi.selsabex_pont
  * All counters are unsigned, so negative values cannot be stored.
  */
 data class VueUsage (
-    @get:JvmName("getQuota_s_VKNKU") var `quota`: ULong, 
-    @get:JvmName("getOccupe_s_VKNKU") var `occupe`: ULong, 
-    @get:JvmName("getCorbeille_s_VKNKU") var `corbeille`: ULong, 
-    @get:JvmName("getFichiers_s_VKNKU") var `fichiers`: ULong, 
-    @get:JvmName("getFichiersMax_s_VKNKU") var `fichiersMax`: ULong, 
+    @get:JvmName("getQuota") var `quota`: ULong, 
+    @get:JvmName("getOccupe") var `occupe`: ULong, 
+    @get:JvmName("getCorbeille") var `corbeille`: ULong, 
+    @get:JvmName("getFichiers") var `fichiers`: ULong, 
+    @get:JvmName("getFichiersMax") var `fichiersMax`: ULong, 
     var `listeAttente`: kotlin.Boolean
 ) {
     /** The form the Java converters call: unsigned fields as their raw bits, then an unused marker. */
