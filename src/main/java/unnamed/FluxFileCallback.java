@@ -28,7 +28,7 @@ public final class FluxFileCallback extends ProxyFileDescriptorCallback {
 
    @Override
    public final long onGetSize() {
-      return this.flux.taille_s_VKNKU();
+      return this.flux.taille();
    }
 
    @Override

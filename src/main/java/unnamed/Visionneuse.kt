@@ -79,7 +79,7 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         } else null
         val copied = repository.call { _ ->
             FileOutputStream(temp).use { out ->
-                val size = stream.taille_s_VKNKU()
+                val size = stream.taille()
                 var offset = 0L
                 while (offset < size) {
                     val bytes = stream.lire(offset, BLOCK)

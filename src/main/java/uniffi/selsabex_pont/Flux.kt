@@ -94,7 +94,7 @@ open class Flux : Disposable, AutoCloseable, FluxInterface {
     }
 
     /** Taille du fichier en clair, en octets. */
-    override fun taille_s_VKNKU(): Long {
+    override fun taille(): Long {
         return callWithHandle {
             val status = UniffiRustCallStatus()
             val result = UniffiLib.uniffi_selsabex_pont_fn_method_flux_taille(it, status)
@@ -105,7 +105,7 @@ open class Flux : Disposable, AutoCloseable, FluxInterface {
 
     /** Lire au plus `nombre` octets à partir de `decalage` ; vide au-delà de la fin. */
     @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)
-    suspend fun lire(decalage: Long, nombre: Int): ByteArray {
+    override suspend fun lire(decalage: Long, nombre: Int): ByteArray {
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_flux_lire(it, decalage, nombre)
@@ -117,8 +117,6 @@ open class Flux : Disposable, AutoCloseable, FluxInterface {
             ErreurPont.ErrorHandler,
         )
     }
-
-    override suspend fun lire_j4JL_BM(decalage: Long, nombre: Int): ByteArray = lire(decalage, nombre)
 
     /** Ce que le flux a fait : lectures, blocs du fichier et blocs déjà reçus. */
     override fun bilan(): BilanFlux {

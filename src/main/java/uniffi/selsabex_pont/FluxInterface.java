@@ -7,12 +7,12 @@ public interface FluxInterface {
 
     String typeMime();
 
-    long taille_s_VKNKU();
+    long taille();
 
     /**
      * The offset is a long but the count an int, which bounds how much one call can request.
      */
-    Object lire_j4JL_BM(long decalage, int nombre, Continuation continuation);
+    Object lire(long decalage, int nombre, Continuation continuation);
 
     BilanFlux bilan();
 

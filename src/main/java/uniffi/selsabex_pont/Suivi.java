@@ -4,7 +4,7 @@ public interface Suivi {
     /**
      * Both counts are long, so values above Integer.MAX_VALUE are not truncated.
      */
-    void avance_PWzV0Is(long fait, long total);
+    void avance(long fait, long total);
 
     Companion COMPANION = Companion.INSTANCE;
 

@@ -109,7 +109,7 @@ open class SuiviImpl : Disposable, AutoCloseable, Suivi
         }
     }
 
-    override fun `avance_PWzV0Is`(`fait`: Long, `total`: Long)
+    override fun `avance`(`fait`: Long, `total`: Long)
         = callWithHandle {
     val status = UniffiRustCallStatus()
     // fait and total already carry the raw bits of the unsigned counts.

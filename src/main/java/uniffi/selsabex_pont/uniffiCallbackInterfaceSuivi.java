@@ -54,7 +54,7 @@ public final class uniffiCallbackInterfaceSuivi {
          try {
             // done and total arrive as signed longs and are lifted as unsigned values. For
             // example, a native count of 2^64 - 1 arrives here as -1 before lifting.
-            uniffiObj.avance_PWzV0Is(FfiConverterULong.INSTANCE.liftULong(done), FfiConverterULong.INSTANCE.liftULong(total));
+            uniffiObj.avance(FfiConverterULong.INSTANCE.liftULong(done), FfiConverterULong.INSTANCE.liftULong(total));
          } catch (Exception e) {
             // This table has no error type, so any exception from avance, including a failed lift,
             // is reported as code 2 with its text.

@@ -29,7 +29,7 @@ class CoffreTest {
 
     private class SuiviNote : Suivi {
         val pas = mutableListOf<Pair<Long, Long>>()
-        override fun avance_PWzV0Is(fait: Long, total: Long) {
+        override fun avance(fait: Long, total: Long) {
             synchronized(pas) { pas += fait to total }
         }
     }
