@@ -105,7 +105,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
     }
 
     
-    @Throws(kotlin.coroutines.cancellation.CancellationException::class)suspend fun abandonnerLesTentatives(): kotlin.UInt{
+    @Throws(kotlin.coroutines.cancellation.CancellationException::class)override suspend fun abandonnerLesTentatives(): kotlin.UInt{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_abandonner_les_tentatives(
@@ -710,7 +710,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
 
     
     /** Restaurer depuis la corbeille. Retourne le nombre d'éléments qui ne reviennent pas (contenu déjà effacé). */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)suspend fun restaurer(`dossier`: kotlin.String?, `fichiers`: List<kotlin.String>): kotlin.UInt{
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun restaurer(`dossier`: kotlin.String?, `fichiers`: List<kotlin.String>): kotlin.UInt{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_restaurer(
@@ -823,7 +823,7 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
 
     
     /** Télécharger le fichier `distant` de `dossier` dans `destination`. */
-    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)suspend fun telecharger(`dossier`: kotlin.String?, `distant`: kotlin.String, `destination`: kotlin.String, `suivi`: Suivi?): kotlin.ULong{
+    @Throws(ErreurPont::class, kotlin.coroutines.cancellation.CancellationException::class)override suspend fun telecharger(`dossier`: kotlin.String?, `distant`: kotlin.String, `destination`: kotlin.String, `suivi`: Suivi?): kotlin.ULong{
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.uniffi_selsabex_pont_fn_method_selsabex_telecharger(
@@ -919,14 +919,11 @@ open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
 
 
     
-    // The interface's JVM forms of the five methods that take or give unsigned numbers.
-    override suspend fun abandonnerLesTentatives_OGnWXxg(): Any = abandonnerLesTentatives()
-    override suspend fun envoyer_r49usaY(parent: String?, nom: String, typeMime: String, source: String, taille: Long, jeton: ByteArray?, suivi: Suivi?): Any =
-        envoyer(parent, nom, typeMime, source, taille.toULong(), jeton, suivi)
-    override suspend fun envoyerSansInscrire_GPQ0J6g(parent: String, nom: String, source: String, taille: Long, jeton: ByteArray?, suivi: Suivi?): Any =
-        envoyerSansInscrire(parent, nom, source, taille.toULong(), jeton, suivi)
-    override suspend fun restaurer__W1zjd8(dossier: String?, fichiers: List<String>): Any = restaurer(dossier, fichiers)
-    override suspend fun telecharger_zW1G1bI(dossier: String?, distant: String, destination: String, suivi: Suivi?): Any = telecharger(dossier, distant, destination, suivi)
+    // The interface's forms of the two uploads, which take the date as a long.
+    override suspend fun envoyer(dossier: String?, nom: String, typeMime: String, fichier: String, modifie: Long, vignette: ByteArray?, suivi: Suivi?): Any =
+        envoyer(dossier, nom, typeMime, fichier, modifie.toULong(), vignette, suivi)
+    override suspend fun envoyerSansInscrire(fichier: String, nom: String, source: String, modifie: Long, vignette: ByteArray?, suivi: Suivi?): Any =
+        envoyerSansInscrire(fichier, nom, source, modifie.toULong(), vignette, suivi)
 
     companion object {
         

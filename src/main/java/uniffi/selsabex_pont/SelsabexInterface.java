@@ -5,12 +5,12 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 /**
- * Every method with a trailing u10 parameter returns Object, so callers must cast the result.
+ * Every method with a trailing Continuation parameter returns Object, so callers must cast the result.
  * Methods without it return concrete types or void directly.
  */
 public interface SelsabexInterface {
     Object abandonner(List<String> fichiers, Continuation continuation);
-    Object abandonnerLesTentatives_OGnWXxg(Continuation continuation);
+    Object abandonnerLesTentatives(Continuation continuation);
     String adresse();
     boolean appareilInscrit();
     Object appareils(Continuation continuation);
@@ -23,11 +23,11 @@ public interface SelsabexInterface {
     Object deplacer(String de, String vers, List<String> garder, Continuation continuation);
     Object dossier(String chemin, boolean rafraichir, Continuation continuation);
     /**
-     * Unlike envoyerSansInscrire, this upload takes a typeMime. Both take a long taille, a byte[]
-     * jeton and a Suivi that receives progress.
+     * Unlike envoyerSansInscrire, this upload takes a typeMime. Both take a long modifie, a byte[]
+     * vignette and a Suivi that receives progress.
      */
-    Object envoyer_r49usaY(String parent, String nom, String typeMime, String source, long taille, byte[] jeton, Suivi suivi, Continuation continuation);
-    Object envoyerSansInscrire_GPQ0J6g(String parent, String nom, String source, long taille, byte[] jeton, Suivi suivi, Continuation continuation);
+    Object envoyer(String dossier, String nom, String typeMime, String fichier, long modifie, byte[] vignette, Suivi suivi, Continuation continuation);
+    Object envoyerSansInscrire(String fichier, String nom, String source, long modifie, byte[] vignette, Suivi suivi, Continuation continuation);
     void fermer();
     Object inscrire(String email, String serveur, String motDePasse, String nomAppareil, Continuation continuation);
     /**
@@ -54,12 +54,12 @@ public interface SelsabexInterface {
     void poserFichierDesTentatives(String chemin);
     Object rangDuJournal(Continuation continuation);
     Object renommer(String dossier, String distant, String nom, Continuation continuation);
-    Object restaurer__W1zjd8(String dossier, List<String> fichiers, Continuation continuation);
+    Object restaurer(String dossier, List<String> fichiers, Continuation continuation);
     Object retaperMotDePasse(String motDePasse, Continuation continuation);
     Object retirerAppareil(String appareil, Continuation continuation);
     Object retirerCetAppareil(Continuation continuation);
     Object retrouver(String source, String dossier, String nom, Continuation continuation);
-    Object telecharger_zW1G1bI(String dossier, String distant, String destination, Suivi suivi, Continuation continuation);
+    Object telecharger(String dossier, String distant, String destination, Suivi suivi, Continuation continuation);
     Object usage(Continuation continuation);
     Object versionPubliee(Continuation continuation);
     Object vignettes(String dossier, List<String> fichiers, Continuation continuation);
