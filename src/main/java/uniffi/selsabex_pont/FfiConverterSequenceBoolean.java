@@ -31,12 +31,10 @@ implements FfiConverterRustBuffer<List<Boolean>> {
         Iterator<Boolean> iterator = list.iterator();
         while (iterator.hasNext()) {
             boolean value = iterator.next().booleanValue();
-            long size = FfiConverterBoolean.INSTANCE.allocationSize(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterBoolean.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override

@@ -30,12 +30,10 @@ implements FfiConverterRustBuffer<List<String>> {
         Iterator<String> iterator = list.iterator();
         while (iterator.hasNext()) {
             String value = iterator.next();
-            long size = FfiConverterString.INSTANCE.allocationSize(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterString.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override

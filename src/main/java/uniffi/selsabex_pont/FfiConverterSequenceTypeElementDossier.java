@@ -35,12 +35,10 @@ implements FfiConverterRustBuffer<List<ElementDossier>> {
         Iterator<ElementDossier> iterator = list.iterator();
         while (iterator.hasNext()) {
             ElementDossier value = iterator.next();
-            long size = FfiConverterTypeElementDossier.INSTANCE.allocationSize(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterTypeElementDossier.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override

@@ -31,12 +31,10 @@ implements FfiConverterRustBuffer<List<ElementFichier>> {
         Iterator<ElementFichier> iterator = list.iterator();
         while (iterator.hasNext()) {
             ElementFichier value = iterator.next();
-            long size = FfiConverterTypeElementFichier.INSTANCE.allocationSize(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterTypeElementFichier.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override

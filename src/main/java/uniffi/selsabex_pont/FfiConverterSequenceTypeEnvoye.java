@@ -31,12 +31,10 @@ implements FfiConverterRustBuffer<List<Envoye>> {
         Iterator<Envoye> iterator = list.iterator();
         while (iterator.hasNext()) {
             Envoye value = iterator.next();
-            long size = FfiConverterTypeEnvoye.INSTANCE.allocationSize(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterTypeEnvoye.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override

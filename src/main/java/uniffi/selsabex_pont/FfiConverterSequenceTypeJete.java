@@ -32,12 +32,10 @@ implements FfiConverterRustBuffer<List<Jete>> {
         Iterator<Jete> iterator = list.iterator();
         while (iterator.hasNext()) {
             Jete value = iterator.next();
-            long size = FfiConverterTypeJete.INSTANCE.allocationSize(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterTypeJete.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override

@@ -31,12 +31,10 @@ implements FfiConverterRustBuffer<List<Photo>> {
         Iterator<Photo> iterator = list.iterator();
         while (iterator.hasNext()) {
             Photo value = iterator.next();
-            long size = FfiConverterTypePhoto.INSTANCE.allocationSize(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterTypePhoto.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override

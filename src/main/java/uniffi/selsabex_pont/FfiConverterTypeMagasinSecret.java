@@ -18,13 +18,13 @@ public final class FfiConverterTypeMagasinSecret implements FfiConverter {
    private FfiConverterTypeMagasinSecret() {
    }
 
-   public final UniffiHandleMap<MagasinSecret> getHandleMap$app() {
+   public final UniffiHandleMap<MagasinSecret> getHandleMap() {
       return handleMap;
    }
 
    // Handles with the low bit clear come from Rust; the others belong to Kotlin-side implementations.
    public MagasinSecret lift(long handle) {
-      return ((1L & handle) == 0L ? (MagasinSecret)(new MagasinSecretImpl(UniffiWithHandle.INSTANCE, handle)) : this.getHandleMap$app().remove(handle));
+      return ((1L & handle) == 0L ? (MagasinSecret)(new MagasinSecretImpl(UniffiWithHandle.INSTANCE, handle)) : this.getHandleMap().remove(handle));
    }
 
    @Override
@@ -35,7 +35,7 @@ public final class FfiConverterTypeMagasinSecret implements FfiConverter {
    public Long lower(MagasinSecret value) {
       // A Rust-backed object passes a cloned handle, so the caller's object stays usable after the
       // call. Any other implementation is registered in handleMap.
-      return value instanceof MagasinSecretImpl ? ((MagasinSecretImpl)value).uniffiCloneHandle() : this.getHandleMap$app().insert(value);
+      return value instanceof MagasinSecretImpl ? ((MagasinSecretImpl)value).uniffiCloneHandle() : this.getHandleMap().insert(value);
    }
 
    @Override

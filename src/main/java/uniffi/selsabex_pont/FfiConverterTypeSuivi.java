@@ -18,13 +18,13 @@ public final class FfiConverterTypeSuivi implements FfiConverter {
    private FfiConverterTypeSuivi() {
    }
 
-   public final UniffiHandleMap<Suivi> getHandleMap$app() {
+   public final UniffiHandleMap<Suivi> getHandleMap() {
       return handleMap;
    }
 
    // Handles with the low bit clear come from Rust; the others belong to Kotlin-side implementations.
    public Suivi lift(long handle) {
-      return ((1L & handle) == 0L ? (Suivi)(new SuiviImpl(UniffiWithHandle.INSTANCE, handle)) : this.getHandleMap$app().remove(handle));
+      return ((1L & handle) == 0L ? (Suivi)(new SuiviImpl(UniffiWithHandle.INSTANCE, handle)) : this.getHandleMap().remove(handle));
    }
 
    @Override
@@ -35,7 +35,7 @@ public final class FfiConverterTypeSuivi implements FfiConverter {
    public Long lower(Suivi value) {
       // A SuiviImpl passes a cloned handle and keeps its own. Any other Suivi is inserted into
       // handleMap and gets a new handle.
-      return value instanceof SuiviImpl ? ((SuiviImpl)value).uniffiCloneHandle() : this.getHandleMap$app().insert(value);
+      return value instanceof SuiviImpl ? ((SuiviImpl)value).uniffiCloneHandle() : this.getHandleMap().insert(value);
    }
 
    @Override

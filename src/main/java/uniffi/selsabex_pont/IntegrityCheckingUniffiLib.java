@@ -29,7 +29,7 @@ public final class IntegrityCheckingUniffiLib {
      * Empty on purpose: a call only guarantees that class initialization, library loading and the
      * checks have already run.
      */
-    public final void ensureInitialized$app() {
+    public final void ensureInitialized() {
     }
 
     /**

@@ -27,6 +27,7 @@ open class RustBuffer : Structure() {
     /**
      * Copies only the fields, so both structs then point at the same native data.
      */
+    @JvmName("setValue")
     internal fun setValue(other: RustBuffer) {
         capacity = other.capacity
         len = other.len

@@ -27,8 +27,8 @@ internal object UniffiLib {
     @Volatile var vtableSuivi: UniffiVTableCallbackInterfaceSuivi? = null
 
     init {
-        uniffiCallbackInterfaceMagasinSecret.INSTANCE.`register$app`(this)
-        uniffiCallbackInterfaceSuivi.INSTANCE.`register$app`(this)
+        uniffiCallbackInterfaceMagasinSecret.INSTANCE.register(this)
+        uniffiCallbackInterfaceSuivi.INSTANCE.register(this)
     }
 
     fun ffi_selsabex_pont_uniffi_contract_version(): Int = UNIFFI_CONTRACT_VERSION

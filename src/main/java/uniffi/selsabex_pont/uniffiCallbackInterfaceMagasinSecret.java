@@ -22,20 +22,20 @@ public final class uniffiCallbackInterfaceMagasinSecret {
    }
 
    @NotNull
-   public final UniffiVTableCallbackInterfaceMagasinSecret.UniffiByValue getVtable$app() {
+   public final UniffiVTableCallbackInterfaceMagasinSecret.UniffiByValue getVtable() {
       return vtable;
    }
 
-   public final void register$app(final UniffiLib lib) {
+   public final void register(final UniffiLib lib) {
       // The static initializer has already built the vtable by the time this runs, because
       // reaching INSTANCE initializes the class.
       lib.uniffi_selsabex_pont_fn_init_callback_vtable_magasinsecret(this.vtable);
    }
 
    /**
-    * This only replaces the stored reference; it does not call register$app.
+    * This only replaces the stored reference; it does not call register.
     */
-   public final void setVtable$app(final UniffiVTableCallbackInterfaceMagasinSecret.UniffiByValue vtable) {
+   public final void setVtable(final UniffiVTableCallbackInterfaceMagasinSecret.UniffiByValue vtable) {
       this.vtable = vtable;
    }
 
@@ -70,7 +70,7 @@ public final class uniffiCallbackInterfaceMagasinSecret {
       public void callback(long uniffiHandle, @NotNull RustBuffer.ByValue dataArg, @NotNull Pointer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
          // The handle lookup and cast sit outside the try. An unknown handle or a wrong type is
          // therefore not reported through uniffiCallStatus; it escapes the callback.
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap$app().get(uniffiHandle);
+         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             // The byte buffer is lifted inside the try, so a malformed buffer is reported as code
@@ -117,7 +117,7 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer.ByValue valueArg, @NotNull Pointer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap$app().get(uniffiHandle);
+         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             uniffiObj.ecrireEtat(
@@ -158,7 +158,7 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer.ByValue valueArg, @NotNull Pointer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap$app().get(uniffiHandle);
+         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             uniffiObj.ecrireTemoin(
@@ -200,7 +200,7 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull Pointer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap$app().get(uniffiHandle);
+         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             uniffiObj.effacer();
@@ -235,12 +235,12 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap$app().get(uniffiHandle);
+         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             // The result is lowered before it is stored. uniffiOutReturn is set only when both
             // lire and the lowering succeed; on failure only the call status changes.
-            uniffiOutReturn.setValue$app(((FfiConverterRustBuffer)FfiConverterOptionalByteArray.INSTANCE).lower(uniffiObj.lire()));
+            uniffiOutReturn.setValue(((FfiConverterRustBuffer)FfiConverterOptionalByteArray.INSTANCE).lower(uniffiObj.lire()));
          } catch (Exception e) {
             if (e instanceof ErreurMagasin) {
                uniffiCallStatus.code = (byte)1;
@@ -272,10 +272,10 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap$app().get(uniffiHandle);
+         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
-            uniffiOutReturn.setValue$app(((FfiConverterRustBuffer)FfiConverterOptionalByteArray.INSTANCE).lower(uniffiObj.lireEtat()));
+            uniffiOutReturn.setValue(((FfiConverterRustBuffer)FfiConverterOptionalByteArray.INSTANCE).lower(uniffiObj.lireEtat()));
          } catch (Exception e) {
             // Unlike lire, there is no ErreurMagasin branch here. Every exception, ErreurMagasin
             // included, is sent as code 2 with its text.
@@ -303,10 +303,10 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap$app().get(uniffiHandle);
+         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
-            uniffiOutReturn.setValue$app(((FfiConverterRustBuffer)FfiConverterOptionalByteArray.INSTANCE).lower(uniffiObj.lireTemoin()));
+            uniffiOutReturn.setValue(((FfiConverterRustBuffer)FfiConverterOptionalByteArray.INSTANCE).lower(uniffiObj.lireTemoin()));
          } catch (Exception e) {
             // There is no ErreurMagasin branch here either, so every exception from lireTemoin
             // becomes code 2 with its text.
@@ -334,13 +334,13 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap$app().get(uniffiHandle);
+         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             // Both the call and the string lowering are inside the try. If either fails, the
             // result is code 2 and uniffiOutReturn is left unset.
             String value = uniffiObj.protection();
-            uniffiOutReturn.setValue$app(FfiConverterString.INSTANCE.lower(value));
+            uniffiOutReturn.setValue(FfiConverterString.INSTANCE.lower(value));
          } catch (Exception e) {
             // Only code 2 is ever set here. Any exception from protection, ErreurMagasin included,
             // is sent as text.
@@ -370,7 +370,7 @@ public final class uniffiCallbackInterfaceMagasinSecret {
       public long callback(long handle) throws InternalException {
          // Failures here are not written to a call status; an InternalException propagates out of
          // the callback.
-         return FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap$app().clone(handle);
+         return FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().clone(handle);
       }
    }
 
@@ -386,7 +386,7 @@ public final class uniffiCallbackInterfaceMagasinSecret {
       public void callback(long handle) {
          // After removal, the lookup that each method callback performs before its try no longer
          // finds an object for this handle.
-         FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap$app().remove(handle);
+         FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().remove(handle);
       }
    }
 }

@@ -17,15 +17,15 @@ public final class uniffiCallbackInterfaceSuivi {
    }
 
    @NotNull
-   public final UniffiVTableCallbackInterfaceSuivi.UniffiByValue getVtable$app() {
+   public final UniffiVTableCallbackInterfaceSuivi.UniffiByValue getVtable() {
       return vtable;
    }
 
-   public final void register$app(final UniffiLib lib) {
+   public final void register(final UniffiLib lib) {
       lib.uniffi_selsabex_pont_fn_init_callback_vtable_suivi(this.vtable);
    }
 
-   public final void setVtable$app(final UniffiVTableCallbackInterfaceSuivi.UniffiByValue vtable) {
+   public final void setVtable(final UniffiVTableCallbackInterfaceSuivi.UniffiByValue vtable) {
       this.vtable = vtable;
    }
 
@@ -49,7 +49,7 @@ public final class uniffiCallbackInterfaceSuivi {
       public void callback(long uniffiHandle, long done, long total, @NotNull Pointer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
          // The handle lookup is outside the try, so a failure there is not reported through
          // uniffiCallStatus.
-         Suivi uniffiObj = (Suivi)FfiConverterTypeSuivi.INSTANCE.getHandleMap$app().get(uniffiHandle);
+         Suivi uniffiObj = (Suivi)FfiConverterTypeSuivi.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             // done and total arrive as signed longs and are lifted as unsigned values. For
@@ -84,7 +84,7 @@ public final class uniffiCallbackInterfaceSuivi {
       public long callback(long handle) throws InternalException {
          // Failures here are not written to a call status; an InternalException propagates to the
          // caller.
-         return FfiConverterTypeSuivi.INSTANCE.getHandleMap$app().clone(handle);
+         return FfiConverterTypeSuivi.INSTANCE.getHandleMap().clone(handle);
       }
    }
 
@@ -99,7 +99,7 @@ public final class uniffiCallbackInterfaceSuivi {
       @Override
       public void callback(long handle) {
          // After removal, avance can no longer find the object for this handle.
-         FfiConverterTypeSuivi.INSTANCE.getHandleMap$app().remove(handle);
+         FfiConverterTypeSuivi.INSTANCE.getHandleMap().remove(handle);
       }
    }
 }
