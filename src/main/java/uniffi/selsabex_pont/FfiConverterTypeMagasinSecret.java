@@ -24,7 +24,7 @@ public final class FfiConverterTypeMagasinSecret implements FfiConverter {
 
    // Handles with the low bit clear come from Rust; the others belong to Kotlin-side implementations.
    public MagasinSecret lift(long handle) {
-      return ((1L & handle) == 0L ? (MagasinSecret)(new MagasinSecretImpl(UniffiWithHandle.INSTANCE, handle)) : this.getHandleMap().remove(handle));
+      return ((1L & handle) == 0L ? new MagasinSecretImpl(UniffiWithHandle.INSTANCE, handle) : this.getHandleMap().remove(handle));
    }
 
    @Override

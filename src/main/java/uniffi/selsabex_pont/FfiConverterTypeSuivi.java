@@ -24,7 +24,7 @@ public final class FfiConverterTypeSuivi implements FfiConverter {
 
    // Handles with the low bit clear come from Rust; the others belong to Kotlin-side implementations.
    public Suivi lift(long handle) {
-      return ((1L & handle) == 0L ? (Suivi)(new SuiviImpl(UniffiWithHandle.INSTANCE, handle)) : this.getHandleMap().remove(handle));
+      return ((1L & handle) == 0L ? new SuiviImpl(UniffiWithHandle.INSTANCE, handle) : this.getHandleMap().remove(handle));
    }
 
    @Override

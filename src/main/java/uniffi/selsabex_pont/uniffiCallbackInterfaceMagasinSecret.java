@@ -68,15 +68,15 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer.ByValue dataArg, @NotNull Pointer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         // The handle lookup and cast sit outside the try. An unknown handle or a wrong type is
-         // therefore not reported through uniffiCallStatus; it escapes the callback.
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
+         // The handle lookup sits outside the try. An unknown handle is therefore not reported
+         // through uniffiCallStatus; it escapes the callback.
+         MagasinSecret uniffiObj = FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             // The byte buffer is lifted inside the try, so a malformed buffer is reported as code
             // 2 like any other exception that is not an ErreurMagasin.
             uniffiObj.ecrire(
-               (byte[])((FfiConverterRustBuffer)FfiConverterByteArray.INSTANCE)
+               FfiConverterByteArray.INSTANCE
                   .lift(dataArg)
             );
          } catch (Exception e) {
@@ -85,7 +85,7 @@ public final class uniffiCallbackInterfaceMagasinSecret {
             if (e instanceof ErreurMagasin) {
                uniffiCallStatus.code = (byte)1;
                uniffiCallStatus.error_buf =
-                  ((FfiConverterRustBuffer)FfiConverterTypeErreurMagasin.INSTANCE).lower((ErreurMagasin)e);
+                  FfiConverterTypeErreurMagasin.INSTANCE.lower((ErreurMagasin)e);
             } else {
                String message;
                // If describing the exception itself throws, an empty message is sent instead. The
@@ -117,18 +117,18 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer.ByValue valueArg, @NotNull Pointer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
+         MagasinSecret uniffiObj = FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             uniffiObj.ecrireEtat(
-               (byte[])((FfiConverterRustBuffer)FfiConverterByteArray.INSTANCE)
+               FfiConverterByteArray.INSTANCE
                   .lift(valueArg)
             );
          } catch (Exception e) {
             if (e instanceof ErreurMagasin) {
                uniffiCallStatus.code = (byte)1;
                uniffiCallStatus.error_buf =
-                  ((FfiConverterRustBuffer)FfiConverterTypeErreurMagasin.INSTANCE).lower((ErreurMagasin)e);
+                  FfiConverterTypeErreurMagasin.INSTANCE.lower((ErreurMagasin)e);
             } else {
                String message;
                try {
@@ -158,18 +158,18 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer.ByValue valueArg, @NotNull Pointer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
+         MagasinSecret uniffiObj = FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             uniffiObj.ecrireTemoin(
-               (byte[])((FfiConverterRustBuffer)FfiConverterByteArray.INSTANCE)
+               FfiConverterByteArray.INSTANCE
                   .lift(valueArg)
             );
          } catch (Exception e) {
             if (e instanceof ErreurMagasin) {
                uniffiCallStatus.code = (byte)1;
                uniffiCallStatus.error_buf =
-                  ((FfiConverterRustBuffer)FfiConverterTypeErreurMagasin.INSTANCE).lower((ErreurMagasin)e);
+                  FfiConverterTypeErreurMagasin.INSTANCE.lower((ErreurMagasin)e);
             } else {
                String message;
                try {
@@ -200,7 +200,7 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull Pointer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
+         MagasinSecret uniffiObj = FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             uniffiObj.effacer();
@@ -208,7 +208,7 @@ public final class uniffiCallbackInterfaceMagasinSecret {
             if (e instanceof ErreurMagasin) {
                uniffiCallStatus.code = (byte)1;
                uniffiCallStatus.error_buf =
-                  ((FfiConverterRustBuffer)FfiConverterTypeErreurMagasin.INSTANCE).lower((ErreurMagasin)e);
+                  FfiConverterTypeErreurMagasin.INSTANCE.lower((ErreurMagasin)e);
             } else {
                String message;
                try {
@@ -235,17 +235,17 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
+         MagasinSecret uniffiObj = FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             // The result is lowered before it is stored. uniffiOutReturn is set only when both
             // lire and the lowering succeed; on failure only the call status changes.
-            uniffiOutReturn.setValue(((FfiConverterRustBuffer)FfiConverterOptionalByteArray.INSTANCE).lower(uniffiObj.lire()));
+            uniffiOutReturn.setValue(FfiConverterOptionalByteArray.INSTANCE.lower(uniffiObj.lire()));
          } catch (Exception e) {
             if (e instanceof ErreurMagasin) {
                uniffiCallStatus.code = (byte)1;
                uniffiCallStatus.error_buf =
-                  ((FfiConverterRustBuffer)FfiConverterTypeErreurMagasin.INSTANCE).lower((ErreurMagasin)e);
+                  FfiConverterTypeErreurMagasin.INSTANCE.lower((ErreurMagasin)e);
             } else {
                String message;
                try {
@@ -272,10 +272,10 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
+         MagasinSecret uniffiObj = FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
-            uniffiOutReturn.setValue(((FfiConverterRustBuffer)FfiConverterOptionalByteArray.INSTANCE).lower(uniffiObj.lireEtat()));
+            uniffiOutReturn.setValue(FfiConverterOptionalByteArray.INSTANCE.lower(uniffiObj.lireEtat()));
          } catch (Exception e) {
             // Unlike lire, there is no ErreurMagasin branch here. Every exception, ErreurMagasin
             // included, is sent as code 2 with its text.
@@ -303,10 +303,10 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
+         MagasinSecret uniffiObj = FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
-            uniffiOutReturn.setValue(((FfiConverterRustBuffer)FfiConverterOptionalByteArray.INSTANCE).lower(uniffiObj.lireTemoin()));
+            uniffiOutReturn.setValue(FfiConverterOptionalByteArray.INSTANCE.lower(uniffiObj.lireTemoin()));
          } catch (Exception e) {
             // There is no ErreurMagasin branch here either, so every exception from lireTemoin
             // becomes code 2 with its text.
@@ -334,7 +334,7 @@ public final class uniffiCallbackInterfaceMagasinSecret {
 
       @Override
       public void callback(long uniffiHandle, @NotNull RustBuffer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
-         MagasinSecret uniffiObj = (MagasinSecret)FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
+         MagasinSecret uniffiObj = FfiConverterTypeMagasinSecret.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             // Both the call and the string lowering are inside the try. If either fails, the

@@ -49,7 +49,7 @@ public final class uniffiCallbackInterfaceSuivi {
       public void callback(long uniffiHandle, long done, long total, @NotNull Pointer uniffiOutReturn, @NotNull UniffiRustCallStatus uniffiCallStatus) {
          // The handle lookup is outside the try, so a failure there is not reported through
          // uniffiCallStatus.
-         Suivi uniffiObj = (Suivi)FfiConverterTypeSuivi.INSTANCE.getHandleMap().get(uniffiHandle);
+         Suivi uniffiObj = FfiConverterTypeSuivi.INSTANCE.getHandleMap().get(uniffiHandle);
 
          try {
             // done and total arrive as signed longs and are lifted as unsigned values. For
