@@ -39,7 +39,6 @@ import unnamed.FileRoute;
 import unnamed.FragmentController;
 import unnamed.FragmentHost;
 import unnamed.FragmentManager;
-import unnamed.FragmentView;
 import unnamed.Holder;
 import unnamed.IntentExtras;
 import unnamed.ItemList;
@@ -55,7 +54,6 @@ import unnamed.Owners;
 import unnamed.RequestCoroutine;
 import unnamed.ResultType;
 import unnamed.SavedStateHook;
-import unnamed.SavedStateRegistry;
 import unnamed.SettingsRoute;
 import unnamed.Spec;
 import unnamed.StartupJob;
@@ -97,7 +95,7 @@ public final class MainActivity extends BaseActivity {
       this.lifecycleRegistry = new LifecycleRegistry(this, true);
       // Starts true, so a dump before the first onStart reports mStopped=true.
       this.stopped = true;
-      ((SavedStateRegistry)this.savedStateHost.registry).registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
+      this.savedStateHost.registry.registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
       this.contextListeners.add(new ActivityListener(this, (byte)0));
       this.resumeListeners.add(new ActivityListener(this, (byte)1));
       ContextHook hook = new ContextHook(this, (byte)1);
@@ -207,7 +205,7 @@ public final class MainActivity extends BaseActivity {
          LoaderManager.getLoaderManager(this).dump(innerPrefix, writer);
       }
 
-      ((FragmentHost)this.fragmentController.host).fragmentManager.dump(prefix, fd, writer, args);
+      this.fragmentController.host.fragmentManager.dump(prefix, fd, writer, args);
    }
 
    /**
@@ -217,7 +215,7 @@ public final class MainActivity extends BaseActivity {
    public final void dispatchCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_CREATE);
-      FragmentManager fm = ((FragmentHost)this.fragmentController.host).fragmentManager;
+      FragmentManager fm = this.fragmentController.host.fragmentManager;
       fm.stateSaved = false;
       fm.stopped = false;
       fm.nonConfig.flag = false;
@@ -386,7 +384,6 @@ public final class MainActivity extends BaseActivity {
             break;
          }
 
-         int next = index + 1;
          View child = group.getChildAt(index);
          if (child == null) {
             throw new IndexOutOfBoundsException();
@@ -396,7 +393,7 @@ public final class MainActivity extends BaseActivity {
             break;
          }
 
-         index = next;
+         index++;
       }
 
       applier.run();
@@ -413,7 +410,6 @@ public final class MainActivity extends BaseActivity {
       this.handleIntent(this.getIntent());
       ContentBlock content = new ContentBlock(repository, this);
       ResultType composable = new ResultType(1920309273, true, content);
-      ViewGroup.LayoutParams layoutParams = Layouts.defaultParams;
       // Reuses a ComposeView already at the root of the content view. Otherwise it creates one.
       View firstChild = ((ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
       ComposeView composeView;
@@ -453,21 +449,21 @@ public final class MainActivity extends BaseActivity {
    @Override
    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
       // The fragment factory gets the first chance to inflate. Null falls back to the platform.
-      FragmentView view = (FragmentView)((FragmentHost)this.fragmentController.host).fragmentManager.factory.onCreateView(parent, name, context, attrs);
-      return view != null ? (View)view : super.onCreateView(parent, name, context, attrs);
+      View view = this.fragmentController.host.fragmentManager.factory.onCreateView(parent, name, context, attrs);
+      return view != null ? view : super.onCreateView(parent, name, context, attrs);
    }
 
    @Override
    public final View onCreateView(String name, Context context, AttributeSet attrs) {
-      FragmentView view = (FragmentView)((FragmentHost)this.fragmentController.host).fragmentManager.factory.onCreateView(null, name, context, attrs);
-      return view != null ? (View)view : super.onCreateView(name, context, attrs);
+      View view = this.fragmentController.host.fragmentManager.factory.onCreateView(null, name, context, attrs);
+      return view != null ? view : super.onCreateView(name, context, attrs);
    }
 
    @Override
    public final void onDestroy() {
       // Teardown order is platform first, then fragments, then observers.
       super.onDestroy();
-      ((FragmentHost)this.fragmentController.host).fragmentManager.dispatchDestroy();
+      this.fragmentController.host.fragmentManager.dispatchDestroy();
       this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_DESTROY);
    }
 
@@ -478,7 +474,7 @@ public final class MainActivity extends BaseActivity {
       } else {
          // Feature 6 is Window.FEATURE_CONTEXT_MENU. Only context menu items not consumed by super
          // are forwarded to fragments.
-         return featureId != 6 ? false : ((FragmentHost)this.fragmentController.host).fragmentManager.dispatchOptionsItemSelected();
+         return featureId != 6 ? false : this.fragmentController.host.fragmentManager.dispatchOptionsItemSelected();
       }
    }
 
@@ -497,7 +493,7 @@ public final class MainActivity extends BaseActivity {
       super.onPause();
       // Cleared before fragments move down, then observers get ON_PAUSE.
       this.resumed = false;
-      ((FragmentHost)this.fragmentController.host).fragmentManager.moveToState(5);
+      this.fragmentController.host.fragmentManager.moveToState(5);
       this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
    }
 
@@ -506,7 +502,7 @@ public final class MainActivity extends BaseActivity {
       super.onPostResume();
       // Observers see ON_RESUME before fragments are moved to their resumed state.
       this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
-      FragmentManager fm = ((FragmentHost)this.fragmentController.host).fragmentManager;
+      FragmentManager fm = this.fragmentController.host.fragmentManager;
       fm.stateSaved = false;
       fm.stopped = false;
       fm.nonConfig.flag = false;
@@ -526,14 +522,14 @@ public final class MainActivity extends BaseActivity {
       controller.execPendingActions();
       super.onResume();
       this.resumed = true;
-      ((FragmentHost)controller.host).fragmentManager.execPendingActions(true);
+      controller.host.fragmentManager.execPendingActions(true);
    }
 
    @Override
    public final void onStart() {
       FragmentController controller = this.fragmentController;
       controller.execPendingActions();
-      FragmentHost host = (FragmentHost)controller.host;
+      FragmentHost host = controller.host;
       super.onStart();
       this.stopped = false;
       // Only the first start moves fragments through this intermediate state.
@@ -567,10 +563,10 @@ public final class MainActivity extends BaseActivity {
       this.stopped = true;
 
       // Repeats until a full pass moves no fragment.
-      while(moveFragmentsToCreated(((FragmentHost)this.fragmentController.host).fragmentManager)) {
+      while(moveFragmentsToCreated(this.fragmentController.host.fragmentManager)) {
       }
 
-      FragmentManager fm = ((FragmentHost)this.fragmentController.host).fragmentManager;
+      FragmentManager fm = this.fragmentController.host.fragmentManager;
       // Both flags are set before fragments move down, and ON_STOP is sent last.
       fm.stopped = true;
       fm.nonConfig.flag = true;

@@ -44,8 +44,7 @@ public final class ResultatDInstallation extends BroadcastReceiver {
                extra = IntentExtras.getParcelable(intent, "android.intent.extra.INTENT", Intent.class);
             } else {
                extra = intent.getParcelableExtra("android.intent.extra.INTENT");
-               Class intentClass = Intent.class;
-               if (!intentClass.isInstance(extra)) {
+               if (!Intent.class.isInstance(extra)) {
                   extra = null;
                }
             }

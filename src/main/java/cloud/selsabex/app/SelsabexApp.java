@@ -12,7 +12,6 @@ public final class SelsabexApp extends Application {
    @Override
    public final void onCreate() {
       super.onCreate();
-      Startup startup = Startup.instance;
-      startup.listeners.add(new InitListener(this));
+      Startup.instance.listeners.add(new InitListener(this));
    }
 }
