@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -96,7 +97,7 @@ public final class FournisseurDeMedias extends ContentProvider {
         boolean video = segments.contains("video");
         String permission = video ? Manifest.permission.READ_MEDIA_VIDEO : Manifest.permission.READ_MEDIA_IMAGES;
         List<Map<String, Object>> trouvees = new ArrayList<>();
-        if (getContext().checkCallingOrSelfPermission(permission) != 0) {
+        if (getContext().checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
             return trouvees;
         }
         String dernier = segments.isEmpty() ? "" : segments.get(segments.size() - 1);

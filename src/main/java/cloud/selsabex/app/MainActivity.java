@@ -170,13 +170,13 @@ public final class MainActivity extends BaseActivity {
          String option = args[0];
          switch (option) {
             case "--translation":
-               if (Build.VERSION.SDK_INT >= 31) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                   return;
                }
                break;
             case "--dump-dumpable":
             case "--list-dumpables":
-               if (Build.VERSION.SDK_INT >= 33) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                   return;
                }
                break;
@@ -238,17 +238,17 @@ public final class MainActivity extends BaseActivity {
          MutableState uris = this.pendingUris;
          // Empty list, used as the default when an extra is missing and as an empty back stack.
          List routes = EmptyList.INSTANCE;
-         if (action.equals("android.intent.action.SEND_MULTIPLE")) {
+         if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
             ArrayList list;
             // API 34+ uses the typed extra getter. Older releases use the untyped one.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                list = IntentExtras.getStreamList(intent);
             } else {
-               list = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
+               list = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
             }
 
             uris.setValue(filterContentUris(list != null ? CollectionsKt.toList(list) : routes));
-         } else if (action.equals("android.intent.action.VIEW")) {
+         } else if (action.equals(Intent.ACTION_VIEW)) {
             Uri data = intent.getData();
             if (data != null) {
                SelsabexRepository repository = SelsabexRepository.settingsFactory.get(this);
@@ -327,11 +327,11 @@ public final class MainActivity extends BaseActivity {
                   }
                }
             }
-         } else if (action.equals("android.intent.action.SEND")) {
-            if (Build.VERSION.SDK_INT >= 34) {
-               extra = IntentExtras.getParcelable(intent, "android.intent.extra.STREAM", Uri.class);
+         } else if (action.equals(Intent.ACTION_SEND)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+               extra = IntentExtras.getParcelable(intent, Intent.EXTRA_STREAM, Uri.class);
             } else {
-               Parcelable parcelableExtra = intent.getParcelableExtra("android.intent.extra.STREAM");
+               Parcelable parcelableExtra = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                if (Uri.class.isInstance(parcelableExtra)) {
                   extra = parcelableExtra;
                }
@@ -364,7 +364,7 @@ public final class MainActivity extends BaseActivity {
       // One window adapter is created per process, picked by API level, and reused afterwards.
       WindowAdapter adapter = Adapters.adapter;
       if (adapter == null) {
-         adapter = Build.VERSION.SDK_INT >= 35 ? new WindowAdapterApi35() : new WindowAdapter();
+         adapter = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new WindowAdapterApi35() : new WindowAdapter();
          Adapters.adapter = adapter;
       }
 
@@ -378,7 +378,7 @@ public final class MainActivity extends BaseActivity {
             Context context = group.getContext();
             WrapperView wrapper = new WrapperView(applier, context);
             wrapper.setTag(adapter);
-            wrapper.setVisibility(8);
+            wrapper.setVisibility(View.GONE);
             wrapper.setWillNotDraw(true);
             group.addView(wrapper);
             break;
@@ -472,9 +472,8 @@ public final class MainActivity extends BaseActivity {
       if (super.onMenuItemSelected(featureId, item)) {
          return true;
       } else {
-         // Feature 6 is Window.FEATURE_CONTEXT_MENU. Only context menu items not consumed by super
-         // are forwarded to fragments.
-         return featureId != 6 ? false : this.fragmentController.host.fragmentManager.dispatchOptionsItemSelected();
+         // Only context menu items not consumed by super are forwarded to fragments.
+         return featureId != Window.FEATURE_CONTEXT_MENU ? false : this.fragmentController.host.fragmentManager.dispatchOptionsItemSelected();
       }
    }
 

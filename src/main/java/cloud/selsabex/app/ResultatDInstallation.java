@@ -3,6 +3,7 @@ package cloud.selsabex.app;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInstaller;
 import android.os.Build;
 import android.util.Log;
 
@@ -26,24 +27,24 @@ public final class ResultatDInstallation extends BroadcastReceiver {
       intent.getClass();
       UpdateManager updateManager = UpdateManager.factory.get(context);
       File updateDir = updateManager.updateDir;
-      // Status 0 is success and 3 is aborted. A missing status reads as 1 and goes to the failure
-      // branch, while the log line reads it as -1.
-      switch (intent.getIntExtra("android.content.pm.extra.STATUS", 1)) {
-         case 0:
+      // A missing status reads as STATUS_FAILURE and goes to the failure branch, while the log line
+      // reads it as -1.
+      switch (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)) {
+         case PackageInstaller.STATUS_SUCCESS:
             updateManager.setState(VersionOne.INSTANCE);
             return;
-         case 3:
+         case PackageInstaller.STATUS_FAILURE_ABORTED:
             // On abort or failure, the update directory is deleted before the state changes.
             FilesKt.deleteRecursively(updateDir);
             updateManager.setState(new VersionTwo("Installation annulée. Vous pouvez y revenir quand vous voulez."));
             return;
-         case -1:
+         case PackageInstaller.STATUS_PENDING_USER_ACTION:
             // The installer needs the user's confirmation; keep its intent.
             Object extra;
-            if (Build.VERSION.SDK_INT >= 34) {
-               extra = IntentExtras.getParcelable(intent, "android.intent.extra.INTENT", Intent.class);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+               extra = IntentExtras.getParcelable(intent, Intent.EXTRA_INTENT, Intent.class);
             } else {
-               extra = intent.getParcelableExtra("android.intent.extra.INTENT");
+               extra = intent.getParcelableExtra(Intent.EXTRA_INTENT);
                if (!Intent.class.isInstance(extra)) {
                   extra = null;
                }
@@ -53,7 +54,7 @@ public final class ResultatDInstallation extends BroadcastReceiver {
             updateManager.pendingResult.setValue((Intent)extra);
             return;
          default:
-            Log.w("Selsabex", "installeur : statut " + intent.getIntExtra("android.content.pm.extra.STATUS", -1));
+            Log.w("Selsabex", "installeur : statut " + intent.getIntExtra(PackageInstaller.EXTRA_STATUS, -1));
             FilesKt.deleteRecursively(updateDir);
             updateManager.setState(new UpdateState.Error("Android n'a pas pu installer cette version.", true));
       }
