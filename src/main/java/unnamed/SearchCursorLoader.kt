@@ -18,7 +18,7 @@ class SearchCursorLoader(
         // The first request is sent without a cursor.
         var curseur: String? = null
         loop@ while (true) {
-            val reponse = provider.client().call(SelsabexQueryTask(null, query, curseur, 0))
+            val reponse = provider.repository().call(SelsabexQueryTask(null, query, curseur, 0))
             val page = provider.unwrap(reponse) as PageRecherche
             for (trouve in page.trouves) {
                 // The limit is checked before counting, so at most 100 rows are added. Breaking
