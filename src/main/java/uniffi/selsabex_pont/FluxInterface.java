@@ -3,7 +3,7 @@ package uniffi.selsabex_pont;
 import kotlin.coroutines.Continuation;
 
 public interface FluxInterface {
-    Companion COMPANION = Companion.$$INSTANCE;
+    Companion COMPANION = Companion.INSTANCE;
 
     String typeMime();
 
@@ -19,7 +19,7 @@ public interface FluxInterface {
     void fermer();
 
     public static final class Companion {
-        static final Companion $$INSTANCE = new Companion();
+        static final Companion INSTANCE = new Companion();
 
         private Companion() {
         }
