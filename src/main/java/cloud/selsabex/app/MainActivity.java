@@ -2,6 +2,7 @@ package cloud.selsabex.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -356,7 +357,7 @@ public final class MainActivity extends BaseActivity {
       // Fragments must reach their created state before any content or intent handling.
       this.dispatchCreate(savedInstanceState);
       Spec transparentSpec = new Spec((byte)15);
-      Range transparentStyle = new Range(0, 0, transparentSpec);
+      Range transparentStyle = new Range(Color.TRANSPARENT, Color.TRANSPARENT, transparentSpec);
       Spec scrimSpec = new Spec((byte)15);
       Range scrimStyle = new Range(-419430401, -2145707237, scrimSpec);
       View decorView = this.getWindow().getDecorView();
