@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.flowOn
  */
 class CollectAction(val constraints: Constraints, val source: NetworkStateSource, completion: Continuation<*>?, val kind: Byte) {
     suspend fun invoke(scope: ProducerScope<Boolean>) {
-        val demande = constraints.network.handle!!
+        val demande = constraints.requiredNetworkRequestCompat.networkRequest!!
         val connectivite: ConnectivityManager = source.connectivityManager
         fun convient(capacites: NetworkCapabilities?) = capacites != null && demande.canBeSatisfiedBy(capacites)
         val rappel = object : ConnectivityManager.NetworkCallback() {

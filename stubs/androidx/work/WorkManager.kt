@@ -142,7 +142,7 @@ class WorkManager private constructor() {
         /** The work's network constraint holds now, as the network controller (NetworkStateSource) tracks it. */
         private fun reseauConvient(context: Context, demande: PeriodicWorkRequest): Boolean {
             val controleur = NetworkStateSource(context.getSystemService(ConnectivityManager::class.java))
-            return !controleur.accepts(demande) || runBlocking { controleur.create(demande.target).first() }
+            return !controleur.accepts(demande) || runBlocking { controleur.create(demande.constraints).first() }
         }
     }
 }

@@ -10,10 +10,10 @@ enum class NetworkType { NOT_REQUIRED, CONNECTED, UNMETERED }
 
 enum class ExistingPeriodicWorkPolicy { KEEP, UPDATE, CANCEL_AND_REENQUEUE }
 
-/** Constraints; [network] holds the Android network request that a network type asks for. */
+/** Constraints; [requiredNetworkRequestCompat] holds the Android network request that a network type asks for. */
 class Constraints private constructor(val requiredNetworkType: NetworkType) {
     @JvmField
-    val network = NetworkRequestCompat(
+    val requiredNetworkRequestCompat = NetworkRequestCompat(
         if (requiredNetworkType == NetworkType.NOT_REQUIRED) {
             null
         } else {
@@ -37,15 +37,15 @@ class Constraints private constructor(val requiredNetworkType: NetworkType) {
     }
 }
 
-/** The network request of some constraints ([handle]), null when they need no network. */
-class NetworkRequestCompat(@JvmField val handle: NetworkRequest?)
+/** The network request of some constraints ([networkRequest]), null when they need no network. */
+class NetworkRequestCompat(@JvmField val networkRequest: NetworkRequest?)
 
-/** Work run every [intervalMillis] under its constraints ([target]); its tags hold the worker's class name, as WorkManager does. */
+/** Work run every [intervalMillis] under its [constraints]; its tags hold the worker's class name, as WorkManager does. */
 class PeriodicWorkRequest private constructor(
     val id: UUID,
     val workerClass: Class<out ListenableWorker>,
     val intervalMillis: Long,
-    @JvmField val target: Constraints,
+    @JvmField val constraints: Constraints,
     val tags: Set<String>,
 ) {
     class Builder(private val workerClass: Class<out ListenableWorker>, repeatInterval: Long, repeatIntervalTimeUnit: TimeUnit) {

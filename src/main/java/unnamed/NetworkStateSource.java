@@ -15,8 +15,8 @@ public final class NetworkStateSource implements NetworkSource {
 
     @Override
     public final boolean accepts(PeriodicWorkRequest request) {
-        // Accepts only requests whose target network has a non-null handle.
-        return request.target.network.handle != null;
+        // Accepts only requests whose constraints ask for a network (a non-null network request).
+        return request.constraints.requiredNetworkRequestCompat.networkRequest != null;
     }
 
     @Override
