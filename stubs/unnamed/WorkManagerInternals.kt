@@ -101,7 +101,7 @@ object ForegroundIntents {
     @JvmStatic fun startForeground(context: Context?, id: WorkId, info: ForegroundInfo): Intent =
         Intent(context, SystemForegroundService::class.java).setAction("ACTION_START_FOREGROUND")
             .putExtra("KEY_WORKSPEC_ID", id.workSpecId).putExtra("KEY_GENERATION", id.generation)
-            .putExtra("KEY_NOTIFICATION_ID", info.notificationId).putExtra("KEY_FOREGROUND_SERVICE_TYPE", info.serviceType)
+            .putExtra("KEY_NOTIFICATION_ID", info.notificationId).putExtra("KEY_FOREGROUND_SERVICE_TYPE", info.foregroundServiceType)
             .putExtra("KEY_NOTIFICATION", info.notification)
 }
 

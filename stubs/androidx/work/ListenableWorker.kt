@@ -51,4 +51,4 @@ class Data private constructor(private val valeurs: Map<String, Any?>) {
 }
 
 /** The notification a worker shows while it runs in the foreground. */
-class ForegroundInfo(@JvmField val notificationId: Int, @JvmField val notification: android.app.Notification, @JvmField val serviceType: Int)
+class ForegroundInfo(@JvmField val notificationId: Int, @JvmField val notification: android.app.Notification, @JvmField val foregroundServiceType: Int)

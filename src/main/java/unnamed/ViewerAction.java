@@ -156,7 +156,7 @@ public final class ViewerAction implements ClickAction {
                     Intent intent = new Intent(context, SystemForegroundService.class);
                     intent.setAction("ACTION_NOTIFY");
                     intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.notificationId);
-                    intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.serviceType);
+                    intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.foregroundServiceType);
                     intent.putExtra("KEY_NOTIFICATION", foregroundInfo.notification);
                     intent.putExtra("KEY_WORKSPEC_ID", workSpecId.workSpecId);
                     intent.putExtra("KEY_GENERATION", workSpecId.generation);
