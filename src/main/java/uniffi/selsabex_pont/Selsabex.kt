@@ -4,9 +4,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
 open class Selsabex : Disposable, AutoCloseable, SelsabexInterface {
-    constructor(handle: UniffiWithHandle, nativeHandle: Long) {
-        this.handle = nativeHandle
-        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(nativeHandle))
+    constructor(withHandle: UniffiWithHandle, handle: Long) {
+        this.handle = handle
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
     /**

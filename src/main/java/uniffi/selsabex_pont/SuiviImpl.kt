@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong
 open class SuiviImpl : Disposable, AutoCloseable, Suivi
  {
 
-    constructor(withHandleFunc: UniffiWithHandle, handle: Long) {
+    constructor(withHandle: UniffiWithHandle, handle: Long) {
         this.handle = handle
         // Registers the free, so the handle is released even if destroy() is never called.
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
