@@ -17,6 +17,7 @@ import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.runtime.structuralEqualityPolicy
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sun.misc.Unsafe
@@ -265,12 +266,12 @@ object s83 {
     @JvmStatic fun v(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
     /** launch(scope, context, start, block): the block is a suspend lambda on the scope. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: rt0, flags: Int): o41 =
+    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): o41 =
         o41(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
     /** withContextUndispatched: block(value) runs here, its continuation seeing the new context. */
-    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: m62, continuation: u10): Any? =
-        block.e(value, ContextContinuation(continuation, continuation.context + context))
-    @JvmStatic fun h(block: rt0, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
+    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: m62, continuation: Continuation<Any?>): Any? =
+        block(value, ContextContinuation(continuation, continuation.context + context))
+    @JvmStatic fun h(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
     @JvmStatic fun S(key: Int, block: Any, composer: Composer): ResultType = ResultType(key, true, block)
     @JvmStatic fun f(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
         if (composer.changed(key) || composer.rememberedValue() === Composer.EMPTY) composer.updateRememberedValue(effect.invoke(null))
@@ -349,7 +350,7 @@ object nu {
 
 object ij3 {
     /** Room's performSuspending(db, readOnly, block): the block reads the database. */
-    @JvmStatic fun H(continuation: u10, db: AppDatabase, block: Callback2, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
+    @JvmStatic fun H(continuation: Continuation<Any?>, db: AppDatabase, block: (Any?) -> Any?, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
     @JvmField val D = gy0()
     @JvmField val m = ResultType(0, false, ub(9))
 }
@@ -411,12 +412,12 @@ class yl1(@JvmField val inspection: Boolean, @JvmField val expanded: xs1, @JvmFi
 }
 
 /** The dropdown's content, in a column. */
-class am1(@JvmField val modifier: rp1, @JvmField val scroll: xk2, @JvmField val content: ResultType) : ComposableLambda {
+class am1(@JvmField val modifier: rp1, @JvmField val scroll: xk2, @JvmField val content: ResultType) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(ContainerScope.INSTANCE, c, 0) }
 }
 
 /** A menu item's row content: icon then text. */
-class bm1(@JvmField val icon: ResultType?, @JvmField val colors: rl1, @JvmField val enabled: Boolean, @JvmField val text: ResultType) : ComposableLambda {
+class bm1(@JvmField val icon: ResultType?, @JvmField val colors: rl1, @JvmField val enabled: Boolean, @JvmField val text: ResultType) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
         icon?.invoke(composer, 0)
         return text.invoke(composer, 0)
@@ -430,25 +431,13 @@ class zl1(val m: rp1, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq
 }
 class u8(val t: ResultType, val o: kotlin.jvm.functions.Function0<*>, val m: rp1, val l: ResultType, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
+    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as () -> Any?, m, l, e, co, p, Composer.of(composer), ch or 1)
 }
 class ca(val m: rp1, val p: tg0, val c: ResultType, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.statusIndicator(m, p, c, Composer.of(composer), ch or 1)
 }
 
-/** A click lambda (Function0, whose invoke is also b) and a one-argument lambda (Function1), under their R8 names. */
-interface bt0 : () -> Any? {
-    fun b(): Any? = invoke()
-
-    override fun invoke(): Any? = b()
-}
-interface dt0 : (Any?) -> Any? {
-    /** invoke under its R8 name (a suspend () -> T takes its continuation): an implementer overrides one of the two. */
-    fun a(p1: Any?): Any? = invoke(p1)
-
-    override fun invoke(p1: Any?): Any? = a(p1)
-}
 interface st0 : (Any?, Any?) -> Any?
 
 // The text context menu provider (statusIndicator, rememberState)
@@ -461,7 +450,7 @@ class tg0(@JvmField val local: CompositionLocal<Any?>) {
     fun a(holder: vk): Any? = holder
 }
 /** Kind 11: the menu provider's disposal; kind 22: a snapshot write wakes the apply channel (ej3). */
-class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : dt0 {
+class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 22) {
             (holder as ep).channel.trySend(Unit)

@@ -11,6 +11,7 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
@@ -18,7 +19,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import java.util.concurrent.CancellationException
 
 interface in0 {
-    fun g(value: Any?, continuation: u10): Any?
+    fun g(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
 typealias nt0 = Function<*>
@@ -29,7 +30,7 @@ typealias q30 = CoroutineStart
 
 typealias yh2 = AppDatabase
 
-typealias fi3 = Callback2
+typealias fi3 = (Any?) -> Any?
 
 class we2 {
     @JvmField
@@ -45,7 +46,7 @@ class o41(@JvmField val job: Job) {
     fun a(cause: CancellationException?) = job.cancel(cause)
 
     @Suppress("UNCHECKED_CAST")
-    fun y(continuation: u10): Any? {
+    fun y(continuation: Continuation<Any?>): Any? {
         val join: suspend () -> Unit = job::join
         return (join as (Any?) -> Any?)(continuation)
     }
@@ -54,31 +55,31 @@ class o41(@JvmField val job: Job) {
 class d5 : CancellationException("Child of the scoped flow was cancelled")
 
 interface id2 {
-    fun e(value: Any?, continuation: u10): Any?
+    fun e(value: Any?, continuation: Continuation<Any?>): Any?
 }
 
-class ContextContinuation(private val delegate: u10, override val context: CoroutineContext) : Continuation<Any?> {
+class ContextContinuation(private val delegate: Continuation<Any?>, override val context: CoroutineContext) : Continuation<Any?> {
     override fun resumeWith(result: Result<Any?>) = delegate.resumeWith(result)
 }
 
 /** Kind 9: sends each value to downstream. */
-class m62(@JvmField val downstream: in0, completion: u10?, @JvmField val kind: Int) : sy2(2, completion), rt0 {
+class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmField val kind: Int) : sy2(2, completion), (Any?, Any?) -> Any? {
     private var value: Any? = null
     private var label = 0
 
-    override fun create(value: Any?, completion: u10): u10 = m62(downstream, completion, kind).also { it.value = value }
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = m62(downstream, completion, kind).also { it.value = value }
 
-    override fun e(p1: Any?, p2: Any?): Any? = (create(p1, p2 as u10) as m62).invokeSuspend(x93.a)
+    override fun invoke(p1: Any?, p2: Any?): Any? = (create(p1, p2 as Continuation<Any?>) as m62).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         if (label == 0) {
             kx0.P(result)
             label = 1
-            if (downstream.g(value, this) === o30.COROUTINE_SUSPENDED) return o30.COROUTINE_SUSPENDED
+            if (downstream.g(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         } else {
             kx0.P(result)
         }
-        return x93.a
+        return Unit
     }
 }
 
@@ -87,30 +88,30 @@ class m62(@JvmField val downstream: in0, completion: u10?, @JvmField val kind: I
  * Kind 16: the global snapshot manager's consumer (ej3): each signal on the channel sends the
  * apply notifications.
  */
-class j(@JvmField val action: rt0?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: u10?, @JvmField val kind: Byte) : sy2(2, completion), rt0 {
+class j(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : sy2(2, completion), (Any?, Any?) -> Any? {
     private var label = 0
 
-    constructor(channel: ep, completion: u10?, kind: Byte) : this(null, channel, null, completion, kind)
+    constructor(channel: ep, completion: Continuation<Any?>?, kind: Byte) : this(null, channel, null, completion, kind)
 
-    override fun create(value: Any?, completion: u10): u10 = j(action, this.value, scope, completion, kind)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = j(action, this.value, scope, completion, kind)
 
     @Suppress("UNCHECKED_CAST")
-    override fun e(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         if (kind.toInt() == 16) {
             val consume: suspend () -> Unit = { (value as ep).channel.consumeEach { Snapshot.sendApplyNotifications() } }
             return (consume as (Any?) -> Any?)(p2)
         }
-        return (create(p1, p2 as u10) as j).invokeSuspend(x93.a)
+        return (create(p1, p2 as Continuation<Any?>) as j).invokeSuspend(Unit)
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         if (label == 0) {
             kx0.P(result)
             label = 1
-            if (action!!.e(value, this) === o30.COROUTINE_SUSPENDED) return o30.COROUTINE_SUSPENDED
+            if (action!!(value, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         } else {
             kx0.P(result)
         }
-        return x93.a
+        return Unit
     }
 }

@@ -1,28 +1,31 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class ActionContent implements ActionContentLambda {
     public final String title;
     public final String subtitle;
-    public final Callback2 onClick;
+    public final Function1<Object, Object> onClick;
     public final Painter painter;
     public final String tag;
     public final boolean enabled;
     public final byte kind;
     public final String label;
-    public final ClickAction action;
+    public final Function0<Object> action;
     public final int changed;
     public final short flags;
 
     public ActionContent(
             String title,
             String subtitle,
-            Callback2 onClick,
+            Function1<Object, Object> onClick,
             Painter painter,
             String tag,
             boolean enabled,
             int kind,
             String label,
-            ClickAction action,
+            Function0<Object> action,
             int changed,
             int flags) {
         this.title = title;

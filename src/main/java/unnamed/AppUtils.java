@@ -30,7 +30,11 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import sun.misc.Unsafe;
@@ -170,7 +174,7 @@ public abstract class AppUtils {
 
     /**
      * read may return fewer bytes than asked, so the loop repeats until size bytes have arrived.
-     * End of stream throws an IllegalStateException (vt1.f). A size of 0 returns an empty array
+     * End of stream throws an IllegalStateException. A size of 0 returns an empty array
      * without reading.
      */
     public static byte[] readBytes(InputStream in, int size) throws IOException {
@@ -180,8 +184,7 @@ public abstract class AppUtils {
         while (totalReadBytes < size) {
             readBytes = in.read(bytes, totalReadBytes, size - totalReadBytes);
             if (readBytes < 0) {
-                vt1.f("Not enough bytes to read: " + size);
-                return null;
+                throw new IllegalStateException("Not enough bytes to read: " + size);
             }
             totalReadBytes += readBytes;
         }
@@ -421,7 +424,7 @@ public abstract class AppUtils {
                 composer.e0(block);
                 layerBlock = block;
             }
-            dt0 layerLambda = (dt0) layerBlock;
+            Function1<Object, Object> layerLambda = (Function1<Object, Object>) layerBlock;
             rp1 layerModifier = Sections.z(op1.a, layerLambda);
             ResultType surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of ny2.a's parameters. For example,
@@ -439,7 +442,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void bottomSheetContent(ResultType text, bt0 onClick, rp1 modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
+    public static final void bottomSheetContent(ResultType text, Function0<Object> onClick, rp1 modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -554,7 +557,7 @@ public abstract class AppUtils {
                 effect = new md0(viewModel, null, (byte) 2);
                 composer.e0(effect);
             }
-            s83.h((rt0) effect, composer, x93.a);
+            s83.h((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
             rp1 columnModifier = withBorder(qr2.b, colors.a, ij3.D);
             gv columnPolicy = ev.a(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
@@ -604,7 +607,7 @@ public abstract class AppUtils {
                 refreshAction = new xc(coroutineScope, refreshing, viewModel, (byte) 8);
                 composer.e0(refreshAction);
             }
-            kx0.b(isRefreshing, (bt0) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
+            kx0.b(isRefreshing, (Function0<Object>) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
                     s83.S(-864311914, new lu0(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
@@ -619,14 +622,14 @@ public abstract class AppUtils {
                     moveAction = new mu0(viewModel, selection, photosToMove, (byte) 0);
                     composer.e0(moveAction);
                 }
-                bt0 onMove = (bt0) moveAction;
+                Function0<Object> onMove = (Function0<Object>) moveAction;
                 boolean trashChanged = composer.h(viewModel) | composer.h(selection);
                 Object trashAction = composer.K();
                 if (trashChanged || trashAction == empty) {
                     trashAction = new mu0(viewModel, selection, photosToTrash, (byte) 1);
                     composer.e0(trashAction);
                 }
-                Components.selectionBar(size, onMove, (bt0) trashAction, composer, 0);
+                Components.selectionBar(size, onMove, (Function0<Object>) trashAction, composer, 0);
                 composer.p(false);
             }
             composer.p(true);
@@ -656,7 +659,7 @@ public abstract class AppUtils {
                     dismissAction = new va(photosToTrash, (byte) 15);
                     composer.e0(dismissAction);
                 }
-                bt0 onDismiss = (bt0) dismissAction;
+                Function0<Object> onDismiss = (Function0<Object>) dismissAction;
                 // When the caller has already marked repository as changed (slot value 32), the
                 // compare call is skipped.
                 boolean confirmChanged = composer.h(trashList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
@@ -667,7 +670,7 @@ public abstract class AppUtils {
                     confirmAction = trash;
                 }
                 Components.confirmDialog(icon, title, text, notes, "Mettre à la corbeille", "Mise à la corbeille", false, onDismiss,
-                        (dt0) confirmAction, composer, 12807168, 64);
+                        (Function1<Object, Object>) confirmAction, composer, 12807168, 64);
                 composer.p(false);
             }
             List moveList = (List) photosToMove.getValue();
@@ -717,7 +720,7 @@ public abstract class AppUtils {
                     filter = new nu0(moveList, (byte) 0);
                     composer.e0(filter);
                 }
-                dt0 folderFilter = (dt0) filter;
+                Function1<Object, Object> folderFilter = (Function1<Object, Object>) filter;
                 int size = moveList.size();
                 String message;
                 if (size == 1) {
@@ -731,7 +734,7 @@ public abstract class AppUtils {
                     dismissAction = new va(photosToMove, (byte) 16);
                     composer.e0(dismissAction);
                 }
-                bt0 onDismiss = (bt0) dismissAction;
+                Function0<Object> onDismiss = (Function0<Object>) dismissAction;
                 boolean confirmChanged = composer.h(moveList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
                 Object confirmAction = composer.K();
                 if (confirmChanged || confirmAction == empty) {
@@ -793,7 +796,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, bt0 onClick, Composer composer, int changed) {
+    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, Function0<Object> onClick, Composer composer, int changed) {
         composer.W(861327814);
         int dirty;
         if ((changed & 6) == 0) {
@@ -836,7 +839,7 @@ public abstract class AppUtils {
                 loader = loadThumbnail;
             }
             // The loader is keyed on the id, so a new id restarts it.
-            s83.h((rt0) loader, composer, id);
+            s83.h((Function2<Object, Object, Object>) loader, composer, id);
             String nom = photo.getNom();
             boolean isImage = MediaTypes.isImage(photo);
             String date = DateFormats.format(photo.getDate());
@@ -870,7 +873,7 @@ public abstract class AppUtils {
                 semantics = new fl(description, (byte) 4);
                 composer.e0(semantics);
             }
-            rp1 itemModifier = po2.a(clickable, false, (dt0) semantics);
+            rp1 itemModifier = po2.a(clickable, false, (Function1<Object, Object>) semantics);
             zi1 boxPolicy = pn.c(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
@@ -995,7 +998,7 @@ public abstract class AppUtils {
             effect = new q(holder, (byte) 11);
             composer.e0(effect);
         }
-        s83.f(holder, (dt0) effect, composer);
+        s83.f(holder, (Function1<Object, Object>) effect, composer);
         return holder;
     }
 
@@ -1123,7 +1126,7 @@ public abstract class AppUtils {
     }
 
     /** Walks forward from [start] to the first live segment whose id is at least [id], creating missing segments. */
-    public static final Object findSegment(om2 start, long id, rt0 createNewSegment) {
+    public static final Object findSegment(om2 start, long id, Function2<Object, Object, Object> createNewSegment) {
         // Lock-free walk along the segment chain. It returns the first segment whose d is at least
         // id and whose c() is false. If the link holds closedValue, it returns that marker
         // instead.
@@ -1148,7 +1151,7 @@ public abstract class AppUtils {
                 }
                 // The new segment gets id current.d + 1, so ids along the chain rise by one each
                 // step.
-                om2 newSegment = (om2) createNewSegment.e(current.d + 1L, current);
+                om2 newSegment = (om2) createNewSegment.invoke(current.d + 1L, current);
                 Unsafe unsafe;
                 long offset;
                 do {

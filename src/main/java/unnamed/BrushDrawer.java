@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two renderers chosen by kind: 0 draws a determinate indicator, 1 hands the drawing to an
@@ -20,8 +22,8 @@ public final class BrushDrawer implements ActionContentLambda {
      * isEnabled arrives as an int, and any nonzero value counts as true. The last parameter is
      * ignored.
      */
-    public BrushDrawer(ClickAction action, Painter brush, long primaryColor,
-                      long secondaryColor, int isEnabled, float strokeWidth, InputAction content,
+    public BrushDrawer(Function0<Object> action, Painter brush, long primaryColor,
+                      long secondaryColor, int isEnabled, float strokeWidth, Function1<Object, Object> content,
                       int unused) {
         this.kind = 0;
         this.action = action;
@@ -55,8 +57,8 @@ public final class BrushDrawer implements ActionContentLambda {
         Object obj2 = this.action;
         switch (k) {
             case 0: {
-                ClickAction action = (ClickAction) obj2;
-                InputAction content = (InputAction) obj4;
+                Function0<Object> action = (Function0<Object>) obj2;
+                Function1<Object, Object> content = (Function1<Object, Object>) obj4;
                 Composer composer = (Composer) input0;
                 ((Integer) input1).getClass();
                 // Passes fixed change flags instead of flags derived from input1.

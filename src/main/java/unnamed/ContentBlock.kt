@@ -418,7 +418,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val failure = Ui.state<Any?>(c, null)
         val loading = Ui.state(c, false)
         val lookup = path.lastOrNull() as LookupParams?
-        val choose = TriFunction { at, _, _ ->
+        val choose: (Any?, Any?, Any?) -> Any? = { at, _, _ ->
             (at as LookupParams?)?.let { AudioRouteManager.of(activity).saveFolder(GalleryFolder(it.id, it.nom)) }
             picking.value = false
             null
@@ -426,8 +426,8 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         Ui.popup(c, "dialog", Modifiers.testTag(null, "galerie-dossiers"), { picking.value = false }) { d, _ ->
             DossierScreen(
                 lookup, repository, emptySet<String>(), ThemePalette.DEFAULT, lookup == null, "Ouvrez le dossier que l'onglet Photos doit montrer.",
-                Callback2 { "L'onglet Photos montrera « $it »." }, lookup?.nom ?: "Choisir un dossier", "Un instant…", "Montrer ce dossier",
-                choose, repository.scope, ClickAction { picking.value = false }, folders, failure, path, loading,
+                { "L'onglet Photos montrera « $it »." }, lookup?.nom ?: "Choisir un dossier", "Un instant…", "Montrer ce dossier",
+                choose, repository.scope, { picking.value = false }, folders, failure, path, loading,
             ).invoke(Scope2.INSTANCE, Composer.of(d), 0)
         }
     }

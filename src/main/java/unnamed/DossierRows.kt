@@ -82,7 +82,7 @@ object ElementRows {
         }
         if (menu.value == true) Ui.group(composer, 3) {
             Ui.popup(composer, "menu", Modifiers.testTag(null, "gestes-$nom"), { menu.value = false }) { p, _ ->
-                SettingsContent(ClickAction { onRename() }, ClickAction { onMove() }, ClickAction { onSelect() }, ClickAction { onTrash() }, menu, 2.toByte())
+                SettingsContent({ onRename() }, { onMove() }, { onSelect() }, { onTrash() }, menu, 2.toByte())
                     .invoke(Scope2.INSTANCE, Composer.of(p), 0)
             }
         } else Ui.group(composer, 4) {}
@@ -90,7 +90,7 @@ object ElementRows {
 }
 
 /** Opens a folder of the list: its route goes on the back stack. */
-class DossierOpenAction(private val backStack: SnapshotStateList<Route>, private val dossier: ElementDossier, private val kind: Byte) : Callback0 {
+class DossierOpenAction(private val backStack: SnapshotStateList<Route>, private val dossier: ElementDossier, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         backStack.add(FileRoute(dossier.id, dossier.nom))
         return Unit
@@ -98,7 +98,7 @@ class DossierOpenAction(private val backStack: SnapshotStateList<Route>, private
 }
 
 /** A folder row's state actions, as SelectionUpdater's for a file (same kinds). */
-class StateClickAction(private val dossier: ElementDossier, private val state: MutableState<Any?>, private val kind: Byte) : Callback0 {
+class StateClickAction(private val dossier: ElementDossier, private val state: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         val id = dossier.id
         state.value = when (kind.toInt()) {
@@ -119,7 +119,7 @@ class PdfItemContent(
     private val fichiers: List<ElementFichier>, private val readOnly: Boolean, private val repository: SelsabexRepository,
     private val folderId: String?, private val selection: MutableState<Any?>, private val renaming: MutableState<Any?>,
     private val moving: MutableState<Any?>, private val trashing: MutableState<Any?>,
-) : Callback4 {
+) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any {
         val c = Composer.of(composer)
         val fichier = fichiers[(index as Number).toInt()]
@@ -139,7 +139,7 @@ class PdfItemContent(
 /** A search result: a folder opens as a route, a file opens in the viewer. */
 class SelectedDossierContent(
     private val results: List<*>, private val backStack: SnapshotStateList<Route>, private val repository: SelsabexRepository,
-) : Callback4 {
+) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any {
         val c = Composer.of(composer)
         val trouve = results[(index as Number).toInt()] as Trouve
@@ -166,17 +166,17 @@ class KeyProvider(private val kind: Byte) : Function1<Any?, Any?> {
 }
 
 /** The key of a list's index-th item, through its KeyProvider. */
-class ItemContentFactory(private val key: KeyProvider, private val items: List<*>, private val kind: Byte) : Callback2 {
+class ItemContentFactory(private val key: KeyProvider, private val items: List<*>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(index: Any?): Any? = key.invoke(items[(index as Number).toInt()])
 }
 
 /** The content type of a list's items: one type a list. */
-class ItemKeyFn(private val items: List<*>, private val kind: Byte) : Callback2 {
+class ItemKeyFn(private val items: List<*>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(index: Any?): Any? = null
 }
 
 /** The content type of the search results: one type. */
-class ContentTypeFn(private val items: List<*>, private val kind: Byte) : Callback2 {
+class ContentTypeFn(private val items: List<*>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(index: Any?): Any? = null
 }
 
@@ -267,7 +267,7 @@ class LoadDossierBlock(
 }
 
 /** The folder picker goes up one folder. */
-class NavigateBack(private val stack: SnapshotStateList<Any?>, private val kind: Byte) : ClickAction {
+class NavigateBack(private val stack: SnapshotStateList<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         stack.removeLastOrNull()
         return Unit
@@ -275,7 +275,7 @@ class NavigateBack(private val stack: SnapshotStateList<Any?>, private val kind:
 }
 
 /** The folder picker opens a subfolder. */
-class SelectDestination(private val stack: SnapshotStateList<Any?>, private val dossier: ElementDossier, private val kind: Byte) : ClickAction {
+class SelectDestination(private val stack: SnapshotStateList<Any?>, private val dossier: ElementDossier, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any {
         stack.add(LookupParams(dossier.id, dossier.nom))
         return Unit
@@ -287,10 +287,10 @@ class SelectDestination(private val stack: SnapshotStateList<Any?>, private val 
  * loading; closes the picker (onCancel) when it went through, else shows its error.
  */
 class SubmitAction(
-    private val scope: CoroutineScope, private val loading: MutableState<Boolean>, private val onConfirm: TriFunction,
-    private val lookup: LookupParams?, private val label: String?, private val onCancel: ClickAction,
+    private val scope: CoroutineScope, private val loading: MutableState<Boolean>, private val onConfirm: (Any?, Any?, Any?) -> Any?,
+    private val lookup: LookupParams?, private val label: String?, private val onCancel: () -> Any?,
     private val error: MutableState<Any?>,
-) : ClickAction {
+) : () -> Any? {
     override fun invoke(): Any {
         scope.launch {
             loading.value = true

@@ -92,9 +92,9 @@ class FileGestures(
         }
         Ui.popup(c, "dialog", Modifiers.testTag(null, "deplacer-dialogue"), { moving.value = null }) { d, _ ->
             DossierScreen(
-                lookup, repository, ids.toSet(), ThemePalette.DEFAULT, here, already, Callback2 { "Ranger ici, dans « $it »." },
+                lookup, repository, ids.toSet(), ThemePalette.DEFAULT, here, already, { "Ranger ici, dans « $it »." },
                 lookup?.nom ?: "Votre coffre", "Déplacement…", "Déplacer ici", confirm, repository.scope,
-                ClickAction { moving.value = null }, folders, failure, path, loading,
+                { moving.value = null }, folders, failure, path, loading,
             ).invoke(Scope2.INSTANCE, Composer.of(d), 0)
         }
     }
@@ -122,7 +122,7 @@ class FileGestures(
 }
 
 /** The trash's confirm, a suspend () -> Any? as confirmDialog runs it. */
-class TrashConfirm(private val block: suspend () -> Unit) : dt0 {
+class TrashConfirm(private val block: suspend () -> Unit) : (Any?) -> Any? {
     override fun invoke(continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return block.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)
@@ -133,7 +133,7 @@ class TrashConfirm(private val block: suspend () -> Unit) : dt0 {
 class MoveConfirm(
     private val repository: SelsabexRepository, private val from: String?, private val ids: List<String>,
     private val done: suspend () -> Unit,
-) : TriFunction {
+) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(lookup: Any?, label: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return suspend { move(lookup as LookupParams?) }.startCoroutineUninterceptedOrReturn(continuation as Continuation<ErrorMessage?>)

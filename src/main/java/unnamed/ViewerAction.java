@@ -14,12 +14,14 @@ import java.io.File;
 import java.util.UUID;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Five behaviours chosen by kind; each kind expects its own argument types in arg0 through arg3.
  */
-public final class ViewerAction implements ClickAction {
+public final class ViewerAction implements Function0<Object> {
 
     public final byte kind;
     public final Object arg0;
@@ -64,8 +66,8 @@ public final class ViewerAction implements ClickAction {
             case 1: {
                 CoroutineScope coroutineScope = (CoroutineScope) this.arg0;
                 MutableState busy = (MutableState) this.arg1;
-                InputAction confirm = (InputAction) this.arg2;
-                ClickAction fail = (ClickAction) this.arg3;
+                Function1<Object, Object> confirm = (Function1<Object, Object>) this.arg2;
+                Function0<Object> fail = (Function0<Object>) this.arg3;
                 // busy is set before the launch, so it is already true while the task is pending;
                 // the task receives busy as well.
                 busy.setValue(Boolean.TRUE);
@@ -105,7 +107,7 @@ public final class ViewerAction implements ClickAction {
                 SheetController animationJob = (SheetController) this.arg0;
                 CoroutineScope coroutineScope = (CoroutineScope) this.arg1;
                 Animatable onResult = (Animatable) this.arg2;
-                ClickAction onDone = (ClickAction) this.arg3;
+                Function0<Object> onDone = (Function0<Object>) this.arg3;
                 SheetPosition currentState = (SheetPosition) animationJob.anchoredState.currentValue.getValue();
                 // The collapse path needs both conditions: the sheet is Expanded and a
                 // PartiallyExpanded anchor exists.

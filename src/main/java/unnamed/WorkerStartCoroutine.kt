@@ -1,19 +1,23 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * Variant 0 calls worker.c with at1.Default, variant 2 calls it with at1.UserInput, and variant 1
  * calls worker.a when it receives false.
  */
 class WorkerStartCoroutine(
     @JvmField val worker: w53,
-    completion: u10?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : sy2(2, completion), rt0 {
+) : sy2(2, completion), (Any?, Any?) -> Any? {
     // Start marker for variants 0 and 2, the received value for variant 1.
     @JvmField
     var flag: Boolean = false
 
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (variant.toInt()) {
             0 -> return WorkerStartCoroutine(worker, completion, 0)
             1 -> {
@@ -26,13 +30,13 @@ class WorkerStartCoroutine(
         }
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? {
-        val unit = x93.a
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val unit = Unit
         when (variant.toInt()) {
-            0 -> return (create(p1 as n30, p2 as u10) as WorkerStartCoroutine).invokeSuspend(unit)
+            0 -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(unit)
             1 -> {
                 val enabled = p1 as Boolean
-                val continuation = p2 as u10
+                val continuation = p2 as Continuation<Any?>
                 // Variant 1 builds its instance directly and always returns Unit. Its body never
                 // suspends, so nothing from invokeSuspend is lost.
                 val coroutine = WorkerStartCoroutine(worker, continuation, 1)
@@ -40,22 +44,21 @@ class WorkerStartCoroutine(
                 coroutine.invokeSuspend(unit)
                 return unit
             }
-            else -> return (create(p1 as n30, p2 as u10) as WorkerStartCoroutine).invokeSuspend(unit)
+            else -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(unit)
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         var outcome: Any? = null
-        val unit = x93.a
+        val unit = Unit
         val worker = this.worker
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val started = flag
                 if (started) {
                     if (!started) {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return outcome
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     kx0.P(result)
                 } else {
@@ -84,8 +87,7 @@ class WorkerStartCoroutine(
                 val started = flag
                 if (started) {
                     if (!started) {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return outcome
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     kx0.P(result)
                 } else {
