@@ -85,7 +85,7 @@ class m62(@JvmField val downstream: in0, completion: Continuation<Any?>?, @JvmFi
 
 /**
  * Kind 1: transformLatest's child, the transform run on the latest value in the collector's scope.
- * Kind 16: the global snapshot manager's consumer (ej3): each signal on the channel sends the
+ * Kind 16: the global snapshot manager's consumer (Wrapper_androidKt): each signal on the channel sends the
  * apply notifications.
  */
 class j(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : sy2(2, completion), (Any?, Any?) -> Any? {

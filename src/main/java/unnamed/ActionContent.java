@@ -7,7 +7,7 @@ public final class ActionContent implements ActionContentLambda {
     public final String title;
     public final String subtitle;
     public final Function1<Object, Object> onClick;
-    public final Painter painter;
+    public final Modifier modifier;
     public final String tag;
     public final boolean enabled;
     public final byte kind;
@@ -20,7 +20,7 @@ public final class ActionContent implements ActionContentLambda {
             String title,
             String subtitle,
             Function1<Object, Object> onClick,
-            Painter painter,
+            Modifier modifier,
             String tag,
             boolean enabled,
             int kind,
@@ -31,7 +31,7 @@ public final class ActionContent implements ActionContentLambda {
         this.title = title;
         this.subtitle = subtitle;
         this.onClick = onClick;
-        this.painter = painter;
+        this.modifier = modifier;
         this.tag = tag;
         this.enabled = enabled;
         // kind and flags are narrowed to byte and short; values outside those ranges wrap.
@@ -48,7 +48,7 @@ public final class ActionContent implements ActionContentLambda {
         ((Integer) obj2).getClass();
         // Bit 0 is set on the stored changed mask before it is passed through updateChangedFlags.
         // obj2 is only null-checked.
-        DossierScreens.ItemCard(title, subtitle, onClick, painter, tag, enabled, kind, label, action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
+        DossierScreens.ItemCard(title, subtitle, onClick, modifier, tag, enabled, kind, label, action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
@@ -52,7 +54,7 @@ public abstract class AppUtils {
     public static final int[] sampleRates = {
             2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048,
     };
-    public static final ResultType defaultContent;
+    public static final ComposableLambdaImpl defaultContent;
     public static final ec0 closedValue;
     public static final z90 unitScale;
     public static final ec0 nullValue;
@@ -68,7 +70,7 @@ public abstract class AppUtils {
 
     static {
         ub contentLambda = new ub((byte) 9);
-        defaultContent = new ResultType(-1131826196, false, contentLambda);
+        defaultContent = new ComposableLambdaImpl(-1131826196, false, contentLambda);
         // findSegment compares link values against closedValue by identity, so this instance must
         // be the only one used as that marker.
         closedValue = new ec0("CLOSED", (byte) 4);
@@ -368,8 +370,8 @@ public abstract class AppUtils {
         writeLittleEndian(outputStream, s, 2);
     }
 
-    public static final void dropDownMenu(rp1 modifier, xs1 expandedState, MutableState transformOriginState, xk2 scrollState, eq2 shape,
-            long containerColor, float shadowElevation, ResultType content, Composer composer, int changed) {
+    public static final void dropDownMenu(Modifier modifier, xs1 expandedState, MutableState transformOriginState, xk2 scrollState, eq2 shape,
+            long containerColor, float shadowElevation, ComposableLambdaImpl content, Composer composer, int changed) {
         composer.W(848986741);
         // transformOriginState gets no slot here, so a change in it alone does not make dirty
         // report a change.
@@ -383,7 +385,7 @@ public abstract class AppUtils {
         // 0x12492492).
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378)) {
             c73 transition = qx0.Q(expandedState, "DropDownMenu", composer);
-            s22 targetState = transition.b;
+            MutableState targetState = transition.b;
             lu2 scaleSpec = ox0.H(gq1.FastSpatial, composer);
             lu2 alphaSpec = ox0.H(gq1.FastEffects, composer);
             boolean currentExpanded = (Boolean) transition.c();
@@ -425,8 +427,8 @@ public abstract class AppUtils {
                 layerBlock = block;
             }
             Function1<Object, Object> layerLambda = (Function1<Object, Object>) layerBlock;
-            rp1 layerModifier = Sections.z(op1.a, layerLambda);
-            ResultType surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
+            Modifier layerModifier = Sections.z(Modifiers.EMPTY, layerLambda);
+            ComposableLambdaImpl surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of ny2.a's parameters. For example,
             // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
             int shifted9 = dirty >> 9;
@@ -442,7 +444,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void bottomSheetContent(ResultType text, Function0<Object> onClick, rp1 modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
+    public static final void bottomSheetContent(ComposableLambdaImpl text, Function0<Object> onClick, Modifier modifier, ComposableLambdaImpl leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -475,13 +477,13 @@ public abstract class AppUtils {
             dirty |= composer.f(null) ? 67108864 : 33554432;
         }
         if (composer.N(dirty & 1, (0x2492493 & dirty) != 38347922)) {
-            rp1 itemModifier = s83.G(qr2.h(vh.q(modifier, null, ph2.a(0.0F, 6, true), enabled, null, onClick, 24).c(qr2.a),
+            Modifier itemModifier = s83.G(qr2.h(vh.q(modifier, null, ph2.a(0.0F, 6, true), enabled, null, onClick, 24).then(qr2.a),
                     112.0F, 48.0F, 280.0F, Float.NaN), contentPadding);
             xl verticalAlignment = o3.s;
-            ji2 rowPolicy = ii2.a(LayoutParts.b, verticalAlignment, composer, 48);
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutParts.b, verticalAlignment, composer, 48);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            rp1 materialized = ak.C(composer, itemModifier);
+            Modifier materialized = ak.C(composer, itemModifier);
             composer.Y();
             if (composer.S) {
                 composer.k(y61.Y);
@@ -554,15 +556,15 @@ public abstract class AppUtils {
             boolean viewModelChanged = composer.h(viewModel);
             Object effect = composer.K();
             if (viewModelChanged || effect == empty) {
-                effect = new md0(viewModel, null, (byte) 2);
+                effect = new PhotosLoadEffect(viewModel, null, (byte) 2);
                 composer.e0(effect);
             }
             s83.h((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
-            rp1 columnModifier = withBorder(qr2.b, colors.a, ij3.D);
-            gv columnPolicy = ev.a(LayoutParts.c, o3.u, composer, 0);
+            Modifier columnModifier = withBorder(qr2.b, colors.a, ij3.D);
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            rp1 materialized = ak.C(composer, columnModifier);
+            Modifier materialized = ak.C(composer, columnModifier);
             composer.Y();
             if (composer.S) {
                 composer.k(y61.Y);
@@ -576,7 +578,7 @@ public abstract class AppUtils {
             pr0.I(composer);
             pr0.K(o3.z, composer, materialized);
             String targetFolder = null;
-            Sections.section("Photos", null, s83.S(1399547990, new g91(viewModel, settings, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
+            Sections.section("Photos", null, s83.S(1399547990, new PhotosTopBar(viewModel, settings, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
             Copie copy = (Copie) repository.copieState.getValue();
             if (copy == null) {
                 composer.V(-1112139695);
@@ -597,7 +599,7 @@ public abstract class AppUtils {
                 composer.V(-1112065140);
             } else {
                 composer.V(-1112065139);
-                Components.errorText(errorMessage.text, s83.J(op1.a, 16.0F, 0.0F, 2), composer, 48, 0);
+                Components.errorText(errorMessage.text, s83.J(Modifiers.EMPTY, 16.0F, 0.0F, 2), composer, 48, 0);
             }
             composer.p(false);
             boolean isRefreshing = (Boolean) refreshing.getValue();
@@ -608,7 +610,7 @@ public abstract class AppUtils {
                 composer.e0(refreshAction);
             }
             kx0.b(isRefreshing, (Function0<Object>) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
-                    s83.S(-864311914, new lu0(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
+                    s83.S(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
                 composer.V(-1109267142);
@@ -619,14 +621,14 @@ public abstract class AppUtils {
                 boolean moveChanged = composer.h(viewModel) | composer.h(selection);
                 Object moveAction = composer.K();
                 if (moveChanged || moveAction == empty) {
-                    moveAction = new mu0(viewModel, selection, photosToMove, (byte) 0);
+                    moveAction = new SelectionToDialog(viewModel, selection, photosToMove, (byte) 0);
                     composer.e0(moveAction);
                 }
                 Function0<Object> onMove = (Function0<Object>) moveAction;
                 boolean trashChanged = composer.h(viewModel) | composer.h(selection);
                 Object trashAction = composer.K();
                 if (trashChanged || trashAction == empty) {
-                    trashAction = new mu0(viewModel, selection, photosToTrash, (byte) 1);
+                    trashAction = new SelectionToDialog(viewModel, selection, photosToTrash, (byte) 1);
                     composer.e0(trashAction);
                 }
                 Components.selectionBar(size, onMove, (Function0<Object>) trashAction, composer, 0);
@@ -665,7 +667,7 @@ public abstract class AppUtils {
                 boolean confirmChanged = composer.h(trashList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
                 Object confirmAction = composer.K();
                 if (confirmChanged || confirmAction == empty) {
-                    pu0 trash = new pu0(trashList, repository, viewModel, selectedPhotos, error, null);
+                    TrashPhotosAction trash = new TrashPhotosAction(trashList, repository, viewModel, selectedPhotos, error, null);
                     composer.e0(trash);
                     confirmAction = trash;
                 }
@@ -717,7 +719,7 @@ public abstract class AppUtils {
                 boolean listChanged = composer.h(moveList);
                 Object filter = composer.K();
                 if (listChanged || filter == empty) {
-                    filter = new nu0(moveList, (byte) 0);
+                    filter = new MoveFolderFilter(moveList, (byte) 0);
                     composer.e0(filter);
                 }
                 Function1<Object, Object> folderFilter = (Function1<Object, Object>) filter;
@@ -738,12 +740,12 @@ public abstract class AppUtils {
                 boolean confirmChanged = composer.h(moveList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
                 Object confirmAction = composer.K();
                 if (confirmChanged || confirmAction == empty) {
-                    qu0 move = new qu0(moveList, repository, viewModel, selectedPhotos, null);
+                    MovePhotosAction move = new MovePhotosAction(moveList, repository, viewModel, selectedPhotos, null);
                     composer.e0(move);
                     confirmAction = move;
                 }
                 st0 onConfirm = (st0) confirmAction;
-                LayoutParts.folderPicker(repository, wi0.g, targetFolder, mixedFolders, folderFilter, message, null, null, onDismiss, onConfirm,
+                LayoutParts.folderPicker(repository, FolderPickerDefaults.palette, targetFolder, mixedFolders, folderFilter, message, null, null, onDismiss, onConfirm,
                         composer, 0x6000038 | dirty >> 3 & 0xe, 192);
                 composer.p(false);
             }
@@ -752,12 +754,12 @@ public abstract class AppUtils {
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new x10(activity, repository, settings, changed, (byte) 1));
+            scope.updateScope(new PhotosTabRestart(activity, repository, settings, changed, (byte) 1));
         }
     }
 
-    public static final void statusIndicator(rp1 modifier, tg0 provider, ResultType content, Composer composer, int changed) {
-        ResultType initialContent = ij3.m;
+    public static final void statusIndicator(Modifier modifier, tg0 provider, ComposableLambdaImpl content, Composer composer, int changed) {
+        ComposableLambdaImpl initialContent = ij3.m;
         composer.W(-714464401);
         int dirty;
         if ((changed & 6) == 0) {
@@ -777,8 +779,8 @@ public abstract class AppUtils {
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             Object state = composer.K();
             if (state == Composer.EMPTY) {
-                o3 policy = o3.e0;
-                s22 mutableState = new s22(null, policy);
+                SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
+                MutableState mutableState = SnapshotStateKt.mutableStateOf(null, policy);
                 composer.e0(mutableState);
                 state = mutableState;
             }
@@ -834,7 +836,7 @@ public abstract class AppUtils {
                     | ((dirty & 0x70) == 32 || (dirty & 0x40) != 0 && composer.h(photo));
             Object loader = composer.K();
             if (loaderChanged || loader == empty) {
-                r8 loadThumbnail = new r8(thumbnails, photo, thumbnail, null, (byte) 7);
+                ThumbnailLoader loadThumbnail = new ThumbnailLoader(thumbnails, photo, thumbnail, null, (byte) 7);
                 composer.e0(loadThumbnail);
                 loader = loadThumbnail;
             }
@@ -861,23 +863,23 @@ public abstract class AppUtils {
             } else {
                 description = nom + ", " + kind;
             }
-            op1 modifierBase = op1.a;
-            rp1 square = Components.I(modifierBase, 1.0F);
+            Modifier modifierBase = Modifiers.EMPTY;
+            Modifier square = Components.I(modifierBase, 1.0F);
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
             gy0 rectangle = ij3.D;
-            rp1 clickable = pi1.d0(vh.s(withBorder(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            Modifier clickable = pi1.d0(vh.s(withBorder(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
                 semantics = new fl(description, (byte) 4);
                 composer.e0(semantics);
             }
-            rp1 itemModifier = po2.a(clickable, false, (Function1<Object, Object>) semantics);
-            zi1 boxPolicy = pn.c(o3.m, false);
+            Modifier itemModifier = po2.a(clickable, false, (Function1<Object, Object>) semantics);
+            BoxMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            rp1 materialized = ak.C(composer, itemModifier);
+            Modifier materialized = ak.C(composer, itemModifier);
             composer.Y();
             if (composer.S) {
                 composer.k(y61.Y);
@@ -931,7 +933,7 @@ public abstract class AppUtils {
             // 0.7 alpha.
             if (areEqual(selected, Boolean.TRUE)) {
                 composer.V(-974053148);
-                pn.a(withBorder(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
+                BoxKt.Box(withBorder(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
             } else {
                 composer.V(-130811166);
             }
@@ -974,12 +976,12 @@ public abstract class AppUtils {
         return image.a;
     }
 
-    public static final rp1 withBorder(rp1 rp, long color, eq2 eq) {
-        return rp
-            .c(new zj(color, eq));
+    public static final Modifier withBorder(Modifier modifier, long color, eq2 eq) {
+        return modifier
+            .then(new zj(color, eq));
     }
 
-    public static final vk rememberState(ResultType content, Composer composer, int changed) {
+    public static final vk rememberState(ComposableLambdaImpl content, Composer composer, int changed) {
         // The low bits of changed tell whether the content slot needs checking. When bits 1 and 2
         // equal 4 the holder is rebuilt without checking. Values 2 and 6 keep it. Value 0, or any
         // value with bit 3 set, asks composer.f.
@@ -1080,12 +1082,12 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static final rp1 withDefaultModifier(rp1 rp, eq2 eq) {
-        return Sections.A(rp, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
+    public static final Modifier withDefaultModifier(Modifier modifier, eq2 eq) {
+        return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
     }
 
-    public static final rp1 withoutPadding(rp1 rp) {
-        return Sections.A(rp, 0.0F, 0.0F, 0.0F, 0.0F, 0L, null, true, 0L, 0L, 1044479);
+    public static final Modifier withoutPadding(Modifier modifier) {
+        return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, null, true, 0L, 0L, 1044479);
     }
 
     public static int compareInts(int a, int b) {
@@ -1271,9 +1273,9 @@ public abstract class AppUtils {
         return index;
     }
 
-    public static final rp1 withFocusListener(rp1 rp, st0 st) {
-        return rp
-            .c(new j61(st));
+    public static final Modifier withFocusListener(Modifier modifier, st0 st) {
+        return modifier
+            .then(new j61(st));
     }
 
     /** Parses a sync frame header and returns its sample rate, frame size and sample count. */

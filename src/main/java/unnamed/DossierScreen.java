@@ -156,7 +156,7 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                 String str = (String) quinaryValue;
                 Function3<Object, Object, Object, Object> composableLambda = (Function3<Object, Object, Object, Object>) senaryValue;
                 Function0<Object> clickAction = (Function0<Object>) septenaryValue;
-                Scope2 scope = (Scope2) obj;
+                ColumnScope scope = (ColumnScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
                 scope.getClass();

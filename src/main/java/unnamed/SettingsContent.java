@@ -70,7 +70,7 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                     if (DpMath.compare(104.0F, 0.0F) <= 0) {
                         Checks.fail("Provided min size should be larger than zero.");
                     }
-                    Painter modifier = VaultUtilsKt.testTag(SizeModifiers.fill, "grille");
+                    Modifier modifier = VaultUtilsKt.testTag(SizeModifiers.fill, "grille");
                     SpacedArrangement firstSpacing = new SpacedArrangement(2.0F, true, new AlignmentChoice((byte) 1));
                     SpacedArrangement secondSpacing = new SpacedArrangement(2.0F, true, new AlignmentChoice((byte) 1));
                     // The non-short-circuit | runs all four changed calls on every pass. The
@@ -97,7 +97,7 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                 SelsabexRepository appState = (SelsabexRepository) second;
                 ErrorMessage error = (ErrorMessage) third;
                 Context context = (Context) fourth;
-                Scope2 scope = (Scope2) obj;
+                ColumnScope scope = (ColumnScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();
@@ -163,7 +163,7 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                 Function0<Object> move = (Function0<Object>) third;
                 Function0<Object> select = (Function0<Object>) fourth;
                 Function0<Object> trash = (Function0<Object>) second;
-                Scope2 scope = (Scope2) obj;
+                ColumnScope scope = (ColumnScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();
@@ -211,7 +211,7 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                 SelsabexRepository appState = (SelsabexRepository) second;
                 CoroutineScope controller = (CoroutineScope) fourth;
                 Palette palette = (Palette) third;
-                Scope2 scope = (Scope2) obj;
+                ColumnScope scope = (ColumnScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
                 scope.getClass();

@@ -67,7 +67,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                 Function0<Object> clickAction = (Function0<Object>) ownerValue;
                 ThemePalette alphas = (ThemePalette) resourcesValue;
                 MutableState mutableState2 = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -87,7 +87,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     composer.end(false);
                     Modifier base = Colors.INSTANCE;
                     boolean booleanValue = ((Boolean) mutableState2.getValue()).booleanValue();
-                    ToggleRole role = new ToggleRole(1);
+                    Role role = new Role(1);
                     // The slot holds the empty sentinel only on the first composition, so the
                     // toggle handler is built once and reused afterwards.
                     Object remembered = composer.rememberedValue();
@@ -145,7 +145,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                 State fileState = (MutableState) valueStateValue;
                 MainActivity mainActivity = (MainActivity) ownerValue;
                 PhotoInfo photoInfo = (PhotoInfo) resourcesValue;
-                Scope2 columnScope = (Scope2) scope;
+                ColumnScope columnScope = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 columnScope.getClass();
@@ -181,7 +181,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                 Gestionnaire photoBackupManager = (Gestionnaire) ownerValue;
                 AutoBackupSettings photoSyncSettings = (AutoBackupSettings) resourcesValue;
                 SnapshotStateList settings2 = (SnapshotStateList) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -234,7 +234,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                 MainActivity mainActivity = (MainActivity) ownerValue;
                 ItemList itemList = (ItemList) resourcesValue;
                 State visibleState = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -270,7 +270,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                 SelsabexRepository repository = (SelsabexRepository) ownerValue;
                 ThemePalette alphas = (ThemePalette) resourcesValue;
                 State usageState = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -333,7 +333,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                 MutableState folder = (MutableState) player.getCallbackOrFolder();
                 ThemePalette alphas = (ThemePalette) resourcesValue;
                 MutableState pickerState = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
