@@ -77,7 +77,7 @@ class WorkProcessor {
 }
 
 /** WorkForegroundUpdater: the specs and the processor. */
-class ForegroundUpdater(@JvmField val specDao: WorkSpecDao, @JvmField val processor: WorkProcessor)
+class WorkForegroundUpdater(@JvmField val specDao: WorkSpecDao, @JvmField val processor: WorkProcessor)
 
 /** WorkerWrapper: the spec it runs. */
 class WorkerHandle(@JvmField val spec: WorkSpecRecord)
@@ -178,6 +178,10 @@ object LogTags {
 
 /** androidx.work.Logger. */
 class WorkLogger {
+    fun debug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
     fun warn(tag: String, message: String) {
         Log.w(tag, message)
     }

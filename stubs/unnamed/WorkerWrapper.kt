@@ -1,10 +1,9 @@
 // Stand-in for WorkManager's internals (not served) that SuspendWorker's last kind, WorkerWrapper's
-// run of a worker, names: the wrapper (vi3) with its WorkSpec and task executor, the foreground
-// updater (qh3), the logger (kg1) and the wrapper's tag and await (wi3).
+// run of a worker, names: the wrapper (WorkerWrapper) with its WorkSpec and task executor, the foreground
+// updater (ForegroundUpdater), and the wrapper's tag and await (TAG, awaitWithin); it logs through WorkLogger.
 package unnamed
 
 import android.content.Context
-import android.util.Log
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import kotlinx.coroutines.CoroutineScope
@@ -13,42 +12,26 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import java.util.concurrent.Executor
 
-/** The work's record: c = the worker's class name, q = expedited. */
-class WorkSpec(@JvmField val c: String, @JvmField val q: Boolean)
+/** The work's record: the worker's class name, and whether it is expedited. */
+class WorkSpec(@JvmField val workerClassName: String, @JvmField val expedited: Boolean)
 
-/** The task executor: k = the main thread's executor. */
-class TaskExecutor(@JvmField val k: Executor)
+/** The task executor: the main thread's executor. */
+class TaskExecutor(@JvmField val mainThreadExecutor: Executor)
 
-/** WorkerWrapper: a = its WorkSpec, b = the app's context, d = its task executor. */
-class vi3(@JvmField val a: WorkSpec, @JvmField val b: Context, @JvmField val d: TaskExecutor)
+/** WorkerWrapper: its WorkSpec, the app's context, its task executor. */
+class WorkerWrapper(@JvmField val workSpec: WorkSpec, @JvmField val appContext: Context, @JvmField val workTaskExecutor: TaskExecutor)
 
 /** The foreground updater: puts an expedited worker in the foreground before it runs. */
-fun interface qh3 {
-    suspend fun a(context: Context, spec: WorkSpec, worker: ListenableWorker)
-}
-
-/** WorkManager's Logger: k() gives it, c writes a debug line. */
-class kg1 {
-    fun c(tag: String, message: String) {
-        Log.d(tag, message)
-    }
-
-    companion object {
-        private val logger = kg1()
-
-        @JvmStatic
-        fun k(): kg1 = logger
-    }
+fun interface ForegroundUpdater {
+    suspend fun workForeground(context: Context, spec: WorkSpec, worker: ListenableWorker)
 }
 
 /** startWork: the worker's run, started now; its result comes later. */
-fun ListenableWorker.b(): Deferred<ListenableWorker.Result> =
-    CoroutineScope(Dispatchers.Default).async { (this@b as CoroutineWorker).doWork() }
+fun ListenableWorker.startWork(): Deferred<ListenableWorker.Result> =
+    CoroutineScope(Dispatchers.Default).async { (this@startWork as CoroutineWorker).doWork() }
 
-/** WorkerWrapper's tag, and its wait for the run that startWork began. */
-object wi3 {
-    @JvmField
-    val a = "WM-WorkerWrapper"
+/** WorkerWrapper's tag. */
+val TAG = "WM-WorkerWrapper"
 
-    suspend fun a(run: Deferred<ListenableWorker.Result>, worker: ListenableWorker): ListenableWorker.Result = run.await()
-}
+/** WorkerWrapper's wait for the run that startWork began. */
+suspend fun awaitWithin(run: Deferred<ListenableWorker.Result>, worker: ListenableWorker): ListenableWorker.Result = run.await()

@@ -20,6 +20,7 @@ import kotlinx.coroutines.runBlocking
 import androidx.work.impl.WorkDatabase
 import unnamed.BaseWorkRequest
 import unnamed.EnqueueRequest
+import unnamed.ForegroundUpdater
 import unnamed.NetworkStateSource
 import unnamed.SchedulerListener
 import unnamed.SuspendWorker
@@ -30,8 +31,7 @@ import unnamed.WorkProcessor
 import unnamed.WorkSpec
 import unnamed.WorkSpecRecord
 import unnamed.WorkerTask
-import unnamed.qh3
-import unnamed.vi3
+import unnamed.WorkerWrapper
 
 class WorkManager private constructor() {
     private class Travail(val nom: String, val demande: PeriodicWorkRequest) {
@@ -106,7 +106,7 @@ class WorkManager private constructor() {
             .newInstance(context.applicationContext, parametres) as CoroutineWorker
         portee.launch {
             val resultat = try {
-                SuspendWorker(5, ouvrier, qh3 { _, _, _ -> }, vi3(WorkSpec(demande.workerClass.name, false), context, TaskExecutor(context.mainExecutor))).invoke(this) as ListenableWorker.Result
+                SuspendWorker(5, ouvrier, ForegroundUpdater { _, _, _ -> }, WorkerWrapper(WorkSpec(demande.workerClass.name, false), context, TaskExecutor(context.mainExecutor))).invoke(this) as ListenableWorker.Result
             } catch (e: Exception) {
                 Log.w("WorkManager", "travail ${travail.nom} en échec", e)
                 ListenableWorker.Result.failure()

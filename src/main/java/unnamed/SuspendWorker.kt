@@ -101,17 +101,17 @@ class SuspendWorker(
 
     private suspend fun runWorkerStart(scope: CoroutineScope): Any? {
         val worker = primary as ListenableWorker
-        val task = extra as vi3
-        val spec = task.a
-        val context = task.b
-        val updater = secondary as qh3
-        val executors = task.d
-        // The updater only runs when spec.q is set and the SDK is below 31, on the dispatcher
-        // built from executors.k.
-        if (spec.q && Build.VERSION.SDK_INT < 31) {
-            withContext(executors.k.asCoroutineDispatcher()) { updater.a(context, spec, worker) }
+        val task = extra as WorkerWrapper
+        val spec = task.workSpec
+        val context = task.appContext
+        val updater = secondary as ForegroundUpdater
+        val executors = task.workTaskExecutor
+        // The updater only runs when spec.expedited is set and the SDK is below 31, on the dispatcher
+        // built from executors.mainThreadExecutor.
+        if (spec.expedited && Build.VERSION.SDK_INT < 31) {
+            withContext(executors.mainThreadExecutor.asCoroutineDispatcher()) { updater.workForeground(context, spec, worker) }
         }
-        kg1.k().c(wi3.a, "Starting work for " + spec.c)
-        return wi3.a(worker.b(), worker)
+        WorkLogger.get().debug(TAG, "Starting work for " + spec.workerClassName)
+        return awaitWithin(worker.startWork(), worker)
     }
 }

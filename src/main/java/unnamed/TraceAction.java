@@ -87,7 +87,7 @@ public final class TraceAction implements InputAction {
             default: {
                 androidx.work.ListenableWorker holder = (androidx.work.ListenableWorker) first;
                 String traceTag = (String) second;
-                vi3 worker = (vi3) third;
+                WorkerWrapper worker = (WorkerWrapper) third;
                 Throwable error = (Throwable) input;
                 if (error instanceof StopException) {
                     // Errors that are not StopException leave the stored reason unchanged.
@@ -98,7 +98,7 @@ public final class TraceAction implements InputAction {
                 // The async section ends only when flag is set and a tag exists. The cookie is the
                 // spec's hashCode, which must match the cookie used when the section began.
                 if (flag && traceTag != null) {
-                    int hashCode = worker.a.hashCode();
+                    int hashCode = worker.workSpec.hashCode();
                     Trace.endAsyncSection(TraceUtils.truncateLabel(traceTag), hashCode);
                 }
                 return result;

@@ -123,7 +123,7 @@ public final class ViewerAction implements ClickAction {
             }
             default: {
                 // Moves running work to the foreground and posts its notification.
-                ForegroundUpdater manager = (ForegroundUpdater) this.arg0;
+                WorkForegroundUpdater manager = (WorkForegroundUpdater) this.arg0;
                 UUID workInfoId = (UUID) this.arg1;
                 ForegroundInfo foregroundInfo = (ForegroundInfo) this.arg2;
                 Context context = (Context) this.arg3;

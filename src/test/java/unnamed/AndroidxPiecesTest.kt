@@ -33,7 +33,7 @@ class AndroidxPiecesTest {
     fun aStoppedWorkerKeepsTheFirstStopReason() {
         val context = RuntimeEnvironment.getApplication()
         val worker = object : ListenableWorker(context, WorkerParameters(UUID.randomUUID(), emptySet(), 0)) {}
-        val wrapper = vi3(WorkSpec("EnvoiDeFond", false), context, TaskExecutor(Executor { it.run() }))
+        val wrapper = WorkerWrapper(WorkSpec("EnvoiDeFond", false), context, TaskExecutor(Executor { it.run() }))
         val onCompletion = TraceAction(worker, true, "EnvoiDeFond", wrapper, 2.toByte())
         onCompletion.invoke(IllegalStateException())
         assertEquals(-256, worker.stopReason.get())
