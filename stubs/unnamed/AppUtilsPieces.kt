@@ -1,6 +1,6 @@
 // Stands in for the library pieces that AppUtils' members call under their R8 names: media3's
-// ParsableBitArray (hr), ParsableByteArray (w22), ParserException (x22), the AC-4 and FLAC holders
-// (o1, p1, xm0, vm0); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3) and
+// ParsableBitArray, ParsableByteArray (w22), the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
+// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3) and
 // SnapshotMutableStateImpl (s22); compose-ui's Modifier (rp1, op1) and its elements, Layout()'s
 // setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1); compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
@@ -24,10 +24,10 @@ import sun.misc.Unsafe
 // media3
 
 /** ParsableBitArray over bytes, most significant bit first. */
-class hr(@JvmField val data: ByteArray) {
+class ParsableBitArray(@JvmField val data: ByteArray) {
     @JvmField var position = 0
-    fun h(): Boolean = i(1) == 1
-    fun i(bits: Int): Int {
+    fun readBit(): Boolean = readBits(1) == 1
+    fun readBits(bits: Int): Int {
         var v = 0
         repeat(bits) {
             v = (v shl 1) or ((data[position / 8].toInt() shr (7 - position % 8)) and 1)
@@ -35,8 +35,8 @@ class hr(@JvmField val data: ByteArray) {
         }
         return v
     }
-    fun t(bits: Int) { position += bits }
-    fun s() { position++ }
+    fun skipBits(bits: Int) { position += bits }
+    fun skipBit() { position++ }
 }
 
 /** ParsableByteArray: data, position. */
@@ -66,27 +66,21 @@ class w22(@JvmField var a: ByteArray) {
     }
 }
 
-class x22(message: String?) : java.io.IOException(message) {
-    companion object {
-        @JvmStatic fun b(message: String?) = x22(message)
-    }
-}
-
 /** The AC-4 presentation's level and channel count. */
-class o1 {
+class Ac4Presentation {
     @JvmField var b = -1
     @JvmField var c = 0
 }
 
 /** Ac4Util.SyncFrameInfo. */
-class p1(@JvmField val sampleRate: Int, @JvmField val frameSize: Int, @JvmField val sampleCount: Int)
+class SyncFrameInfo(@JvmField val sampleRate: Int, @JvmField val frameSize: Int, @JvmField val sampleCount: Int)
 
-/** FlacStreamMetadata: max block size b, sample rate e, its key f, channels g, bits per sample i. */
-class xm0(@JvmField val b: Int, @JvmField val e: Int, @JvmField val f: Int, @JvmField val g: Int, @JvmField val i: Int)
+/** FlacStreamMetadata: max block size, sample rate, its key, channels, bits per sample. */
+class FlacStreamMetadata(@JvmField val maxBlockSizeSamples: Int, @JvmField val sampleRate: Int, @JvmField val sampleRateLookupKey: Int, @JvmField val channels: Int, @JvmField val bitsPerSample: Int)
 
 /** SampleNumberHolder. */
-class vm0 {
-    @JvmField var a = 0L
+class SampleNumberHolder {
+    @JvmField var sampleNumber = 0L
 }
 
 // compose-runtime

@@ -83,76 +83,76 @@ public abstract class AppUtils {
         defaultListener = new mj2((byte) 24);
     }
 
-    public static void readAudioHeader(hr r, o1 info) throws x22
+    public static void readAudioHeader(ParsableBitArray r, Ac4Presentation info) throws ParserException
     {
         // Every read and skip consumes bits in stream order. Moving one would misalign all the
         // fields after it.
-        int n = r.i(5);
-        r.t(2);
-        if (r.h()) {
-            r.t(5);
+        int n = r.readBits(5);
+        r.skipBits(2);
+        if (r.readBit()) {
+            r.skipBits(5);
         }
         if (n >= 7 && n <= 10) {
-            r.s();
+            r.skipBit();
         }
-        if (r.h()) {
-            int ids = r.i(3);
+        if (r.readBit()) {
+            int ids = r.readBits(3);
             // info.b is written only while it is still -1, so the first qualifying value is kept
             // across calls.
             if (info.b == -1 && n >= 0 && n <= 15 && (ids == 0 || ids == 1)) {
                 info.b = n;
             }
-            if (r.h()) {
+            if (r.readBit()) {
                 skipLanguageTag(r);
             }
         }
     }
 
-    public static void skipLanguageTag(hr r) throws x22 {
+    public static void skipLanguageTag(ParsableBitArray r) throws ParserException {
         // get 6 bits (number of bytes to skip)
-        int numberOfBytes = r.i(6);
+        int numberOfBytes = r.readBits(6);
 
         // Six bits can hold 0 to 63, so every count outside 2 to 42 throws before any bits are
         // skipped.
         if (numberOfBytes < 2 || numberOfBytes > 42) {
-            throw x22.b(
+            throw ParserException.create(
                     String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", Integer.valueOf(numberOfBytes)));
         }
 
         // The count is in bytes and the skip is in bits. For example, 42 bytes skip 336 bits.
         int bytesToSkip = numberOfBytes << 3;
-        r.t(bytesToSkip);
+        r.skipBits(bytesToSkip);
     }
 
-    public static void readProgramConfig(hr r, o1 info) throws x22
+    public static void readProgramConfig(ParsableBitArray r, Ac4Presentation info) throws ParserException
     {
-        r.t(2);
-        boolean s = r.h();
+        r.skipBits(2);
+        boolean s = r.readBit();
         // The 8-bit count allows 0 to 255 entries. With 0, only the trailing flag is read.
-        int n = r.i(8);
+        int n = r.readBits(8);
         for (int i = 0; i < n; i++) {
-            r.t(2);
-            if (r.h()) {
-                r.t(5);
+            r.skipBits(2);
+            if (r.readBit()) {
+                r.skipBits(5);
             }
             if (s) {
-                r.t(24);
+                r.skipBits(24);
             } else {
-                boolean b = r.h();
+                boolean b = r.readBit();
                 if (b) {
-                    if (!r.h()) {
-                        r.t(4);
+                    if (!r.readBit()) {
+                        r.skipBits(4);
                     }
                     // The 6-bit value plus one gives 1 to 64. Each flagged entry overwrites the
                     // one before, so the last flagged entry wins.
-                    info.c = r.i(6) + 1;
+                    info.c = r.readBits(6) + 1;
                 }
-                r.t(4);
+                r.skipBits(4);
             }
         }
-        if (r.h()) {
-            r.t(3);
-            if (r.h()) {
+        if (r.readBit()) {
+            r.skipBits(3);
+            if (r.readBit()) {
                 skipLanguageTag(r);
             }
         }
@@ -1000,7 +1000,7 @@ public abstract class AppUtils {
     }
 
     /** Checks that the bytes at the reader's position form a valid frame header and records its sample number. */
-    public static boolean matchesFrameHeader(w22 reader, xm0 config, int syncData, vm0 sampleNumber) {
+    public static boolean matchesFrameHeader(w22 reader, FlacStreamMetadata config, int syncData, SampleNumberHolder sampleNumber) {
         // start is kept so the checksum can cover every header byte read from here on.
         int start = reader.b;
         long frameHeaderBits = reader.y();
@@ -1014,32 +1014,32 @@ public abstract class AppUtils {
             int channelKey = (int) (frameHeaderBits >> 4 & 0xfL);
             int bitsPerSampleKey = (int) (frameHeaderBits >> 1 & 7L);
             boolean reservedBit = (frameHeaderBits & 1L) == 1L;
-            // Channel keys 0 to 7 must equal config.g - 1. Keys 8 to 10 are accepted only when
-            // config.g is 2, and keys 11 to 15 never match. A bits key of 0 defers to the config,
+            // Channel keys 0 to 7 must equal config.channels - 1. Keys 8 to 10 are accepted only when
+            // config.channels is 2, and keys 11 to 15 never match. A bits key of 0 defers to the config,
             // and the reserved bit must be clear.
-            if ((channelKey <= 7 ? channelKey == config.g - 1 : channelKey <= 10 && config.g == 2)
-                    && (bitsPerSampleKey == 0 || bitsPerSampleKey == config.i) && !reservedBit) {
+            if ((channelKey <= 7 ? channelKey == config.channels - 1 : channelKey <= 10 && config.channels == 2)
+                    && (bitsPerSampleKey == 0 || bitsPerSampleKey == config.bitsPerSample) && !reservedBit) {
                 long number;
                 try {
                     number = reader.D();
                 } catch (NumberFormatException e) {
                     return false;
                 }
-                // This runs before the remaining checks, so sampleNumber.a can be overwritten even
+                // This runs before the remaining checks, so sampleNumber.sampleNumber can be overwritten even
                 // when the method returns false. In the fixed form the number is scaled by
-                // config.b; for example, number 10 with config.b 4096 gives 40960.
-                sampleNumber.a = !variableBlockSize ? number * config.b : number;
+                // config.maxBlockSizeSamples; for example, number 10 with config.maxBlockSizeSamples 4096 gives 40960.
+                sampleNumber.sampleNumber = !variableBlockSize ? number * config.maxBlockSizeSamples : number;
                 int blockSize = getBlockLength(blockSizeKey, reader);
                 // getBlockLength returns -1 for key 0, so a zero key fails here. So does a block
-                // larger than config.b.
-                if (blockSize != -1 && blockSize <= config.b) {
-                    int sampleRate = config.e;
-                    // Key 0 takes the rate from config. Keys 1 to 11 must equal config.f. Key 12
+                // larger than config.maxBlockSizeSamples.
+                if (blockSize != -1 && blockSize <= config.maxBlockSizeSamples) {
+                    int sampleRate = config.sampleRate;
+                    // Key 0 takes the rate from config. Keys 1 to 11 must equal config.sampleRateLookupKey. Key 12
                     // reads a value in thousands (48 gives 48000), key 13 a plain value, and key
                     // 14 a value in tens (4410 gives 44100). Key 15 is rejected.
                     if (sampleRateKey != 0) {
                         if (sampleRateKey <= 11) {
-                            if (sampleRateKey != config.f) {
+                            if (sampleRateKey != config.sampleRateLookupKey) {
                                 return false;
                             }
                         } else if (sampleRateKey == 12) {
@@ -1274,16 +1274,16 @@ public abstract class AppUtils {
     }
 
     /** Parses a sync frame header and returns its sample rate, frame size and sample count. */
-    public static p1 readAudioFrameHeader(hr r) {
+    public static SyncFrameInfo readAudioFrameHeader(ParsableBitArray r) {
 
         // The size read next is a 16-bit field. 0xFFFF escapes to a 24-bit size and a 7-byte
         // header, otherwise the header is 4 bytes. For example, size 1000 gives 1004.
-        int syncHeader = r.i(16);
-        int channelLayoutAndPayloadSize = r.i(16);
+        int syncHeader = r.readBits(16);
+        int channelLayoutAndPayloadSize = r.readBits(16);
 
         int headerLength;
         if (channelLayoutAndPayloadSize == 0xFFFF) {
-            channelLayoutAndPayloadSize = r.i(24);
+            channelLayoutAndPayloadSize = r.readBits(24);
             headerLength = 7;
         } else {
             headerLength = 4;
@@ -1294,27 +1294,27 @@ public abstract class AppUtils {
             adtsFrameSize += 2;
         }
 
-        int version = r.i(2);
+        int version = r.readBits(2);
         // Version 3 is followed by 2-bit groups that repeat while each trailing flag is set.
         if (version == 3) {
             do {
-                r.i(2);
-            } while (r.h());
+                r.readBits(2);
+            } while (r.readBit());
         }
-        int bitsPerFrame = r.i(10);
+        int bitsPerFrame = r.readBits(10);
 
-        if (r.h() && r.i(3) > 0) {
-            r.t(2);
+        if (r.readBit() && r.readBits(3) > 0) {
+            r.skipBits(2);
         }
 
         int sampleRate;
-        if (r.h()) {
+        if (r.readBit()) {
             sampleRate = 48000;
         } else {
             sampleRate = 44100;
         }
 
-        int sampleRateCode = r.i(4);
+        int sampleRateCode = r.readBits(4);
         int sampleCount;
 
         int[] sampleRates = AppUtils.sampleRates;
@@ -1348,7 +1348,7 @@ public abstract class AppUtils {
             sampleCount = 0;
         }
 
-        return new p1(sampleRate, adtsFrameSize, sampleCount);
+        return new SyncFrameInfo(sampleRate, adtsFrameSize, sampleCount);
     }
 
     public m3 onRefreshValue(MainActivity activity, Object input) {

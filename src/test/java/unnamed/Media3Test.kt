@@ -119,12 +119,12 @@ class Media3Test {
 
     @Test
     fun ac4SyncFrameHeaderGivesRateSizeAndSamples() {
-        val frame = AppUtils.readAudioFrameHeader(hr(byteArrayOf(0xAC.toByte(), 0x40, 0x03, 0xE8.toByte()) + bits("00", "0000000001", "0", "1", "0011")))
+        val frame = AppUtils.readAudioFrameHeader(ParsableBitArray(byteArrayOf(0xAC.toByte(), 0x40, 0x03, 0xE8.toByte()) + bits("00", "0000000001", "0", "1", "0011")))
         assertEquals(48000, frame.sampleRate)
         assertEquals(1004, frame.frameSize)
         assertEquals(1602, frame.sampleCount)
 
-        val withCrc = AppUtils.readAudioFrameHeader(hr(byteArrayOf(0xAC.toByte(), 0x41, 0xFF.toByte(), 0xFF.toByte(), 0, 0x03, 0xE8.toByte()) + bits("00", "0000000000", "0", "0", "1101")))
+        val withCrc = AppUtils.readAudioFrameHeader(ParsableBitArray(byteArrayOf(0xAC.toByte(), 0x41, 0xFF.toByte(), 0xFF.toByte(), 0, 0x03, 0xE8.toByte()) + bits("00", "0000000000", "0", "0", "1101")))
         assertEquals(44100, withCrc.sampleRate)
         assertEquals(1009, withCrc.frameSize)
         assertEquals(2048, withCrc.sampleCount)
@@ -145,13 +145,13 @@ class Media3Test {
     fun flacFrameHeaderIsCheckedAgainstTheStreamInfo() {
         // Fixed block size, 4096-sample blocks (key 12), 44.1 kHz (key 9), 2 channels, 16 bits, frame number 10.
         val header = byteArrayOf(0xFF.toByte(), 0xF8.toByte(), 0xC9.toByte(), 0x18, 0x0A)
-        val stream = xm0(4096, 44100, 9, 2, 4)
-        val sample = vm0()
+        val stream = FlacStreamMetadata(4096, 44100, 9, 2, 4)
+        val sample = SampleNumberHolder()
         assertTrue(AppUtils.matchesFrameHeader(w22(header + crc8(header)), stream, 0xFFF8, sample))
-        assertEquals(40960L, sample.a)
+        assertEquals(40960L, sample.sampleNumber)
 
-        assertFalse(AppUtils.matchesFrameHeader(w22(header + (crc8(header) + 1).toByte()), stream, 0xFFF8, vm0()))
-        assertFalse(AppUtils.matchesFrameHeader(w22(header + crc8(header)), xm0(4096, 44100, 9, 1, 4), 0xFFF8, vm0()))
-        assertFalse(AppUtils.matchesFrameHeader(w22(header + crc8(header)), xm0(1024, 44100, 9, 2, 4), 0xFFF8, vm0()))
+        assertFalse(AppUtils.matchesFrameHeader(w22(header + (crc8(header) + 1).toByte()), stream, 0xFFF8, SampleNumberHolder()))
+        assertFalse(AppUtils.matchesFrameHeader(w22(header + crc8(header)), FlacStreamMetadata(4096, 44100, 9, 1, 4), 0xFFF8, SampleNumberHolder()))
+        assertFalse(AppUtils.matchesFrameHeader(w22(header + crc8(header)), FlacStreamMetadata(1024, 44100, 9, 2, 4), 0xFFF8, SampleNumberHolder()))
     }
 }
