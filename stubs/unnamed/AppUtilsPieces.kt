@@ -591,7 +591,7 @@ class ak2(@JvmField val kind: Byte)
 class mj2(@JvmField val kind: Byte)
 
 /** ActivityResultContract.SynchronousResult. */
-class m3(@JvmField val value: Any?)
+class SynchronousResult(@JvmField val value: Any?)
 
 /** SnapshotMutableIntStateImpl: h reads, i writes. */
 class p22(value: Int) : androidx.compose.runtime.MutableIntState by androidx.compose.runtime.mutableIntStateOf(value) {

@@ -40,7 +40,7 @@ import uniffi.selsabex_pont.Photo;
 
 /**
  * Static helpers, plus the contract a subclass fills in: createIntent, onActivityResult and
- * release. onRefreshValue returns null unless overridden.
+ * release. getSynchronousResult returns null unless overridden.
  */
 public abstract class AppUtils {
 
@@ -1351,7 +1351,7 @@ public abstract class AppUtils {
         return new SyncFrameInfo(sampleRate, adtsFrameSize, sampleCount);
     }
 
-    public m3 onRefreshValue(MainActivity activity, Object input) {
+    public SynchronousResult getSynchronousResult(MainActivity activity, Object input) {
         return null;
     }
 
