@@ -1,5 +1,5 @@
 // Stands in for the library pieces that AppUtils' members call under their R8 names: media3's
-// ParsableBitArray, ParsableByteArray (w22), the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
+// ParsableBitArray, the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
 // FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3) and
 // SnapshotMutableStateImpl (s22); compose-ui's Modifier (rp1, op1) and its elements, Layout()'s
 // setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1); compose-foundation and material3's layouts,
@@ -37,33 +37,6 @@ class ParsableBitArray(@JvmField val data: ByteArray) {
     }
     fun skipBits(bits: Int) { position += bits }
     fun skipBit() { position++ }
-}
-
-/** ParsableByteArray: data, position. */
-class w22(@JvmField var a: ByteArray) {
-    @JvmField var b = 0
-    fun w(): Int = a[b++].toInt() and 0xff
-    fun C(): Int = (w() shl 8) or w()
-    fun y(): Long = (C().toLong() shl 16) or C().toLong()
-    /** readUtf8EncodedLong. */
-    fun D(): Long {
-        val first = w()
-        var length = 0
-        for (j in 7 downTo 0) if (first and (1 shl j) == 0) { length = 7 - j; break }
-        if (length == 1 || length > 7) throw NumberFormatException("Invalid UTF-8 sequence first byte: $first")
-        if (length == 0) return first.toLong()
-        var value = (first and ((1 shl (7 - length)) - 1)).toLong()
-        repeat(length - 1) {
-            val next = w()
-            if (next and 0xc0 != 0x80) throw NumberFormatException("Invalid UTF-8 sequence continuation byte: $next")
-            value = (value shl 6) or (next and 0x3f).toLong()
-        }
-        return value
-    }
-    fun F(limit: Int) {
-        if (a.size < limit) a = ByteArray(limit)
-        b = 0
-    }
 }
 
 /** The AC-4 presentation's level and channel count. */

@@ -41,7 +41,7 @@ public class DownloadHost {
             }
 
             @Override
-            public void write(Buffer2 data, int length, int sampleDataPart) {
+            public void write(ParsableByteArray data, int length, int sampleDataPart) {
             }
         };
     }

@@ -15,7 +15,7 @@ public interface OutputSink {
     }
 
     /** sampleData: length bytes from data's position. */
-    void write(Buffer2 data, int length, int sampleDataPart);
+    void write(ParsableByteArray data, int length, int sampleDataPart);
 }
 
 final class EncoderConfig {
@@ -53,7 +53,7 @@ final class EncoderState {
     int[] runLengths = new int[0];
     boolean[] syncFlags = new boolean[0];
     boolean[] perSampleFlags = new boolean[0];
-    final Buffer2 perSampleData = new Buffer2();
+    final ParsableByteArray perSampleData = new ParsableByteArray();
     boolean hasPerSampleData;
     boolean perSampleDataPending;
     int runTotal;

@@ -237,7 +237,7 @@ public abstract class AppUtils {
      * Code 1 gives 192. Codes 2 to 5 give 576, 1152, 2304 and 4608. Codes 6 and 7 read the size
      * minus one from the reader. Codes 8 to 15 give 256 up to 32768. Anything else gives -1.
      */
-    public static int getBlockLength(int i, w22 reader) {
+    public static int getBlockLength(int i, ParsableByteArray reader) {
         switch (i) {
             case 1:
                 return 192;
@@ -247,9 +247,9 @@ public abstract class AppUtils {
             case 5:
                 return 576 << (i - 2);
             case 6:
-                return reader.w() + 1;
+                return reader.readUnsignedByte() + 1;
             case 7:
-                return reader.C() + 1;
+                return reader.readUnsignedShort() + 1;
             case 8:
             case 9:
             case 10:
@@ -1000,10 +1000,10 @@ public abstract class AppUtils {
     }
 
     /** Checks that the bytes at the reader's position form a valid frame header and records its sample number. */
-    public static boolean matchesFrameHeader(w22 reader, FlacStreamMetadata config, int syncData, SampleNumberHolder sampleNumber) {
+    public static boolean matchesFrameHeader(ParsableByteArray reader, FlacStreamMetadata config, int syncData, SampleNumberHolder sampleNumber) {
         // start is kept so the checksum can cover every header byte read from here on.
-        int start = reader.b;
-        long frameHeaderBits = reader.y();
+        int start = reader.getPosition();
+        long frameHeaderBits = reader.readUnsignedInt();
         long syncBits = frameHeaderBits >>> 16;
         if (syncBits == syncData) {
             // The low bit of the sync bits selects the variable block size form, which changes how
@@ -1021,7 +1021,7 @@ public abstract class AppUtils {
                     && (bitsPerSampleKey == 0 || bitsPerSampleKey == config.bitsPerSample) && !reservedBit) {
                 long number;
                 try {
-                    number = reader.D();
+                    number = reader.readUtf8EncodedLong();
                 } catch (NumberFormatException e) {
                     return false;
                 }
@@ -1043,24 +1043,24 @@ public abstract class AppUtils {
                                 return false;
                             }
                         } else if (sampleRateKey == 12) {
-                            if (reader.w() * 1000 != sampleRate) {
+                            if (reader.readUnsignedByte() * 1000 != sampleRate) {
                                 return false;
                             }
                         } else {
                             if (sampleRateKey > 14) {
                                 return false;
                             }
-                            int value = reader.C();
+                            int value = reader.readUnsignedShort();
                             if ((sampleRateKey == 14 ? value * 10 : value) != sampleRate) {
                                 return false;
                             }
                         }
                     }
-                    int expectedCrc = reader.w();
-                    int end = reader.b;
-                    byte[] data = reader.a;
+                    int expectedCrc = reader.readUnsignedByte();
+                    int end = reader.getPosition();
+                    byte[] data = reader.data;
                     // The loop stops one byte short of end, so the checksum byte just read with
-                    // w() is left out of its own sum.
+                    // readUnsignedByte() is left out of its own sum.
                     int crcEnd = end - 1;
                     int crc = 0;
                     for (; start < crcEnd; start++) {
@@ -1175,12 +1175,12 @@ public abstract class AppUtils {
      * Seven bytes: bytes 0 to 3 are fixed and bytes 4 to 6 hold packetLength high byte first. Only
      * the low 24 bits survive, so 0x012345 writes 01 23 45.
      */
-    public static void writeAdtsHeader(int packetLength, w22 adtsBuffer) {
+    public static void writeAdtsHeader(int packetLength, ParsableByteArray adtsBuffer) {
         adtsBuffer
-            .F(7);
+            .setLimit(7);
 
         byte[] data = adtsBuffer
-            .a;
+            .data;
         data[0] = (byte) 0xAC;
         data[1] = (byte) 0x40;
         data[2] = (byte) 0xFF;

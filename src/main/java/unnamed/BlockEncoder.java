@@ -10,9 +10,9 @@ public final class BlockEncoder {
     public BlockHeader blockHeader;
     public final EncoderConfig settings;
     public final EncoderState state;
-    public final Buffer2 scratch;
-    public final Buffer2 headerBuffer;
-    public final Buffer2 dataBuffer;
+    public final ParsableByteArray scratch;
+    public final ParsableByteArray headerBuffer;
+    public final ParsableByteArray dataBuffer;
     public int sampleIndex;
     public int headerIndex;
     public int blockIndex;
@@ -25,9 +25,9 @@ public final class BlockEncoder {
         this.blockHeader = blockHeader;
         this.settings = encoderConfig;
         this.state = new EncoderState();
-        this.scratch = new Buffer2();
-        this.headerBuffer = new Buffer2(1);
-        this.dataBuffer = new Buffer2();
+        this.scratch = new ParsableByteArray();
+        this.headerBuffer = new ParsableByteArray(1);
+        this.dataBuffer = new ParsableByteArray();
         this.codeTables = codeTables;
         this.blockHeader = blockHeader;
         outputSink.setConfig(encoderConfig);
@@ -117,7 +117,7 @@ public final class BlockEncoder {
         int internalCount = blockData.dataSize;
         // A non-zero dataSize takes the bytes from perSampleData. Otherwise the block's own byte
         // array is wrapped.
-        Buffer2 dataBuffer = (internalCount != 0) ? state.perSampleData : null;
+        ParsableByteArray dataBuffer = (internalCount != 0) ? state.perSampleData : null;
 
         if (internalCount == 0) {
             String codec = Strings2.DEFAULT;
@@ -137,7 +137,7 @@ public final class BlockEncoder {
         // of 16 with a tail gives 0x90.
         int dataLengthField = hb | (internalCount & 0xFF);
 
-        Buffer2 header = headerBuffer;
+        ParsableByteArray header = headerBuffer;
         header.data[0] = (byte) dataLengthField;
         header.setPosition(0);
 
@@ -152,14 +152,14 @@ public final class BlockEncoder {
             return totalWritten;
         }
 
-        Buffer2 headerTail = scratch;
+        ParsableByteArray headerTail = scratch;
         int payloadSize = 8;
 
         if (isKf) {
-            Buffer2 state = this.state.perSampleData;
+            ParsableByteArray state = this.state.perSampleData;
             // The 16-bit count is peeked without being consumed, so the read below includes it. A
             // count of 3 gives 3*6+2 = 20 bytes.
-            int dataSize = state.readShort();
+            int dataSize = state.readUnsignedShort();
             state.skip(-2);
             payloadSize = dataSize * 6 + 2;
             if (run != 0) {

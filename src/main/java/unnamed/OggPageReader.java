@@ -10,7 +10,7 @@ public final class OggPageReader {
      * The segment count is an unsigned byte, so at most 255 entries are needed.
      */
     public final int[] segmentTable;
-    public final Buffer2 scratch;
+    public final ParsableByteArray scratch;
     public int headerSize;
     public int payloadSize;
     public short version;
@@ -19,7 +19,7 @@ public final class OggPageReader {
 
     public OggPageReader() {
         segmentTable = new int[255];
-        scratch = new Buffer2(255);
+        scratch = new ParsableByteArray(255);
     }
 
     /**
@@ -32,7 +32,7 @@ public final class OggPageReader {
         segmentTableSize = 0;
         headerSize = 0;
         payloadSize = 0;
-        final Buffer2 buffer = scratch;
+        final ParsableByteArray buffer = scratch;
         buffer.setLimit(27);
         boolean headerRead;
         try {
@@ -92,7 +92,7 @@ public final class OggPageReader {
      */
     public final boolean skipToPageHeader(final Input input, final long n) {
         Assert.checkState(input.position == input.getPosition());
-        final Buffer2 buffer = scratch;
+        final ParsableByteArray buffer = scratch;
         buffer.setLimit(4);
         while (n == -1 || input.position + 4L < n) {
             final byte[] data = buffer.data;

@@ -147,11 +147,11 @@ class Media3Test {
         val header = byteArrayOf(0xFF.toByte(), 0xF8.toByte(), 0xC9.toByte(), 0x18, 0x0A)
         val stream = FlacStreamMetadata(4096, 44100, 9, 2, 4)
         val sample = SampleNumberHolder()
-        assertTrue(AppUtils.matchesFrameHeader(w22(header + crc8(header)), stream, 0xFFF8, sample))
+        assertTrue(AppUtils.matchesFrameHeader(ParsableByteArray(header + crc8(header)), stream, 0xFFF8, sample))
         assertEquals(40960L, sample.sampleNumber)
 
-        assertFalse(AppUtils.matchesFrameHeader(w22(header + (crc8(header) + 1).toByte()), stream, 0xFFF8, SampleNumberHolder()))
-        assertFalse(AppUtils.matchesFrameHeader(w22(header + crc8(header)), FlacStreamMetadata(4096, 44100, 9, 1, 4), 0xFFF8, SampleNumberHolder()))
-        assertFalse(AppUtils.matchesFrameHeader(w22(header + crc8(header)), FlacStreamMetadata(1024, 44100, 9, 2, 4), 0xFFF8, SampleNumberHolder()))
+        assertFalse(AppUtils.matchesFrameHeader(ParsableByteArray(header + (crc8(header) + 1).toByte()), stream, 0xFFF8, SampleNumberHolder()))
+        assertFalse(AppUtils.matchesFrameHeader(ParsableByteArray(header + crc8(header)), FlacStreamMetadata(4096, 44100, 9, 1, 4), 0xFFF8, SampleNumberHolder()))
+        assertFalse(AppUtils.matchesFrameHeader(ParsableByteArray(header + crc8(header)), FlacStreamMetadata(1024, 44100, 9, 2, 4), 0xFFF8, SampleNumberHolder()))
     }
 }

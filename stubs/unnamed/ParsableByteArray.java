@@ -4,18 +4,24 @@ package unnamed;
  * Stands in for media3's ParsableByteArray: a byte array read from a position up to a limit,
  * big-endian unless the name says little-endian. Only the members the extractors call.
  */
-public final class Buffer2 {
+public final class ParsableByteArray {
     public byte[] data;
     private int position;
     private int limit;
 
-    public Buffer2() {
+    public ParsableByteArray() {
         this(0);
     }
 
-    public Buffer2(int limit) {
+    public ParsableByteArray(int limit) {
         this.data = new byte[limit];
         this.limit = limit;
+    }
+
+    /** Reads the given array, from its start to its end. */
+    public ParsableByteArray(byte[] data) {
+        this.data = data;
+        this.limit = data.length;
     }
 
     /** reset(limit): position 0, limit as given, the array grown if it is too small. */
@@ -39,6 +45,10 @@ public final class Buffer2 {
         this.limit = limit;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
     public void setPosition(int position) {
         this.position = position;
     }
@@ -55,13 +65,39 @@ public final class Buffer2 {
         return data[position++] & 0xFF;
     }
 
-    /** readUnsignedShort. */
-    public int readShort() {
+    public int readUnsignedShort() {
         return (readUnsignedByte() << 8) | readUnsignedByte();
     }
 
     public long readUnsignedInt() {
-        return ((long) readShort() << 16) | readShort();
+        return ((long) readUnsignedShort() << 16) | readUnsignedShort();
+    }
+
+    /** The UTF-8 encoded long that FLAC frame headers number their frames or samples with. */
+    public long readUtf8EncodedLong() {
+        int first = readUnsignedByte();
+        int length = 0;
+        for (int j = 7; j >= 0; j--) {
+            if ((first & (1 << j)) == 0) {
+                length = 7 - j;
+                break;
+            }
+        }
+        if (length == 1 || length > 7) {
+            throw new NumberFormatException("Invalid UTF-8 sequence first byte: " + first);
+        }
+        if (length == 0) {
+            return first;
+        }
+        long value = first & ((1 << (7 - length)) - 1);
+        for (int i = 1; i < length; i++) {
+            int next = readUnsignedByte();
+            if ((next & 0xc0) != 0x80) {
+                throw new NumberFormatException("Invalid UTF-8 sequence continuation byte: " + next);
+            }
+            value = (value << 6) | (next & 0x3f);
+        }
+        return value;
     }
 
     public long readLittleEndianUnsignedInt() {
