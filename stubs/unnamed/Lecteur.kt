@@ -166,16 +166,10 @@ class EventTime(@JvmField val realtimeMs: Long)
 /** The analytics event of the first frame: the output it was rendered to and when. */
 class PostAction(@JvmField val eventTime: EventTime, @JvmField val value: Any?, @JvmField val renderTimeMs: Long)
 
-/** VideoRendererEventListener.EventDispatcher (OwnerHolder) and the player's listener it posts to (Root). */
-class OwnerHolder(@JvmField val holder: Root)
+/** VideoRendererEventListener.EventDispatcher (OwnerHolder) and the player's listener it posts to (ComponentListener). */
+class OwnerHolder(@JvmField val holder: ComponentListener)
 
-class Root(@JvmField val target: ExoPlayerImpl)
-
-/** media3 Util's device description, read where R8 left a class initialisation. */
-object PlatformInfo {
-    @JvmField
-    val DESCRIPTION = "${android.os.Build.DEVICE}, ${android.os.Build.MODEL}, ${android.os.Build.MANUFACTURER}, ${android.os.Build.VERSION.SDK_INT}"
-}
+class ComponentListener(@JvmField val target: ExoPlayerImpl)
 
 /** A task on the analytics collector; kind 12 releases it. */
 class RunnableTask(private val collector: DefaultAnalyticsCollector, private val kind: Byte) : Runnable {
@@ -216,7 +210,7 @@ class CueGroup private constructor() {
 }
 
 /** media3's MediaLibraryInfo: the modules registered. */
-object ReleaseLog {
+object MediaLibraryInfo {
     @JvmField val registeredModules = hashSetOf("media3.common", "media3.exoplayer")
     @JvmField var registeredModulesString = "media3.common, media3.exoplayer"
 }

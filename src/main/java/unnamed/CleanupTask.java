@@ -119,10 +119,10 @@ public final class CleanupTask implements DisposableEffectResult {
                     sb.append(" [AndroidXMedia3/1.8.0] [");
                     sb.append(MediaUtil.DEVICE_DEBUG_INFO);
                     sb.append("] [");
-                    final HashSet modules = ReleaseLog.registeredModules;
+                    final HashSet modules = MediaLibraryInfo.registeredModules;
                     final String moduleNames;
-                    synchronized (ReleaseLog.class) {
-                        moduleNames = ReleaseLog.registeredModulesString;
+                    synchronized (MediaLibraryInfo.class) {
+                        moduleNames = MediaLibraryInfo.registeredModulesString;
                     }
                     sb.append(moduleNames);
                     sb.append("]");

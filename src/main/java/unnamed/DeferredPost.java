@@ -15,8 +15,7 @@ public final class DeferredPost implements Runnable {
 
     @Override
     public final void run() {
-        Root root = this.owner.holder;
-        String info = PlatformInfo.DESCRIPTION;
+        ComponentListener root = this.owner.holder;
         ExoPlayerImpl holder = root.target;
         DefaultAnalyticsCollector poster = holder.analyticsCollector;
         EventTime eventTime = poster.createEventTime();
