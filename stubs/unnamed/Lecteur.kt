@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** media3 Assertions.checkState, in the order AudioRouteManager passes it. */
 object Assertions {
     @JvmStatic
-    fun u(message: String, expression: Boolean) = check(expression) { message }
+    fun checkState(message: String, expression: Boolean) = check(expression) { message }
 }
 
 /** The Builder's component suppliers (renderers, media sources, track selector, load control). */
@@ -49,7 +49,7 @@ fun interface Clock {
     }
 }
 
-/** media3's ConditionVariable: b(timeout) blocks until open() or the timeout, true when opened. */
+/** media3's ConditionVariable: block(timeout) blocks until open() or the timeout, true when opened. */
 class ConditionVariable(private val clock: Clock) {
     private var isOpen = false
 
@@ -60,7 +60,7 @@ class ConditionVariable(private val clock: Clock) {
     }
 
     @Synchronized
-    fun b(timeoutMs: Long): Boolean {
+    fun block(timeoutMs: Long): Boolean {
         val end = clock.elapsedRealtime() + timeoutMs
         while (!isOpen) {
             val left = end - clock.elapsedRealtime()
@@ -71,14 +71,14 @@ class ConditionVariable(private val clock: Clock) {
     }
 }
 
-/** A Handler: a the handler, a(what, obj) a message (b() sends it), c(runnable) posts. */
-class HandlerWrapper(@JvmField val a: Handler) {
-    fun a(what: Int, obj: Any?): MessageWrapper = MessageWrapper(a.obtainMessage(what, obj))
-    fun c(runnable: Runnable): Boolean = a.post(runnable)
+/** A Handler: obtainMessage(what, obj) gives a message (sendToTarget() sends it), post(runnable) posts. */
+class HandlerWrapper(@JvmField val handler: Handler) {
+    fun obtainMessage(what: Int, obj: Any?): MessageWrapper = MessageWrapper(handler.obtainMessage(what, obj))
+    fun post(runnable: Runnable): Boolean = handler.post(runnable)
 }
 
 class MessageWrapper(private val message: Message) {
-    fun b() = message.sendToTarget()
+    fun sendToTarget() = message.sendToTarget()
 }
 
 /** What the player tells its listeners. */
@@ -96,30 +96,30 @@ class ListenerEvent(@JvmField val kind: Byte) {
     }
 }
 
-/** media3's ListenerSet: e(flag, event) sends, d() releases. */
+/** media3's ListenerSet: sendEvent(flag, event) sends, release() releases. */
 class ListenerSet {
     @JvmField val listeners = CopyOnWriteArrayList<PlayerEventListener>()
     private var released = false
 
-    fun e(eventFlag: Int, event: ListenerEvent) {
+    fun sendEvent(eventFlag: Int, event: ListenerEvent) {
         if (!released) listeners.forEach(event::invoke)
     }
 
-    fun d() {
+    fun release() {
         released = true
         listeners.clear()
     }
 }
 
-/** The audio focus (d() abandons it) and the wake and Wi-Fi locks (a(stayAwake)). */
+/** The audio focus (release() abandons it) and the wake and Wi-Fi locks (setStayAwake). */
 class AudioFocusManager {
     @JvmField var hasFocus = false
-    fun d() { hasFocus = false }
+    fun release() { hasFocus = false }
 }
 
 class LockManager {
     @JvmField var stayAwake = false
-    fun a(stayAwake: Boolean) { this.stayAwake = stayAwake }
+    fun setStayAwake(stayAwake: Boolean) { this.stayAwake = stayAwake }
 }
 
 /** The playback thread; message 7 releases it and opens the condition it carries. */
@@ -141,11 +141,11 @@ class HandlerAndListener(@JvmField val listener: Any) {
 }
 
 class EventDispatcher {
-    @JvmField val h = CopyOnWriteArrayList<HandlerAndListener>()
+    @JvmField val listeners = CopyOnWriteArrayList<HandlerAndListener>()
 }
 
 class DefaultBandwidthMeter {
-    @JvmField val c = EventDispatcher()
+    @JvmField val eventDispatcher = EventDispatcher()
 }
 
 class DefaultAnalyticsCollector(@JvmField val handler: HandlerWrapper?) {
@@ -198,11 +198,11 @@ class PlaybackInfo(
     @JvmField val sleepingForOffload = false
 
     /** The position now (it runs with the clock while playing). */
-    fun a(): PlaybackInfo = PlaybackInfo(playbackState, positionUs + if (playing) (clock.elapsedRealtime() - since) * 1000 else 0, periodId, playing, clock.elapsedRealtime(), clock)
+    fun copyWithEstimatedPosition(): PlaybackInfo = PlaybackInfo(playbackState, positionUs + if (playing) (clock.elapsedRealtime() - since) * 1000 else 0, periodId, playing, clock.elapsedRealtime(), clock)
 
-    fun c(loading: Any?): PlaybackInfo = a().also { it.loadingPeriodId = loading }
+    fun copyWithLoadingMediaPeriodId(loading: Any?): PlaybackInfo = copyWithEstimatedPosition().also { it.loadingPeriodId = loading }
 
-    fun with(state: Int, isPlaying: Boolean): PlaybackInfo = a().let { PlaybackInfo(state, it.positionUs, periodId, isPlaying, it.since, clock) }
+    fun with(state: Int, isPlaying: Boolean): PlaybackInfo = copyWithEstimatedPosition().let { PlaybackInfo(state, it.positionUs, periodId, isPlaying, it.since, clock) }
 }
 
 class CueGroup private constructor() {
@@ -219,9 +219,9 @@ object MediaLibraryInfo {
 class ExoPlayerImpl(builder: AudioRouteManager) : ExoPlayer {
     private val applicationLooper = builder.observerOrSelection as Looper
     private val clock = builder.routedDeviceOrLoader as Clock
-    @JvmField val A = AudioFocusManager()
-    @JvmField val B = LockManager()
-    @JvmField val C = LockManager()
+    @JvmField val audioFocusManager = AudioFocusManager()
+    @JvmField val wakeLockManager = LockManager()
+    @JvmField val wifiLockManager = LockManager()
     @JvmField val internalPlayer = ExoPlayerImplInternal(clock)
     @JvmField val listeners = ListenerSet()
     @JvmField val playbackInfoUpdateHandler = HandlerWrapper(Handler(applicationLooper))
@@ -236,7 +236,7 @@ class ExoPlayerImpl(builder: AudioRouteManager) : ExoPlayer {
         private set
 
     init {
-        bandwidthMeter.c.h.add(HandlerAndListener(analyticsCollector))
+        bandwidthMeter.eventDispatcher.listeners.add(HandlerAndListener(analyticsCollector))
     }
 
     fun verifyApplicationThread() = check(Looper.myLooper() == applicationLooper) { "Player is accessed on the wrong thread." }
@@ -256,7 +256,7 @@ class ExoPlayerImpl(builder: AudioRouteManager) : ExoPlayer {
     override fun play() = setPlaying(true, playbackInfo.playbackState)
     override fun pause() = setPlaying(false, playbackInfo.playbackState)
     override fun isPlaying() = playbackInfo.playing && playbackInfo.playbackState == 3
-    override fun getCurrentPosition() = playbackInfo.a().positionUs / 1000
+    override fun getCurrentPosition() = playbackInfo.copyWithEstimatedPosition().positionUs / 1000
 
     override fun seekTo(positionMs: Long) {
         playbackInfo = PlaybackInfo(playbackInfo.playbackState, positionMs * 1000, playbackInfo.periodId, playbackInfo.playing, clock.elapsedRealtime(), clock)

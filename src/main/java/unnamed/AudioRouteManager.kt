@@ -130,7 +130,7 @@ class AudioRouteManager {
             val looper = Looper.myLooper()
             val onPlaybackLooper = sink.f0 == looper
             val playbackLooper = sink.f0
-            Assertions.u(
+            Assertions.checkState(
                 "Current looper (" + (looper?.thread?.name ?: "null") + ") is not the playback looper (" +
                     (playbackLooper?.thread?.name ?: "null") + ")",
                 onPlaybackLooper,

@@ -128,9 +128,9 @@ public final class CleanupTask implements DisposableEffectResult {
                     sb.append("]");
                     Log.i("ExoPlayerImpl", sb.toString());
                     player.verifyApplicationThread();
-                    player.A.d();
-                    player.B.a(false);
-                    player.C.a(false);
+                    player.audioFocusManager.release();
+                    player.wakeLockManager.setStayAwake(false);
+                    player.wifiLockManager.setStayAwake(false);
                     final ExoPlayerImplInternal internalPlayer = player.internalPlayer;
                     boolean released;
                     // Release waits at most 500 ms for the playback thread. An earlier release or
@@ -139,43 +139,43 @@ public final class CleanupTask implements DisposableEffectResult {
                     if (!internalPlayer.released && internalPlayer.playbackLooper.getThread().isAlive()) {
                         internalPlayer.released = true;
                         final ConditionVariable condition = new ConditionVariable(internalPlayer.clock);
-                        internalPlayer.handler.a(7, condition).b();
-                        released = condition.b(500L);
+                        internalPlayer.handler.obtainMessage(7, condition).sendToTarget();
+                        released = condition.block(500L);
                     }
                     else {
                         released = true;
                     }
                     if (!released) {
-                        player.listeners.e(10, new ListenerEvent((byte)7));
+                        player.listeners.sendEvent(10, new ListenerEvent((byte)7));
                     }
-                    player.listeners.d();
-                    player.playbackInfoUpdateHandler.a.removeCallbacksAndMessages(null);
+                    player.listeners.release();
+                    player.playbackInfoUpdateHandler.handler.removeCallbacksAndMessages(null);
                     final DefaultBandwidthMeter bandwidthMeter = player.bandwidthMeter;
                     final DefaultAnalyticsCollector analyticsCollector = player.analyticsCollector;
-                    final CopyOnWriteArrayList h = (CopyOnWriteArrayList)bandwidthMeter.c.h;
+                    final CopyOnWriteArrayList listeners = (CopyOnWriteArrayList)bandwidthMeter.eventDispatcher.listeners;
                     // Removing from a CopyOnWriteArrayList inside this loop is allowed because the
                     // iterator walks a snapshot.
-                    for (HandlerAndListener entry : (CopyOnWriteArrayList<HandlerAndListener>)h) {
+                    for (HandlerAndListener entry : (CopyOnWriteArrayList<HandlerAndListener>)listeners) {
                         if (entry.listener == analyticsCollector) {
                             entry.released = true;
-                            h.remove(entry);
+                            listeners.remove(entry);
                         }
                     }
                     PlaybackInfo playbackInfo = player.playbackInfo;
                     if (playbackInfo.sleepingForOffload) {
-                        playbackInfo = playbackInfo.a();
+                        playbackInfo = playbackInfo.copyWithEstimatedPosition();
                         player.playbackInfo = playbackInfo;
                     }
                     final PlaybackInfo masked = ExoPlayerImpl.maskPlaybackState(playbackInfo, 1);
                     player.playbackInfo = masked;
-                    final PlaybackInfo loading = masked.c(masked.periodId);
+                    final PlaybackInfo loading = masked.copyWithLoadingMediaPeriodId(masked.periodId);
                     player.playbackInfo = loading;
                     loading.bufferedPositionUs = loading.positionUs;
                     player.playbackInfo.totalBufferedDurationUs = 0L;
                     final DefaultAnalyticsCollector collector = player.analyticsCollector;
-                    final HandlerWrapper n = collector.handler;
-                    IntChecks.checkNotNull(n);
-                    n.c(new RunnableTask(collector, (byte)12));
+                    final HandlerWrapper handler = collector.handler;
+                    IntChecks.checkNotNull(handler);
+                    handler.post(new RunnableTask(collector, (byte)12));
                     player.removeSurfaceCallbacks();
                     // Only a surface the player owns is released here. It is then dropped so it is
                     // not released twice.

@@ -25,7 +25,7 @@ public final class DeferredPost implements Runnable {
         // The follow-up message 26 is posted only if holder.current is still this exact object, by
         // identity.
         if (holder.current == value) {
-            holder.listeners.e(26, new ListenerEvent((byte) 9));
+            holder.listeners.sendEvent(26, new ListenerEvent((byte) 9));
         }
     }
 }
