@@ -19,33 +19,33 @@ import android.os.Looper
 /** media3 AudioAttributes (a type only here). */
 class AudioAttributes
 
-/** The DefaultAudioSink listener that the receiver reports to; h is the sink. */
-class SinkCapabilitiesListener(@JvmField val h: DefaultAudioSink)
+/** The DefaultAudioSink listener that the receiver reports to: the sink. */
+class SinkCapabilitiesListener(@JvmField val sink: DefaultAudioSink)
 
-/** DefaultAudioSink: f0 the playback looper, x the capabilities in use, s its listener. */
-class DefaultAudioSink(@JvmField val f0: Looper?) {
-    @JvmField var x: AudioCapabilities? = null
-    @JvmField var s: AudioSinkListener? = null
+/** DefaultAudioSink: its playback looper, the capabilities in use, its listener. */
+class DefaultAudioSink(@JvmField val playbackLooper: Looper?) {
+    @JvmField var audioCapabilities: AudioCapabilities? = null
+    @JvmField var listener: AudioSinkListener? = null
 }
 
-/** The sink's listener; g is the renderer it belongs to. */
-class AudioSinkListener(@JvmField val g: Any?)
+/** The sink's listener: the renderer it belongs to. */
+class AudioSinkListener(@JvmField val renderer: Any?)
 
-/** BaseRenderer: g its lock, x the listener told of capability changes (the track selector). */
+/** BaseRenderer: its lock, and the listener told of capability changes (the track selector). */
 open class BaseRenderer {
-    @JvmField val g = Any()
-    @JvmField var x: DefaultTrackSelector? = null
+    @JvmField val lock = Any()
+    @JvmField var rendererCapabilitiesListener: DefaultTrackSelector? = null
 }
 
 class MediaCodecAudioRenderer : BaseRenderer()
 
-/** DefaultTrackSelector: c its lock, f its parameters. */
-class DefaultTrackSelector(@JvmField var f: Any?) {
-    @JvmField val c = Any()
+/** DefaultTrackSelector: its lock and its parameters. */
+class DefaultTrackSelector(@JvmField var parameters: Any?) {
+    @JvmField val lock = Any()
 }
 
-/** A routed output device (h); kind is the merged class's tag. */
-class AudioDeviceInfoApi23(@JvmField val h: AudioDeviceInfo, @JvmField val kind: Byte)
+/** A routed output device; kind is the merged class's tag. */
+class AudioDeviceInfoApi23(@JvmField val audioDeviceInfo: AudioDeviceInfo, @JvmField val kind: Byte)
 
 /** Reports device changes to the receiver. */
 class AudioDeviceCallbackV23(private val receiver: AudioRouteManager) : AudioDeviceCallback() {
@@ -67,15 +67,15 @@ class ExternalSurroundSoundSettingObserver(
 }
 
 private fun AudioRouteManager.refresh() =
-    applyRoute(AudioCapabilities.b(context, attributesOrJob as AudioAttributes?, routedDeviceOrLoader as AudioDeviceInfoApi23?))
+    applyRoute(AudioCapabilities.getCapabilities(context, attributesOrJob as AudioAttributes?, routedDeviceOrLoader as AudioDeviceInfoApi23?))
 
 /** The encodings and channel count that the output takes. */
 data class AudioCapabilities(val encodings: List<Int>, val maxChannelCount: Int) {
     companion object {
         /** From the routed device, or plain stereo PCM without one. */
         @JvmStatic
-        fun b(context: Context, attributes: AudioAttributes?, device: AudioDeviceInfoApi23?): AudioCapabilities {
-            val info = device?.h ?: return AudioCapabilities(listOf(AudioFormat.ENCODING_PCM_16BIT), 2)
+        fun getCapabilities(context: Context, attributes: AudioAttributes?, device: AudioDeviceInfoApi23?): AudioCapabilities {
+            val info = device?.audioDeviceInfo ?: return AudioCapabilities(listOf(AudioFormat.ENCODING_PCM_16BIT), 2)
             val encodings = info.encodings.toList().ifEmpty { listOf(AudioFormat.ENCODING_PCM_16BIT) }
             return AudioCapabilities(encodings, info.channelCounts.maxOrNull() ?: 2)
         }

@@ -126,25 +126,25 @@ class AudioRouteManager {
         // Does nothing unless registered and the capabilities differ from the last ones applied.
         if (registered && capabilities != capabilitiesOrCount as AudioCapabilities?) {
             capabilitiesOrCount = capabilities
-            val sink = (listenerOrItems as SinkCapabilitiesListener).h
+            val sink = (listenerOrItems as SinkCapabilitiesListener).sink
             val looper = Looper.myLooper()
-            val onPlaybackLooper = sink.f0 == looper
-            val playbackLooper = sink.f0
+            val onPlaybackLooper = sink.playbackLooper == looper
+            val playbackLooper = sink.playbackLooper
             Assertions.checkState(
                 "Current looper (" + (looper?.thread?.name ?: "null") + ") is not the playback looper (" +
                     (playbackLooper?.thread?.name ?: "null") + ")",
                 onPlaybackLooper,
             )
-            val current = sink.x
-            // sink.x is only replaced when it is already set and differs.
+            val current = sink.audioCapabilities
+            // sink.audioCapabilities is only replaced when it is already set and differs.
             if (current != null && capabilities != current) {
-                sink.x = capabilities
-                val sinkListener = sink.s
+                sink.audioCapabilities = capabilities
+                val sinkListener = sink.listener
                 if (sinkListener != null) {
-                    val renderer: BaseRenderer = sinkListener.g as MediaCodecAudioRenderer
-                    val selector = synchronized(renderer.g) { renderer.x }
+                    val renderer: BaseRenderer = sinkListener.renderer as MediaCodecAudioRenderer
+                    val selector = synchronized(renderer.lock) { renderer.rendererCapabilitiesListener }
                     if (selector != null) {
-                        synchronized(selector.c) { selector.f!! }
+                        synchronized(selector.lock) { selector.parameters!! }
                     }
                 }
             }
@@ -164,10 +164,10 @@ class AudioRouteManager {
 
     fun onDeviceChanged(device: AudioDeviceInfo?) {
         val current = routedDeviceOrLoader as AudioDeviceInfoApi23?
-        if (device == (current?.h as AudioDeviceInfo?)) return
+        if (device == current?.audioDeviceInfo) return
         val routed = if (device != null) AudioDeviceInfoApi23(device, 8.toByte()) else null
         routedDeviceOrLoader = routed
-        applyRoute(AudioCapabilities.b(context, attributesOrJob as AudioAttributes?, routed))
+        applyRoute(AudioCapabilities.getCapabilities(context, attributesOrJob as AudioAttributes?, routed))
     }
 
     companion object {
