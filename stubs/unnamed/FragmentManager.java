@@ -47,14 +47,14 @@ public final class FragmentManager {
 
     void attachHost(FragmentHost host) {
         this.host = host;
-        for (ErrorInfo fragment : fragmentStore.getFragments()) {
+        for (Fragment fragment : fragmentStore.getFragments()) {
             fragment.host = host;
         }
     }
 
     public void moveToState(int state) {
         curState = state;
-        for (ErrorInfo fragment : fragmentStore.getFragments()) {
+        for (Fragment fragment : fragmentStore.getFragments()) {
             fragment.moveToState(state);
         }
     }
@@ -83,7 +83,7 @@ public final class FragmentManager {
     }
 
     public boolean dispatchOptionsItemSelected() {
-        for (ErrorInfo fragment : fragmentStore.getFragments()) {
+        for (Fragment fragment : fragmentStore.getFragments()) {
             if (fragment.onContextItemSelected()) {
                 return true;
             }
@@ -92,10 +92,10 @@ public final class FragmentManager {
     }
 
     public void dump(String prefix, FileDescriptor fd, PrintWriter writer, String[] args) {
-        List<ErrorInfo> fragments = fragmentStore.getFragments();
+        List<Fragment> fragments = fragmentStore.getFragments();
         writer.print(prefix);
         writer.println("Added Fragments: " + fragments.size());
-        for (ErrorInfo fragment : fragments) {
+        for (Fragment fragment : fragments) {
             writer.print(prefix);
             writer.println("  " + fragment + " " + fragment.lifecycleRegistry.currentState);
             fragment.getChildFragmentManager().dump(prefix + "    ", fd, writer, args);

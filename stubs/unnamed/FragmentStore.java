@@ -5,9 +5,9 @@ import java.util.List;
 
 /** Stands in for androidx.fragment FragmentStore: the fragments a manager holds, in the order added. */
 public final class FragmentStore {
-    final List<ErrorInfo> added = new ArrayList<>();
+    final List<Fragment> added = new ArrayList<>();
 
-    public List<ErrorInfo> getFragments() {
+    public List<Fragment> getFragments() {
         return new ArrayList<>(added);
     }
 }

@@ -33,7 +33,7 @@ import unnamed.ContentBlock;
 import unnamed.ContextHook;
 import kotlin.collections.EmptyList;
 import unnamed.Ensure;
-import unnamed.ErrorInfo;
+import unnamed.Fragment;
 import kotlin.Result.Failure;
 import unnamed.FileRoute;
 import unnamed.FragmentController;
@@ -122,7 +122,7 @@ public final class MainActivity extends BaseActivity {
       boolean moved = false;
 
       while(iterator.hasNext()) {
-         ErrorInfo fragment = (ErrorInfo)iterator.next();
+         Fragment fragment = (Fragment)iterator.next();
          if (fragment != null) {
             FragmentHost host = fragment.host;
             // Only fragments that have a host owner have their children walked.
