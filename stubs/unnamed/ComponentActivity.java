@@ -13,12 +13,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * new-intent listeners, the back dispatcher, and the activity-result registry. Each is called at the point Android reaches it.
  */
 public abstract class ComponentActivity extends Activity {
-    public final SavedStateHost savedStateHost = new SavedStateHost();
+    public final SavedStateRegistryController savedStateRegistryController = new SavedStateRegistryController();
     /** Told of each configuration change. */
-    public final CopyOnWriteArrayList<ActivityListener> contextListeners = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<ActivityListener> onConfigurationChangedListeners = new CopyOnWriteArrayList<>();
     /** Told of each new intent. */
-    public final CopyOnWriteArrayList<ActivityListener> resumeListeners = new CopyOnWriteArrayList<>();
-    public final Holder holderRef = new Holder();
+    public final CopyOnWriteArrayList<ActivityListener> onNewIntentListeners = new CopyOnWriteArrayList<>();
+    public final ContextAwareHelper contextAwareHelper = new ContextAwareHelper();
     public final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher();
     public final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry(this);
 
@@ -31,21 +31,21 @@ public abstract class ComponentActivity extends Activity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        savedStateHost.registry.performRestore(savedInstanceState);
-        holderRef.dispatch((BaseActivity) this);
+        savedStateRegistryController.savedStateRegistry.performRestore(savedInstanceState);
+        contextAwareHelper.dispatch((BaseActivity) this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        savedStateHost.registry.performSave(outState);
+        savedStateRegistryController.savedStateRegistry.performSave(outState);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        for (ActivityListener listener : contextListeners) {
+        for (ActivityListener listener : onConfigurationChangedListeners) {
             listener.accept(newConfig);
         }
     }
@@ -53,7 +53,7 @@ public abstract class ComponentActivity extends Activity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        for (ActivityListener listener : resumeListeners) {
+        for (ActivityListener listener : onNewIntentListeners) {
             listener.accept(intent);
         }
     }
@@ -68,6 +68,6 @@ public abstract class ComponentActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        holderRef.context = null;
+        contextAwareHelper.context = null;
     }
 }

@@ -11,12 +11,12 @@ import android.view.View;
  */
 public final class EdgeToEdge implements Runnable {
     private final WindowAdapter adapter;
-    private final Range statusBarStyle;
-    private final Range navigationBarStyle;
+    private final SystemBarStyle statusBarStyle;
+    private final SystemBarStyle navigationBarStyle;
     private final Activity activity;
     private final View view;
 
-    public EdgeToEdge(WindowAdapter adapter, Range statusBarStyle, Range navigationBarStyle, Activity activity, View view) {
+    public EdgeToEdge(WindowAdapter adapter, SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Activity activity, View view) {
         this.adapter = adapter;
         this.statusBarStyle = statusBarStyle;
         this.navigationBarStyle = navigationBarStyle;

@@ -10,7 +10,7 @@ import android.view.WindowManager;
  * the bars, which take their scrim colours, with light or dark icons to match.
  */
 public class WindowAdapter implements AdapterTag {
-    public void setUp(Range statusBarStyle, Range navigationBarStyle, Window window, View view,
+    public void setUp(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view,
             boolean statusBarIsDark, boolean navigationBarIsDark) {
         window.setDecorFitsSystemWindows(false);
         window.setStatusBarColor(statusBarStyle.scrim(statusBarIsDark));

@@ -10,7 +10,7 @@ import android.view.Window;
  */
 public final class WindowAdapterApi35 extends WindowAdapter {
     @Override
-    public void setUp(Range statusBarStyle, Range navigationBarStyle, Window window, View view,
+    public void setUp(SystemBarStyle statusBarStyle, SystemBarStyle navigationBarStyle, Window window, View view,
             boolean statusBarIsDark, boolean navigationBarIsDark) {
         window.setDecorFitsSystemWindows(false);
         window.setStatusBarContrastEnforced(false);

@@ -40,7 +40,7 @@ import unnamed.FragmentController;
 import unnamed.FragmentHost;
 import unnamed.FragmentManager;
 import unnamed.FragmentView;
-import unnamed.Holder;
+import unnamed.ContextAwareHelper;
 import unnamed.IntentExtras;
 import unnamed.ItemList;
 import unnamed.Layouts;
@@ -55,12 +55,11 @@ import unnamed.Owners;
 import unnamed.RequestCoroutine;
 import unnamed.ResultType;
 import unnamed.SavedStateHook;
-import unnamed.SavedStateRegistry;
 import unnamed.SettingsRoute;
 import unnamed.Spec;
 import unnamed.StartupJob;
 import androidx.compose.runtime.MutableState;
-import unnamed.Range;
+import unnamed.SystemBarStyle;
 import unnamed.Tab;
 import unnamed.TrashRoute;
 import unnamed.UiStates;
@@ -97,11 +96,11 @@ public final class MainActivity extends BaseActivity {
       this.lifecycleRegistry = new LifecycleRegistry(this, true);
       // Starts true, so a dump before the first onStart reports mStopped=true.
       this.stopped = true;
-      ((SavedStateRegistry)this.savedStateHost.registry).registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
-      this.contextListeners.add(new ActivityListener(this, (byte)0));
-      this.resumeListeners.add(new ActivityListener(this, (byte)1));
+      this.savedStateRegistryController.savedStateRegistry.registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
+      this.onConfigurationChangedListeners.add(new ActivityListener(this, (byte)0));
+      this.onNewIntentListeners.add(new ActivityListener(this, (byte)1));
       ContextHook hook = new ContextHook(this, (byte)1);
-      Holder holder = this.holderRef;
+      ContextAwareHelper holder = this.contextAwareHelper;
       holder.getClass();
       BaseActivity context = holder.context;
       if (context != null) {
@@ -358,9 +357,9 @@ public final class MainActivity extends BaseActivity {
       // Fragments must reach their created state before any content or intent handling.
       this.dispatchCreate(savedInstanceState);
       Spec transparentSpec = new Spec((byte)15);
-      Range transparentStyle = new Range(0, 0, transparentSpec);
+      SystemBarStyle transparentStyle = new SystemBarStyle(0, 0, transparentSpec);
       Spec scrimSpec = new Spec((byte)15);
-      Range scrimStyle = new Range(-419430401, -2145707237, scrimSpec);
+      SystemBarStyle scrimStyle = new SystemBarStyle(-419430401, -2145707237, scrimSpec);
       View decorView = this.getWindow().getDecorView();
       decorView.getClass();
       // One window adapter is created per process, picked by API level, and reused afterwards.

@@ -1,12 +1,12 @@
 package unnamed;
 
 /** Stands in for androidx.activity SystemBarStyle: a bar's scrim in light and dark mode, and how to tell the mode. */
-public final class Range {
+public final class SystemBarStyle {
     public final int lightScrim;
     public final int darkScrim;
     public final Spec detectDarkMode;
 
-    public Range(int lightScrim, int darkScrim, Spec detectDarkMode) {
+    public SystemBarStyle(int lightScrim, int darkScrim, Spec detectDarkMode) {
         this.lightScrim = lightScrim;
         this.darkScrim = darkScrim;
         this.detectDarkMode = detectDarkMode;

@@ -4,7 +4,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /** Stands in for androidx.activity ContextAwareHelper: tells its hooks when the activity's context is there. */
-public final class Holder {
+public final class ContextAwareHelper {
     public BaseActivity context;
     public final Set<ContextHook> listeners = new CopyOnWriteArraySet<>();
 
