@@ -1,13 +1,14 @@
 // Stands in for compose-foundation's snap fling pieces that FloatAnimationState (SnapFlingBehavior)
 // calls: the layout's snap offsets (ChipStyle, SnapLayoutInfoProvider), the decay spec (FloatDecay,
 // exponential decay with its friction) and its target (DecayCalculator), the fling behaviour and
-// scroll scope (FlingHandler, ScrollDriver), the motion scale (ModeVisitor, MotionScales: the
-// MotionDurationScale xp1), an animation's state and result (AnimState, FlingOutcome), the two
+// scroll scope (FlingHandler, ScrollDriver), the motion scale (MotionScales: a
+// MotionDurationScale), an animation's state and result (AnimState, FlingOutcome), the two
 // approaches (FlingStep; DecayFlingStep: decay until the offset is reached; SnapFlingStep: the spring that
 // lands on the offset) and fling's block (FlingBlock: approach, then snap). Animations advance in
 // 16 ms steps without a frame clock.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.math.abs
 import kotlin.math.exp
 import kotlinx.coroutines.CoroutineScope
@@ -27,13 +28,11 @@ interface FlingHandler {
     suspend fun fling(ml: ScrollDriver, f: Float): Any
 }
 
-typealias ModeVisitor = xp1
-
 typealias FlingProgress = (Float) -> Unit
 
 object MotionScales {
     @JvmField
-    val standard = xp1(1f)
+    val standard = MotionDurationScale(1f)
 }
 
 /** Exponential decay: the velocity falls by e^(-friction t). */
@@ -87,7 +86,7 @@ class FlingBlock(
     private val velocity: Float,
     private val progress: FlingProgress,
     private val driver: ScrollDriver,
-    completion: u10?,
+    completion: Continuation<Any?>?,
 ) : suspend (CoroutineScope) -> FlingOutcome {
     override suspend fun invoke(scope: CoroutineScope): FlingOutcome {
         val decayOffset = DecayCalculator(owner.easing.spec, 12).calculate(FloatVector(0f), FloatVector(velocity)).value

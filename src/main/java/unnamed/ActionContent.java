@@ -1,34 +1,37 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 public final class ActionContent implements ActionContentLambda {
     public final String title;
     public final String subtitle;
-    public final Callback2 onClick;
-    public final Painter painter;
+    public final Function1<Object, Object> onClick;
+    public final Modifier modifier;
     public final String tag;
     public final boolean enabled;
     public final byte kind;
     public final String label;
-    public final ClickAction action;
+    public final Function0<Object> action;
     public final int changed;
     public final short flags;
 
     public ActionContent(
             String title,
             String subtitle,
-            Callback2 onClick,
-            Painter painter,
+            Function1<Object, Object> onClick,
+            Modifier modifier,
             String tag,
             boolean enabled,
             int kind,
             String label,
-            ClickAction action,
+            Function0<Object> action,
             int changed,
             int flags) {
         this.title = title;
         this.subtitle = subtitle;
         this.onClick = onClick;
-        this.painter = painter;
+        this.modifier = modifier;
         this.tag = tag;
         this.enabled = enabled;
         // kind and flags are narrowed to byte and short; values outside those ranges wrap.
@@ -45,7 +48,7 @@ public final class ActionContent implements ActionContentLambda {
         ((Integer) obj2).getClass();
         // Bit 0 is set on the stored changed mask before it is passed through updateChangedFlags.
         // obj2 is only null-checked.
-        DossierScreens.ItemCard(title, subtitle, onClick, painter, tag, enabled, kind, label, action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
+        DossierScreens.ItemCard(title, subtitle, onClick, modifier, tag, enabled, kind, label, action, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(changed | 1), flags);
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,10 @@
 package unnamed
 
 import android.net.Uri
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda that calls session.addFiles once with query (the folder) and tags (the URIs). create copies variant into
@@ -11,9 +14,9 @@ class ConnectCoroutine(
     @JvmField val session: PendingUploadManager,
     @JvmField val tags: List<*>,
     @JvmField val query: String,
-    completion: u10?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : sy2(2, completion), rt0 {
+) : sy2(2, completion), (Any?, Any?) -> Any? {
     /**
      * Stays false until the first invokeSuspend. After that, a resume only passes the result to
      * kx0.P and finishes.
@@ -25,17 +28,17 @@ class ConnectCoroutine(
      * value is ignored. Each call returns a fresh instance with started false, so every invocation
      * runs addFiles again from the start.
      */
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (variant.toInt()) {
             0 -> return ConnectCoroutine(session, tags, query, completion, 0)
             else -> return ConnectCoroutine(session, tags, query, completion, 1)
         }
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? {
-        val unit = x93.a
-        val scope = p1 as n30
-        val continuation = p2 as u10
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val unit = Unit
+        val scope = p1 as CoroutineScope
+        val continuation = p2 as Continuation<Any?>
         when (variant.toInt()) {
             0 -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(unit)
             else -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(unit)
@@ -43,8 +46,8 @@ class ConnectCoroutine(
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        var outcome: Any? = x93.a
-        val suspended = o30.COROUTINE_SUSPENDED
+        var outcome: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val started = this.started
@@ -52,8 +55,7 @@ class ConnectCoroutine(
                     if (started) {
                         kx0.P(result)
                     } else {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     kx0.P(result)
@@ -75,8 +77,7 @@ class ConnectCoroutine(
                     if (started) {
                         kx0.P(result)
                     } else {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
                     kx0.P(result)

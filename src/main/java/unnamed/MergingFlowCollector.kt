@@ -1,5 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
  * variant selects the behaviour, and delegate, flag and action hold different objects for each
  * variant.
@@ -35,11 +39,11 @@ class MergingFlowCollector : in0 {
         this.action = action
     }
 
-    override fun g(value: Any?, continuation: u10): Any? {
+    override fun g(value: Any?, continuation: Continuation<Any?>): Any? {
         var receiver: MergingFlowCollector = this
         var pending = value
-        val unit = x93.a
-        val suspended = o30.COROUTINE_SUSPENDED
+        val unit = Unit
+        val suspended = COROUTINE_SUSPENDED
         val action = this.action
         val flag = this.flag
         val delegate = this.delegate
@@ -61,8 +65,7 @@ class MergingFlowCollector : in0 {
                 val label = frame.j
                 if (label != 0) {
                     if (label != 1) {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     pending = frame.g
                     kx0.P(outcome)
@@ -81,8 +84,8 @@ class MergingFlowCollector : in0 {
                         }
                     }
                 }
-                val scope = flag as n30
-                val block = j(action as rt0, pending, scope, null, 1)
+                val scope = flag as CoroutineScope
+                val block = j(action as (Any?, Any?) -> Any?, pending, scope, null, 1)
                 // Started with q30.UNDISPATCHED and stored, so the next value can cancel it and
                 // wait for it.
                 jobRef.h = s83.D(scope, null, q30.UNDISPATCHED, block, 1)
@@ -106,8 +109,7 @@ class MergingFlowCollector : in0 {
                     }
                     if (label != 2) {
                         if (label != 3) {
-                            vt1.f("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         kx0.P(outcome)
                         return unit
@@ -170,8 +172,7 @@ class MergingFlowCollector : in0 {
                             kx0.P(outcome)
                             return unit
                         }
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     downstream = frame.i
                     kx0.P(outcome)

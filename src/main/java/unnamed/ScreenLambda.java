@@ -17,6 +17,9 @@ import java.util.Set;
 
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import uniffi.selsabex_pont.VueAppareil;
 
 /**
@@ -24,7 +27,7 @@ import uniffi.selsabex_pont.VueAppareil;
  * kind, and each case casts them back to its own types.
  */
 public final class ScreenLambda
-	implements TriFunction
+	implements Function3<Object, Object, Object, Object>
 {
 	public final byte kind;
 
@@ -33,7 +36,7 @@ public final class ScreenLambda
 	 * never filled would get null.
 	 */
 	public final Object first, second, third, fourth;
-	public ScreenLambda( ActionContentLambda label, LabelScope labelscope, TriFunction imagevector, ClickAction callback2 )
+	public ScreenLambda( ActionContentLambda label, LabelScope labelscope, Function3<Object, Object, Object, Object> imagevector, Function0<Object> callback2 )
 	{
 		this.kind = 1;
 		this.first = label;
@@ -48,7 +51,7 @@ public final class ScreenLambda
 		byte kind = this.kind;
 		// Every case except the default returns Unit. The default returns this modifier:
 		// Painters.NONE, unless the long-press branch replaces it.
-		Painter baseModifier = Modifiers.EMPTY;
+		Modifier baseModifier = Modifiers.EMPTY;
 		Unit unit = Unit.INSTANCE;
 		Object empty = Composer.EMPTY;
 		Object fourth = this.fourth;
@@ -62,7 +65,7 @@ public final class ScreenLambda
 			case 0:
 			{
 				PrefetchHandler prefetchrequesthandler = ( PrefetchHandler ) first;
-				Painter modifier = ( Painter ) second;
+				Modifier modifier = ( Modifier ) second;
 				HostState hoststate = ( HostState ) third;
 				MutableState mutablestate3 = ( MutableState ) fourth;
 				Receiver receiver = ( Receiver ) input;
@@ -147,7 +150,7 @@ public final class ScreenLambda
 						disposeValue = new ScheduledLambda( prefetchrequesthandler, prefetcher, prefetchstate, scheduler, ( byte ) 3 );
 						composer.updateRememberedValue( disposeValue );
 					}
-					Callback2 callback2 = ( Callback2 ) disposeValue;
+					Function1<Object, Object> callback2 = ( Function1<Object, Object> ) disposeValue;
 					Object[] keyCopy = Arrays.copyOf( keys, 4 );
 					// The key count is compared first, then each key. Any difference replaces the
 					// Disposable with one wrapping the current callback.
@@ -173,10 +176,10 @@ public final class ScreenLambda
 					composer.endReplaceableGroup( false );
 				}
 				int prefetchDefault = PrefetchDefaults.VALUE;
-				Painter modifier2 = modifier;
+				Modifier modifier2 = modifier;
 				if( prefetchrequesthandler != null )
 				{
-					Painter modifier3 = modifier2.then( new PrefetchModifier( prefetchrequesthandler ) );
+					Modifier modifier3 = modifier2.then( new PrefetchModifier( prefetchrequesthandler ) );
 					// The modifier gains the prefetch modifier only when a handler exists.
 					if( modifier3 != null )
 					{
@@ -197,8 +200,8 @@ public final class ScreenLambda
 			{
 				ActionContentLambda label = ( ActionContentLambda ) first;
 				LabelScope labelscope2 = ( LabelScope ) second;
-				TriFunction imagevector2 = ( TriFunction ) third;
-				ClickAction callback22 = ( ClickAction ) fourth;
+				Function3<Object, Object, Object, Object> imagevector2 = ( Function3<Object, Object, Object, Object> ) third;
+				Function0<Object> callback22 = ( Function0<Object> ) fourth;
 				ItemState assertitemstate = ( ItemState ) input;
 				Composer composer2 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
@@ -234,7 +237,7 @@ public final class ScreenLambda
 				PickerCallback importaction4 = ( PickerCallback ) second;
 				MutableState mutablestate = ( MutableState ) fourth;
 				MutableState mutablestate2 = ( MutableState ) third;
-				Scope2 scope2 = ( Scope2 ) input;
+				ColumnScope scope2 = ( ColumnScope ) input;
 				Composer composer3 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
 				scope2.getClass();
@@ -249,7 +252,7 @@ public final class ScreenLambda
 						newFolderValue = new NewFolderAction( mutablestate, mutablestate2, ( byte ) 0 );
 						composer3.updateRememberedValue( newFolderValue );
 					}
-					ClickAction callback23 = ( ClickAction ) newFolderValue;
+					Function0<Object> callback23 = ( Function0<Object> ) newFolderValue;
 					DossierScreens.IconTextButton( "Nouveau dossier", icon22, "nouveau-dossier", callback23, composer3, 3462, 0 );
 					IconVector icon23 = Move.importFiles;
 					boolean filesChanged = composer3.changedInstance( importaction3 );
@@ -262,7 +265,7 @@ public final class ScreenLambda
 						filesValue = new ImportAction( importaction3, mutablestate, ( byte ) 0 );
 						composer3.updateRememberedValue( filesValue );
 					}
-					ClickAction callback24 = ( ClickAction ) filesValue;
+					Function0<Object> callback24 = ( Function0<Object> ) filesValue;
 					DossierScreens.IconTextButton( "Importer des fichiers", icon23, null, callback24, composer3, 6, 4 );
 					IconVector icon24 = Move.importPhotos;
 					boolean photosChanged = composer3.changedInstance( importaction4 );
@@ -272,7 +275,7 @@ public final class ScreenLambda
 						photosValue = new ImportAction( importaction4, mutablestate, ( byte ) 1 );
 						composer3.updateRememberedValue( photosValue );
 					}
-					ClickAction callback25 = ( ClickAction ) photosValue;
+					Function0<Object> callback25 = ( Function0<Object> ) photosValue;
 					DossierScreens.IconTextButton( "Importer des photos", icon24, null, callback25, composer3, 6, 4 );
 				}
 				else
@@ -304,7 +307,7 @@ public final class ScreenLambda
 							doneValue = new StateSetter( mutablestate4, ( byte ) 17 );
 							composer4.updateRememberedValue( doneValue );
 						}
-						ClickAction callback26 = ( ClickAction ) doneValue;
+						Function0<Object> callback26 = ( Function0<Object> ) doneValue;
 						DossierScreens.ActionButton( "Terminé", "galerie-terminee", 0L, callback26, composer4, 3126, 4 );
 						composer4.endReplaceableGroup( false );
 					}
@@ -317,7 +320,7 @@ public final class ScreenLambda
 							selectValue = new NewFolderAction( mutablestate5, mutablestate4, ( byte ) 1 );
 							composer4.updateRememberedValue( selectValue );
 						}
-						ClickAction callback27 = ( ClickAction ) selectValue;
+						Function0<Object> callback27 = ( Function0<Object> ) selectValue;
 						DossierScreens.ActionButton( "Sélectionner", "galerie-selectionner", 0L, callback27, composer4, 3126, 4 );
 						composer4.endReplaceableGroup( false );
 					}
@@ -338,7 +341,7 @@ public final class ScreenLambda
 						settingsValue = new SettingsAction( settings2, ( byte ) 8 );
 						composer4.updateRememberedValue( settingsValue );
 					}
-					ClickAction callback28 = ( ClickAction ) settingsValue;
+					Function0<Object> callback28 = ( Function0<Object> ) settingsValue;
 					Builders.iconButton( icon25, "Réglages", "reglages", false, callback28, composer4, 432, 8 );
 				}
 				else
@@ -353,7 +356,7 @@ public final class ScreenLambda
 				State mutablestate7 = ( MutableState ) first;
 				ThemePalette preferences3 = ( ThemePalette ) second;
 				MutableState mutablestate8 = ( MutableState ) third;
-				Scope2 scope3 = ( Scope2 ) input;
+				ColumnScope scope3 = ( ColumnScope ) input;
 				Composer composer5 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
 				scope3.getClass();
@@ -397,7 +400,7 @@ public final class ScreenLambda
 							deviceValue = new WorkerTask( vueappareil, mutablestate8, ( byte ) 0 );
 							composer5.updateRememberedValue( deviceValue );
 						}
-						ClickAction callback29 = ( ClickAction ) deviceValue;
+						Function0<Object> callback29 = ( Function0<Object> ) deviceValue;
 						Select.deviceRow( vueappareil, callback29, composer5, 0 );
 						// A divider between devices, none after the last one
 						if( index < ( ( List ) mutablestate7.getValue() ).size() - 1 )
@@ -428,7 +431,7 @@ public final class ScreenLambda
 				ThemePalette preferences4 = ( ThemePalette ) second;
 				MainActivity mainactivity = ( MainActivity ) third;
 				State mutablestate9 = ( MutableState ) fourth;
-				Scope2 scope4 = ( Scope2 ) input;
+				ColumnScope scope4 = ( ColumnScope ) input;
 				Composer composer6 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
 				scope4.getClass();
@@ -443,7 +446,7 @@ public final class ScreenLambda
 					FontSet family = Typography.base;
 					TextAppearance textstyle = Typography.style( 15, 400 );
 					long bodyColor = preferences4.bodyColor;
-					Painter modifier4 = VaultUtilsKt.testTag( baseModifier, "a-propos" );
+					Modifier modifier4 = VaultUtilsKt.testTag( baseModifier, "a-propos" );
 					TextViews.Text( about, modifier4, bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle, composer6, 48, 0, 131064 );
 					DossierScreens.SmallCaption( "Cette version a été essayée sur un émulateur, jamais sur un vrai téléphone. Rien de ceci n'a donc été vu : la protection matérielle de la clé, le déverrouillage par empreinte ou par le visage, l'accès partiel aux photos, les photos HEIC, les grandes galeries, la mise en veille d'Android et les économies d'énergie de certains constructeurs.", composer6, 6 );
 					// The report action is rebuilt when the activity or the app info instance
@@ -455,7 +458,7 @@ public final class ScreenLambda
 						reportValue = new ReportAction( mainactivity, appinfo, mutablestate9, ( byte ) 19 );
 						composer6.updateRememberedValue( reportValue );
 					}
-					ClickAction callback210 = ( ClickAction ) reportValue;
+					Function0<Object> callback210 = ( Function0<Object> ) reportValue;
 					DossierScreens.ToolbarAction( "Signaler un problème", null, false, false, "signaler-probleme", callback210, composer6, 24582, 14 );
 					// When mutablestate9 is true, a fallback text replaces the text that says the
 					// mail app will open.
@@ -476,7 +479,7 @@ public final class ScreenLambda
 				Track track = ( Track ) third;
 				long range = track.range;
 				Gesture gesture = ( Gesture ) fourth;
-				Painter modifier5 = ( Painter ) input;
+				Modifier modifier5 = ( Modifier ) input;
 				Composer composer7 = ( Composer ) composerArg;
 				( ( Integer ) flagsArg ).getClass();
 				composer7.startReplaceableGroup( -84507373 );
@@ -517,7 +520,7 @@ public final class ScreenLambda
 						handlerValue = new Handler2( motionpreference, gesture, track, scrollcontroller, size2, ( byte ) 5 );
 						composer7.updateRememberedValue( handlerValue );
 					}
-					baseModifier = VaultUtilsKt.withLongPressHandler( modifier5, ( Callback2 ) handlerValue );
+					baseModifier = VaultUtilsKt.withLongPressHandler( modifier5, ( Function1<Object, Object> ) handlerValue );
 					composer7.endReplaceableGroup( false );
 				}
 				else

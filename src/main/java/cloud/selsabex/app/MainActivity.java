@@ -34,13 +34,13 @@ import unnamed.ContentBlock;
 import unnamed.ContextHook;
 import kotlin.collections.EmptyList;
 import unnamed.Ensure;
-import unnamed.ErrorInfo;
+import unnamed.Fragment;
 import kotlin.Result.Failure;
 import unnamed.FileRoute;
 import unnamed.FragmentController;
 import unnamed.FragmentHost;
 import unnamed.FragmentManager;
-import unnamed.Holder;
+import unnamed.ContextAwareHelper;
 import unnamed.IntentExtras;
 import unnamed.ItemList;
 import unnamed.Layouts;
@@ -53,13 +53,13 @@ import unnamed.LoadItemsJob;
 import unnamed.SelsabexRepository;
 import unnamed.Owners;
 import unnamed.RequestCoroutine;
-import unnamed.ResultType;
+import unnamed.ComposableLambdaImpl;
 import unnamed.SavedStateHook;
 import unnamed.SettingsRoute;
 import unnamed.Spec;
 import unnamed.StartupJob;
 import androidx.compose.runtime.MutableState;
-import unnamed.Range;
+import unnamed.SystemBarStyle;
 import unnamed.Tab;
 import unnamed.TrashRoute;
 import unnamed.UiStates;
@@ -96,11 +96,11 @@ public final class MainActivity extends BaseActivity {
       this.lifecycleRegistry = new LifecycleRegistry(this, true);
       // Starts true, so a dump before the first onStart reports mStopped=true.
       this.stopped = true;
-      this.savedStateHost.registry.registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
-      this.contextListeners.add(new ActivityListener(this, (byte)0));
-      this.resumeListeners.add(new ActivityListener(this, (byte)1));
+      this.savedStateRegistryController.savedStateRegistry.registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
+      this.onConfigurationChangedListeners.add(new ActivityListener(this, (byte)0));
+      this.onNewIntentListeners.add(new ActivityListener(this, (byte)1));
       ContextHook hook = new ContextHook(this, (byte)1);
-      Holder holder = this.holderRef;
+      ContextAwareHelper holder = this.contextAwareHelper;
       holder.getClass();
       BaseActivity context = holder.context;
       if (context != null) {
@@ -121,7 +121,7 @@ public final class MainActivity extends BaseActivity {
       boolean moved = false;
 
       while(iterator.hasNext()) {
-         ErrorInfo fragment = (ErrorInfo)iterator.next();
+         Fragment fragment = (Fragment)iterator.next();
          if (fragment != null) {
             FragmentHost host = fragment.host;
             // Only fragments that have a host owner have their children walked.
@@ -357,9 +357,9 @@ public final class MainActivity extends BaseActivity {
       // Fragments must reach their created state before any content or intent handling.
       this.dispatchCreate(savedInstanceState);
       Spec transparentSpec = new Spec((byte)15);
-      Range transparentStyle = new Range(Color.TRANSPARENT, Color.TRANSPARENT, transparentSpec);
+      SystemBarStyle transparentStyle = new SystemBarStyle(Color.TRANSPARENT, Color.TRANSPARENT, transparentSpec);
       Spec scrimSpec = new Spec((byte)15);
-      Range scrimStyle = new Range(-419430401, -2145707237, scrimSpec);
+      SystemBarStyle scrimStyle = new SystemBarStyle(-419430401, -2145707237, scrimSpec);
       View decorView = this.getWindow().getDecorView();
       decorView.getClass();
       // One window adapter is created per process, picked by API level, and reused afterwards.
@@ -410,7 +410,7 @@ public final class MainActivity extends BaseActivity {
       // routes or URIs it wrote.
       this.handleIntent(this.getIntent());
       ContentBlock content = new ContentBlock(repository, this);
-      ResultType composable = new ResultType(1920309273, true, content);
+      ComposableLambdaImpl composable = new ComposableLambdaImpl(1920309273, true, content);
       // Reuses a ComposeView already at the root of the content view. Otherwise it creates one.
       View firstChild = ((ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
       ComposeView composeView;
