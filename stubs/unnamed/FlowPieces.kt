@@ -59,7 +59,7 @@ class DownstreamEmit(@JvmField val downstream: ContinuationCollector, completion
 
 /**
  * Kind 1: transformLatest's child, the transform run on the latest value in the collector's scope.
- * Kind 16: the global snapshot manager's consumer (ej3): each signal on the channel sends the
+ * Kind 16: the global snapshot manager's consumer (Wrapper_androidKt): each signal on the channel sends the
  * apply notifications.
  */
 class LaunchedBlock(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {

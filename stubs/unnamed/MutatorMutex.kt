@@ -24,5 +24,5 @@ class Mutator(@JvmField val job: Job)
 class MutationInterrupt(message: String) : CancellationException(message)
 
 @Suppress("UNCHECKED_CAST")
-fun w53.c(priority: MutatePriority, continuation: Continuation<Any?>): Any? =
-    (w53::c as (w53, MutatePriority, Continuation<Any?>) -> Any?)(this, priority, continuation)
+fun TooltipState.c(priority: MutatePriority, continuation: Continuation<Any?>): Any? =
+    (TooltipState::c as (TooltipState, MutatePriority, Continuation<Any?>) -> Any?)(this, priority, continuation)

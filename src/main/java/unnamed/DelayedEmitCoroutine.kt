@@ -5,10 +5,10 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Calls repository.R.d once, with the scope and with delayMs wrapped in ex1.
+ * Calls repository.onDragStarted.d once, with the scope and with delayMs wrapped in Offset.
  */
 class DelayedEmitCoroutine(
-    @JvmField val repository: if0,
+    @JvmField val repository: DraggableNode,
     @JvmField val delayMs: Long,
     completion: Continuation<Any?>?
 ) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
@@ -37,8 +37,8 @@ class DelayedEmitCoroutine(
         } else {
             ResultKt.throwOnFailure(result)
             val scope = this.scope as CoroutineScope
-            val handler = repository.R
-            val argument = ex1(delayMs)
+            val handler = repository.onDragStarted
+            val argument = Offset(delayMs)
             // Set before d is called so that a resume takes the finishing path instead of calling
             // d again.
             this.resumed = true

@@ -10,8 +10,8 @@ public final class KeyValueHolder
 {
 	public final Function1<Object, Object> key;
 	public final Function1<Object, Object> value;
-	public final ResultType type;
-	public KeyValueHolder( Function1<Object, Object> function0, Function1<Object, Object> function1, ResultType tabrowscope )
+	public final ComposableLambdaImpl type;
+	public KeyValueHolder( Function1<Object, Object> function0, Function1<Object, Object> function1, ComposableLambdaImpl tabrowscope )
 	{
 		this.key = function0;
 		this.value = function1;

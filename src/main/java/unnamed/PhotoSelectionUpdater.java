@@ -64,7 +64,7 @@ public final class PhotoSelectionUpdater implements Function0<Object> {
                         photo.getId(),
                         photo.getDossier(),
                         photo.getNom(),
-                        photo.getTaille_s_VKNKU(),
+                        photo.getTaille(),
                         photo.getTypeMime()
                     )
                 );

@@ -12,12 +12,12 @@ public final class SwitchRowLambda implements ActionContentLambda {
     public final SwitchState state;
     public final SwitchColors colors;
     public final Function3<Object, Object, Object, Object> content;
-    public final ResultType shape;
+    public final ComposableLambdaImpl shape;
 
     /**
      * The flags argument is not stored.
      */
-    public SwitchRowLambda(boolean enabled, Function0<Object> onClick, Modifier modifier, SwitchState state, SwitchColors colors, Function3<Object, Object, Object, Object> content, ResultType shape, int flags) {
+    public SwitchRowLambda(boolean enabled, Function0<Object> onClick, Modifier modifier, SwitchState state, SwitchColors colors, Function3<Object, Object, Object, Object> content, ComposableLambdaImpl shape, int flags) {
         this.enabled = enabled;
         this.onClick = onClick;
         this.modifier = modifier;

@@ -125,7 +125,7 @@ public final class ViewerAction implements Function0<Object> {
             }
             default: {
                 // Moves running work to the foreground and posts its notification.
-                ForegroundUpdater manager = (ForegroundUpdater) this.arg0;
+                WorkForegroundUpdater manager = (WorkForegroundUpdater) this.arg0;
                 UUID workInfoId = (UUID) this.arg1;
                 ForegroundInfo foregroundInfo = (ForegroundInfo) this.arg2;
                 Context context = (Context) this.arg3;
@@ -158,7 +158,7 @@ public final class ViewerAction implements Function0<Object> {
                     Intent intent = new Intent(context, SystemForegroundService.class);
                     intent.setAction("ACTION_NOTIFY");
                     intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.notificationId);
-                    intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.serviceType);
+                    intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.foregroundServiceType);
                     intent.putExtra("KEY_NOTIFICATION", foregroundInfo.notification);
                     intent.putExtra("KEY_WORKSPEC_ID", workSpecId.workSpecId);
                     intent.putExtra("KEY_GENERATION", workSpecId.generation);

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * calls worker.a when it receives false.
  */
 class WorkerStartCoroutine(
-    @JvmField val worker: w53,
+    @JvmField val worker: TooltipState,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
 ) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {

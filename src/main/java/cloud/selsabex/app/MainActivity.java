@@ -2,6 +2,7 @@ package cloud.selsabex.app;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,14 +34,13 @@ import unnamed.ContentBlock;
 import unnamed.ContextHook;
 import kotlin.collections.EmptyList;
 import unnamed.Ensure;
-import unnamed.ErrorInfo;
+import unnamed.Fragment;
 import kotlin.Result.Failure;
 import unnamed.FileRoute;
 import unnamed.FragmentController;
 import unnamed.FragmentHost;
 import unnamed.FragmentManager;
-import unnamed.FragmentView;
-import unnamed.Holder;
+import unnamed.ContextAwareHelper;
 import unnamed.IntentExtras;
 import unnamed.ItemList;
 import unnamed.Layouts;
@@ -53,14 +53,13 @@ import unnamed.LoadItemsJob;
 import unnamed.SelsabexRepository;
 import unnamed.Owners;
 import unnamed.RequestCoroutine;
-import unnamed.ResultType;
+import unnamed.ComposableLambdaImpl;
 import unnamed.SavedStateHook;
-import unnamed.SavedStateRegistry;
 import unnamed.SettingsRoute;
 import unnamed.Spec;
 import unnamed.StartupJob;
 import androidx.compose.runtime.MutableState;
-import unnamed.Range;
+import unnamed.SystemBarStyle;
 import unnamed.Tab;
 import unnamed.TrashRoute;
 import unnamed.UiStates;
@@ -97,11 +96,11 @@ public final class MainActivity extends BaseActivity {
       this.lifecycleRegistry = new LifecycleRegistry(this, true);
       // Starts true, so a dump before the first onStart reports mStopped=true.
       this.stopped = true;
-      ((SavedStateRegistry)this.savedStateHost.registry).registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
-      this.contextListeners.add(new ActivityListener(this, (byte)0));
-      this.resumeListeners.add(new ActivityListener(this, (byte)1));
+      this.savedStateRegistryController.savedStateRegistry.registerSavedStateProvider("android:support:lifecycle", new SavedStateHook(this, (byte)1));
+      this.onConfigurationChangedListeners.add(new ActivityListener(this, (byte)0));
+      this.onNewIntentListeners.add(new ActivityListener(this, (byte)1));
       ContextHook hook = new ContextHook(this, (byte)1);
-      Holder holder = this.holderRef;
+      ContextAwareHelper holder = this.contextAwareHelper;
       holder.getClass();
       BaseActivity context = holder.context;
       if (context != null) {
@@ -122,7 +121,7 @@ public final class MainActivity extends BaseActivity {
       boolean moved = false;
 
       while(iterator.hasNext()) {
-         ErrorInfo fragment = (ErrorInfo)iterator.next();
+         Fragment fragment = (Fragment)iterator.next();
          if (fragment != null) {
             FragmentHost host = fragment.host;
             // Only fragments that have a host owner have their children walked.
@@ -172,13 +171,13 @@ public final class MainActivity extends BaseActivity {
          String option = args[0];
          switch (option) {
             case "--translation":
-               if (Build.VERSION.SDK_INT >= 31) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                   return;
                }
                break;
             case "--dump-dumpable":
             case "--list-dumpables":
-               if (Build.VERSION.SDK_INT >= 33) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                   return;
                }
                break;
@@ -207,7 +206,7 @@ public final class MainActivity extends BaseActivity {
          LoaderManager.getLoaderManager(this).dump(innerPrefix, writer);
       }
 
-      ((FragmentHost)this.fragmentController.host).fragmentManager.dump(prefix, fd, writer, args);
+      this.fragmentController.host.fragmentManager.dump(prefix, fd, writer, args);
    }
 
    /**
@@ -217,7 +216,7 @@ public final class MainActivity extends BaseActivity {
    public final void dispatchCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_CREATE);
-      FragmentManager fm = ((FragmentHost)this.fragmentController.host).fragmentManager;
+      FragmentManager fm = this.fragmentController.host.fragmentManager;
       fm.stateSaved = false;
       fm.stopped = false;
       fm.nonConfig.flag = false;
@@ -240,17 +239,17 @@ public final class MainActivity extends BaseActivity {
          MutableState uris = this.pendingUris;
          // Empty list, used as the default when an extra is missing and as an empty back stack.
          List routes = EmptyList.INSTANCE;
-         if (action.equals("android.intent.action.SEND_MULTIPLE")) {
+         if (action.equals(Intent.ACTION_SEND_MULTIPLE)) {
             ArrayList list;
             // API 34+ uses the typed extra getter. Older releases use the untyped one.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                list = IntentExtras.getStreamList(intent);
             } else {
-               list = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
+               list = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
             }
 
             uris.setValue(filterContentUris(list != null ? CollectionsKt.toList(list) : routes));
-         } else if (action.equals("android.intent.action.VIEW")) {
+         } else if (action.equals(Intent.ACTION_VIEW)) {
             Uri data = intent.getData();
             if (data != null) {
                SelsabexRepository repository = SelsabexRepository.settingsFactory.get(this);
@@ -329,11 +328,11 @@ public final class MainActivity extends BaseActivity {
                   }
                }
             }
-         } else if (action.equals("android.intent.action.SEND")) {
-            if (Build.VERSION.SDK_INT >= 34) {
-               extra = IntentExtras.getParcelable(intent, "android.intent.extra.STREAM", Uri.class);
+         } else if (action.equals(Intent.ACTION_SEND)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+               extra = IntentExtras.getParcelable(intent, Intent.EXTRA_STREAM, Uri.class);
             } else {
-               Parcelable parcelableExtra = intent.getParcelableExtra("android.intent.extra.STREAM");
+               Parcelable parcelableExtra = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                if (Uri.class.isInstance(parcelableExtra)) {
                   extra = parcelableExtra;
                }
@@ -358,15 +357,15 @@ public final class MainActivity extends BaseActivity {
       // Fragments must reach their created state before any content or intent handling.
       this.dispatchCreate(savedInstanceState);
       Spec transparentSpec = new Spec((byte)15);
-      Range transparentStyle = new Range(0, 0, transparentSpec);
+      SystemBarStyle transparentStyle = new SystemBarStyle(Color.TRANSPARENT, Color.TRANSPARENT, transparentSpec);
       Spec scrimSpec = new Spec((byte)15);
-      Range scrimStyle = new Range(-419430401, -2145707237, scrimSpec);
+      SystemBarStyle scrimStyle = new SystemBarStyle(-419430401, -2145707237, scrimSpec);
       View decorView = this.getWindow().getDecorView();
       decorView.getClass();
       // One window adapter is created per process, picked by API level, and reused afterwards.
       WindowAdapter adapter = Adapters.adapter;
       if (adapter == null) {
-         adapter = Build.VERSION.SDK_INT >= 35 ? new WindowAdapterApi35() : new WindowAdapter();
+         adapter = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ? new WindowAdapterApi35() : new WindowAdapter();
          Adapters.adapter = adapter;
       }
 
@@ -380,13 +379,12 @@ public final class MainActivity extends BaseActivity {
             Context context = group.getContext();
             WrapperView wrapper = new WrapperView(applier, context);
             wrapper.setTag(adapter);
-            wrapper.setVisibility(8);
+            wrapper.setVisibility(View.GONE);
             wrapper.setWillNotDraw(true);
             group.addView(wrapper);
             break;
          }
 
-         int next = index + 1;
          View child = group.getChildAt(index);
          if (child == null) {
             throw new IndexOutOfBoundsException();
@@ -396,7 +394,7 @@ public final class MainActivity extends BaseActivity {
             break;
          }
 
-         index = next;
+         index++;
       }
 
       applier.run();
@@ -412,8 +410,7 @@ public final class MainActivity extends BaseActivity {
       // routes or URIs it wrote.
       this.handleIntent(this.getIntent());
       ContentBlock content = new ContentBlock(repository, this);
-      ResultType composable = new ResultType(1920309273, true, content);
-      ViewGroup.LayoutParams layoutParams = Layouts.defaultParams;
+      ComposableLambdaImpl composable = new ComposableLambdaImpl(1920309273, true, content);
       // Reuses a ComposeView already at the root of the content view. Otherwise it creates one.
       View firstChild = ((ViewGroup)this.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
       ComposeView composeView;
@@ -453,21 +450,21 @@ public final class MainActivity extends BaseActivity {
    @Override
    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
       // The fragment factory gets the first chance to inflate. Null falls back to the platform.
-      FragmentView view = (FragmentView)((FragmentHost)this.fragmentController.host).fragmentManager.factory.onCreateView(parent, name, context, attrs);
-      return view != null ? (View)view : super.onCreateView(parent, name, context, attrs);
+      View view = this.fragmentController.host.fragmentManager.factory.onCreateView(parent, name, context, attrs);
+      return view != null ? view : super.onCreateView(parent, name, context, attrs);
    }
 
    @Override
    public final View onCreateView(String name, Context context, AttributeSet attrs) {
-      FragmentView view = (FragmentView)((FragmentHost)this.fragmentController.host).fragmentManager.factory.onCreateView(null, name, context, attrs);
-      return view != null ? (View)view : super.onCreateView(name, context, attrs);
+      View view = this.fragmentController.host.fragmentManager.factory.onCreateView(null, name, context, attrs);
+      return view != null ? view : super.onCreateView(name, context, attrs);
    }
 
    @Override
    public final void onDestroy() {
       // Teardown order is platform first, then fragments, then observers.
       super.onDestroy();
-      ((FragmentHost)this.fragmentController.host).fragmentManager.dispatchDestroy();
+      this.fragmentController.host.fragmentManager.dispatchDestroy();
       this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_DESTROY);
    }
 
@@ -476,9 +473,8 @@ public final class MainActivity extends BaseActivity {
       if (super.onMenuItemSelected(featureId, item)) {
          return true;
       } else {
-         // Feature 6 is Window.FEATURE_CONTEXT_MENU. Only context menu items not consumed by super
-         // are forwarded to fragments.
-         return featureId != 6 ? false : ((FragmentHost)this.fragmentController.host).fragmentManager.dispatchOptionsItemSelected();
+         // Only context menu items not consumed by super are forwarded to fragments.
+         return featureId != Window.FEATURE_CONTEXT_MENU ? false : this.fragmentController.host.fragmentManager.dispatchOptionsItemSelected();
       }
    }
 
@@ -497,7 +493,7 @@ public final class MainActivity extends BaseActivity {
       super.onPause();
       // Cleared before fragments move down, then observers get ON_PAUSE.
       this.resumed = false;
-      ((FragmentHost)this.fragmentController.host).fragmentManager.moveToState(5);
+      this.fragmentController.host.fragmentManager.moveToState(5);
       this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
    }
 
@@ -506,7 +502,7 @@ public final class MainActivity extends BaseActivity {
       super.onPostResume();
       // Observers see ON_RESUME before fragments are moved to their resumed state.
       this.lifecycleRegistry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
-      FragmentManager fm = ((FragmentHost)this.fragmentController.host).fragmentManager;
+      FragmentManager fm = this.fragmentController.host.fragmentManager;
       fm.stateSaved = false;
       fm.stopped = false;
       fm.nonConfig.flag = false;
@@ -526,14 +522,14 @@ public final class MainActivity extends BaseActivity {
       controller.execPendingActions();
       super.onResume();
       this.resumed = true;
-      ((FragmentHost)controller.host).fragmentManager.execPendingActions(true);
+      controller.host.fragmentManager.execPendingActions(true);
    }
 
    @Override
    public final void onStart() {
       FragmentController controller = this.fragmentController;
       controller.execPendingActions();
-      FragmentHost host = (FragmentHost)controller.host;
+      FragmentHost host = controller.host;
       super.onStart();
       this.stopped = false;
       // Only the first start moves fragments through this intermediate state.
@@ -567,10 +563,10 @@ public final class MainActivity extends BaseActivity {
       this.stopped = true;
 
       // Repeats until a full pass moves no fragment.
-      while(moveFragmentsToCreated(((FragmentHost)this.fragmentController.host).fragmentManager)) {
+      while(moveFragmentsToCreated(this.fragmentController.host.fragmentManager)) {
       }
 
-      FragmentManager fm = ((FragmentHost)this.fragmentController.host).fragmentManager;
+      FragmentManager fm = this.fragmentController.host.fragmentManager;
       // Both flags are set before fragments move down, and ON_STOP is sent last.
       fm.stopped = true;
       fm.nonConfig.flag = true;
