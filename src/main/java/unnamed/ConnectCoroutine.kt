@@ -36,12 +36,11 @@ class ConnectCoroutine(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = Unit
         val scope = p1 as CoroutineScope
         val continuation = p2 as Continuation<Any?>
         when (variant.toInt()) {
-            0 -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(unit)
-            else -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(unit)
+            0 -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(Unit)
+            else -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(Unit)
         }
     }
 

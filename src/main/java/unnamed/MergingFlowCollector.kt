@@ -45,7 +45,6 @@ class MergingFlowCollector : ContinuationCollector {
     override fun emit(value: Any?, continuation: Continuation<Any?>): Any? {
         var receiver: MergingFlowCollector = this
         var pending = value
-        val unit = Unit
         val suspended = COROUTINE_SUSPENDED
         val action = this.action
         val flag = this.flag
@@ -92,7 +91,7 @@ class MergingFlowCollector : ContinuationCollector {
                 // Started with CoroutineStart.UNDISPATCHED and stored, so the next value can cancel it and
                 // wait for it.
                 jobRef.element = s83.D(scope, null, CoroutineStart.UNDISPATCHED, block, 1)
-                return unit
+                return Unit
             }
 
             1 -> {
@@ -108,14 +107,14 @@ class MergingFlowCollector : ContinuationCollector {
                 if (label != 0) {
                     if (label == 1) {
                         ResultKt.throwOnFailure(outcome)
-                        return unit
+                        return Unit
                     }
                     if (label != 2) {
                         if (label != 3) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         ResultKt.throwOnFailure(outcome)
-                        return unit
+                        return Unit
                     }
                     pending = frame.h
                     receiver = frame.g
@@ -129,7 +128,7 @@ class MergingFlowCollector : ContinuationCollector {
                         if (downstream.emit(value, frame) === suspended) {
                             return suspended
                         }
-                        return unit
+                        return Unit
                     }
                     // Values are dropped while action returns true. The first false sets the BooleanRef
                     // latch and emits that value.
@@ -143,7 +142,7 @@ class MergingFlowCollector : ContinuationCollector {
                     }
                 }
                 if (outcome as Boolean) {
-                    return unit
+                    return Unit
                 }
                 (receiver.delegate as Ref.BooleanRef).element = true
                 val downstream = receiver.flag as ContinuationCollector
@@ -153,7 +152,7 @@ class MergingFlowCollector : ContinuationCollector {
                 frame.h = null
                 frame.k = 3
                 if (downstream.emit(pending, frame) !== suspended) {
-                    return unit
+                    return Unit
                 }
                 return suspended
             }
@@ -173,7 +172,7 @@ class MergingFlowCollector : ContinuationCollector {
                     if (label != 1) {
                         if (label == 2) {
                             ResultKt.throwOnFailure(outcome)
-                            return unit
+                            return Unit
                         }
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
@@ -199,7 +198,7 @@ class MergingFlowCollector : ContinuationCollector {
                 frame.i = null
                 frame.h = 2
                 if (downstream.emit(outcome, frame) !== suspended) {
-                    return unit
+                    return Unit
                 }
                 return suspended
             }
@@ -207,7 +206,7 @@ class MergingFlowCollector : ContinuationCollector {
             else -> {
                 val outcome = s83.c0(delegate as CoroutineContext, value, flag, action as DownstreamEmit, continuation)
                 // Any result from s83.c0 other than the suspended marker is replaced by Unit.
-                return if (outcome === suspended) outcome else unit
+                return if (outcome === suspended) outcome else Unit
             }
         }
     }

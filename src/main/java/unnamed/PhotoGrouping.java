@@ -49,13 +49,12 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
    @Override
    public final Object invoke(Object scope, Object continuation) {
       byte variant = this.$retainStyle;
-      Object unit = Unit.INSTANCE;
       CoroutineScope coroutineScope = (CoroutineScope)scope;
       switch (variant) {
          case 0:
-            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(unit);
+            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
          default:
-            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(unit);
+            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
       }
    }
 

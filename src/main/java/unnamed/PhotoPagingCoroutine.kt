@@ -41,7 +41,6 @@ class PhotoPagingCoroutine(
         val progress = viewModel.progress as MutableIntState
         val busy = viewModel.busy as MutableState<Any?>
         val state = this.state
-        val unit = Unit
         val singlePage = this.singlePage
         val suspended = COROUTINE_SUSPENDED
         val photos: MutableList<Any?>
@@ -79,7 +78,7 @@ class PhotoPagingCoroutine(
                 ResultKt.throwOnFailure(result)
                 viewModel.loaded = true
                 busy.value = false
-                return unit
+                return Unit
             }
 
             else -> {
@@ -136,7 +135,7 @@ class PhotoPagingCoroutine(
                     // gathered is published.
                     if (singlePage) {
                         busy.value = false
-                        return unit
+                        return Unit
                     }
                     nextToken = null
                 }
@@ -156,6 +155,6 @@ class PhotoPagingCoroutine(
         }
         viewModel.loaded = true
         busy.value = false
-        return unit
+        return Unit
     }
 }

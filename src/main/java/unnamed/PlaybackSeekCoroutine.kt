@@ -20,7 +20,6 @@ class PlaybackSeekCoroutine(
 
     override fun invokeSuspend(result: Any?): Any? {
         val state = this.state
-        val unit = Unit
         val player = this.player
         val suspended = COROUTINE_SUSPENDED
         if (state.toInt() != 0) {
@@ -28,7 +27,7 @@ class PlaybackSeekCoroutine(
                 if (state.toInt() == 2) {
                     ResultKt.throwOnFailure(result)
                     player.restored = true
-                    return unit
+                    return Unit
                 }
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
@@ -57,6 +56,6 @@ class PlaybackSeekCoroutine(
             }
         }
         player.restored = true
-        return unit
+        return Unit
     }
 }

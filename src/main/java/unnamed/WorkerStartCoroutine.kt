@@ -32,9 +32,8 @@ class WorkerStartCoroutine(
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        val unit = Unit
         when (variant.toInt()) {
-            0 -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(unit)
+            0 -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(Unit)
             1 -> {
                 val enabled = p1 as Boolean
                 val continuation = p2 as Continuation<Any?>
@@ -42,16 +41,15 @@ class WorkerStartCoroutine(
                 // suspends, so nothing from invokeSuspend is lost.
                 val coroutine = WorkerStartCoroutine(worker, continuation, 1)
                 coroutine.flag = enabled
-                coroutine.invokeSuspend(unit)
-                return unit
+                coroutine.invokeSuspend(Unit)
+                return Unit
             }
-            else -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(unit)
+            else -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(Unit)
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         var outcome: Any? = null
-        val unit = Unit
         val worker = this.worker
         val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
@@ -71,7 +69,7 @@ class WorkerStartCoroutine(
                         return suspended
                     }
                 }
-                outcome = unit
+                outcome = Unit
                 return outcome
             }
 
@@ -81,7 +79,7 @@ class WorkerStartCoroutine(
                 if (!flag) {
                     worker.a()
                 }
-                return unit
+                return Unit
             }
 
             else -> {
@@ -100,7 +98,7 @@ class WorkerStartCoroutine(
                         return suspended
                     }
                 }
-                outcome = unit
+                outcome = Unit
                 return outcome
             }
         }
