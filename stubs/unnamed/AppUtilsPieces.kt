@@ -1,8 +1,8 @@
 // Stands in for the library pieces that AppUtils' members call under their R8 names: media3's
-// ParsableBitArray (hr), ParsableByteArray (w22), ParserException (x22), the AC-4 and FLAC holders
-// (o1, p1, xm0, vm0); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3) and
-// SnapshotMutableStateImpl (s22); compose-ui's Modifier (rp1, op1) and its elements, Layout()'s
-// setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1); compose-foundation and material3's layouts,
+// ParsableBitArray, the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
+// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3);
+// compose-ui's Modifier elements, Layout()'s setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1);
+// compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
 // builder (qz0 and its path nodes); the font resolver (np0, e8, f8, qq0); kotlinx.coroutines'
 // segments (om2, tz, sg) and exception handlers (kotlin.coroutines.CoroutineContext, h30, i30, oa0); androidx.collection's ArraySet
@@ -13,10 +13,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
-import androidx.compose.runtime.structuralEqualityPolicy
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sun.misc.Unsafe
@@ -24,10 +23,10 @@ import sun.misc.Unsafe
 // media3
 
 /** ParsableBitArray over bytes, most significant bit first. */
-class hr(@JvmField val data: ByteArray) {
+class ParsableBitArray(@JvmField val data: ByteArray) {
     @JvmField var position = 0
-    fun h(): Boolean = i(1) == 1
-    fun i(bits: Int): Int {
+    fun readBit(): Boolean = readBits(1) == 1
+    fun readBits(bits: Int): Int {
         var v = 0
         repeat(bits) {
             v = (v shl 1) or ((data[position / 8].toInt() shr (7 - position % 8)) and 1)
@@ -35,58 +34,25 @@ class hr(@JvmField val data: ByteArray) {
         }
         return v
     }
-    fun t(bits: Int) { position += bits }
-    fun s() { position++ }
-}
-
-/** ParsableByteArray: data, position. */
-class w22(@JvmField var a: ByteArray) {
-    @JvmField var b = 0
-    fun w(): Int = a[b++].toInt() and 0xff
-    fun C(): Int = (w() shl 8) or w()
-    fun y(): Long = (C().toLong() shl 16) or C().toLong()
-    /** readUtf8EncodedLong. */
-    fun D(): Long {
-        val first = w()
-        var length = 0
-        for (j in 7 downTo 0) if (first and (1 shl j) == 0) { length = 7 - j; break }
-        if (length == 1 || length > 7) throw NumberFormatException("Invalid UTF-8 sequence first byte: $first")
-        if (length == 0) return first.toLong()
-        var value = (first and ((1 shl (7 - length)) - 1)).toLong()
-        repeat(length - 1) {
-            val next = w()
-            if (next and 0xc0 != 0x80) throw NumberFormatException("Invalid UTF-8 sequence continuation byte: $next")
-            value = (value shl 6) or (next and 0x3f).toLong()
-        }
-        return value
-    }
-    fun F(limit: Int) {
-        if (a.size < limit) a = ByteArray(limit)
-        b = 0
-    }
-}
-
-class x22(message: String?) : java.io.IOException(message) {
-    companion object {
-        @JvmStatic fun b(message: String?) = x22(message)
-    }
+    fun skipBits(bits: Int) { position += bits }
+    fun skipBit() { position++ }
 }
 
 /** The AC-4 presentation's level and channel count. */
-class o1 {
+class Ac4Presentation {
     @JvmField var b = -1
     @JvmField var c = 0
 }
 
 /** Ac4Util.SyncFrameInfo. */
-class p1(@JvmField val sampleRate: Int, @JvmField val frameSize: Int, @JvmField val sampleCount: Int)
+class SyncFrameInfo(@JvmField val sampleRate: Int, @JvmField val frameSize: Int, @JvmField val sampleCount: Int)
 
-/** FlacStreamMetadata: max block size b, sample rate e, its key f, channels g, bits per sample i. */
-class xm0(@JvmField val b: Int, @JvmField val e: Int, @JvmField val f: Int, @JvmField val g: Int, @JvmField val i: Int)
+/** FlacStreamMetadata: max block size, sample rate, its key, channels, bits per sample. */
+class FlacStreamMetadata(@JvmField val maxBlockSizeSamples: Int, @JvmField val sampleRate: Int, @JvmField val sampleRateLookupKey: Int, @JvmField val channels: Int, @JvmField val bitsPerSample: Int)
 
 /** SampleNumberHolder. */
-class vm0 {
-    @JvmField var a = 0L
+class SampleNumberHolder {
+    @JvmField var sampleNumber = 0L
 }
 
 // compose-runtime
@@ -120,26 +86,10 @@ class b42(from: c42) {
     fun a(): c42 = c42(entries)
 }
 
-/** SnapshotMutableStateImpl: a state with its policy. */
-class s22(value: Any?, policy: o3) : MutableState<Any?> by mutableStateOf(value, policy.policy)
-
 // compose-ui
 
-/** Modifier under its R8 name; c is then. */
-interface rp1 : Painter {
-    fun c(other: Modifier): rp1 = (then(other) as? rp1) ?: this
-}
-
-/** The empty Modifier (companion a). */
-class op1 private constructor() : rp1 {
-    override fun elements(): Array<Array<Any?>> = arrayOf()
-    companion object {
-        @JvmField val a = op1()
-    }
-}
-
 /** A modifier element that the node tree does not record (drawing, layout). */
-open class DrawnElement : rp1 {
+open class DrawnElement : Modifier {
     override fun elements(): Array<Array<Any?>> = arrayOf()
 }
 
@@ -155,7 +105,7 @@ class j61(@JvmField val measure: Any?) : DrawnElement()
 
 /** LayoutWeightElement. */
 class o71(@JvmField val weight: Float) {
-    fun c(modifier: rp1): rp1 = modifier
+    fun c(modifier: Modifier): Modifier = modifier
 }
 
 /** Modifier.Node: its node (g) and whether it is attached (t). */
@@ -167,9 +117,8 @@ open class qp1 : j90 {
 interface j90
 
 /** Layout()'s node setters and the node type's members. */
-class o3(@JvmField val policy: SnapshotMutationPolicy<Any?>) {
+class o3 {
     companion object {
-        @JvmField val e0 = o3(structuralEqualityPolicy())
         @JvmField val B: (UiNode, Any?) -> Unit = UiDefaults.SET_MEASURE_POLICY
         @JvmField val A: (UiNode, Any?) -> Unit = UiDefaults.SET_LOCAL_MAP
         @JvmField val C = ub(0)
@@ -179,8 +128,6 @@ class o3(@JvmField val policy: SnapshotMutationPolicy<Any?>) {
         @JvmField val m = Alignment("haut-debut")
         @JvmField val o = Alignment("centre")
         @JvmField val k = Alignment("haut-fin")
-        /** MotionDurationScale's key. */
-        @JvmField val c0: kotlin.coroutines.CoroutineContext.Key<xp1> = xp1.Key
     }
 }
 
@@ -206,7 +153,7 @@ object uz1 {
 }
 
 object ak {
-    @JvmStatic fun C(composer: Composer, modifier: Modifier): rp1 = modifier as? rp1 ?: op1.a.c(modifier)
+    @JvmStatic fun C(composer: Composer, modifier: Modifier): Modifier = modifier
     /** threadContextElements: how many thread-context elements the context carries. */
     @JvmStatic fun K(context: kotlin.coroutines.CoroutineContext): Any =
         context.fold(0) { count, element -> if (element is kotlinx.coroutines.ThreadContextElement<*>) count + 1 else count }
@@ -218,22 +165,22 @@ object y61 {
 
 /** Modifier sizes, paddings and alignment (nothing is measured). */
 object qr2 {
-    @JvmField val a: rp1 = op1.a
-    @JvmField val b: rp1 = op1.a
-    @JvmStatic fun h(m: rp1, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float): rp1 = m
-    @JvmStatic fun f(m: rp1, size: Float): rp1 = m
+    @JvmField val a: Modifier = Modifiers.EMPTY
+    @JvmField val b: Modifier = Modifiers.EMPTY
+    @JvmStatic fun h(m: Modifier, minWidth: Float, minHeight: Float, maxWidth: Float, maxHeight: Float): Modifier = m
+    @JvmStatic fun f(m: Modifier, size: Float): Modifier = m
 }
 
 object bo {
-    @JvmStatic fun a(m: rp1, alignment: Any?): rp1 = m
+    @JvmStatic fun a(m: Modifier, alignment: Any?): Modifier = m
 }
 
 /** Clickable, with and without indication. */
 object vh {
-    @JvmStatic fun s(m: rp1, interaction: Any?, indication: Any?, onClick: () -> Any?, flags: Int): rp1 =
-        Modifiers.clickable(m, true, onClick) as rp1
-    @JvmStatic fun q(m: rp1, interaction: Any?, indication: Any?, enabled: Boolean, role: Any?, onClick: () -> Any?, flags: Int): rp1 =
-        Modifiers.clickable(m, enabled, onClick) as rp1
+    @JvmStatic fun s(m: Modifier, interaction: Any?, indication: Any?, onClick: () -> Any?, flags: Int): Modifier =
+        Modifiers.clickable(m, true, onClick)
+    @JvmStatic fun q(m: Modifier, interaction: Any?, indication: Any?, enabled: Boolean, role: Any?, onClick: () -> Any?, flags: Int): Modifier =
+        Modifiers.clickable(m, enabled, onClick)
 }
 
 object ph2 {
@@ -242,36 +189,36 @@ object ph2 {
 
 /** Modifier.semantics(mergeDescendants) { }: the block gets the description holder. */
 object po2 {
-    @JvmStatic fun a(m: rp1, merge: Boolean, properties: (Any?) -> Any?): rp1 {
+    @JvmStatic fun a(m: Modifier, merge: Boolean, properties: (Any?) -> Any?): Modifier {
         val description = arrayOfNulls<String>(1)
         properties.invoke(description)
-        return Modifiers.semantics(m, description[0], null) as rp1
+        return Modifiers.semantics(m, description[0], null)
     }
 }
 
 /** Modifier.testTag and the delete icon. */
 object pi1 {
-    @JvmStatic fun d0(m: rp1, tag: String): rp1 = Modifiers.testTag(m, tag) as rp1
+    @JvmStatic fun d0(m: Modifier, tag: String): Modifier = Modifiers.testTag(m, tag)
     @JvmStatic fun G() = rz0("Delete")
     /** bringIntoView(node, bounds): the node's parent is asked to show the bounds. */
-    @JvmStatic suspend fun u(node: ko, bounds: () -> rd2?) = node.parent(bounds())
+    @JvmStatic suspend fun u(node: ko, bounds: () -> Rect?) = node.parent(bounds())
 }
 
 /** Modifier padding and effects, rememberCoroutineScope, rememberComposableLambda. */
 object s83 {
-    @JvmStatic fun J(m: rp1, horizontal: Float, vertical: Float, defaults: Int): rp1 = m
-    @JvmStatic fun G(m: rp1, padding: c12?): rp1 = m
-    @JvmStatic fun H(m: rp1, all: Float): rp1 = m
+    @JvmStatic fun J(m: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier = m
+    @JvmStatic fun G(m: Modifier, padding: c12?): Modifier = m
+    @JvmStatic fun H(m: Modifier, all: Float): Modifier = m
     @JvmStatic fun v(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
     /** launch(scope, context, start, block): the block is a suspend lambda on the scope. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: rt0, flags: Int): o41 =
-        o41(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
+    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): LaunchedJob =
+        LaunchedJob(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
     /** withContextUndispatched: block(value) runs here, its continuation seeing the new context. */
-    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: m62, continuation: u10): Any? =
-        block.e(value, ContextContinuation(continuation, continuation.context + context))
-    @JvmStatic fun h(block: rt0, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
-    @JvmStatic fun S(key: Int, block: Any, composer: Composer): ResultType = ResultType(key, true, block)
+    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: DownstreamEmit, continuation: Continuation<Any?>): Any? =
+        block(value, ContextContinuation(continuation, continuation.context + context))
+    @JvmStatic fun h(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
+    @JvmStatic fun S(key: Int, block: Any, composer: Composer): ComposableLambdaImpl = ComposableLambdaImpl(key, true, block)
     @JvmStatic fun f(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
         if (composer.changed(key) || composer.rememberedValue() === Composer.EMPTY) composer.updateRememberedValue(effect.invoke(null))
     }
@@ -285,7 +232,7 @@ object h93 {
     @JvmField val a: CompositionLocal<f93> = staticCompositionLocalOf { f93(null) }
 }
 object i33 {
-    @JvmStatic fun a(style: Any?, content: ResultType, composer: Composer, changed: Int) { content.invoke(composer, 0) }
+    @JvmStatic fun a(style: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) { content.invoke(composer, 0) }
 }
 
 /** LocalInspectionMode. */
@@ -295,7 +242,7 @@ object l21 {
 
 /** Surface(modifier, shape, colour, ...): its content in a box. */
 object ny2 {
-    @JvmStatic fun a(m: rp1, shape: eq2?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ResultType,
+    @JvmStatic fun a(m: Modifier, shape: eq2?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ComposableLambdaImpl,
                      composer: Composer, changed: Int, defaults: Int) = Ui.box(composer, m) { c, _ -> content.invoke(c, 0) }
 }
 
@@ -306,10 +253,10 @@ class xk2
 
 /** AnimationSpec: a (vectorize) gives its vectorized form; this one snaps to the target. */
 open class lu2 {
-    open fun a(converter: Any?): bb3 = object : bb3 {
-        override fun getValueFromNanos(playTimeNanos: Long, initialValue: jc, targetValue: jc, initialVelocity: jc) = targetValue
+    open fun a(converter: Any?): VectorizedAnimationSpec = object : VectorizedAnimationSpec {
+        override fun getValueFromNanos(playTimeNanos: Long, initialValue: FloatVector, targetValue: FloatVector, initialVelocity: FloatVector) = targetValue
 
-        override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: jc, targetValue: jc, initialVelocity: jc) = FloatVector(0f)
+        override fun getVelocityFromNanos(playTimeNanos: Long, initialValue: FloatVector, targetValue: FloatVector, initialVelocity: FloatVector) = FloatVector(0f)
     }
 }
 enum class gq1 { FastSpatial, FastEffects }
@@ -318,7 +265,7 @@ object ox0 {
 }
 
 /** Transition: its target state (b), current state (c) and the segment (d). */
-class c73(@JvmField val b: s22) {
+class c73(@JvmField val b: MutableState<Any?>) {
     fun c(): Any? = b.value
     fun d(): Any? = b.value
 }
@@ -330,7 +277,7 @@ class b73(value: Float) : androidx.compose.runtime.State<Float> {
 
 object qx0 {
     @JvmStatic fun H(value: Any?): MutableState<Any?> = mutableStateOf(value)
-    @JvmStatic fun Q(state: xs1, label: String, composer: Composer) = c73(s22(state.target.value, o3.e0))
+    @JvmStatic fun Q(state: xs1, label: String, composer: Composer) = c73(mutableStateOf(state.target.value))
     @JvmStatic fun o(transition: c73, initial: Float, target: Float, spec: lu2, composer: Composer, changed: Int) = b73(target)
 }
 
@@ -349,9 +296,9 @@ object nu {
 
 object ij3 {
     /** Room's performSuspending(db, readOnly, block): the block reads the database. */
-    @JvmStatic fun H(continuation: u10, db: AppDatabase, block: Callback2, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
+    @JvmStatic fun H(continuation: Continuation<Any?>, db: AppDatabase, block: (Any?) -> Any?, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
     @JvmField val D = gy0()
-    @JvmField val m = ResultType(0, false, ub(9))
+    @JvmField val m = ComposableLambdaImpl(0, false, ub(9))
 }
 object fi2 {
     @JvmField val a = eq2()
@@ -390,14 +337,14 @@ object d7 {
 
 /** Icon(imageVector, description, modifier, tint). */
 object xy0 {
-    @JvmStatic fun a(icon: rz0, description: String?, m: rp1, tint: Long, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun a(icon: rz0, description: String?, m: Modifier, tint: Long, composer: Composer, changed: Int, defaults: Int) =
         Ui.icon(composer, "icon", icon.name, description, m)
 }
 
 /** Image(bitmap, ...), and the play icon it caches. */
 object dw0 {
     @JvmField var a: rz0? = null
-    @JvmStatic fun b(image: j8, description: String?, m: rp1, scale: Any?, composer: Composer, changed: Int) =
+    @JvmStatic fun b(image: j8, description: String?, m: Modifier, scale: Any?, composer: Composer, changed: Int) =
         Ui.node(composer, "image", m, null, "${image.a.width}x${image.a.height}", true, null, null, null)
 }
 
@@ -411,12 +358,12 @@ class yl1(@JvmField val inspection: Boolean, @JvmField val expanded: xs1, @JvmFi
 }
 
 /** The dropdown's content, in a column. */
-class am1(@JvmField val modifier: rp1, @JvmField val scroll: xk2, @JvmField val content: ResultType) : ComposableLambda {
+class am1(@JvmField val modifier: Modifier, @JvmField val scroll: xk2, @JvmField val content: ComposableLambdaImpl) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(ContainerScope.INSTANCE, c, 0) }
 }
 
 /** A menu item's row content: icon then text. */
-class bm1(@JvmField val icon: ResultType?, @JvmField val colors: rl1, @JvmField val enabled: Boolean, @JvmField val text: ResultType) : ComposableLambda {
+class bm1(@JvmField val icon: ComposableLambdaImpl?, @JvmField val colors: rl1, @JvmField val enabled: Boolean, @JvmField val text: ComposableLambdaImpl) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
         icon?.invoke(composer, 0)
         return text.invoke(composer, 0)
@@ -424,44 +371,31 @@ class bm1(@JvmField val icon: ResultType?, @JvmField val colors: rl1, @JvmField 
 }
 
 /** The restart lambdas of AppUtils' library composables: compose again with the same arguments. */
-class zl1(val m: rp1, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq2, val c: Long, val el: Float, val ct: ResultType, val ch: Int) :
+class zl1(val m: Modifier, val e: xs1, val o: MutableState<*>, val s: xk2, val sh: eq2, val c: Long, val el: Float, val ct: ComposableLambdaImpl, val ch: Int) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropDownMenu(m, e, o as MutableState<Any?>, s, sh, c, el, ct, Composer.of(composer), ch or 1)
 }
-class u8(val t: ResultType, val o: kotlin.jvm.functions.Function0<*>, val m: rp1, val l: ResultType, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
+class u8(val t: ComposableLambdaImpl, val o: kotlin.jvm.functions.Function0<*>, val m: Modifier, val l: ComposableLambdaImpl, val e: Boolean, val co: rl1, val p: c12, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropdownMenuItemContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
+    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropdownMenuItemContent(t, o as () -> Any?, m, l, e, co, p, Composer.of(composer), ch or 1)
 }
-class ca(val m: rp1, val p: tg0, val c: ResultType, val ch: Int, val kind: Byte) :
+class ca(val m: Modifier, val p: tg0, val c: ComposableLambdaImpl, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.statusIndicator(m, p, c, Composer.of(composer), ch or 1)
 }
 
-/** A click lambda (Function0, whose invoke is also b) and a one-argument lambda (Function1), under their R8 names. */
-interface bt0 : () -> Any? {
-    fun b(): Any? = invoke()
-
-    override fun invoke(): Any? = b()
-}
-interface dt0 : (Any?) -> Any? {
-    /** invoke under its R8 name (a suspend () -> T takes its continuation): an implementer overrides one of the two. */
-    fun a(p1: Any?): Any? = invoke(p1)
-
-    override fun invoke(p1: Any?): Any? = a(p1)
-}
-interface st0 : (Any?, Any?) -> Any?
 
 // The text context menu provider (statusIndicator, rememberState)
 
 /** The provider's holder of the menu content. */
-class vk(@JvmField val content: ResultType) {
+class vk(@JvmField val content: ComposableLambdaImpl) {
     @JvmField var cancelled = false
 }
 class tg0(@JvmField val local: CompositionLocal<Any?>) {
     fun a(holder: vk): Any? = holder
 }
-/** Kind 11: the menu provider's disposal; kind 22: a snapshot write wakes the apply channel (ej3). */
-class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : dt0 {
+/** Kind 11: the menu provider's disposal; kind 22: a snapshot write wakes the apply channel (Wrapper_androidKt). */
+class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 22) {
             (holder as ep).channel.trySend(Unit)
@@ -470,7 +404,7 @@ class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : dt0 {
         return Runnable { (holder as vk).cancelled = true }
     }
 }
-class wk(@JvmField val modifier: rp1, @JvmField val color: MutableState<*>, @JvmField val content: ResultType, @JvmField val holder: vk) :
+class wk(@JvmField val modifier: Modifier, @JvmField val color: MutableState<*>, @JvmField val content: ComposableLambdaImpl, @JvmField val holder: vk) :
     (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = content.invoke(composer, 0)
 }
@@ -597,10 +531,4 @@ class ak2(@JvmField val kind: Byte)
 class mj2(@JvmField val kind: Byte)
 
 /** ActivityResultContract.SynchronousResult. */
-class m3(@JvmField val value: Any?)
-
-/** SnapshotMutableIntStateImpl: h reads, i writes. */
-class p22(value: Int) : androidx.compose.runtime.MutableIntState by androidx.compose.runtime.mutableIntStateOf(value) {
-    fun h(): Int = intValue
-    fun i(value: Int) { intValue = value }
-}
+class SynchronousResult(@JvmField val value: Any?)

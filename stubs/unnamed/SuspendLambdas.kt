@@ -1,43 +1,26 @@
-// Stand-in for the Kotlin compiler's coroutine internals that the decompiled *Coroutine files name:
-// kotlin.coroutines.jvm.internal.SuspendLambda (sy2) is internal to the standard library and can't
-// be extended from Kotlin source, so sy2 does its work here. The other names are the real things.
+// Stand-in for the Kotlin compiler's coroutine internals that the *Coroutine files name:
+// kotlin.coroutines.jvm.internal.SuspendLambda is internal to the standard library and can't be
+// extended from Kotlin source, so SuspendLambda does its work here; ResultKt.throwOnFailure takes
+// the failure as SuspendLambda hands it on.
 package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
-
-/** kotlin.coroutines.Continuation, as the decompiled lambdas name it. */
-typealias u10 = Continuation<Any?>
-
-/** kotlinx.coroutines.CoroutineScope, as the decompiled lambdas name it. */
-typealias n30 = kotlinx.coroutines.CoroutineScope
-
-/** A two-argument function (Function2) whose invoke is called e. */
-interface rt0 : (Any?, Any?) -> Any? {
-    fun e(p1: Any?, p2: Any?): Any?
-
-    override fun invoke(p1: Any?, p2: Any?): Any? = e(p1, p2)
-}
-
-/** kotlin.Pair, as the decompiled lambdas name it: g the first, h the second. */
-class g22(@JvmField val g: Any?, @JvmField val h: Any?)
-
-/** A boxed Long (a position in milliseconds) whose raw value is a. */
-class s33(@JvmField val a: Long)
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 /**
  * A suspend lambda: create makes a fresh instance bound to a completion; invokeSuspend runs it from
- * its saved state and returns the result or [o30.COROUTINE_SUSPENDED]. When the instance itself is
+ * its saved state and returns the result or [COROUTINE_SUSPENDED]. When the instance itself is
  * resumed, it runs invokeSuspend with the resumed value and then resumes its completion.
  */
-abstract class sy2(@JvmField val arity: Int, @JvmField val completion: u10?) : u10 {
+abstract class SuspendLambda(@JvmField val arity: Int, @JvmField val completion: Continuation<Any?>?) : Continuation<Any?> {
     override val context: CoroutineContext
         get() = completion!!.context
 
-    open fun create(completion: u10): u10 =
+    open fun create(completion: Continuation<Any?>): Continuation<Any?> =
         throw UnsupportedOperationException("create(Continuation) has not been overridden")
 
-    open fun create(value: Any?, completion: u10): u10 =
+    open fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> =
         throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
 
     abstract fun invokeSuspend(result: Any?): Any?
@@ -45,9 +28,9 @@ abstract class sy2(@JvmField val arity: Int, @JvmField val completion: u10?) : u
     override fun resumeWith(result: Result<Any?>) {
         val completion = completion!!
         val outcome = try {
-            // A failure is handed on boxed, for kx0.P to throw.
+            // A failure is handed on boxed, for ResultKt.throwOnFailure to throw.
             val value = invokeSuspend(if (result.isSuccess) result.getOrNull() else result)
-            if (value === o30.COROUTINE_SUSPENDED) return
+            if (value === COROUTINE_SUSPENDED) return
             Result.success(value)
         } catch (e: Throwable) {
             Result.failure(e)
@@ -56,40 +39,21 @@ abstract class sy2(@JvmField val arity: Int, @JvmField val completion: u10?) : u
     }
 }
 
-/** kotlin.Unit. */
-object x93 {
-    @JvmField
-    val a: Unit = Unit
-}
-
-/** throwOnFailure: rethrows the failure a suspend lambda was resumed with. */
-object kx0 {
+/**
+ * kotlin.ResultKt.throwOnFailure (internal to the standard library): rethrows the failure a suspend
+ * lambda was resumed with, which SuspendLambda hands on boxed as a Result.
+ */
+object ResultKt {
     @JvmStatic
-    fun P(result: Any?) {
+    fun throwOnFailure(result: Any?) {
         if (result is Result<*>) result.getOrThrow()
     }
+}
 
-    /** material3's PullToRefreshBox(refreshing, onRefresh, modifier, state, alignment, indicator, content), under this R8 name. */
+object kx0 {
+    /** material3's PullToRefreshBox(refreshing, onRefresh, modifier, state, alignment, indicator, content), under the name AppUtils calls. */
     @JvmStatic
     fun b(refreshing: Boolean, onRefresh: Function0<*>, m: Modifier, state: Any?, alignment: Any?, indicator: Any?,
-          content: ResultType, composer: Composer, changed: Int) =
+          content: ComposableLambdaImpl, composer: Composer, changed: Int) =
         SwitchRows.SwitchRow(refreshing, onRefresh, Modifiers.testTag(m, "rafraichir"), null, null, { _, _, _ -> null }, content, composer, 0)
-}
-
-/** The compiler's "resume before invoke" failure. */
-object vt1 {
-    @JvmStatic
-    fun f(message: String): Nothing = throw IllegalStateException(message)
-}
-
-/** The coroutine suspended marker. */
-object o30 {
-    @JvmField
-    val COROUTINE_SUSPENDED: Any = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-}
-
-/** The compiler's exhaustive-when failure. */
-object xg0 {
-    @JvmStatic
-    fun l(): Nothing = throw NoWhenBranchMatchedException()
 }

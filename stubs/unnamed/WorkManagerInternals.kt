@@ -77,7 +77,7 @@ class WorkProcessor {
 }
 
 /** WorkForegroundUpdater: the specs and the processor. */
-class ForegroundUpdater(@JvmField val specDao: WorkSpecDao, @JvmField val processor: WorkProcessor)
+class WorkForegroundUpdater(@JvmField val specDao: WorkSpecDao, @JvmField val processor: WorkProcessor)
 
 /** WorkerWrapper: the spec it runs. */
 class WorkerHandle(@JvmField val spec: WorkSpecRecord)
@@ -101,7 +101,7 @@ object ForegroundIntents {
     @JvmStatic fun startForeground(context: Context?, id: WorkId, info: ForegroundInfo): Intent =
         Intent(context, SystemForegroundService::class.java).setAction("ACTION_START_FOREGROUND")
             .putExtra("KEY_WORKSPEC_ID", id.workSpecId).putExtra("KEY_GENERATION", id.generation)
-            .putExtra("KEY_NOTIFICATION_ID", info.notificationId).putExtra("KEY_FOREGROUND_SERVICE_TYPE", info.serviceType)
+            .putExtra("KEY_NOTIFICATION_ID", info.notificationId).putExtra("KEY_FOREGROUND_SERVICE_TYPE", info.foregroundServiceType)
             .putExtra("KEY_NOTIFICATION", info.notification)
 }
 
@@ -178,6 +178,10 @@ object LogTags {
 
 /** androidx.work.Logger. */
 class WorkLogger {
+    fun debug(tag: String, message: String) {
+        Log.d(tag, message)
+    }
+
     fun warn(tag: String, message: String) {
         Log.w(tag, message)
     }

@@ -10,6 +10,8 @@ import android.view.View;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotMutationPolicy;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 
@@ -30,7 +32,11 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import sun.misc.Unsafe;
@@ -40,7 +46,7 @@ import uniffi.selsabex_pont.Photo;
 
 /**
  * Static helpers, plus the contract a subclass fills in: createIntent, onActivityResult and
- * release. onRefreshValue returns null unless overridden.
+ * release. getSynchronousResult returns null unless overridden.
  */
 public abstract class AppUtils {
 
@@ -48,7 +54,7 @@ public abstract class AppUtils {
     public static final int[] sampleRates = {
             2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048,
     };
-    public static final ResultType defaultContent;
+    public static final ComposableLambdaImpl defaultContent;
     public static final ec0 closedValue;
     public static final z90 unitScale;
     public static final ec0 nullValue;
@@ -64,7 +70,7 @@ public abstract class AppUtils {
 
     static {
         ub contentLambda = new ub((byte) 9);
-        defaultContent = new ResultType(-1131826196, false, contentLambda);
+        defaultContent = new ComposableLambdaImpl(-1131826196, false, contentLambda);
         // findSegment compares link values against closedValue by identity, so this instance must
         // be the only one used as that marker.
         closedValue = new ec0("CLOSED", (byte) 4);
@@ -83,76 +89,76 @@ public abstract class AppUtils {
         defaultListener = new mj2((byte) 24);
     }
 
-    public static void readAudioHeader(hr r, o1 info) throws x22
+    public static void readAudioHeader(ParsableBitArray r, Ac4Presentation info) throws ParserException
     {
         // Every read and skip consumes bits in stream order. Moving one would misalign all the
         // fields after it.
-        int n = r.i(5);
-        r.t(2);
-        if (r.h()) {
-            r.t(5);
+        int n = r.readBits(5);
+        r.skipBits(2);
+        if (r.readBit()) {
+            r.skipBits(5);
         }
         if (n >= 7 && n <= 10) {
-            r.s();
+            r.skipBit();
         }
-        if (r.h()) {
-            int ids = r.i(3);
+        if (r.readBit()) {
+            int ids = r.readBits(3);
             // info.b is written only while it is still -1, so the first qualifying value is kept
             // across calls.
             if (info.b == -1 && n >= 0 && n <= 15 && (ids == 0 || ids == 1)) {
                 info.b = n;
             }
-            if (r.h()) {
+            if (r.readBit()) {
                 skipLanguageTag(r);
             }
         }
     }
 
-    public static void skipLanguageTag(hr r) throws x22 {
+    public static void skipLanguageTag(ParsableBitArray r) throws ParserException {
         // get 6 bits (number of bytes to skip)
-        int numberOfBytes = r.i(6);
+        int numberOfBytes = r.readBits(6);
 
         // Six bits can hold 0 to 63, so every count outside 2 to 42 throws before any bits are
         // skipped.
         if (numberOfBytes < 2 || numberOfBytes > 42) {
-            throw x22.b(
+            throw ParserException.create(
                     String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", Integer.valueOf(numberOfBytes)));
         }
 
         // The count is in bytes and the skip is in bits. For example, 42 bytes skip 336 bits.
         int bytesToSkip = numberOfBytes << 3;
-        r.t(bytesToSkip);
+        r.skipBits(bytesToSkip);
     }
 
-    public static void readProgramConfig(hr r, o1 info) throws x22
+    public static void readProgramConfig(ParsableBitArray r, Ac4Presentation info) throws ParserException
     {
-        r.t(2);
-        boolean s = r.h();
+        r.skipBits(2);
+        boolean s = r.readBit();
         // The 8-bit count allows 0 to 255 entries. With 0, only the trailing flag is read.
-        int n = r.i(8);
+        int n = r.readBits(8);
         for (int i = 0; i < n; i++) {
-            r.t(2);
-            if (r.h()) {
-                r.t(5);
+            r.skipBits(2);
+            if (r.readBit()) {
+                r.skipBits(5);
             }
             if (s) {
-                r.t(24);
+                r.skipBits(24);
             } else {
-                boolean b = r.h();
+                boolean b = r.readBit();
                 if (b) {
-                    if (!r.h()) {
-                        r.t(4);
+                    if (!r.readBit()) {
+                        r.skipBits(4);
                     }
                     // The 6-bit value plus one gives 1 to 64. Each flagged entry overwrites the
                     // one before, so the last flagged entry wins.
-                    info.c = r.i(6) + 1;
+                    info.c = r.readBits(6) + 1;
                 }
-                r.t(4);
+                r.skipBits(4);
             }
         }
-        if (r.h()) {
-            r.t(3);
-            if (r.h()) {
+        if (r.readBit()) {
+            r.skipBits(3);
+            if (r.readBit()) {
                 skipLanguageTag(r);
             }
         }
@@ -170,7 +176,7 @@ public abstract class AppUtils {
 
     /**
      * read may return fewer bytes than asked, so the loop repeats until size bytes have arrived.
-     * End of stream throws an IllegalStateException (vt1.f). A size of 0 returns an empty array
+     * End of stream throws an IllegalStateException. A size of 0 returns an empty array
      * without reading.
      */
     public static byte[] readBytes(InputStream in, int size) throws IOException {
@@ -180,8 +186,7 @@ public abstract class AppUtils {
         while (totalReadBytes < size) {
             readBytes = in.read(bytes, totalReadBytes, size - totalReadBytes);
             if (readBytes < 0) {
-                vt1.f("Not enough bytes to read: " + size);
-                return null;
+                throw new IllegalStateException("Not enough bytes to read: " + size);
             }
             totalReadBytes += readBytes;
         }
@@ -237,7 +242,7 @@ public abstract class AppUtils {
      * Code 1 gives 192. Codes 2 to 5 give 576, 1152, 2304 and 4608. Codes 6 and 7 read the size
      * minus one from the reader. Codes 8 to 15 give 256 up to 32768. Anything else gives -1.
      */
-    public static int getBlockLength(int i, w22 reader) {
+    public static int getBlockLength(int i, ParsableByteArray reader) {
         switch (i) {
             case 1:
                 return 192;
@@ -247,9 +252,9 @@ public abstract class AppUtils {
             case 5:
                 return 576 << (i - 2);
             case 6:
-                return reader.w() + 1;
+                return reader.readUnsignedByte() + 1;
             case 7:
-                return reader.C() + 1;
+                return reader.readUnsignedShort() + 1;
             case 8:
             case 9:
             case 10:
@@ -365,8 +370,8 @@ public abstract class AppUtils {
         writeLittleEndian(outputStream, s, 2);
     }
 
-    public static final void dropDownMenu(rp1 modifier, xs1 expandedState, MutableState transformOriginState, xk2 scrollState, eq2 shape,
-            long containerColor, float shadowElevation, ResultType content, Composer composer, int changed) {
+    public static final void dropDownMenu(Modifier modifier, xs1 expandedState, MutableState transformOriginState, xk2 scrollState, eq2 shape,
+            long containerColor, float shadowElevation, ComposableLambdaImpl content, Composer composer, int changed) {
         composer.W(848986741);
         // transformOriginState gets no slot here, so a change in it alone does not make dirty
         // report a change.
@@ -380,7 +385,7 @@ public abstract class AppUtils {
         // 0x12492492).
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378)) {
             c73 transition = qx0.Q(expandedState, "DropDownMenu", composer);
-            s22 targetState = transition.b;
+            MutableState targetState = transition.b;
             lu2 scaleSpec = ox0.H(gq1.FastSpatial, composer);
             lu2 alphaSpec = ox0.H(gq1.FastEffects, composer);
             boolean currentExpanded = (Boolean) transition.c();
@@ -421,9 +426,9 @@ public abstract class AppUtils {
                 composer.e0(block);
                 layerBlock = block;
             }
-            dt0 layerLambda = (dt0) layerBlock;
-            rp1 layerModifier = Sections.z(op1.a, layerLambda);
-            ResultType surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
+            Function1<Object, Object> layerLambda = (Function1<Object, Object>) layerBlock;
+            Modifier layerModifier = Sections.z(Modifiers.EMPTY, layerLambda);
+            ComposableLambdaImpl surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of ny2.a's parameters. For example,
             // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
             int shifted9 = dirty >> 9;
@@ -439,7 +444,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void dropdownMenuItemContent(ResultType text, bt0 onClick, rp1 modifier, ResultType leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
+    public static final void dropdownMenuItemContent(ComposableLambdaImpl text, Function0<Object> onClick, Modifier modifier, ComposableLambdaImpl leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -472,13 +477,13 @@ public abstract class AppUtils {
             dirty |= composer.f(null) ? 67108864 : 33554432;
         }
         if (composer.N(dirty & 1, (0x2492493 & dirty) != 38347922)) {
-            rp1 itemModifier = s83.G(qr2.h(vh.q(modifier, null, ph2.a(0.0F, 6, true), enabled, null, onClick, 24).c(qr2.a),
+            Modifier itemModifier = s83.G(qr2.h(vh.q(modifier, null, ph2.a(0.0F, 6, true), enabled, null, onClick, 24).then(qr2.a),
                     112.0F, 48.0F, 280.0F, Float.NaN), contentPadding);
             xl verticalAlignment = o3.s;
-            ji2 rowPolicy = ii2.a(LayoutParts.b, verticalAlignment, composer, 48);
+            RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutParts.b, verticalAlignment, composer, 48);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            rp1 materialized = ak.C(composer, itemModifier);
+            Modifier materialized = ak.C(composer, itemModifier);
             composer.Y();
             if (composer.S) {
                 composer.k(y61.Y);
@@ -551,15 +556,15 @@ public abstract class AppUtils {
             boolean viewModelChanged = composer.h(viewModel);
             Object effect = composer.K();
             if (viewModelChanged || effect == empty) {
-                effect = new md0(viewModel, null, (byte) 2);
+                effect = new PhotosLoadEffect(viewModel, null, (byte) 2);
                 composer.e0(effect);
             }
-            s83.h((rt0) effect, composer, x93.a);
-            rp1 columnModifier = background(qr2.b, colors.a, ij3.D);
-            gv columnPolicy = ev.a(LayoutParts.c, o3.u, composer, 0);
+            s83.h((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
+            Modifier columnModifier = background(qr2.b, colors.a, ij3.D);
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            rp1 materialized = ak.C(composer, columnModifier);
+            Modifier materialized = ak.C(composer, columnModifier);
             composer.Y();
             if (composer.S) {
                 composer.k(y61.Y);
@@ -573,7 +578,7 @@ public abstract class AppUtils {
             pr0.I(composer);
             pr0.K(o3.z, composer, materialized);
             String targetFolder = null;
-            Sections.section("Photos", null, s83.S(1399547990, new g91(viewModel, backStack, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
+            Sections.section("Photos", null, s83.S(1399547990, new PhotosTopBar(viewModel, backStack, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
             Copie copy = (Copie) repository.copieState.getValue();
             if (copy == null) {
                 composer.V(-1112139695);
@@ -594,7 +599,7 @@ public abstract class AppUtils {
                 composer.V(-1112065140);
             } else {
                 composer.V(-1112065139);
-                Components.errorText(errorMessage.text, s83.J(op1.a, 16.0F, 0.0F, 2), composer, 48, 0);
+                Components.errorText(errorMessage.text, s83.J(Modifiers.EMPTY, 16.0F, 0.0F, 2), composer, 48, 0);
             }
             composer.p(false);
             boolean isRefreshing = (Boolean) refreshing.getValue();
@@ -604,8 +609,8 @@ public abstract class AppUtils {
                 refreshAction = new xc(coroutineScope, refreshing, viewModel, (byte) 8);
                 composer.e0(refreshAction);
             }
-            kx0.b(isRefreshing, (bt0) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
-                    s83.S(-864311914, new lu0(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
+            kx0.b(isRefreshing, (Function0<Object>) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
+                    s83.S(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
                 composer.V(-1109267142);
@@ -616,17 +621,17 @@ public abstract class AppUtils {
                 boolean moveChanged = composer.h(viewModel) | composer.h(selection);
                 Object moveAction = composer.K();
                 if (moveChanged || moveAction == empty) {
-                    moveAction = new mu0(viewModel, selection, photosToMove, (byte) 0);
+                    moveAction = new SelectionToDialog(viewModel, selection, photosToMove, (byte) 0);
                     composer.e0(moveAction);
                 }
-                bt0 onMove = (bt0) moveAction;
+                Function0<Object> onMove = (Function0<Object>) moveAction;
                 boolean trashChanged = composer.h(viewModel) | composer.h(selection);
                 Object trashAction = composer.K();
                 if (trashChanged || trashAction == empty) {
-                    trashAction = new mu0(viewModel, selection, photosToTrash, (byte) 1);
+                    trashAction = new SelectionToDialog(viewModel, selection, photosToTrash, (byte) 1);
                     composer.e0(trashAction);
                 }
-                Components.selectionBar(size, onMove, (bt0) trashAction, composer, 0);
+                Components.selectionBar(size, onMove, (Function0<Object>) trashAction, composer, 0);
                 composer.p(false);
             }
             composer.p(true);
@@ -656,18 +661,18 @@ public abstract class AppUtils {
                     dismissAction = new va(photosToTrash, (byte) 15);
                     composer.e0(dismissAction);
                 }
-                bt0 onDismiss = (bt0) dismissAction;
+                Function0<Object> onDismiss = (Function0<Object>) dismissAction;
                 // When the caller has already marked repository as changed (slot value 32), the
                 // compare call is skipped.
                 boolean confirmChanged = composer.h(trashList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
                 Object confirmAction = composer.K();
                 if (confirmChanged || confirmAction == empty) {
-                    pu0 trash = new pu0(trashList, repository, viewModel, selectedPhotos, error, null);
+                    TrashPhotosAction trash = new TrashPhotosAction(trashList, repository, viewModel, selectedPhotos, error, null);
                     composer.e0(trash);
                     confirmAction = trash;
                 }
                 Components.confirmDialog(icon, title, text, notes, "Mettre à la corbeille", "Mise à la corbeille", false, onDismiss,
-                        (dt0) confirmAction, composer, 12807168, 64);
+                        (Function1<Object, Object>) confirmAction, composer, 12807168, 64);
                 composer.p(false);
             }
             List moveList = (List) photosToMove.getValue();
@@ -714,10 +719,10 @@ public abstract class AppUtils {
                 boolean listChanged = composer.h(moveList);
                 Object filter = composer.K();
                 if (listChanged || filter == empty) {
-                    filter = new nu0(moveList, (byte) 0);
+                    filter = new MoveFolderFilter(moveList, (byte) 0);
                     composer.e0(filter);
                 }
-                dt0 folderFilter = (dt0) filter;
+                Function1<Object, Object> folderFilter = (Function1<Object, Object>) filter;
                 int size = moveList.size();
                 String message;
                 if (size == 1) {
@@ -731,16 +736,16 @@ public abstract class AppUtils {
                     dismissAction = new va(photosToMove, (byte) 16);
                     composer.e0(dismissAction);
                 }
-                bt0 onDismiss = (bt0) dismissAction;
+                Function0<Object> onDismiss = (Function0<Object>) dismissAction;
                 boolean confirmChanged = composer.h(moveList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
                 Object confirmAction = composer.K();
                 if (confirmChanged || confirmAction == empty) {
-                    qu0 move = new qu0(moveList, repository, viewModel, selectedPhotos, null);
+                    MovePhotosAction move = new MovePhotosAction(moveList, repository, viewModel, selectedPhotos, null);
                     composer.e0(move);
                     confirmAction = move;
                 }
-                st0 onConfirm = (st0) confirmAction;
-                LayoutParts.folderPicker(repository, wi0.g, targetFolder, mixedFolders, folderFilter, message, null, null, onDismiss, onConfirm,
+                Function2<Object, Object, Object> onConfirm = (Function2<Object, Object, Object>) confirmAction;
+                LayoutParts.folderPicker(repository, FolderPickerDefaults.palette, targetFolder, mixedFolders, folderFilter, message, null, null, onDismiss, onConfirm,
                         composer, 0x6000038 | dirty >> 3 & 0xe, 192);
                 composer.p(false);
             }
@@ -749,12 +754,12 @@ public abstract class AppUtils {
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new x10(activity, repository, backStack, changed, (byte) 1));
+            scope.updateScope(new PhotosTabRestart(activity, repository, backStack, changed, (byte) 1));
         }
     }
 
-    public static final void statusIndicator(rp1 modifier, tg0 provider, ResultType content, Composer composer, int changed) {
-        ResultType initialContent = ij3.m;
+    public static final void statusIndicator(Modifier modifier, tg0 provider, ComposableLambdaImpl content, Composer composer, int changed) {
+        ComposableLambdaImpl initialContent = ij3.m;
         composer.W(-714464401);
         int dirty;
         if ((changed & 6) == 0) {
@@ -774,8 +779,8 @@ public abstract class AppUtils {
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
             Object state = composer.K();
             if (state == Composer.EMPTY) {
-                o3 policy = o3.e0;
-                s22 mutableState = new s22(null, policy);
+                SnapshotMutationPolicy policy = SnapshotStateKt.structuralEqualityPolicy();
+                MutableState mutableState = SnapshotStateKt.mutableStateOf(null, policy);
                 composer.e0(mutableState);
                 state = mutableState;
             }
@@ -793,7 +798,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, bt0 onClick, Composer composer, int changed) {
+    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, Function0<Object> onClick, Composer composer, int changed) {
         composer.W(861327814);
         int dirty;
         if ((changed & 6) == 0) {
@@ -831,12 +836,12 @@ public abstract class AppUtils {
                     | ((dirty & 0x70) == 32 || (dirty & 0x40) != 0 && composer.h(photo));
             Object loader = composer.K();
             if (loaderChanged || loader == empty) {
-                r8 loadThumbnail = new r8(thumbnails, photo, thumbnail, null, (byte) 7);
+                ThumbnailLoader loadThumbnail = new ThumbnailLoader(thumbnails, photo, thumbnail, null, (byte) 7);
                 composer.e0(loadThumbnail);
                 loader = loadThumbnail;
             }
             // The loader is keyed on the id, so a new id restarts it.
-            s83.h((rt0) loader, composer, id);
+            s83.h((Function2<Object, Object, Object>) loader, composer, id);
             String nom = photo.getNom();
             boolean isImage = MediaTypes.isImage(photo);
             String date = DateFormats.format(photo.getDate());
@@ -858,23 +863,23 @@ public abstract class AppUtils {
             } else {
                 description = nom + ", " + kind;
             }
-            op1 modifierBase = op1.a;
-            rp1 square = Components.I(modifierBase, 1.0F);
+            Modifier modifierBase = Modifiers.EMPTY;
+            Modifier square = Components.I(modifierBase, 1.0F);
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
             gy0 rectangle = ij3.D;
-            rp1 clickable = pi1.d0(vh.s(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            Modifier clickable = pi1.d0(vh.s(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
                 semantics = new fl(description, (byte) 4);
                 composer.e0(semantics);
             }
-            rp1 itemModifier = po2.a(clickable, false, (dt0) semantics);
-            zi1 boxPolicy = pn.c(o3.m, false);
+            Modifier itemModifier = po2.a(clickable, false, (Function1<Object, Object>) semantics);
+            BoxMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            rp1 materialized = ak.C(composer, itemModifier);
+            Modifier materialized = ak.C(composer, itemModifier);
             composer.Y();
             if (composer.S) {
                 composer.k(y61.Y);
@@ -928,7 +933,7 @@ public abstract class AppUtils {
             // 0.7 alpha.
             if (areEqual(selected, Boolean.TRUE)) {
                 composer.V(-974053148);
-                pn.a(background(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
+                BoxKt.Box(background(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
             } else {
                 composer.V(-130811166);
             }
@@ -971,12 +976,12 @@ public abstract class AppUtils {
         return image.a;
     }
 
-    public static final rp1 background(rp1 rp, long color, eq2 eq) {
-        return rp
-            .c(new zj(color, eq));
+    public static final Modifier background(Modifier modifier, long color, eq2 eq) {
+        return modifier
+            .then(new zj(color, eq));
     }
 
-    public static final vk rememberState(ResultType content, Composer composer, int changed) {
+    public static final vk rememberState(ComposableLambdaImpl content, Composer composer, int changed) {
         // The low bits of changed tell whether the content slot needs checking. When bits 1 and 2
         // equal 4 the holder is rebuilt without checking. Values 2 and 6 keep it. Value 0, or any
         // value with bit 3 set, asks composer.f.
@@ -995,15 +1000,15 @@ public abstract class AppUtils {
             effect = new q(holder, (byte) 11);
             composer.e0(effect);
         }
-        s83.f(holder, (dt0) effect, composer);
+        s83.f(holder, (Function1<Object, Object>) effect, composer);
         return holder;
     }
 
     /** Checks that the bytes at the reader's position form a valid frame header and records its sample number. */
-    public static boolean matchesFrameHeader(w22 reader, xm0 config, int syncData, vm0 sampleNumber) {
+    public static boolean matchesFrameHeader(ParsableByteArray reader, FlacStreamMetadata config, int syncData, SampleNumberHolder sampleNumber) {
         // start is kept so the checksum can cover every header byte read from here on.
-        int start = reader.b;
-        long frameHeaderBits = reader.y();
+        int start = reader.getPosition();
+        long frameHeaderBits = reader.readUnsignedInt();
         long syncBits = frameHeaderBits >>> 16;
         if (syncBits == syncData) {
             // The low bit of the sync bits selects the variable block size form, which changes how
@@ -1014,53 +1019,53 @@ public abstract class AppUtils {
             int channelKey = (int) (frameHeaderBits >> 4 & 0xfL);
             int bitsPerSampleKey = (int) (frameHeaderBits >> 1 & 7L);
             boolean reservedBit = (frameHeaderBits & 1L) == 1L;
-            // Channel keys 0 to 7 must equal config.g - 1. Keys 8 to 10 are accepted only when
-            // config.g is 2, and keys 11 to 15 never match. A bits key of 0 defers to the config,
+            // Channel keys 0 to 7 must equal config.channels - 1. Keys 8 to 10 are accepted only when
+            // config.channels is 2, and keys 11 to 15 never match. A bits key of 0 defers to the config,
             // and the reserved bit must be clear.
-            if ((channelKey <= 7 ? channelKey == config.g - 1 : channelKey <= 10 && config.g == 2)
-                    && (bitsPerSampleKey == 0 || bitsPerSampleKey == config.i) && !reservedBit) {
+            if ((channelKey <= 7 ? channelKey == config.channels - 1 : channelKey <= 10 && config.channels == 2)
+                    && (bitsPerSampleKey == 0 || bitsPerSampleKey == config.bitsPerSample) && !reservedBit) {
                 long number;
                 try {
-                    number = reader.D();
+                    number = reader.readUtf8EncodedLong();
                 } catch (NumberFormatException e) {
                     return false;
                 }
-                // This runs before the remaining checks, so sampleNumber.a can be overwritten even
+                // This runs before the remaining checks, so sampleNumber.sampleNumber can be overwritten even
                 // when the method returns false. In the fixed form the number is scaled by
-                // config.b; for example, number 10 with config.b 4096 gives 40960.
-                sampleNumber.a = !variableBlockSize ? number * config.b : number;
+                // config.maxBlockSizeSamples; for example, number 10 with config.maxBlockSizeSamples 4096 gives 40960.
+                sampleNumber.sampleNumber = !variableBlockSize ? number * config.maxBlockSizeSamples : number;
                 int blockSize = getBlockLength(blockSizeKey, reader);
                 // getBlockLength returns -1 for key 0, so a zero key fails here. So does a block
-                // larger than config.b.
-                if (blockSize != -1 && blockSize <= config.b) {
-                    int sampleRate = config.e;
-                    // Key 0 takes the rate from config. Keys 1 to 11 must equal config.f. Key 12
+                // larger than config.maxBlockSizeSamples.
+                if (blockSize != -1 && blockSize <= config.maxBlockSizeSamples) {
+                    int sampleRate = config.sampleRate;
+                    // Key 0 takes the rate from config. Keys 1 to 11 must equal config.sampleRateLookupKey. Key 12
                     // reads a value in thousands (48 gives 48000), key 13 a plain value, and key
                     // 14 a value in tens (4410 gives 44100). Key 15 is rejected.
                     if (sampleRateKey != 0) {
                         if (sampleRateKey <= 11) {
-                            if (sampleRateKey != config.f) {
+                            if (sampleRateKey != config.sampleRateLookupKey) {
                                 return false;
                             }
                         } else if (sampleRateKey == 12) {
-                            if (reader.w() * 1000 != sampleRate) {
+                            if (reader.readUnsignedByte() * 1000 != sampleRate) {
                                 return false;
                             }
                         } else {
                             if (sampleRateKey > 14) {
                                 return false;
                             }
-                            int value = reader.C();
+                            int value = reader.readUnsignedShort();
                             if ((sampleRateKey == 14 ? value * 10 : value) != sampleRate) {
                                 return false;
                             }
                         }
                     }
-                    int expectedCrc = reader.w();
-                    int end = reader.b;
-                    byte[] data = reader.a;
+                    int expectedCrc = reader.readUnsignedByte();
+                    int end = reader.getPosition();
+                    byte[] data = reader.data;
                     // The loop stops one byte short of end, so the checksum byte just read with
-                    // w() is left out of its own sum.
+                    // readUnsignedByte() is left out of its own sum.
                     int crcEnd = end - 1;
                     int crc = 0;
                     for (; start < crcEnd; start++) {
@@ -1077,12 +1082,12 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static final rp1 clip(rp1 rp, eq2 eq) {
-        return Sections.A(rp, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
+    public static final Modifier clip(Modifier modifier, eq2 eq) {
+        return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
     }
 
-    public static final rp1 clipToBounds(rp1 rp) {
-        return Sections.A(rp, 0.0F, 0.0F, 0.0F, 0.0F, 0L, null, true, 0L, 0L, 1044479);
+    public static final Modifier clipToBounds(Modifier modifier) {
+        return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, null, true, 0L, 0L, 1044479);
     }
 
     public static int compareInts(int a, int b) {
@@ -1123,7 +1128,7 @@ public abstract class AppUtils {
     }
 
     /** Walks forward from [start] to the first live segment whose id is at least [id], creating missing segments. */
-    public static final Object findSegment(om2 start, long id, rt0 createNewSegment) {
+    public static final Object findSegment(om2 start, long id, Function2<Object, Object, Object> createNewSegment) {
         // Lock-free walk along the segment chain. It returns the first segment whose d is at least
         // id and whose c() is false. If the link holds closedValue, it returns that marker
         // instead.
@@ -1148,7 +1153,7 @@ public abstract class AppUtils {
                 }
                 // The new segment gets id current.d + 1, so ids along the chain rise by one each
                 // step.
-                om2 newSegment = (om2) createNewSegment.e(current.d + 1L, current);
+                om2 newSegment = (om2) createNewSegment.invoke(current.d + 1L, current);
                 Unsafe unsafe;
                 long offset;
                 do {
@@ -1175,12 +1180,12 @@ public abstract class AppUtils {
      * Seven bytes: bytes 0 to 3 are fixed and bytes 4 to 6 hold packetLength high byte first. Only
      * the low 24 bits survive, so 0x012345 writes 01 23 45.
      */
-    public static void writeAc4SampleHeader(int packetLength, w22 adtsBuffer) {
+    public static void writeAc4SampleHeader(int packetLength, ParsableByteArray adtsBuffer) {
         adtsBuffer
-            .F(7);
+            .setLimit(7);
 
         byte[] data = adtsBuffer
-            .a;
+            .data;
         data[0] = (byte) 0xAC;
         data[1] = (byte) 0x40;
         data[2] = (byte) 0xFF;
@@ -1268,22 +1273,22 @@ public abstract class AppUtils {
         return index;
     }
 
-    public static final rp1 withFocusListener(rp1 rp, st0 st) {
-        return rp
-            .c(new j61(st));
+    public static final Modifier withFocusListener(Modifier modifier, Function2<Object, Object, Object> st) {
+        return modifier
+            .then(new j61(st));
     }
 
     /** Parses a sync frame header and returns its sample rate, frame size and sample count. */
-    public static p1 readAudioFrameHeader(hr r) {
+    public static SyncFrameInfo readAudioFrameHeader(ParsableBitArray r) {
 
         // The size read next is a 16-bit field. 0xFFFF escapes to a 24-bit size and a 7-byte
         // header, otherwise the header is 4 bytes. For example, size 1000 gives 1004.
-        int syncHeader = r.i(16);
-        int channelLayoutAndPayloadSize = r.i(16);
+        int syncHeader = r.readBits(16);
+        int channelLayoutAndPayloadSize = r.readBits(16);
 
         int headerLength;
         if (channelLayoutAndPayloadSize == 0xFFFF) {
-            channelLayoutAndPayloadSize = r.i(24);
+            channelLayoutAndPayloadSize = r.readBits(24);
             headerLength = 7;
         } else {
             headerLength = 4;
@@ -1294,27 +1299,27 @@ public abstract class AppUtils {
             adtsFrameSize += 2;
         }
 
-        int version = r.i(2);
+        int version = r.readBits(2);
         // Version 3 is followed by 2-bit groups that repeat while each trailing flag is set.
         if (version == 3) {
             do {
-                r.i(2);
-            } while (r.h());
+                r.readBits(2);
+            } while (r.readBit());
         }
-        int bitsPerFrame = r.i(10);
+        int bitsPerFrame = r.readBits(10);
 
-        if (r.h() && r.i(3) > 0) {
-            r.t(2);
+        if (r.readBit() && r.readBits(3) > 0) {
+            r.skipBits(2);
         }
 
         int sampleRate;
-        if (r.h()) {
+        if (r.readBit()) {
             sampleRate = 48000;
         } else {
             sampleRate = 44100;
         }
 
-        int sampleRateCode = r.i(4);
+        int sampleRateCode = r.readBits(4);
         int sampleCount;
 
         int[] sampleRates = AppUtils.sampleRates;
@@ -1348,10 +1353,10 @@ public abstract class AppUtils {
             sampleCount = 0;
         }
 
-        return new p1(sampleRate, adtsFrameSize, sampleCount);
+        return new SyncFrameInfo(sampleRate, adtsFrameSize, sampleCount);
     }
 
-    public m3 onRefreshValue(MainActivity activity, Object input) {
+    public SynchronousResult getSynchronousResult(MainActivity activity, Object input) {
         return null;
     }
 

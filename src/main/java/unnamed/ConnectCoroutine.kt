@@ -1,7 +1,10 @@
 package unnamed
 
 import android.net.Uri
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda that calls session.addFiles once with query (the folder) and tags (the URIs). create copies variant into
@@ -11,12 +14,12 @@ class ConnectCoroutine(
     @JvmField val session: PendingUploadManager,
     @JvmField val tags: List<*>,
     @JvmField val query: String,
-    completion: u10?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : sy2(2, completion), rt0 {
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     /**
      * Stays false until the first invokeSuspend. After that, a resume only passes the result to
-     * kx0.P and finishes.
+     * ResultKt.throwOnFailure and finishes.
      */
     @JvmField
     var started: Boolean = false
@@ -25,38 +28,36 @@ class ConnectCoroutine(
      * value is ignored. Each call returns a fresh instance with started false, so every invocation
      * runs addFiles again from the start.
      */
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (variant.toInt()) {
             0 -> return ConnectCoroutine(session, tags, query, completion, 0)
             else -> return ConnectCoroutine(session, tags, query, completion, 1)
         }
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? {
-        val unit = x93.a
-        val scope = p1 as n30
-        val continuation = p2 as u10
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val scope = p1 as CoroutineScope
+        val continuation = p2 as Continuation<Any?>
         when (variant.toInt()) {
-            0 -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(unit)
-            else -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(unit)
+            0 -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(Unit)
+            else -> return (create(scope, continuation) as ConnectCoroutine).invokeSuspend(Unit)
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        var outcome: Any? = x93.a
-        val suspended = o30.COROUTINE_SUSPENDED
+        var outcome: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        kx0.P(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     // Set before addFiles is called so that, when addFiles resumes this object, the
                     // resume path runs instead of a second connect.
                     this.started = true
@@ -73,13 +74,12 @@ class ConnectCoroutine(
                 val started = this.started
                 if (started) {
                     if (started) {
-                        kx0.P(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     this.started = true
                     if (suspend { session.addFiles(query, tags as List<Uri>) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         outcome = suspended

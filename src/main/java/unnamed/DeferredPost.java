@@ -15,8 +15,7 @@ public final class DeferredPost implements Runnable {
 
     @Override
     public final void run() {
-        Root root = this.owner.holder;
-        String info = PlatformInfo.DESCRIPTION;
+        ComponentListener root = this.owner.holder;
         ExoPlayerImpl holder = root.target;
         DefaultAnalyticsCollector poster = holder.analyticsCollector;
         EventTime eventTime = poster.createEventTime();
@@ -26,7 +25,7 @@ public final class DeferredPost implements Runnable {
         // The follow-up message 26 is posted only if holder.current is still this exact object, by
         // identity.
         if (holder.current == value) {
-            holder.listeners.e(26, new ListenerEvent((byte) 9));
+            holder.listeners.sendEvent(26, new ListenerEvent((byte) 9));
         }
     }
 }

@@ -1,51 +1,54 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
- * Calls repository.R.d once, with the scope and with delayMs wrapped in ex1.
+ * Calls repository.onDragStarted.d once, with the scope and with delayMs wrapped in Offset.
  */
 class DelayedEmitCoroutine(
-    @JvmField val repository: if0,
+    @JvmField val repository: DraggableNode,
     @JvmField val delayMs: Long,
-    completion: u10?
-) : sy2(2, completion), rt0 {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var resumed: Boolean = false
 
     @JvmField
     var scope: Any? = null
 
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         val coroutine = DelayedEmitCoroutine(repository, delayMs, completion)
         coroutine.scope = value
         return coroutine
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? =
-        (create(p1 as n30, p2 as u10) as DelayedEmitCoroutine).invokeSuspend(x93.a)
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as DelayedEmitCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val resumed = this.resumed
         if (resumed) {
             if (!resumed) {
-                vt1.f("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
         } else {
-            kx0.P(result)
-            val scope = this.scope as n30
-            val handler = repository.R
-            val argument = ex1(delayMs)
+            ResultKt.throwOnFailure(result)
+            val scope = this.scope as CoroutineScope
+            val handler = repository.onDragStarted
+            val argument = Offset(delayMs)
             // Set before d is called so that a resume takes the finishing path instead of calling
             // d again.
             this.resumed = true
             // Only the suspended marker from d is passed on; any other result is replaced by Unit.
             val outcome = handler.d(scope, argument, this)
-            val suspended = o30.COROUTINE_SUSPENDED
+            val suspended = COROUTINE_SUSPENDED
             if (outcome === suspended) {
                 return suspended
             }
         }
-        return x93.a
+        return Unit
     }
 }

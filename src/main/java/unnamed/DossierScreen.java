@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.ElementDossier;
@@ -17,7 +19,7 @@ import uniffi.selsabex_pont.ElementDossier;
  * kind 1, from the second, renders the folder picker with header, list, hint and buttons. The
  * Object fields mean different things per kind, and invoke casts them back.
  */
-public final class DossierScreen implements TriFunction {
+public final class DossierScreen implements Function3<Object, Object, Object, Object> {
     public final byte kind;
     public final Object primary;
     public final SelsabexRepository repository;
@@ -67,9 +69,9 @@ public final class DossierScreen implements TriFunction {
 
     public DossierScreen(LookupParams lookup, SelsabexRepository repository,
                          Set selection, ThemePalette palette, boolean useOverride,
-                         String overrideText, Callback2 labelMapper, String label, String loadingText,
-                         String confirmText, TriFunction onConfirm, CoroutineScope scope,
-                         ClickAction onCancel, MutableState folderState, MutableState
+                         String overrideText, Function1<Object, Object> labelMapper, String label, String loadingText,
+                         String confirmText, Function3<Object, Object, Object, Object> onConfirm, CoroutineScope scope,
+                         Function0<Object> onCancel, MutableState folderState, MutableState
                                  childFolderState, SnapshotStateList settings, MutableState loadingState) {
         // For kind 1: primary is lookup, secondary the selection set, tertiary labelMapper,
         // quaternary loadingText, quinary confirmText, senary onConfirm and septenary onCancel.
@@ -141,7 +143,7 @@ public final class DossierScreen implements TriFunction {
                                 this.overrideText, this.label, this.useOverride);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    ComposeStateUtilsKt.lazyList(390, 506, null, null, null, null, (Callback2) rememberedValue, composer, null, listModifier, scopeHandle, false);
+                    ComposeStateUtilsKt.lazyList(390, 506, null, null, null, null, (Function1<Object, Object>) rememberedValue, composer, null, listModifier, scopeHandle, false);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -149,12 +151,12 @@ public final class DossierScreen implements TriFunction {
             default:
                 LookupParams lookup = (LookupParams) primaryValue;
                 Set set = (Set) secondaryValue;
-                Callback2 callback2 = (Callback2) tertiaryValue;
+                Function1<Object, Object> callback2 = (Function1<Object, Object>) tertiaryValue;
                 String loadingText = (String) quaternaryValue;
                 String str = (String) quinaryValue;
-                TriFunction composableLambda = (TriFunction) senaryValue;
-                ClickAction clickAction = (ClickAction) septenaryValue;
-                Scope2 scope = (Scope2) obj;
+                Function3<Object, Object, Object, Object> composableLambda = (Function3<Object, Object, Object, Object>) senaryValue;
+                Function0<Object> clickAction = (Function0<Object>) septenaryValue;
+                ColumnScope scope = (ColumnScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
                 scope.getClass();
@@ -202,7 +204,7 @@ public final class DossierScreen implements TriFunction {
                             rememberedValue3 = new NavigateBack(settings22, (byte) 1);
                             composer2.updateRememberedValue(rememberedValue3);
                         }
-                        Builders.iconButton(backIcon, "Retour", "choix-retour", false, (ClickAction) rememberedValue3, composer2, 25008, 8);
+                        Builders.iconButton(backIcon, "Retour", "choix-retour", false, (Function0<Object>) rememberedValue3, composer2, 25008, 8);
                         composer2.endReplaceableGroup(false);
                     } else {
                         composer2.startReplaceableGroup(427796055);
@@ -275,7 +277,7 @@ public final class DossierScreen implements TriFunction {
                             }
                             // The test tag is "destination-" plus the folder name, so folders with
                             // the same name share a tag.
-                            Strings2.listItem(folderIcon, nom, null, (ClickAction) rememberedValue5, "destination-" + dossier.getNom(), null, null, composer2, 384, 96);
+                            Strings2.listItem(folderIcon, nom, null, (Function0<Object>) rememberedValue5, "destination-" + dossier.getNom(), null, null, composer2, 384, 96);
                         }
                         composer2.endReplaceableGroup(false);
                         composer2.endReplaceableGroup(true);
@@ -310,7 +312,7 @@ public final class DossierScreen implements TriFunction {
                             rememberedValue4 = new SubmitAction(this.scope, this.loadingState, composableLambda, lookup, this.label, clickAction, this.childFolderState);
                             composer2.updateRememberedValue(rememberedValue4);
                         }
-                        DossierScreens.PrimaryButton(str, null, false, canConfirm, "choix-valider", (ClickAction) rememberedValue4, composer2, 24576, 6);
+                        DossierScreens.PrimaryButton(str, null, false, canConfirm, "choix-valider", (Function0<Object>) rememberedValue4, composer2, 24576, 6);
                         DossierScreens.SecondaryButton("Annuler", null, false, false, null, clickAction, composer2, 6, 30);
                         composer2.endReplaceableGroup(false);
                     }

@@ -17,7 +17,7 @@ class GridContentLambda(
     private val repository: SelsabexRepository,
     private val state: MutableState<*>,
     private val kind: Byte,
-) : Callback2 {
+) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?): Any? {
         // The photos by month, newest first (PhotoGrouping variant 1): a month's title, then its photos.
@@ -32,7 +32,7 @@ class GridContentLambda(
                     val selected = selection != null && row.id in selection
                     // A tap: PhotoSelectionUpdater (open, or take from / add to the selection).
                     val tap = PhotoSelectionUpdater(row, repository, model, selected, state as MutableState<Any?>)
-                    AppUtils.photoItem(activity as MainActivity, row, if (selection == null) null else selected, object : bt0 {
+                    AppUtils.photoItem(activity as MainActivity, row, if (selection == null) null else selected, object : () -> Any? {
                         override fun invoke(): Any? = tap.invoke()
                     }, c, 0)
                 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 
 // Lists the images and videos of external media storage, sorted.
-public final class MediaScanner extends sy2 implements ActionContentLambda {
+public final class MediaScanner extends SuspendLambda implements ActionContentLambda {
 
     public final byte kind;
     public final MediaTrashManager manager;
@@ -53,7 +53,7 @@ public final class MediaScanner extends sy2 implements ActionContentLambda {
         switch (kind) {
             case 0:
                 // A failed resume result is rethrown before any storage is read.
-                Rename.throwOnFailure(outcome);
+                ResultKt.throwOnFailure(outcome);
                 Context context = manager.context;
                 // The getClass calls throw at once if the context or a content URI is null.
                 context.getClass();
@@ -69,7 +69,7 @@ public final class MediaScanner extends sy2 implements ActionContentLambda {
                 // Returns a new sorted list rather than the collected one.
                 return ListUtils.sortedWith(items, new ComparatorBlock((byte) 12));
             default:
-                Rename.throwOnFailure(outcome);
+                ResultKt.throwOnFailure(outcome);
                 Context context1 = manager.context;
                 context1.getClass();
                 ArrayList items1 = new ArrayList();

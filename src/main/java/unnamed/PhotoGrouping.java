@@ -11,7 +11,9 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.Photo;
@@ -21,7 +23,7 @@ import uniffi.selsabex_pont.Vignette;
  * Coroutine body with two variants chosen by $retainStyle. Variant 0 decodes thumbnails, and any
  * other value sorts photos and groups them by month.
  */
-public final class PhotoGrouping extends sy2 implements rt0 {
+public final class PhotoGrouping extends SuspendLambda implements Function2<Object, Object, Object> {
    public final byte $retainStyle;
    public final List items;
 
@@ -45,15 +47,14 @@ public final class PhotoGrouping extends sy2 implements rt0 {
    }
 
    @Override
-   public final Object e(Object scope, Object continuation) {
+   public final Object invoke(Object scope, Object continuation) {
       byte variant = this.$retainStyle;
-      Object unit = x93.a;
       CoroutineScope coroutineScope = (CoroutineScope)scope;
       switch (variant) {
          case 0:
-            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(unit);
+            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
          default:
-            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(unit);
+            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
       }
    }
 
@@ -61,7 +62,7 @@ public final class PhotoGrouping extends sy2 implements rt0 {
    public final Object invokeSuspend(Object result) {
       switch ($retainStyle) {
       case 0: {
-         kx0.P(result);
+         ResultKt.throwOnFailure(result);
          Iterable vignettes = (Iterable)this.items;
          ArrayList thumbnails = new ArrayList();
          Iterator iterator = vignettes.iterator();
@@ -97,7 +98,7 @@ public final class PhotoGrouping extends sy2 implements rt0 {
       }
 
       default: {
-         kx0.P(result);
+         ResultKt.throwOnFailure(result);
          Iterable photos = this.items;
          // Grouping only merges neighbouring photos with equal keys, so the sort must keep the
          // photos of one month together.

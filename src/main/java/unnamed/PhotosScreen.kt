@@ -16,11 +16,12 @@ import uniffi.selsabex_pont.Photo
 /*
  * The Photos tab's pieces that AppUtils.photosScreen (the tab's screen) and AppUtils.photoItem
  * (a cell) build by these names: the app's composables (Sections.section, Components, LayoutParts'
- * folder picker, MediaTypes) and the screen's lambdas (md0 the first load, g91 the top bar, xc the
- * refresh, lu0 the grid, mu0 move/trash asked, va a dialog closed, pu0 trash confirmed, nu0 the
- * picker's filter, qu0 move confirmed, r8 a thumbnail loaded, fl a cell's description, x10/el the
- * restart lambdas). Sections, Components and LayoutParts also hold, R8-merged, the library members
- * that AppUtils calls on them (graphicsLayer, aspectRatio, the arrangements...).
+ * folder picker, MediaTypes) and the screen's lambdas (PhotosLoadEffect the first load, PhotosTopBar
+ * the top bar, xc the refresh, PhotosGrid the grid, SelectionToDialog move/trash asked, va a dialog
+ * closed, TrashPhotosAction trash confirmed, MoveFolderFilter the picker's filter, MovePhotosAction
+ * move confirmed, ThumbnailLoader a thumbnail loaded, fl a cell's description, PhotosTabRestart/el
+ * the restart lambdas). Sections, Components and LayoutParts also hold, merged in, the library
+ * members that AppUtils calls on them (graphicsLayer, aspectRatio, the arrangements...).
  */
 
 /** A suspend lambda as the compiled code hands it on (Function1 of its continuation). */
@@ -35,7 +36,7 @@ object MediaTypes {
 
 object Sections {
     /** A section's header: its title, then its actions in a row. */
-    @JvmStatic fun section(title: String, modifier: Modifier?, actions: ResultType, composer: Composer, changed: Int, defaults: Int) {
+    @JvmStatic fun section(title: String, modifier: Modifier?, actions: ComposableLambdaImpl, composer: Composer, changed: Int, defaults: Int) {
         Ui.row(composer, Modifiers.testTag(null, "section-" + title.lowercase())) { r, _ ->
             DossierScreens.DossierTitle(title, Composer.of(r), 0)
             actions.invoke(GalleryScope.INSTANCE, r, 0)
@@ -43,8 +44,8 @@ object Sections {
     }
 
     // Library members (graphicsLayer, ArraySet's binary search).
-    @JvmStatic fun z(m: rp1, block: Any?): rp1 = m
-    @JvmStatic fun A(m: rp1, a: Float, b: Float, c: Float, d: Float, e: Long, shape: eq2?, clip: Boolean, f: Long, g: Long, flags: Int): rp1 = m
+    @JvmStatic fun z(m: Modifier, block: Any?): Modifier = m
+    @JvmStatic fun A(m: Modifier, a: Float, b: Float, c: Float, d: Float, e: Long, shape: eq2?, clip: Boolean, f: Long, g: Long, flags: Int): Modifier = m
     @JvmStatic fun k(size: Int, value: Int, array: IntArray): Int = java.util.Arrays.binarySearch(array, 0, size, value)
 }
 
@@ -52,11 +53,11 @@ object Components {
     @JvmStatic fun copyBanner(copie: Copie, backStack: SnapshotStateList<Route>, composer: Composer, changed: Int) =
         CopieBannerContent(copie, backStack, 4).show(composer)
 
-    @JvmStatic fun errorText(text: String, modifier: rp1?, composer: Composer, changed: Int, defaults: Int) =
+    @JvmStatic fun errorText(text: String, modifier: Modifier?, composer: Composer, changed: Int, defaults: Int) =
         DossierScreens.WarningText(text, composer, changed)
 
     /** The selection's bar: how many, move, trash. */
-    @JvmStatic fun selectionBar(count: Int, onMove: bt0, onTrash: bt0, composer: Composer, changed: Int) {
+    @JvmStatic fun selectionBar(count: Int, onMove: () -> Any?, onTrash: () -> Any?, composer: Composer, changed: Int) {
         Ui.row(composer, Modifiers.testTag(null, "galerie-selection")) { r, _ ->
             val rc = Composer.of(r)
             DossierScreens.HelpText("$count sélectionné(s)", rc, 0)
@@ -67,7 +68,7 @@ object Components {
 
     /** A confirmation: its title, text and notes; confirm runs the suspend action (working shows busyLabel), then the dialog closes. */
     @JvmStatic fun confirmDialog(icon: rz0, title: String, text: String, notes: List<*>, confirmLabel: String, busyLabel: String,
-                                 unused: Boolean, onDismiss: bt0, onConfirm: dt0, composer: Composer, changed: Int, defaults: Int) {
+                                 unused: Boolean, onDismiss: () -> Any?, onConfirm: (Any?) -> Any?, composer: Composer, changed: Int, defaults: Int) {
         val busy = Ui.state(composer, false)
         Ui.popup(composer, "dialog", Modifiers.testTag(null, "confirmation"), onDismiss) { d, _ ->
             val dc = Composer.of(d)
@@ -94,8 +95,8 @@ object Components {
     }
 
     // Library members (CompositionLocalProvider, aspectRatio, requireOwner).
-    @JvmStatic fun l(provided: Any?, content: ResultType, composer: Composer, changed: Int) = content.invoke(composer, 0)
-    @JvmStatic fun I(m: rp1, ratio: Float): rp1 = m
+    @JvmStatic fun l(provided: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) = content.invoke(composer, 0)
+    @JvmStatic fun I(m: Modifier, ratio: Float): Modifier = m
     @JvmStatic fun c0(node: j90): Any? = null
 }
 
@@ -105,8 +106,8 @@ object LayoutParts {
     @JvmField val c: Any? = "haut"
 
     /** The folder picker for a move: the folders of the vault, the one that holds the photos preselected. */
-    @JvmStatic fun folderPicker(repository: SelsabexRepository, palette: Any?, target: String?, mixed: Boolean, filter: dt0, message: String,
-                                a: Any?, b: Any?, onDismiss: bt0, onConfirm: st0, composer: Composer, changed: Int, defaults: Int) {
+    @JvmStatic fun folderPicker(repository: SelsabexRepository, palette: Any?, target: String?, mixed: Boolean, filter: (Any?) -> Any?, message: String,
+                                a: Any?, b: Any?, onDismiss: () -> Any?, onConfirm: (Any?, Any?) -> Any?, composer: Composer, changed: Int, defaults: Int) {
         Ui.popup(composer, "dialog", Modifiers.testTag(null, "deplacer-dialogue"), onDismiss) { d, _ ->
             val dc = Composer.of(d)
             DossierScreens.DossierTitle("Déplacer", dc, 0)
@@ -123,27 +124,27 @@ object LayoutParts {
     }
 }
 
-object wi0 {
-    @JvmField val g: Any? = ThemePalette.DEFAULT
+object FolderPickerDefaults {
+    @JvmField val palette: Any? = ThemePalette.DEFAULT
 }
 
 /** The tab's first load, once its screen shows: the photos, read again. */
-class md0(private val model: ItemList, private val unused: Any?, private val kind: Byte) : rt0 {
-    override fun e(p1: Any?, p2: Any?): Any? {
+class PhotosLoadEffect(private val model: ItemList, private val unused: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         (p1 as CoroutineScope).launch { model.charger() }
         return Unit
     }
 }
 
 /** The tab's top bar in its section header: ScreenLambda 3 (Terminé or Sélectionner, and Réglages). */
-class g91(private val model: ItemList, private val backStack: SnapshotStateList<Route>, private val selection: MutableState<Any?>,
-          private val error: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
+class PhotosTopBar(private val model: ItemList, private val backStack: SnapshotStateList<Route>, private val selection: MutableState<Any?>,
+          private val error: MutableState<Any?>, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
         ScreenLambda(AudioRouteManager.of(model.context), backStack, selection, error, 3.toByte()).invoke(scope, composer, changed)
 }
 
 /** Pull to refresh: the photos read again, refreshing while it runs. */
-class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>, private val model: ItemList, private val kind: Byte) : bt0 {
+class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>, private val model: ItemList, private val kind: Byte) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         val state = refreshing as MutableState<Any?>
@@ -160,14 +161,14 @@ class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>,
 }
 
 /** The grid: SettingsContent kind 0 (a cell per photo, GridContentLambda). */
-class lu0(private val model: ItemList, private val colors: u30, private val activity: MainActivity, private val repository: SelsabexRepository,
-          private val selection: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
+class PhotosGrid(private val model: ItemList, private val colors: u30, private val activity: MainActivity, private val repository: SelsabexRepository,
+          private val selection: MutableState<Any?>, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
         SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(ContainerScope.INSTANCE, composer, changed)
 }
 
 /** Kind 0 move, kind 1 trash: the selected photos go to the dialog that asks. */
-class mu0(private val model: ItemList, private val selection: Set<*>, private val target: MutableState<Any?>, private val kind: Byte) : bt0 {
+class SelectionToDialog(private val model: ItemList, private val selection: Set<*>, private val target: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         target.value = model.files.value.filter { it.id in selection }
         return Unit
@@ -175,7 +176,7 @@ class mu0(private val model: ItemList, private val selection: Set<*>, private va
 }
 
 /** Kinds 15 and 16: the trash or move dialog closes. */
-class va(private val state: MutableState<Any?>, private val kind: Byte) : bt0 {
+class va(private val state: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         state.value = null
         return Unit
@@ -183,9 +184,9 @@ class va(private val state: MutableState<Any?>, private val kind: Byte) : bt0 {
 }
 
 /** Trash confirmed: the photos go to the vault's trash, by folder; the selection ends and the tab reads again. */
-class pu0(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
+class TrashPhotosAction(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
           private val selection: MutableState<Any?>, private val error: MutableState<Any?>, unused: Any?) :
-    dt0, (Any?) -> Any? by suspending({
+    (Any?) -> Any? by suspending({
         for ((dossier, lot) in photos.groupBy { it.dossier.ifEmpty { null } }) {
             val r = repository.call { it.mettreALaCorbeille(dossier, lot.map { p -> p.id }) }
             if (r is Outcome.Failure) error.value = r.error
@@ -195,13 +196,13 @@ class pu0(private val photos: List<Photo>, private val repository: SelsabexRepos
     })
 
 /** The move's folder filter: a folder that holds none of the photos. */
-class nu0(private val photos: List<Photo>, private val kind: Byte) : dt0 {
+class MoveFolderFilter(private val photos: List<Photo>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(folder: Any?): Any? = photos.none { it.dossier == folder }
 }
 
 /** Move confirmed (to the folder given, null for the root): the photos go there; the selection ends and the tab reads again. */
-class qu0(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
-          private val selection: MutableState<Any?>, unused: Any?) : st0 {
+class MovePhotosAction(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
+          private val selection: MutableState<Any?>, unused: Any?) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(folder: Any?, c: Any?): Any? = suspend {
         for ((dossier, lot) in photos.groupBy { it.dossier.ifEmpty { null } }) {
@@ -213,9 +214,9 @@ class qu0(private val photos: List<Photo>, private val repository: SelsabexRepos
 }
 
 /** A cell's thumbnail: from the cache, else from the bridge (the vignettes call), decoded and kept. */
-class r8(private val thumbnails: ThumbnailCache, private val photo: Photo, private val state: State<*>, unused: Any?, private val kind: Byte) : rt0 {
+class ThumbnailLoader(private val thumbnails: ThumbnailCache, private val photo: Photo, private val state: State<*>, unused: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun e(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         if (state.value != null || !photo.vignette) return Unit
         (p1 as CoroutineScope).launch {
             val r = SelsabexRepository.instance(thumbnails.context).call { it.vignettes(photo.dossier.ifEmpty { null }, listOf(photo.id)) }
@@ -229,7 +230,7 @@ class r8(private val thumbnails: ThumbnailCache, private val photo: Photo, priva
 }
 
 /** A cell's description (semantics). */
-class fl(private val description: String, private val kind: Byte) : dt0 {
+class fl(private val description: String, private val kind: Byte) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: Any?): Any? {
         (holder as Array<String?>)[0] = description
@@ -238,13 +239,13 @@ class fl(private val description: String, private val kind: Byte) : dt0 {
 }
 
 /** The restart lambdas of the tab's screen and of a cell. */
-class x10(private val activity: MainActivity, private val repository: SelsabexRepository, private val backStack: SnapshotStateList<Route>,
+class PhotosTabRestart(private val activity: MainActivity, private val repository: SelsabexRepository, private val backStack: SnapshotStateList<Route>,
           private val changed: Int, private val kind: Byte) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) =
         AppUtils.photosScreen(activity, repository, backStack, Composer.of(composer), changed or 1)
 }
 
-class el(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: bt0,
+class el(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: () -> Any?,
          private val changed: Int, private val kind: Byte) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) =
         AppUtils.photoItem(activity, photo, selected, onClick, Composer.of(composer), changed or 1)

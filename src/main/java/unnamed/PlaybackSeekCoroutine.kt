@@ -1,38 +1,39 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+
 /**
  * Waits for the player to be ready, applies any pending seek through seekHandler, then sets
  * restored.
  */
 class PlaybackSeekCoroutine(
     @JvmField val player: PlaybackSession,
-    completion: u10?
-) : sy2(1, completion), dt0 {
+    completion: Continuation<Any?>?
+) : SuspendLambda(1, completion), (Any?) -> Any? {
     @JvmField
     var state: Byte = 0
 
-    override fun a(p1: Any?): Any? = (create(p1 as u10) as PlaybackSeekCoroutine).invokeSuspend(x93.a)
+    override fun invoke(p1: Any?): Any? = (create(p1 as Continuation<Any?>) as PlaybackSeekCoroutine).invokeSuspend(Unit)
 
-    override fun create(completion: u10): u10 = PlaybackSeekCoroutine(player, completion)
+    override fun create(completion: Continuation<Any?>): Continuation<Any?> = PlaybackSeekCoroutine(player, completion)
 
     override fun invokeSuspend(result: Any?): Any? {
         val state = this.state
-        val unit = x93.a
         val player = this.player
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         if (state.toInt() != 0) {
             if (state.toInt() != 1) {
                 if (state.toInt() == 2) {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     player.restored = true
-                    return unit
+                    return Unit
                 }
-                vt1.f("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
         } else {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
             // A state 1 resume skips awaitReady and goes straight to the pending seek check.
             this.state = 1
             if (player.awaitReady(this) === suspended) {
@@ -42,8 +43,8 @@ class PlaybackSeekCoroutine(
         val pending = player.pendingSeek()
         // When there is no pending seek, or no handler, restored is still set to true.
         if (pending != null) {
-            val mediaId = pending.g as String
-            val position = (pending.h as s33).a
+            val mediaId = pending.first
+            val position = pending.second
             val handler = player.seekHandler
             if (handler != null) {
                 // A state 2 resume only sets restored, so seekTo is not repeated.
@@ -55,6 +56,6 @@ class PlaybackSeekCoroutine(
             }
         }
         player.restored = true
-        return unit
+        return Unit
     }
 }

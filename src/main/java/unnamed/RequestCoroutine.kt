@@ -1,6 +1,9 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend lambda that runs repository.openFile once with primaryKey (the folder's id, null for the
@@ -11,12 +14,12 @@ class RequestCoroutine(
     @JvmField val repository: SelsabexRepository,
     @JvmField val primaryKey: String?,
     @JvmField val secondaryKey: String,
-    completion: u10?,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : sy2(2, completion), rt0 {
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     /**
      * Stays false until the first invokeSuspend. A resume after openFile only passes the result to
-     * kx0.P and returns Unit.
+     * ResultKt.throwOnFailure and returns Unit.
      */
     @JvmField
     var started: Boolean = false
@@ -25,38 +28,36 @@ class RequestCoroutine(
      * value is ignored. Each call yields a fresh instance with started false, so every invocation
      * issues a new request.
      */
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (variant.toInt()) {
             0 -> return RequestCoroutine(repository, primaryKey, secondaryKey, completion, 0)
             else -> return RequestCoroutine(repository, primaryKey, secondaryKey, completion, 1)
         }
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? {
-        val unit = x93.a
-        val scope = p1 as n30
-        val continuation = p2 as u10
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        val scope = p1 as CoroutineScope
+        val continuation = p2 as Continuation<Any?>
         when (variant.toInt()) {
-            0 -> return (create(scope, continuation) as RequestCoroutine).invokeSuspend(unit)
-            else -> return (create(scope, continuation) as RequestCoroutine).invokeSuspend(unit)
+            0 -> return (create(scope, continuation) as RequestCoroutine).invokeSuspend(Unit)
+            else -> return (create(scope, continuation) as RequestCoroutine).invokeSuspend(Unit)
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
-        var outcome: Any? = x93.a
-        val suspended = o30.COROUTINE_SUSPENDED
+        var outcome: Any? = Unit
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val started = this.started
                 if (started) {
                     if (started) {
-                        kx0.P(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     // Set before openFile is called so that its resumption does not issue the same
                     // request a second time.
                     this.started = true
@@ -73,13 +74,12 @@ class RequestCoroutine(
                 val started = this.started
                 if (started) {
                     if (started) {
-                        kx0.P(result)
+                        ResultKt.throwOnFailure(result)
                     } else {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     this.started = true
                     if (suspend { repository.openFile(primaryKey, secondaryKey) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         outcome = suspended

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import uniffi.selsabex_pont.VueAppareil;
 import uniffi.selsabex_pont.VueUsage;
 
@@ -25,7 +27,7 @@ public final class Select {
     }
 
     /** A device of the account: its name, then what it is and since when; a tap selects it. */
-    public static void deviceRow(VueAppareil device, ClickAction onClick, Composer composer, int changed) {
+    public static void deviceRow(VueAppareil device, Function0<Object> onClick, Composer composer, int changed) {
         String name = device.getNom() != null ? device.getNom() : device.getModele() != null ? device.getModele() : device.getPlateforme();
         List<String> details = new ArrayList<>();
         if (device.getCourant()) {
@@ -59,19 +61,19 @@ public final class Select {
 
     /** What the vault holds against its plan: space, files, trash. */
     public static void usageSummary(VueUsage usage, Composer composer, int changed) {
-        Ui.text(composer, DateFormats.formatQuota(usage.getOccupe_s_VKNKU()) + " utilisés sur "
-                + DateFormats.formatQuota(usage.getQuota_s_VKNKU()), Modifiers.testTag(null, "usage-espace"));
-        Ui.text(composer, Long.toUnsignedString(usage.getFichiers_s_VKNKU()) + " fichiers sur "
-                + Long.toUnsignedString(usage.getFichiersMax_s_VKNKU()), Modifiers.testTag(null, "usage-fichiers"));
-        DossierScreens.SmallCaption("Dont " + DateFormats.formatQuota(usage.getCorbeille_s_VKNKU()) + " dans la corbeille.", composer, 0);
+        Ui.text(composer, DateFormats.formatQuota(usage.getOccupe()) + " utilisés sur "
+                + DateFormats.formatQuota(usage.getQuota()), Modifiers.testTag(null, "usage-espace"));
+        Ui.text(composer, Long.toUnsignedString(usage.getFichiers()) + " fichiers sur "
+                + Long.toUnsignedString(usage.getFichiersMax()), Modifiers.testTag(null, "usage-fichiers"));
+        DossierScreens.SmallCaption("Dont " + DateFormats.formatQuota(usage.getCorbeille()) + " dans la corbeille.", composer, 0);
     }
 
     // The folder list's fixed rows (DossierListContent): its headers and progress lines.
-    public static final ResultType searchResultsHeader = new ResultType(-1093051541, false, (TriFunction) (s, c, ch) -> header("Résultats", c));
-    public static final ResultType searchPending = new ResultType(-1093051542, false, (TriFunction) (s, c, ch) -> pending("Recherche…", c));
-    public static final ResultType foldersHeader = new ResultType(-1093051543, false, (TriFunction) (s, c, ch) -> header("Dossiers", c));
-    public static final ResultType filesHeader = new ResultType(-1093051544, false, (TriFunction) (s, c, ch) -> header("Fichiers", c));
-    public static final ResultType loadingPlaceholder = new ResultType(-1093051545, false, (TriFunction) (s, c, ch) -> pending("Lecture du dossier", c));
+    public static final ComposableLambdaImpl searchResultsHeader = new ComposableLambdaImpl(-1093051541, false, (Function3<Object, Object, Object, Object>) (s, c, ch) -> header("Résultats", c));
+    public static final ComposableLambdaImpl searchPending = new ComposableLambdaImpl(-1093051542, false, (Function3<Object, Object, Object, Object>) (s, c, ch) -> pending("Recherche…", c));
+    public static final ComposableLambdaImpl foldersHeader = new ComposableLambdaImpl(-1093051543, false, (Function3<Object, Object, Object, Object>) (s, c, ch) -> header("Dossiers", c));
+    public static final ComposableLambdaImpl filesHeader = new ComposableLambdaImpl(-1093051544, false, (Function3<Object, Object, Object, Object>) (s, c, ch) -> header("Fichiers", c));
+    public static final ComposableLambdaImpl loadingPlaceholder = new ComposableLambdaImpl(-1093051545, false, (Function3<Object, Object, Object, Object>) (s, c, ch) -> pending("Lecture du dossier", c));
 
     private static Object header(String text, Object composer) {
         DossierScreens.SectionTitle(text, Composer.of(composer), 0);

@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Trace;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One action type with three behaviours chosen by kind: 0 draws a path, 1 builds a
  * SheetController, any other value ends a worker's stop handling.
  */
-public final class TraceAction implements InputAction {
+public final class TraceAction implements Function1<Object, Object> {
     public final byte kind;
     public final Object first;
     public final boolean flag;
@@ -19,7 +21,7 @@ public final class TraceAction implements InputAction {
      * Always builds kind 1, the SheetController factory, so the argument types match what case 1
      * casts.
      */
-    public TraceAction(boolean flag, ClickAction first, ClickAction second, InputAction third) {
+    public TraceAction(boolean flag, Function0<Object> first, Function0<Object> second, Function1<Object, Object> third) {
         this.kind = 1;
         this.flag = flag;
         this.first = first;
@@ -48,7 +50,7 @@ public final class TraceAction implements InputAction {
         Object first = this.first;
         switch (kind) {
             case 0: {
-                ClickAction isVisible = (ClickAction) first;
+                Function0<Object> isVisible = (Function0<Object>) first;
                 PathData path = (PathData) second;
                 PathStyle style = (PathStyle) third;
                 TouchTarget target = (TouchTarget) input;
@@ -78,16 +80,16 @@ public final class TraceAction implements InputAction {
                 return result;
             }
             case 1: {
-                ClickAction showAction = (ClickAction) first;
-                ClickAction hideAction = (ClickAction) second;
-                InputAction confirmChange = (InputAction) third;
+                Function0<Object> showAction = (Function0<Object>) first;
+                Function0<Object> hideAction = (Function0<Object>) second;
+                Function1<Object, Object> confirmChange = (Function1<Object, Object>) third;
                 SheetPosition initial = (SheetPosition) input;
                 return new SheetController(this.flag, showAction, hideAction, initial, confirmChange);
             }
             default: {
                 androidx.work.ListenableWorker holder = (androidx.work.ListenableWorker) first;
                 String traceTag = (String) second;
-                vi3 worker = (vi3) third;
+                WorkerWrapper worker = (WorkerWrapper) third;
                 Throwable error = (Throwable) input;
                 if (error instanceof StopException) {
                     // Errors that are not StopException leave the stored reason unchanged.
@@ -98,7 +100,7 @@ public final class TraceAction implements InputAction {
                 // The async section ends only when flag is set and a tag exists. The cookie is the
                 // spec's hashCode, which must match the cookie used when the section began.
                 if (flag && traceTag != null) {
-                    int hashCode = worker.a.hashCode();
+                    int hashCode = worker.workSpec.hashCode();
                     Trace.endAsyncSection(TraceUtils.truncateLabel(traceTag), hashCode);
                 }
                 return result;

@@ -1,19 +1,24 @@
 package unnamed
 
+import androidx.compose.foundation.MutatePriority
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
+
 /**
- * Variant 0 calls worker.c with at1.Default, variant 2 calls it with at1.UserInput, and variant 1
+ * Variant 0 calls worker.c with MutatePriority.Default, variant 2 calls it with MutatePriority.UserInput, and variant 1
  * calls worker.a when it receives false.
  */
 class WorkerStartCoroutine(
-    @JvmField val worker: w53,
-    completion: u10?,
+    @JvmField val worker: TooltipState,
+    completion: Continuation<Any?>?,
     @JvmField val variant: Byte
-) : sy2(2, completion), rt0 {
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     // Start marker for variants 0 and 2, the received value for variant 1.
     @JvmField
     var flag: Boolean = false
 
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (variant.toInt()) {
             0 -> return WorkerStartCoroutine(worker, completion, 0)
             1 -> {
@@ -26,78 +31,74 @@ class WorkerStartCoroutine(
         }
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? {
-        val unit = x93.a
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         when (variant.toInt()) {
-            0 -> return (create(p1 as n30, p2 as u10) as WorkerStartCoroutine).invokeSuspend(unit)
+            0 -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(Unit)
             1 -> {
                 val enabled = p1 as Boolean
-                val continuation = p2 as u10
+                val continuation = p2 as Continuation<Any?>
                 // Variant 1 builds its instance directly and always returns Unit. Its body never
                 // suspends, so nothing from invokeSuspend is lost.
                 val coroutine = WorkerStartCoroutine(worker, continuation, 1)
                 coroutine.flag = enabled
-                coroutine.invokeSuspend(unit)
-                return unit
+                coroutine.invokeSuspend(Unit)
+                return Unit
             }
-            else -> return (create(p1 as n30, p2 as u10) as WorkerStartCoroutine).invokeSuspend(unit)
+            else -> return (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as WorkerStartCoroutine).invokeSuspend(Unit)
         }
     }
 
     override fun invokeSuspend(result: Any?): Any? {
         var outcome: Any? = null
-        val unit = x93.a
         val worker = this.worker
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (variant.toInt()) {
             0 -> {
                 val started = flag
                 if (started) {
                     if (!started) {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return outcome
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     // Set before worker.c is called so that a resume returns Unit instead of
                     // calling c a second time.
                     flag = true
-                    if (worker.c(at1.Default, this) === suspended) {
+                    if (worker.c(MutatePriority.Default, this) === suspended) {
                         return suspended
                     }
                 }
-                outcome = unit
+                outcome = Unit
                 return outcome
             }
 
             1 -> {
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 // worker.a runs only for false; true leaves the worker untouched.
                 if (!flag) {
                     worker.a()
                 }
-                return unit
+                return Unit
             }
 
             else -> {
                 val started = flag
                 if (started) {
                     if (!started) {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return outcome
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                 } else {
-                    kx0.P(result)
+                    ResultKt.throwOnFailure(result)
                     // Same guard as variant 0: marked started before worker.c, so a resume does
                     // not repeat the call.
                     flag = true
-                    if (worker.c(at1.UserInput, this) === suspended) {
+                    if (worker.c(MutatePriority.UserInput, this) === suspended) {
                         return suspended
                     }
                 }
-                outcome = unit
+                outcome = Unit
                 return outcome
             }
         }

@@ -26,17 +26,15 @@ implements FfiConverterRustBuffer<List<ElementFichier>> {
      * with write for the same list.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<ElementFichier> list) {
+    public long allocationSize(List<ElementFichier> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<ElementFichier> iterator = list.iterator();
         while (iterator.hasNext()) {
             ElementFichier value = iterator.next();
-            long size = FfiConverterTypeElementFichier.INSTANCE.allocationSize_I7RO_PI(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterTypeElementFichier.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override

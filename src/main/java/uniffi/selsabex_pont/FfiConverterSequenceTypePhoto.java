@@ -26,17 +26,15 @@ implements FfiConverterRustBuffer<List<Photo>> {
      * the same list.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<Photo> list) {
+    public long allocationSize(List<Photo> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<Photo> iterator = list.iterator();
         while (iterator.hasNext()) {
             Photo value = iterator.next();
-            long size = FfiConverterTypePhoto.INSTANCE.allocationSize_I7RO_PI(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterTypePhoto.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override
