@@ -20,23 +20,22 @@ import uniffi.selsabex_pont.Photo;
 import uniffi.selsabex_pont.Vignette;
 
 /**
- * Coroutine body with two variants chosen by $retainStyle. Variant 0 decodes thumbnails, and any
+ * Coroutine body with two variants chosen by the variant field. Variant 0 decodes thumbnails, and any
  * other value sorts photos and groups them by month.
  */
 public final class PhotoGrouping extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final byte $retainStyle;
+   public final byte variant;
    public final List items;
 
    public PhotoGrouping(List items, Continuation continuation, byte variant) {
       super(2, continuation);
-      this.$retainStyle = variant;
+      this.variant = variant;
       this.items = items;
    }
 
    @Override
    public final Continuation create(Object value, Continuation continuation) {
       // The new instance must keep the variant, or it would run the other branch.
-      byte variant = this.$retainStyle;
       List items = this.items;
       switch (variant) {
          case 0:
@@ -48,7 +47,6 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      byte variant = this.$retainStyle;
       CoroutineScope coroutineScope = (CoroutineScope)scope;
       switch (variant) {
          case 0:
@@ -60,7 +58,7 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
 
    @Override
    public final Object invokeSuspend(Object result) {
-      switch ($retainStyle) {
+      switch (variant) {
       case 0: {
          ResultKt.throwOnFailure(result);
          Iterable vignettes = (Iterable)this.items;
@@ -112,14 +110,13 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
          String title;
          for(Iterator iterator = sorted.iterator(); iterator.hasNext(); ) {
             Photo photo = (Photo)iterator.next();
-            Locale locale = DateFormats.locale;
             Instant instant = DateFormats.parseInstant(photo.getDate());
             String key;
             // Photos whose date is null or does not parse all share the empty key and the title
             // "Sans date".
             if (instant != null) {
                String date = photo.getDate();
-               key = bw2.u0(7, (String)(date == null ? "" : date));
+               key = bw2.u0(7, date == null ? "" : date);
             } else {
                key = empty;
             }
@@ -140,7 +137,7 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
                   // The month is formatted in the system time zone, and only its first character
                   // is upper-cased, so "mars" would become "Mars".
                   title = DateFormats.monthFormatter.format(instant.atZone(ZoneId.systemDefault()));
-                  if (((CharSequence)title).length() > 0) {
+                  if (title.length() > 0) {
                      char first = title.charAt(0);
                      Locale titleLocale = DateFormats.locale;
                      String initial = String.valueOf(first);
