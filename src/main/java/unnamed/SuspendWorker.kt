@@ -32,16 +32,16 @@ class SuspendWorker(
 
     private suspend fun runGuarded(scope: CoroutineScope): Any? {
         @Suppress("UNCHECKED_CAST")
-        val mutation = primary as MutableStateFlow<Boolean>
-        val worker = secondary as TooltipState
-        // The finally block runs even when c throws or the coroutine is cancelled, so worker.b()
+        val longPressActive = primary as MutableStateFlow<Boolean>
+        val tooltip = secondary as TooltipState
+        // The finally block runs even when c throws or the coroutine is cancelled, so tooltip.b()
         // is always rechecked; while shown, the tooltip goes when the long press ends.
         try {
-            mutation.value = true
-            worker.c(MutatePriority.PreventUserInput)
+            longPressActive.value = true
+            tooltip.c(MutatePriority.PreventUserInput)
         } finally {
-            if (worker.b()) {
-                mutation.collectLatest { if (!it) worker.a() }
+            if (tooltip.b()) {
+                longPressActive.collectLatest { if (!it) tooltip.a() }
             }
         }
         return Unit
@@ -88,13 +88,13 @@ class SuspendWorker(
     }
 
     private suspend fun runWorkerCallbacks(scope: CoroutineScope): Any? {
-        val worker = primary as AroundCallbacks
-        // worker.after runs even if worker.before or the AroundStep call throws; a null before or after is skipped.
+        val callbacks = primary as AroundCallbacks
+        // callbacks.after runs even if callbacks.before or the AroundStep call throws; a null before or after is skipped.
         try {
-            worker.before?.invoke()
-            (secondary as AroundStep).run(worker)
+            callbacks.before?.invoke()
+            (secondary as AroundStep).run(callbacks)
         } finally {
-            worker.after?.invoke()
+            callbacks.after?.invoke()
         }
         return Unit
     }
