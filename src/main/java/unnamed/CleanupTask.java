@@ -91,16 +91,16 @@ public final class CleanupTask implements DisposableEffectResult {
             }
             case 4: {
                 try {
-                    final MutableState outputFile = (MutableState)this.second;
-                    final Flux flux = (Flux)outputFile.getValue();
+                    final MutableState fluxState = (MutableState)this.second;
+                    final Flux flux = (Flux)fluxState.getValue();
                     if (flux != null) {
                         flux.fermer();
                     }
                     // The Flux is read again after fermer() and closed too. The file is deleted
                     // last, and a false result from delete() is ignored.
-                    final Flux flux2 = (Flux)outputFile.getValue();
-                    if (flux2 != null) {
-                        flux2.close();
+                    final Flux fluxAgain = (Flux)fluxState.getValue();
+                    if (fluxAgain != null) {
+                        fluxAgain.close();
                     }
                     ((File)this.first).delete();
                 }
