@@ -42,12 +42,7 @@ public final class TraceAction implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object input) {
-        byte kind = this.kind;
         Unit result = Unit.INSTANCE;
-        boolean flag = this.flag;
-        Object third = this.third;
-        Object second = this.second;
-        Object first = this.first;
         switch (kind) {
             case 0: {
                 Function0<Object> isVisible = (Function0<Object>) first;
