@@ -20,22 +20,19 @@ public final class SelectionUpdater implements Function0<Object> {
 
     public final byte kind;
     public final ElementFichier file;
-    public final MutableState selectedIds;
+    public final MutableState selection;
 
-    public SelectionUpdater(ElementFichier file, MutableState selectedIds, byte kind) {
+    public SelectionUpdater(ElementFichier file, MutableState selection, byte kind) {
         this.kind = kind;
         this.file = file;
-        this.selectedIds = selectedIds;
+        this.selection = selection;
     }
 
     @Override
     public final Object invoke() {
-        byte k = this.kind;
         Unit result = Unit.INSTANCE;
-        ElementFichier file = this.file;
-        MutableState selection = this.selectedIds;
 
-        if (k == 0) {
+        if (kind == 0) {
             // Toggles the file's id in the selected set.
             Set<String> current = (Set) selection.getValue();
             String id = file.getId();
@@ -54,14 +51,14 @@ public final class SelectionUpdater implements Function0<Object> {
             }
             selection.setValue(newSet);
 
-        } else if (k == 1) {
+        } else if (kind == 1) {
             // Kinds 1 and 4 and above store the same Request2.
             selection.setValue(new Request2(file.getId(), file.getNom()));
 
-        } else if (k == 2) {
+        } else if (kind == 2) {
             selection.setValue(CollectionsKt.listOf(new Request2(file.getId(), file.getNom())));
 
-        } else if (k == 3) {
+        } else if (kind == 3) {
             // Replaces the whole selection with this one id.
             selection.setValue(SetsKt.setOf(file.getId()));
 
