@@ -381,11 +381,11 @@ class u8(val t: ComposableLambdaImpl, val o: kotlin.jvm.functions.Function0<*>, 
 }
 class ca(val m: Modifier, val p: tg0, val c: ComposableLambdaImpl, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.statusIndicator(m, p, c, Composer.of(composer), ch or 1)
+    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.provideBasicTextContextMenu(m, p, c, Composer.of(composer), ch or 1)
 }
 
 
-// The text context menu provider (statusIndicator, rememberState)
+// The text context menu provider (provideBasicTextContextMenu, basicTextContextMenuProvider)
 
 /** The provider's holder of the menu content. */
 class vk(@JvmField val content: ComposableLambdaImpl) {

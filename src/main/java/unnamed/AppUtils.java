@@ -242,15 +242,15 @@ public abstract class AppUtils {
      * Code 1 gives 192. Codes 2 to 5 give 576, 1152, 2304 and 4608. Codes 6 and 7 read the size
      * minus one from the reader. Codes 8 to 15 give 256 up to 32768. Anything else gives -1.
      */
-    public static int getBlockLength(int i, ParsableByteArray reader) {
-        switch (i) {
+    public static int getBlockLength(int blockSizeKey, ParsableByteArray reader) {
+        switch (blockSizeKey) {
             case 1:
                 return 192;
             case 2:
             case 3:
             case 4:
             case 5:
-                return 576 << (i - 2);
+                return 576 << (blockSizeKey - 2);
             case 6:
                 return reader.readUnsignedByte() + 1;
             case 7:
@@ -263,7 +263,7 @@ public abstract class AppUtils {
             case 13:
             case 14:
             case 15:
-                return 256 << (i - 8);
+                return 256 << (blockSizeKey - 8);
             default:
                 return -1;
         }
@@ -758,7 +758,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void statusIndicator(Modifier modifier, tg0 provider, ComposableLambdaImpl content, Composer composer, int changed) {
+    public static final void provideBasicTextContextMenu(Modifier modifier, tg0 provider, ComposableLambdaImpl content, Composer composer, int changed) {
         ComposableLambdaImpl initialContent = ij3.m;
         composer.W(-714464401);
         int dirty;
@@ -786,8 +786,8 @@ public abstract class AppUtils {
             }
             MutableState colorState = (MutableState) state;
             // dirty >> 6 & 0xe moves the initialContent slot (bits 7-9) into bits 1-3, which
-            // rememberState reads.
-            vk holder = rememberState(initialContent, composer, dirty >> 6 & 0xe);
+            // basicTextContextMenuProvider reads.
+            vk holder = basicTextContextMenuProvider(initialContent, composer, dirty >> 6 & 0xe);
             Components.l(provider.a(holder), s83.S(274270255, new wk(modifier, colorState, content, holder), composer), composer, 56);
         } else {
             composer.Q();
@@ -981,7 +981,7 @@ public abstract class AppUtils {
             .then(new zj(color, eq));
     }
 
-    public static final vk rememberState(ComposableLambdaImpl content, Composer composer, int changed) {
+    public static final vk basicTextContextMenuProvider(ComposableLambdaImpl content, Composer composer, int changed) {
         // The low bits of changed tell whether the content slot needs checking. When bits 1 and 2
         // equal 4 the holder is rebuilt without checking. Values 2 and 6 keep it. Value 0, or any
         // value with bit 3 set, asks composer.f.
@@ -1273,9 +1273,9 @@ public abstract class AppUtils {
         return index;
     }
 
-    public static final Modifier withFocusListener(Modifier modifier, Function2<Object, Object, Object> st) {
+    public static final Modifier layout(Modifier modifier, Function2<Object, Object, Object> measure) {
         return modifier
-            .then(new j61(st));
+            .then(new j61(measure));
     }
 
     /** Parses a sync frame header and returns its sample rate, frame size and sample count. */
