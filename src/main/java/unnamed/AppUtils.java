@@ -56,7 +56,7 @@ public abstract class AppUtils {
     };
     public static final ComposableLambdaImpl defaultContent;
     public static final ec0 closedValue;
-    public static final z90 unitScale;
+    public static final DensityImpl unitScale;
     public static final ec0 nullValue;
     public static final ec0 uninitializedValue;
     public static final m9 defaultPointerIcon;
@@ -74,7 +74,7 @@ public abstract class AppUtils {
         // findSegment compares link values against closedValue by identity, so this instance must
         // be the only one used as that marker.
         closedValue = new ec0("CLOSED", (byte) 4);
-        unitScale = new z90(1.0F, 1.0F);
+        unitScale = new DensityImpl(1.0F, 1.0F);
         nullValue = new ec0("NULL", (byte) 4);
         uninitializedValue = new ec0("UNINITIALIZED", (byte) 4);
         defaultPointerIcon = new m9(1000);
@@ -370,7 +370,7 @@ public abstract class AppUtils {
         writeLittleEndian(outputStream, s, 2);
     }
 
-    public static final void dropDownMenu(Modifier modifier, xs1 expandedState, MutableState transformOriginState, xk2 scrollState, eq2 shape,
+    public static final void dropDownMenu(Modifier modifier, MutableTransitionState expandedState, MutableState transformOriginState, ScrollState scrollState, eq2 shape,
             long containerColor, float shadowElevation, ComposableLambdaImpl content, Composer composer, int changed) {
         composer.W(848986741);
         // transformOriginState gets no slot here, so a change in it alone does not make dirty
@@ -386,8 +386,8 @@ public abstract class AppUtils {
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378)) {
             c73 transition = qx0.Q(expandedState, "DropDownMenu", composer);
             MutableState targetState = transition.b;
-            lu2 scaleSpec = ox0.H(gq1.FastSpatial, composer);
-            lu2 alphaSpec = ox0.H(gq1.FastEffects, composer);
+            lu2 scaleSpec = ox0.H(MotionSchemeKeyTokens.FastSpatial, composer);
+            lu2 alphaSpec = ox0.H(MotionSchemeKeyTokens.FastEffects, composer);
             boolean currentExpanded = (Boolean) transition.c();
             composer.V(143964305);
             // Scale runs between 0.8 and 1.0 and alpha between 0 and 1. The current and the target
@@ -418,33 +418,33 @@ public abstract class AppUtils {
             composer.V(2839488);
             composer.p(false);
             b73 alpha = qx0.o(transition, initialAlphaValue, targetAlphaValue, alphaSpec, composer, 0);
-            boolean inspectionMode = (Boolean) composer.j(l21.a);
+            boolean inspectionMode = (Boolean) composer.j(InspectionModeKt.LocalInspectionMode);
             boolean invalid = composer.g(inspectionMode) | composer.f(scale) | ((dirty & 0x70) == 32) | composer.f(alpha);
             Object layerBlock = composer.K();
             if (invalid || layerBlock == Composer.EMPTY) {
-                yl1 block = new yl1(inspectionMode, expandedState, transformOriginState, scale, alpha);
+                DropDownMenuLayerBlock block = new DropDownMenuLayerBlock(inspectionMode, expandedState, transformOriginState, scale, alpha);
                 composer.e0(block);
                 layerBlock = block;
             }
             Function1<Object, Object> layerLambda = (Function1<Object, Object>) layerBlock;
             Modifier layerModifier = Sections.z(Modifiers.EMPTY, layerLambda);
-            ComposableLambdaImpl surfaceContent = s83.S(-1463404422, new am1(modifier, scrollState, content), composer);
-            // The shifts move caller slots to the slots of ny2.a's parameters. For example,
+            ComposableLambdaImpl surfaceContent = s83.S(-1463404422, new DropDownMenuColumn(modifier, scrollState, content), composer);
+            // The shifts move caller slots to the slots of SurfaceKt.Surface's parameters. For example,
             // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
             int shifted9 = dirty >> 9;
             int shifted6 = dirty >> 6;
-            ny2.a(layerModifier, shape, containerColor, 0L, 0.0F, shadowElevation, surfaceContent, composer,
+            SurfaceKt.Surface(layerModifier, shape, containerColor, 0L, 0.0F, shadowElevation, surfaceContent, composer,
                     shifted9 & 0x70 | 0xc00000 | shifted9 & 0x380 | shifted6 & 0xe000 | shifted6 & 0x70000 | shifted6 & 0x380000, 8);
         } else {
             composer.Q();
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new zl1(modifier, expandedState, transformOriginState, scrollState, shape, containerColor, shadowElevation, content, changed));
+            scope.updateScope(new DropDownMenuRestart(modifier, expandedState, transformOriginState, scrollState, shape, containerColor, shadowElevation, content, changed));
         }
     }
 
-    public static final void dropdownMenuItemContent(ComposableLambdaImpl text, Function0<Object> onClick, Modifier modifier, ComposableLambdaImpl leadingIcon, boolean enabled, rl1 colors, c12 contentPadding, Composer composer, int changed) {
+    public static final void dropdownMenuItemContent(ComposableLambdaImpl text, Function0<Object> onClick, Modifier modifier, ComposableLambdaImpl leadingIcon, boolean enabled, MenuItemColors colors, PaddingValues contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -477,34 +477,34 @@ public abstract class AppUtils {
             dirty |= composer.f(null) ? 67108864 : 33554432;
         }
         if (composer.N(dirty & 1, (0x2492493 & dirty) != 38347922)) {
-            Modifier itemModifier = s83.G(qr2.h(vh.q(modifier, null, ph2.a(0.0F, 6, true), enabled, null, onClick, 24).then(qr2.a),
+            Modifier itemModifier = s83.G(SizeKt.sizeIn(ClickableKt.clickable(modifier, null, RippleKt.ripple(0.0F, 6, true), enabled, null, onClick, 24).then(SizeKt.a),
                     112.0F, 48.0F, 280.0F, Float.NaN), contentPadding);
             xl verticalAlignment = o3.s;
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutParts.b, verticalAlignment, composer, 48);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            Modifier materialized = ak.C(composer, itemModifier);
+            Modifier materialized = ModifierUtils.createModifier(composer, itemModifier);
             composer.Y();
             if (composer.S) {
-                composer.k(y61.Y);
+                composer.k(UiNode.CONSTRUCTOR);
             } else {
                 composer.h0();
             }
-            pr0.K(o3.B, composer, rowPolicy);
-            pr0.K(o3.A, composer, localMap);
+            NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer, rowPolicy);
+            NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer, localMap);
             ub setHash = o3.C;
             if (composer.S || !areEqual(composer.K(), compositeKeyHash)) {
                 uz1.p(compositeKeyHash, composer, compositeKeyHash, setHash);
             }
-            pr0.K(o3.z, composer, materialized);
-            i33.a(((f93) composer.j(h93.a)).m, s83.S(865999929, new bm1(leadingIcon, colors, enabled, text), composer), composer, 48);
+            NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
+            TextKt.ProvideTextStyle(((f93) composer.j(TypographyKt.LocalTypography)).m, s83.S(865999929, new MenuItemRow(leadingIcon, colors, enabled, text), composer), composer, 48);
             composer.p(true);
         } else {
             composer.Q();
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new u8(text, onClick, modifier, leadingIcon, enabled, colors, contentPadding, changed, (byte) 1));
+            scope.updateScope(new BottomSheetContentRestart(text, onClick, modifier, leadingIcon, enabled, colors, contentPadding, changed, (byte) 1));
         }
     }
 
@@ -514,7 +514,7 @@ public abstract class AppUtils {
         // slots one to three.
         int dirty = changed | (composer.h(activity) ? 4 : 2) | (composer.h(repository) ? 32 : 16) | (composer.f(backStack) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
-            u30 colors = js.b(composer);
+            ColorScheme colors = MaterialTheme.getColorScheme(composer);
             ItemList viewModel = ItemList.factory.get(activity);
             Object selectionState = composer.K();
             Object empty = Composer.EMPTY;
@@ -560,23 +560,23 @@ public abstract class AppUtils {
                 composer.e0(effect);
             }
             s83.h((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
-            Modifier columnModifier = background(qr2.b, colors.a, ij3.D);
+            Modifier columnModifier = background(SizeKt.b, colors.a, ij3.D);
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            Modifier materialized = ak.C(composer, columnModifier);
+            Modifier materialized = ModifierUtils.createModifier(composer, columnModifier);
             composer.Y();
             if (composer.S) {
-                composer.k(y61.Y);
+                composer.k(UiNode.CONSTRUCTOR);
             } else {
                 composer.h0();
             }
-            pr0.K(o3.B, composer, columnPolicy);
-            pr0.K(o3.A, composer, localMap);
+            NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer, columnPolicy);
+            NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer, localMap);
             Integer hash = compositeKeyHash;
-            pr0.K(o3.C, composer, hash);
-            pr0.I(composer);
-            pr0.K(o3.z, composer, materialized);
+            NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer, hash);
+            NodeUpdater.commitPending(composer);
+            NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
             String targetFolder = null;
             Sections.section("Photos", null, s83.S(1399547990, new PhotosTopBar(viewModel, backStack, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
             Copie copy = (Copie) repository.copieState.getValue();
@@ -606,10 +606,10 @@ public abstract class AppUtils {
             boolean refreshChanged = composer.h(coroutineScope) | composer.h(viewModel);
             Object refreshAction = composer.K();
             if (refreshChanged || refreshAction == empty) {
-                refreshAction = new xc(coroutineScope, refreshing, viewModel, (byte) 8);
+                refreshAction = new PhotosRefresh(coroutineScope, refreshing, viewModel, (byte) 8);
                 composer.e0(refreshAction);
             }
-            kx0.b(isRefreshing, (Function0<Object>) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
+            kx0.b(isRefreshing, (Function0<Object>) refreshAction, new LayoutWeightElement(1.0F).c(SizeKt.a), null, null, null,
                     s83.S(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
@@ -642,7 +642,7 @@ public abstract class AppUtils {
             } else {
                 composer.V(1491376376);
                 boolean single = trashList.size() == 1;
-                rz0 icon = pi1.G();
+                IconVector icon = pi1.G();
                 String title;
                 String text;
                 // A single photo is named in the title. Any other count, including an empty list,
@@ -658,7 +658,7 @@ public abstract class AppUtils {
                 List notes = d7.Q("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille.");
                 Object dismissAction = composer.K();
                 if (dismissAction == empty) {
-                    dismissAction = new va(photosToTrash, (byte) 15);
+                    dismissAction = new DialogDismiss(photosToTrash, (byte) 15);
                     composer.e0(dismissAction);
                 }
                 Function0<Object> onDismiss = (Function0<Object>) dismissAction;
@@ -733,7 +733,7 @@ public abstract class AppUtils {
                 }
                 Object dismissAction = composer.K();
                 if (dismissAction == empty) {
-                    dismissAction = new va(photosToMove, (byte) 16);
+                    dismissAction = new DialogDismiss(photosToMove, (byte) 16);
                     composer.e0(dismissAction);
                 }
                 Function0<Object> onDismiss = (Function0<Object>) dismissAction;
@@ -794,7 +794,7 @@ public abstract class AppUtils {
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new ca(modifier, provider, content, changed, (byte) 2));
+            scope.updateScope(new StatusIndicatorRestart(modifier, provider, content, changed, (byte) 2));
         }
     }
 
@@ -818,7 +818,7 @@ public abstract class AppUtils {
             dirty |= composer.h(onClick) ? 2048 : 1024;
         }
         if (composer.N(dirty & 1, (dirty & 0x493) != 1170)) {
-            u30 colors = js.b(composer);
+            ColorScheme colors = MaterialTheme.getColorScheme(composer);
             ThumbnailCache thumbnails = (ThumbnailCache) ItemList.factory.get(activity).thumbnails;
             boolean idChanged = composer.f(photo.getId());
             Object thumbnailState = composer.K();
@@ -868,60 +868,60 @@ public abstract class AppUtils {
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
             gy0 rectangle = ij3.D;
-            Modifier clickable = pi1.d0(vh.s(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            Modifier clickable = pi1.d0(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
-                semantics = new fl(description, (byte) 4);
+                semantics = new CellDescription(description, (byte) 4);
                 composer.e0(semantics);
             }
-            Modifier itemModifier = po2.a(clickable, false, (Function1<Object, Object>) semantics);
+            Modifier itemModifier = SemanticsModifierKt.semantics(clickable, false, (Function1<Object, Object>) semantics);
             BoxMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
-            Modifier materialized = ak.C(composer, itemModifier);
+            Modifier materialized = ModifierUtils.createModifier(composer, itemModifier);
             composer.Y();
             if (composer.S) {
-                composer.k(y61.Y);
+                composer.k(UiNode.CONSTRUCTOR);
             } else {
                 composer.h0();
             }
-            pr0.K(o3.B, composer, boxPolicy);
-            pr0.K(o3.A, composer, localMap);
+            NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer, boxPolicy);
+            NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer, localMap);
             Integer hash = compositeKeyHash;
-            pr0.K(o3.C, composer, hash);
-            pr0.I(composer);
-            pr0.K(o3.z, composer, materialized);
+            NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer, hash);
+            NodeUpdater.commitPending(composer);
+            NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
             Bitmap bitmap = (Bitmap) thumbnail.getValue();
             if (bitmap != null) {
                 composer.V(-131415201);
-                dw0.b(new j8(bitmap), null, qr2.b, j10.a, composer, 25008);
+                dw0.b(new AndroidImageBitmap(bitmap), null, SizeKt.b, ContentScale.Crop, composer, 25008);
                 composer.p(false);
             } else {
                 composer.V(-131286613);
-                rz0 placeholder = MediaTypes.isImage(photo) ? yy0.b : yy0.c;
+                IconVector placeholder = MediaTypes.isImage(photo) ? yy0.b : yy0.c;
                 long iconColor = colors.h;
-                xy0.a(placeholder, null, qr2.f(modifierBase, 24.0F), iconColor, composer, 432, 0);
+                IconKt.Icon(placeholder, null, SizeKt.size(modifierBase, 24.0F), iconColor, composer, 432, 0);
                 composer.p(false);
             }
             if (!MediaTypes.isImage(photo)) {
                 composer.V(-131109479);
                 // The play icon vector is built once and cached.
-                rz0 playIcon = dw0.a;
+                IconVector playIcon = dw0.a;
                 if (playIcon == null) {
                     qz0 builder = new qz0("Filled.PlayArrow", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    mt2 fill = new mt2(nu.b);
+                    SolidColor fill = new SolidColor(nu.b);
                     ArrayList nodes = new ArrayList<>(32);
-                    nodes.add(new g32(8.0F, 5.0F));
-                    nodes.add(new s32(14.0F));
-                    nodes.add(new n32(11.0F, -7.0F));
-                    nodes.add(c32.c);
+                    nodes.add(new MoveTo(8.0F, 5.0F));
+                    nodes.add(new RelativeVerticalTo(14.0F));
+                    nodes.add(new RelativeLineTo(11.0F, -7.0F));
+                    nodes.add(PathNode.Close);
                     qz0.a(builder, nodes, fill, 14336);
                     playIcon = builder.b();
                     dw0.a = playIcon;
                 }
                 long white = nu.c;
-                xy0.a(playIcon, null, qr2.f(s83.H(background(s83.H(bo.a(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
+                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(background(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -933,16 +933,16 @@ public abstract class AppUtils {
             // 0.7 alpha.
             if (areEqual(selected, Boolean.TRUE)) {
                 composer.V(-974053148);
-                BoxKt.Box(background(qr2.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
+                BoxKt.Box(background(SizeKt.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
             } else {
                 composer.V(-130811166);
             }
             composer.p(false);
             if (selected != null) {
                 composer.V(-130764201);
-                rz0 checkIcon = d7.G();
+                IconVector checkIcon = d7.G();
                 long checkColor = !selected.booleanValue() ? nu.b(nu.c, 0.7F) : primaryColor;
-                xy0.a(checkIcon, null, qr2.f(s83.H(bo.a(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
+                IconKt.Icon(checkIcon, null, SizeKt.size(s83.H(BoxScopeInstance.align(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
                 composer.p(false);
             } else {
                 composer.V(-130589950);
@@ -954,7 +954,7 @@ public abstract class AppUtils {
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new el(activity, photo, selected, onClick, changed, (byte) 2));
+            scope.updateScope(new PhotoItemRestart(activity, photo, selected, onClick, changed, (byte) 2));
         }
     }
 
@@ -969,8 +969,8 @@ public abstract class AppUtils {
     }
 
     /** Returns the underlying [android.graphics.Bitmap] for this image. */
-    public static final Bitmap getBitmap(j8 image) {
-        if (!(image instanceof j8)) {
+    public static final Bitmap getBitmap(AndroidImageBitmap image) {
+        if (!(image instanceof AndroidImageBitmap)) {
             throw new UnsupportedOperationException("Unable to obtain android.graphics.Bitmap");
         }
         return image.a;
@@ -978,7 +978,7 @@ public abstract class AppUtils {
 
     public static final Modifier background(Modifier modifier, long color, eq2 eq) {
         return modifier
-            .then(new zj(color, eq));
+            .then(new BackgroundElement(color, eq));
     }
 
     public static final vk basicTextContextMenuProvider(ComposableLambdaImpl content, Composer composer, int changed) {
@@ -1119,12 +1119,12 @@ public abstract class AppUtils {
         return os.toByteArray();
     }
 
-    public static final np0 createFontFamilyResolver(Context context) {
-        e8 loader = new e8(context, (byte) 0);
+    public static final FontFamilyResolverImpl createFontFamilyResolver(Context context) {
+        AndroidFontLoader loader = new AndroidFontLoader(context, (byte) 0);
         // qq0.a.a(context) is used only from SDK 31. Earlier versions get 0.
         int weightAdjustment = Build.VERSION.SDK_INT >= 31 ? qq0.a.a(context) : 0;
-        f8 interceptor = new f8(weightAdjustment);
-        return new np0(loader, interceptor);
+        AndroidFontResolveInterceptor interceptor = new AndroidFontResolveInterceptor(weightAdjustment);
+        return new FontFamilyResolverImpl(loader, interceptor);
     }
 
     /** Walks forward from [start] to the first live segment whose id is at least [id], creating missing segments. */
@@ -1275,7 +1275,7 @@ public abstract class AppUtils {
 
     public static final Modifier layout(Modifier modifier, Function2<Object, Object, Object> measure) {
         return modifier
-            .then(new j61(measure));
+            .then(new LayoutElement(measure));
     }
 
     /** Parses a sync frame header and returns its sample rate, frame size and sample count. */

@@ -116,10 +116,10 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                 MutableState mutableState24 = (MutableState) quinaryValue;
                 MutableState mutableState25 = (MutableState) senaryValue;
                 MutableState mutableState26 = (MutableState) septenaryValue;
-                ContainerScope containerScope = (ContainerScope) obj;
+                BoxScope boxScope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
-                containerScope.getClass();
+                boxScope.getClass();
                 // The body runs only when shouldExecute agrees. Otherwise skipToGroupEnd keeps the
                 // previous output. For example, flags 16 pass false as the second argument and 17
                 // pass true.
@@ -170,7 +170,7 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                         composer2.updateRememberedValue(rememberedValue2);
                     }
                     Closer.execute((ActionContentLambda) rememberedValue2, composer2, lookup);
-                    RememberedState state = RememberedStateKt.rememberState(Arrangements.DEFAULT, UiDefaults.STATE, composer2, 48);
+                    RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.DEFAULT, UiDefaults.CENTER_VERTICALLY, composer2, 48);
                     int hashCode = Long.hashCode(composer2.compoundKeyHash);
                     CompositionLocalMap currentCompositionLocalMap = composer2.currentCompositionLocalMap();
                     Modifier modifier = ModifierUtils.createModifier(composer2, Modifiers.EMPTY);
@@ -185,7 +185,7 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                     } else {
                         composer2.useNode();
                     }
-                    NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer2, state);
+                    NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer2, rowPolicy);
                     NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer2, currentCompositionLocalMap);
                     NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer2, Integer.valueOf(hashCode));
                     NodeUpdater.commitPending(composer2);
@@ -249,7 +249,7 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                         }
                         composer2.endReplaceableGroup(false);
                         SpacedArrangement spec = new SpacedArrangement(2.0f, true, new AlignmentChoice((byte) 1));
-                        ColumnPolicy columnPolicy = ColumnPolicies.create(spec, UiDefaults.LIST_ALIGNMENT, composer2, 6);
+                        ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spec, UiDefaults.START, composer2, 6);
                         int hashCode2 = Long.hashCode(composer2.compoundKeyHash);
                         CompositionLocalMap currentCompositionLocalMap2 = composer2.currentCompositionLocalMap();
                         Modifier modifier2 = ModifierUtils.createModifier(composer2, Modifiers.EMPTY);

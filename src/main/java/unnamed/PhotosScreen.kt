@@ -17,11 +17,12 @@ import uniffi.selsabex_pont.Photo
  * The Photos tab's pieces that AppUtils.photosScreen (the tab's screen) and AppUtils.photoItem
  * (a cell) build by these names: the app's composables (Sections.section, Components, LayoutParts'
  * folder picker, MediaTypes) and the screen's lambdas (PhotosLoadEffect the first load, PhotosTopBar
- * the top bar, xc the refresh, PhotosGrid the grid, SelectionToDialog move/trash asked, va a dialog
- * closed, TrashPhotosAction trash confirmed, MoveFolderFilter the picker's filter, MovePhotosAction
- * move confirmed, ThumbnailLoader a thumbnail loaded, fl a cell's description, PhotosTabRestart/el
- * the restart lambdas). Sections, Components and LayoutParts also hold, merged in, the library
- * members that AppUtils calls on them (graphicsLayer, aspectRatio, the arrangements...).
+ * the top bar, PhotosRefresh the refresh, PhotosGrid the grid, SelectionToDialog move/trash asked,
+ * DialogDismiss a dialog closed, TrashPhotosAction trash confirmed, MoveFolderFilter the picker's
+ * filter, MovePhotosAction move confirmed, ThumbnailLoader a thumbnail loaded, CellDescription a
+ * cell's description, PhotosTabRestart/PhotoItemRestart the restart lambdas). Sections, Components
+ * and LayoutParts also hold, merged in, the library members that AppUtils calls on them
+ * (graphicsLayer, aspectRatio, the arrangements...).
  */
 
 /** A suspend lambda as the compiled code hands it on (Function1 of its continuation). */
@@ -39,7 +40,7 @@ object Sections {
     @JvmStatic fun section(title: String, modifier: Modifier?, actions: ComposableLambdaImpl, composer: Composer, changed: Int, defaults: Int) {
         Ui.row(composer, Modifiers.testTag(null, "section-" + title.lowercase())) { r, _ ->
             DossierScreens.DossierTitle(title, Composer.of(r), 0)
-            actions.invoke(GalleryScope.INSTANCE, r, 0)
+            actions.invoke(RowScope.INSTANCE, r, 0)
         }
     }
 
@@ -67,7 +68,7 @@ object Components {
     }
 
     /** A confirmation: its title, text and notes; confirm runs the suspend action (working shows busyLabel), then the dialog closes. */
-    @JvmStatic fun confirmDialog(icon: rz0, title: String, text: String, notes: List<*>, confirmLabel: String, busyLabel: String,
+    @JvmStatic fun confirmDialog(icon: IconVector, title: String, text: String, notes: List<*>, confirmLabel: String, busyLabel: String,
                                  unused: Boolean, onDismiss: () -> Any?, onConfirm: (Any?) -> Any?, composer: Composer, changed: Int, defaults: Int) {
         val busy = Ui.state(composer, false)
         Ui.popup(composer, "dialog", Modifiers.testTag(null, "confirmation"), onDismiss) { d, _ ->
@@ -144,7 +145,7 @@ class PhotosTopBar(private val model: ItemList, private val backStack: SnapshotS
 }
 
 /** Pull to refresh: the photos read again, refreshing while it runs. */
-class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>, private val model: ItemList, private val kind: Byte) : () -> Any? {
+class PhotosRefresh(private val scope: CoroutineScope, private val refreshing: State<Any?>, private val model: ItemList, private val kind: Byte) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         val state = refreshing as MutableState<Any?>
@@ -161,10 +162,10 @@ class xc(private val scope: CoroutineScope, private val refreshing: State<Any?>,
 }
 
 /** The grid: SettingsContent kind 0 (a cell per photo, GridContentLambda). */
-class PhotosGrid(private val model: ItemList, private val colors: u30, private val activity: MainActivity, private val repository: SelsabexRepository,
+class PhotosGrid(private val model: ItemList, private val colors: ColorScheme, private val activity: MainActivity, private val repository: SelsabexRepository,
           private val selection: MutableState<Any?>, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
-        SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(ContainerScope.INSTANCE, composer, changed)
+        SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(BoxScope.INSTANCE, composer, changed)
 }
 
 /** Kind 0 move, kind 1 trash: the selected photos go to the dialog that asks. */
@@ -176,7 +177,7 @@ class SelectionToDialog(private val model: ItemList, private val selection: Set<
 }
 
 /** Kinds 15 and 16: the trash or move dialog closes. */
-class va(private val state: MutableState<Any?>, private val kind: Byte) : () -> Any? {
+class DialogDismiss(private val state: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         state.value = null
         return Unit
@@ -230,7 +231,7 @@ class ThumbnailLoader(private val thumbnails: ThumbnailCache, private val photo:
 }
 
 /** A cell's description (semantics). */
-class fl(private val description: String, private val kind: Byte) : (Any?) -> Any? {
+class CellDescription(private val description: String, private val kind: Byte) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: Any?): Any? {
         (holder as Array<String?>)[0] = description
@@ -245,7 +246,7 @@ class PhotosTabRestart(private val activity: MainActivity, private val repositor
         AppUtils.photosScreen(activity, repository, backStack, Composer.of(composer), changed or 1)
 }
 
-class el(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: () -> Any?,
+class PhotoItemRestart(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: () -> Any?,
          private val changed: Int, private val kind: Byte) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) =
         AppUtils.photoItem(activity, photo, selected, onClick, Composer.of(composer), changed or 1)

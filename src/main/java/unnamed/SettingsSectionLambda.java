@@ -57,7 +57,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
     public final Object invoke(Object scope, Object composerObject, Object flags) {
         byte b = this.kind;
         Object empty = Composer.EMPTY;
-        Colors colors = Colors.INSTANCE;
+        Modifier emptyModifier = Modifiers.EMPTY;
         Unit unit = Unit.INSTANCE;
         Object valueStateValue = this.valueState;
         Object resourcesValue = this.resources;
@@ -85,7 +85,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                         TextViews.Text(line, null, alphas.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 0, 0, 131066);
                     }
                     composer.end(false);
-                    Modifier base = Colors.INSTANCE;
+                    Modifier base = Modifiers.EMPTY;
                     boolean booleanValue = ((Boolean) mutableState2.getValue()).booleanValue();
                     Role role = new Role(1);
                     // The slot holds the empty sentinel only on the first composition, so the
@@ -99,26 +99,26 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     // the checkbox flips mutableState2. The tag string identifies the row.
                     Modifier tagged = TestTags.tag(SwitchItems.toggleable(base, booleanValue, role, (Function1<Object, Object>) remembered), "liberer-avertissement-lu");
                     BorderKey borderKey = JobKey.centerVertically;
-                    BorderModifier borderModifier = BorderBuilders.build(new Stroke(10.0f, true, new Shape((byte) 1)), borderKey, composer, 54);
+                    RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new Stroke(10.0f, true, new Shape((byte) 1)), borderKey, composer, 54);
                     int hashCode = Long.hashCode(composer.keyHash);
                     CompositionLocalMap localMap = composer.currentLocals();
-                    Modifier resolved = Strings.resolveModifier(composer, tagged);
+                    Modifier resolved = ModifierUtils.createModifier(composer, tagged);
                     UiNode.companion.getClass();
                     // Emitting a node follows a fixed order. startNode comes first, then the node
-                    // is created when inserting or reused otherwise. The Updaters.set calls come
+                    // is created when inserting or reused otherwise. The NodeUpdater.set calls come
                     // next, before the children, and end(true) closes the node.
                     composer.startNode();
                     if (composer.inserting) {
-                        composer.createNode(LayoutNodes.factory);
+                        composer.createNode(UiNode.CONSTRUCTOR);
                     } else {
                         composer.useNode();
                     }
-                    Updaters.set(JobKey.setPolicy, composer, borderModifier);
-                    Updaters.set(JobKey.setLocals, composer, localMap);
+                    NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer, rowPolicy);
+                    NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer, localMap);
                     Integer integer = hashCode;
-                    Updaters.set(JobKey.setKeyHash, composer, integer);
-                    Updaters.updateKeyHash(composer);
-                    Updaters.set(JobKey.setModifier, composer, resolved);
+                    NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer, integer);
+                    NodeUpdater.commitPending(composer);
+                    NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, resolved);
                     Strings.checkbox(((Boolean) mutableState2.getValue()).booleanValue(), null, false, null, composer, 48);
                     FontSet textStyle2 = Typography.base;
                     TextAppearance accountButtonVisuals2 = Typography.style(15, 500);
@@ -316,7 +316,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                             FontSet textStyle = Typography.base;
                             TextAppearance accountButtonVisuals = Typography.style(15, 400);
                             long color = alphas.secondaryTextColor;
-                            TextViews.Text(str2, TestTags.tag(colors, "formule"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
+                            TextViews.Text(str2, TestTags.tag(emptyModifier, "formule"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
                             composer.end(false);
                         }
                         composer.end(false);
@@ -353,7 +353,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     FontSet textStyle = Typography.base;
                     TextAppearance accountButtonVisuals = Typography.style(17, 400);
                     long color = alphas.textColor;
-                    TextViews.Text(str, TestTags.tag(colors, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
+                    TextViews.Text(str, TestTags.tag(emptyModifier, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
                     // The picker lambda captures only pickerState and is built once, on the first
                     // composition.
                     Object remembered = composer.rememberedValue();
