@@ -10,7 +10,7 @@ import android.os.Looper;
  * by LifecycleCallbacks and ResumeStartCallbacks. It is paused and stopped 700 ms after the last
  * activity pauses, so a rotation does not count as leaving the app.
  */
-public final class AppLifecycleTracker implements LifecycleHolder {
+public final class AppLifecycleTracker implements LifecycleOwner {
     public static final AppLifecycleTracker instance = new AppLifecycleTracker();
 
     public int startedCount;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Stands in for androidx.fragment Fragment: a lifecycle owner with its own child fragment manager. */
-public class Fragment implements LifecycleHolder {
+public class Fragment implements LifecycleOwner {
     public FragmentHost host;
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this, false);
     private final FragmentManager childFragmentManager = new FragmentManager();

@@ -2,5 +2,5 @@ package unnamed;
 
 /** Stands in for androidx.lifecycle LifecycleEventObserver. */
 public interface LifecycleObserver {
-    void onStateChanged(LifecycleHolder owner, LifecycleEvent event);
+    void onStateChanged(LifecycleOwner owner, LifecycleEvent event);
 }

@@ -10,12 +10,12 @@ import java.util.List;
  * between the old and the new state and tells its observers each one, in order.
  */
 public final class LifecycleRegistry {
-    public final LifecycleHolder owner;
+    public final LifecycleOwner owner;
     public final boolean enforceMainThread;
     public LifecycleState currentState = LifecycleState.INITIALIZED;
     private final List<LifecycleObserver> observers = new ArrayList<>();
 
-    public LifecycleRegistry(LifecycleHolder owner, boolean enforceMainThread) {
+    public LifecycleRegistry(LifecycleOwner owner, boolean enforceMainThread) {
         this.owner = owner;
         this.enforceMainThread = enforceMainThread;
     }

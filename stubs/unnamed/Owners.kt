@@ -22,7 +22,7 @@ fun scopeOf(activity: BaseActivity): CoroutineScope {
             scope.cancel()
         } else {
             registry.addObserver(object : LifecycleObserver {
-                override fun onStateChanged(owner: LifecycleHolder, event: LifecycleEvent) {
+                override fun onStateChanged(owner: LifecycleOwner, event: LifecycleEvent) {
                     if (event == LifecycleEvent.ON_DESTROY) scope.cancel()
                 }
             })

@@ -10,8 +10,8 @@ public final class ViewTreeLifecycleOwner {
     private ViewTreeLifecycleOwner() {
     }
 
-    public static LifecycleHolder get(View view) {
-        return (LifecycleHolder) find(view, R.id.view_tree_lifecycle_owner);
+    public static LifecycleOwner get(View view) {
+        return (LifecycleOwner) find(view, R.id.view_tree_lifecycle_owner);
     }
 
     /** The tag of the view, or else of its nearest parent that has one. */

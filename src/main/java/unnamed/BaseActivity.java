@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import java.util.WeakHashMap;
 
-public abstract class BaseActivity extends ComponentActivity implements LifecycleHolder, StateRegistryHolder {
+public abstract class BaseActivity extends ComponentActivity implements LifecycleOwner, StateRegistryHolder {
     public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this, true);
 
     @Override

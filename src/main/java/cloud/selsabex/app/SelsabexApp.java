@@ -2,17 +2,17 @@ package cloud.selsabex.app;
 
 import android.app.Application;
 
-import unnamed.InitListener;
-import unnamed.Startup;
+import unnamed.AppInitializer;
+import unnamed.ProcessLifecycleInitializer;
 
 /**
- * Adds an init listener to the shared startup instance on each process start.
+ * Adds the process lifecycle initializer to the shared app initializer on each process start.
  */
 public final class SelsabexApp extends Application {
    @Override
    public final void onCreate() {
       super.onCreate();
-      Startup startup = Startup.instance;
-      startup.listeners.add(new InitListener(this));
+      AppInitializer startup = AppInitializer.instance;
+      startup.listeners.add(new ProcessLifecycleInitializer(this));
    }
 }

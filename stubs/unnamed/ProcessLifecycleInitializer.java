@@ -3,10 +3,10 @@ package unnamed;
 import android.app.Application;
 
 /** Stands in for androidx.lifecycle ProcessLifecycleInitializer: attaches the app's lifecycle to the application. */
-public final class InitListener {
+public final class ProcessLifecycleInitializer {
     private final Application application;
 
-    public InitListener(Application application) {
+    public ProcessLifecycleInitializer(Application application) {
         this.application = application;
     }
 

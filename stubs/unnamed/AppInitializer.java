@@ -6,12 +6,12 @@ import java.util.ArrayList;
  * Stands in for androidx.startup AppInitializer: the process's start-up initializers. Each one
  * added is run at once, and only the first time it is added.
  */
-public final class Startup {
-    public static final Startup instance = new Startup();
+public final class AppInitializer {
+    public static final AppInitializer instance = new AppInitializer();
 
-    public final ArrayList<InitListener> listeners = new ArrayList<InitListener>() {
+    public final ArrayList<ProcessLifecycleInitializer> listeners = new ArrayList<ProcessLifecycleInitializer>() {
         @Override
-        public boolean add(InitListener listener) {
+        public boolean add(ProcessLifecycleInitializer listener) {
             if (contains(listener)) {
                 return false;
             }
@@ -21,6 +21,6 @@ public final class Startup {
         }
     };
 
-    private Startup() {
+    private AppInitializer() {
     }
 }

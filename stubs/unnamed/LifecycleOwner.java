@@ -1,5 +1,5 @@
 package unnamed;
 
 /** Stands in for androidx.lifecycle LifecycleOwner: marks what owns a LifecycleRegistry. */
-public interface LifecycleHolder {
+public interface LifecycleOwner {
 }
