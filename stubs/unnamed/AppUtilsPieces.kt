@@ -316,7 +316,7 @@ object nu {
 
 object ij3 {
     /** Room's performSuspending(db, readOnly, block): the block reads the database. */
-    @JvmStatic fun H(continuation: u10, db: AppDatabase, block: Callback2, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
+    @JvmStatic fun performSuspending(continuation: u10, db: RoomDatabase, block: Callback2, readOnly: Boolean): Any? = DBUtil.performBlocking(db, readOnly, false, block)
     @JvmField val D = gy0()
     @JvmField val m = ResultType(0, false, ub(9))
 }

@@ -4,8 +4,8 @@
 // ChildCancelledException (d5), the suspend predicate (id2), the emitting lambda ({ downstream.emit(it) },
 // m62 kind 9), transformLatest's child (j kind 1: the transform on the new value), the continuation
 // of withContextUndispatched (ContextContinuation) and Room's database and read block for the
-// invalidation variant (yh2, fi3). launch (s83.D), withContextUndispatched (s83.c0),
-// threadContextElements (ak.K) and performSuspending (ij3.H) are in AppUtilsPieces.kt; the three
+// invalidation variant (RoomDatabase, Callback2). launch (s83.D), withContextUndispatched (s83.c0),
+// threadContextElements (ak.K) and performSuspending (ij3.performSuspending) are in AppUtilsPieces.kt; the three
 // emit frames are h5, qn0 and yn0.
 package unnamed
 
@@ -26,10 +26,6 @@ typealias nt0 = Function<*>
 typealias e30 = CoroutineContext
 
 typealias q30 = CoroutineStart
-
-typealias yh2 = AppDatabase
-
-typealias fi3 = Callback2
 
 class we2 {
     @JvmField

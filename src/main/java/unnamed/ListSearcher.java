@@ -3,15 +3,15 @@ package unnamed;
 import java.util.List;
 
 public final class ListSearcher {
-    public final AppDatabase api;
-    public final EntityAdapter cache;
+    public final RoomDatabase db;
+    public final EntityAdapter insertAdapter;
 
     /**
      * Every fetch runs against this database and waits for its result.
      */
-    public ListSearcher(AppDatabase itemDao) {
-        this.api = itemDao;
-        this.cache = new EntityAdapter((byte) 0);
+    public ListSearcher(RoomDatabase db) {
+        this.db = db;
+        this.insertAdapter = new EntityAdapter((byte) 0);
     }
 
     /**
@@ -19,6 +19,6 @@ public final class ListSearcher {
      */
     public final List fetchList(String query) {
         QueryLambda request = new QueryLambda(query, (byte) 2);
-        return (List) DbUtils.performBlocking(this.api, true, false, request);
+        return (List) DBUtil.performBlocking(this.db, true, false, request);
     }
 }

@@ -178,16 +178,16 @@ class MergingFlowCollector : in0 {
                 } else {
                     kx0.P(outcome)
                     downstream = delegate as in0
-                    // Variant 2: each value must be a Set. It is converted by ij3.H, with flag as
-                    // the source and action as the transform, and the result is emitted to
+                    // Variant 2: each value must be a Set. It is converted by ij3.performSuspending, with
+                    // flag as the source and action as the transform, and the result is emitted to
                     // delegate.
                     value as Set<*>
-                    val source = flag as yh2
-                    val transform = action as fi3
-                    // downstream is kept in the frame because it is needed after ij3.H resumes.
+                    val source = flag as RoomDatabase
+                    val transform = action as Callback2
+                    // downstream is kept in the frame because it is needed after ij3.performSuspending resumes.
                     frame.i = downstream
                     frame.h = 1
-                    outcome = ij3.H(frame, source, transform, true)
+                    outcome = ij3.performSuspending(frame, source, transform, true)
                     if (outcome === suspended) {
                         return suspended
                     }

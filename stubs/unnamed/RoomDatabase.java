@@ -8,23 +8,23 @@ import java.util.List;
 
 /**
  * Stands in for Room's runtime as ListSearcher (a generated DAO) calls it, on Android's SQLite:
- * the database (AppDatabase, RoomDatabase), DBUtil.performBlocking (DbUtils), the DAO's query
+ * the database (RoomDatabase), DBUtil.performBlocking, the DAO's query
  * lambda (QueryLambda kind 2: the tags of a work spec, WorkManager's WorkTag table) and its insert
  * adapter (EntityAdapter; ListSearcher's Builders, renamed since Builders is the screens' facade).
  */
-public class AppDatabase {
+public class RoomDatabase {
     public final SQLiteDatabase database;
 
-    public AppDatabase(SQLiteDatabase database) {
+    public RoomDatabase(SQLiteDatabase database) {
         this.database = database;
     }
 }
 
-final class DbUtils {
-    private DbUtils() {
+final class DBUtil {
+    private DBUtil() {
     }
 
-    static Object performBlocking(AppDatabase db, boolean readOnly, boolean inTransaction, Callback2 block) {
+    static Object performBlocking(RoomDatabase db, boolean readOnly, boolean inTransaction, Callback2 block) {
         if (!inTransaction) {
             return block.invoke(db.database);
         }
