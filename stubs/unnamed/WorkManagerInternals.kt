@@ -24,7 +24,7 @@ enum class WorkInfoState {
     fun isFinished() = this == SUCCEEDED || this == FAILED || this == CANCELLED
 }
 
-enum class ExistingPolicy { REPLACE, KEEP, APPEND, APPEND_OR_REPLACE }
+enum class ExistingWorkPolicy { REPLACE, KEEP, APPEND, APPEND_OR_REPLACE }
 
 /** WorkSpec.IdAndState. */
 class WorkSpecInfo(@JvmField val id: String, @JvmField val state: WorkInfoState)
@@ -108,35 +108,35 @@ object ForegroundIntents {
 class WorkConfiguration
 
 /** Scheduler: cancel(id) and schedule(specs). */
-interface SchedulerListener {
-    fun onConflict(id: String)
+interface Scheduler {
+    fun cancel(id: String)
     fun schedule(specs: List<WorkSpecRecord>)
 }
 
 /** WorkManagerImpl: its database, processor, configuration and schedulers. */
-class EnqueueRequest(
+class WorkManagerImpl(
     @JvmField val database: WorkDatabase,
     @JvmField val processor: WorkProcessor,
     @JvmField val configuration: WorkConfiguration,
-    @JvmField val listeners: List<SchedulerListener>,
+    @JvmField val schedulers: List<Scheduler>,
 )
 
 /** WorkContinuationImpl of one name. */
-class EnqueueOperation(
-    @JvmField val request: EnqueueRequest, @JvmField val name: String, @JvmField val policy: ExistingPolicy,
+class WorkContinuationImpl(
+    @JvmField val workManagerImpl: WorkManagerImpl, @JvmField val name: String, @JvmField val policy: ExistingWorkPolicy,
     @JvmField val work: List<*>, @JvmField val flags: Int,
 )
 
 object Operations {
     /** EnqueueRunnable: keeps an existing unfinished work of the name under KEEP, else stores the new specs. */
-    @JvmStatic fun enqueue(operation: EnqueueOperation) {
-        val dao = operation.request.database.workSpecDao()
+    @JvmStatic fun enqueue(operation: WorkContinuationImpl) {
+        val dao = operation.workManagerImpl.database.workSpecDao()
         val existing = dao.findByName(operation.name)
-        if (operation.policy == ExistingPolicy.KEEP && existing.any { !it.state.isFinished() }) return
+        if (operation.policy == ExistingWorkPolicy.KEEP && existing.any { !it.state.isFinished() }) return
         existing.forEach { dao.deleteById(it.id) }
         val specs = operation.work.map { (it as BaseWorkRequest).id }
         specs.forEach { dao.insert(it, operation.name) }
-        ReschedulingUtils.reschedule(operation.request.configuration, operation.request.database, operation.request.listeners)
+        ReschedulingUtils.reschedule(operation.workManagerImpl.configuration, operation.workManagerImpl.database, operation.workManagerImpl.schedulers)
     }
 }
 
@@ -154,7 +154,7 @@ object ReschedulingUtils {
     @JvmStatic fun reschedule(configuration: WorkConfiguration, database: WorkDatabase, schedulers: List<*>) {
         val dao = database.workSpecDao()
         val specs = dao.findByName("photos-periodique").mapNotNull { dao.findById(it.id) }
-        schedulers.forEach { (it as SchedulerListener).schedule(specs) }
+        schedulers.forEach { (it as Scheduler).schedule(specs) }
     }
 }
 

@@ -19,14 +19,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.work.impl.WorkDatabase
 import unnamed.BaseWorkRequest
-import unnamed.EnqueueRequest
 import unnamed.ForegroundUpdater
 import unnamed.NetworkStateSource
-import unnamed.SchedulerListener
+import unnamed.Scheduler
 import unnamed.SuspendWorker
 import unnamed.TaskExecutor
 import unnamed.WorkConfiguration
 import unnamed.WorkInfoState
+import unnamed.WorkManagerImpl
 import unnamed.WorkProcessor
 import unnamed.WorkSpec
 import unnamed.WorkSpecRecord
@@ -49,8 +49,8 @@ class WorkManager private constructor() {
     private var aPlanifier: String? = null
 
     /** WorkManagerImpl's database and schedulers, for UPDATE (WorkerTask's default kind): the scheduler plans the specs it is given. */
-    private val impl = EnqueueRequest(WorkDatabase(), WorkProcessor(), WorkConfiguration(), listOf(object : SchedulerListener {
-        override fun onConflict(id: String) {}
+    private val impl = WorkManagerImpl(WorkDatabase(), WorkProcessor(), WorkConfiguration(), listOf(object : Scheduler {
+        override fun cancel(id: String) {}
 
         override fun schedule(specs: List<WorkSpecRecord>) {
             val nom = aPlanifier ?: return

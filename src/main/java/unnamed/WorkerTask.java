@@ -190,10 +190,10 @@ public final class WorkerTask implements ClickAction {
                 return Unit.INSTANCE;
             }
             default: {
-                EnqueueRequest enqueueRequest = (EnqueueRequest) this.first;
+                WorkManagerImpl workManagerImpl = (WorkManagerImpl) this.first;
                 BaseWorkRequest oneTimeRequest = (BaseWorkRequest) this.second;
                 Unit unit = Unit.INSTANCE;
-                WorkSpecDao workSpecDao = enqueueRequest.database.workSpecDao();
+                WorkSpecDao workSpecDao = workManagerImpl.database.workSpecDao();
                 List workSpecIdAndStatesForName = workSpecDao.findByName("photos-periodique");
                 // More than one spec under the name means a chain, which this update cannot
                 // handle.
@@ -204,7 +204,7 @@ public final class WorkerTask implements ClickAction {
                 // With no existing work, the request is enqueued fresh under the name with KEEP.
                 if (workSpecInfo == null) {
                     List wrap = Select.wrap(oneTimeRequest);
-                    Operations.enqueue(new EnqueueOperation(enqueueRequest, "photos-periodique", ExistingPolicy.KEEP, wrap, 0));
+                    Operations.enqueue(new WorkContinuationImpl(workManagerImpl, "photos-periodique", ExistingWorkPolicy.KEEP, wrap, 0));
                 } else {
                     String str2 = workSpecInfo.id;
                     WorkSpecRecord workSpec2 = workSpecDao.findById(str2);
@@ -222,13 +222,13 @@ public final class WorkerTask implements ClickAction {
                     if (workSpecInfo.state == WorkInfoState.CANCELLED) {
                         workSpecDao.deleteById(str2);
                         List wrap = Select.wrap(oneTimeRequest);
-                        Operations.enqueue(new EnqueueOperation(enqueueRequest, "photos-periodique", ExistingPolicy.KEEP, wrap, 0));
+                        Operations.enqueue(new WorkContinuationImpl(workManagerImpl, "photos-periodique", ExistingWorkPolicy.KEEP, wrap, 0));
                     } else {
                         WorkSpecRecord copy$default = WorkSpecRecord.copy$default(oneTimeRequest.id, workSpecInfo.id, null, null, 0, 0L, 0, 0, 0L, 0, 33554430);
-                        WorkProcessor processor = enqueueRequest.processor;
-                        WorkDatabase workDatabase = enqueueRequest.database;
-                        WorkConfiguration configuration = enqueueRequest.configuration;
-                        List list4 = enqueueRequest.listeners;
+                        WorkProcessor processor = workManagerImpl.processor;
+                        WorkDatabase workDatabase = workManagerImpl.database;
+                        WorkConfiguration configuration = workManagerImpl.configuration;
+                        List schedulers = workManagerImpl.schedulers;
                         LinkedHashSet linkedHashSet = oneTimeRequest.tags;
                         String str3 = copy$default.id;
                         WorkSpecRecord workSpec3 = workDatabase.workSpecDao().findById(str3);
@@ -248,23 +248,23 @@ public final class WorkerTask implements ClickAction {
                             }
                             boolean contains;
                             // The running check is taken under the processor lock. Its result
-                            // decides both the listener notification and the reschedule below.
+                            // decides both the schedulers' cancel and the reschedule below.
                             synchronized (processor.lock) {
                                 contains = processor.getRunning(str3) != null;
                             }
-                            // Listeners are told about the conflict before the transaction
-                            // rewrites the spec, and only when the work is not currently running.
+                            // The schedulers cancel the work before the transaction rewrites the
+                            // spec, and only when the work is not currently running.
                             if (!contains) {
-                                Iterator it = list4.iterator();
+                                Iterator it = schedulers.iterator();
                                 while (it.hasNext()) {
-                                    ((SchedulerListener) it.next()).onConflict(str3);
+                                    ((Scheduler) it.next()).cancel(str3);
                                 }
                             }
-                            workDatabase.runInTransaction(new UpdateWorkTask(workDatabase, workSpec3, copy$default, list4, str3, linkedHashSet, contains));
+                            workDatabase.runInTransaction(new UpdateWorkTask(workDatabase, workSpec3, copy$default, schedulers, str3, linkedHashSet, contains));
                             if (!contains) {
                                 // Rescheduling runs after the transaction commits, so schedulers
                                 // see the updated spec.
-                                ReschedulingUtils.reschedule(configuration, workDatabase, list4);
+                                ReschedulingUtils.reschedule(configuration, workDatabase, schedulers);
                             }
                         }
                     }
