@@ -6,7 +6,7 @@ import androidx.work.PeriodicWorkRequest;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.channels.BufferOverflow;
 
-public final class NetworkStateSource implements NetworkSource {
+public final class NetworkStateSource implements ConstraintController {
     public final ConnectivityManager connectivityManager;
 
     public NetworkStateSource(ConnectivityManager connectivityManager) {

@@ -7,7 +7,7 @@ import androidx.work.PeriodicWorkRequest;
  * Stands in for WorkManager's constraint controller (not served), as NetworkStateSource implements it:
  * whether a work's constraints concern this controller, and the flow of "the constraint holds" for them.
  */
-public interface NetworkSource {
+public interface ConstraintController {
     boolean accepts(PeriodicWorkRequest request);
 
     Flow create(Constraints constraints);
