@@ -9,7 +9,7 @@ import java.util.List;
  * OffsetApplier is Layer), the slot writer (SlotWriter; PaintOpWrapper's Bounds, renamed since
  * Bounds is the screens' TextRange), the remember manager (Path2) and the error context (Clip; with
  * the current stack trace, StackTraceContext: PaintOpWrapper's Callback3, renamed since Callback3
- * is ProgressiveDownloader's data source); the index it reads (Size, an IntRef) and the change list
+ * was ProgressiveDownloader's data source); the index it reads (Size, an IntRef) and the change list
  * (Drawer) that runs its pending operations and forgets them.
  */
 public abstract class DrawOp {

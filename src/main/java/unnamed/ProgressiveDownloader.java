@@ -9,34 +9,34 @@ import java.util.Map;
 
 /**
  * Streams a URI into the extractor and reopens the source after each seek request.
- * permissionTracker.position holds the byte offset to resume from. settings is the stop flag, and
+ * positionHolder.position holds the byte offset to resume from. loadCanceled is the stop flag, and
  * it is volatile because another thread sets it while load runs.
  */
 public final class ProgressiveDownloader {
     public DataSpec dataSpec;
-    public final Callback3 controller;
+    public final StatsDataSource dataSource;
     public final ExtractorHolder extractorHolder;
-    public final OpenCondition onLiberate;
-    public final PositionHolder permissionTracker;
-    public boolean reorderAfterHeader;
-    public final Uri scope;
-    public final DownloadHost downloadHost;
-    public volatile boolean settings;
-    public boolean sort;
-    public final DownloadHost triggerOnLiberate;
-    public long updateFolderInfo;
-    public OutputSink updateOptionVisibility;
+    public final OpenCondition loadCondition;
+    public final PositionHolder positionHolder;
+    public boolean pendingExtractorSeek;
+    public final Uri uri;
+    public final ProgressiveMediaPeriod period;
+    public volatile boolean loadCanceled;
+    public boolean seenIcyMetadata;
+    public final ProgressiveMediaPeriod extractorOutput;
+    public long seekTimeUs;
+    public OutputSink icyTrackOutput;
 
-    public ProgressiveDownloader(DownloadHost downloadHost, Uri uri, DataSource dataSource, ExtractorHolder extractorHolder, DownloadHost downloadHost2, OpenCondition openCondition) {
-        this.downloadHost = downloadHost;
-        this.scope = uri;
-        this.controller = new Callback3(dataSource);
+    public ProgressiveDownloader(ProgressiveMediaPeriod period, Uri uri, DataSource dataSource, ExtractorHolder extractorHolder, ProgressiveMediaPeriod extractorOutput, OpenCondition loadCondition) {
+        this.period = period;
+        this.uri = uri;
+        this.dataSource = new StatsDataSource(dataSource);
         this.extractorHolder = extractorHolder;
-        this.triggerOnLiberate = downloadHost2;
-        this.onLiberate = openCondition;
-        this.permissionTracker = new PositionHolder();
-        this.reorderAfterHeader = true;
-        InstanceCounter.counter.getAndIncrement();
+        this.extractorOutput = extractorOutput;
+        this.loadCondition = loadCondition;
+        this.positionHolder = new PositionHolder();
+        this.pendingExtractorSeek = true;
+        LoadEventInfo.idSource.getAndIncrement();
         this.dataSpec = buildDataSpec(0L);
     }
 
@@ -46,8 +46,8 @@ public final class ProgressiveDownloader {
      */
     public final DataSpec buildDataSpec(long position) {
         Map map = Collections.EMPTY_MAP;
-        Map headers = DownloadHost.requestHeaders;
-        return new DataSpec(this.scope, 1, headers, position, -1L, 6);
+        Map headers = ProgressiveMediaPeriod.requestHeaders;
+        return new DataSpec(this.uri, 1, headers, position, -1L, 6);
     }
 
     /**
@@ -56,45 +56,45 @@ public final class ProgressiveDownloader {
      */
     public final void load() throws IOException {
         int i = 0;
-        while (i == 0 && !this.settings) {
+        while (i == 0 && !this.loadCanceled) {
             opened: {
                 try {
-                    long position = this.permissionTracker.position;
+                    long position = this.positionHolder.position;
                     DataSpec spec = this.dataSpec = buildDataSpec(position);
-                    long length = this.controller.open(spec);
-                    if (this.settings) {
+                    long length = this.dataSource.open(spec);
+                    if (this.loadCanceled) {
                         break opened;
                     }
                     // open returns the length from position onward. Adding position gives the
                     // absolute end, so opening at 1000 with 500 bytes left gives 1500.
                     if (length != -1L) {
                         length += position;
-                        DownloadHost host = this.downloadHost;
+                        ProgressiveMediaPeriod host = this.period;
                         host.handler.post(new OwnerTask(host, (byte) 2));
                     }
-                    this.downloadHost.contentInfo = ContentInfo.parse(((DataSource) this.controller.inner).responseHeaders());
-                    Callback3 callback3 = this.controller;
-                    ContentInfo contentInfo = this.downloadHost.contentInfo;
+                    this.period.icyHeaders = IcyHeaders.parse(((DataSource) this.dataSource.inner).responseHeaders());
+                    StatsDataSource dataSource = this.dataSource;
+                    IcyHeaders icyHeaders = this.period.icyHeaders;
                     DataReader reader;
-                    int chunkLength;
-                    // When the content info gives a chunk length, reads go through a ChunkedReader
-                    // and a separate output track is created. Otherwise the extractor reads the
-                    // source directly. A chunk length of 0 or less fails the check.
-                    if (contentInfo != null && (chunkLength = contentInfo.chunkLength) != -1) {
-                        ChunkedReader chunkedReader = new ChunkedReader();
-                        reader = chunkedReader;
-                        Checks.require(chunkLength > 0);
-                        chunkedReader.upstream = callback3;
-                        chunkedReader.chunkLength = chunkLength;
-                        chunkedReader.listener = this;
-                        chunkedReader.scratch = new byte[1];
-                        chunkedReader.remaining = chunkLength;
-                        (this.updateOptionVisibility = this.downloadHost.createOutput(new TrackId(0, true))).format(DownloadHost.outputFormat);
+                    int metadataInterval;
+                    // When the ICY headers give a metadata interval, reads go through an
+                    // IcyDataSource and a separate output track is created. Otherwise the extractor
+                    // reads the source directly. An interval of 0 or less fails the check.
+                    if (icyHeaders != null && (metadataInterval = icyHeaders.metadataInterval) != -1) {
+                        IcyDataSource icyDataSource = new IcyDataSource();
+                        reader = icyDataSource;
+                        Checks.require(metadataInterval > 0);
+                        icyDataSource.upstream = dataSource;
+                        icyDataSource.metadataIntervalBytes = metadataInterval;
+                        icyDataSource.listener = this;
+                        icyDataSource.metadataLengthByteHolder = new byte[1];
+                        icyDataSource.bytesUntilMetadata = metadataInterval;
+                        (this.icyTrackOutput = this.period.createOutput(new TrackId(0, true))).format(ProgressiveMediaPeriod.outputFormat);
                     } else {
-                        reader = callback3;
+                        reader = dataSource;
                     }
-                    this.extractorHolder.init(reader, this.scope, ((DataSource) this.controller.inner).responseHeaders(), position, length, this.triggerOnLiberate);
-                    if (this.downloadHost.contentInfo != null) {
+                    this.extractorHolder.init(reader, this.uri, ((DataSource) this.dataSource.inner).responseHeaders(), position, length, this.extractorOutput);
+                    if (this.period.icyHeaders != null) {
                         Extractor current = (Extractor) this.extractorHolder.extractor;
                         if (current != null && current instanceof SeekableExtractor) {
                             ((SeekableExtractor) current).metadataPresent = true;
@@ -102,28 +102,28 @@ public final class ProgressiveDownloader {
                     }
                     // The extractor is seeked only on the first successful open. Later reopens
                     // continue from the position it asked for.
-                    if (this.reorderAfterHeader) {
+                    if (this.pendingExtractorSeek) {
                         Extractor extractor = (Extractor) this.extractorHolder.extractor;
                         extractor.getClass();
-                        extractor.seek(position, this.updateFolderInfo);
-                        this.reorderAfterHeader = false;
+                        extractor.seek(position, this.seekTimeUs);
+                        this.pendingExtractorSeek = false;
                     }
-                    while (i == 0 && !this.settings) {
+                    while (i == 0 && !this.loadCanceled) {
                         try {
-                            OpenCondition openCondition = this.onLiberate;
-                            synchronized (openCondition) {
+                            OpenCondition loadCondition = this.loadCondition;
+                            synchronized (loadCondition) {
                                 // Blocks until the host opens the condition. An interrupt becomes
                                 // an InterruptedIOException, so callers see it as an I/O failure.
-                                while (!openCondition.isOpen) {
-                                    openCondition.clock.getClass();
-                                    openCondition.wait();
+                                while (!loadCondition.isOpen) {
+                                    loadCondition.clock.getClass();
+                                    loadCondition.wait();
                                 }
                             }
                         } catch (InterruptedException e) {
                             throw new InterruptedIOException();
                         }
                         ExtractorHolder holder = this.extractorHolder;
-                        PositionHolder positionHolder = this.permissionTracker;
+                        PositionHolder positionHolder = this.positionHolder;
                         Extractor extractor = (Extractor) holder.extractor;
                         extractor.getClass();
                         Input input = (Input) holder.input;
@@ -134,12 +134,12 @@ public final class ProgressiveDownloader {
                         // checkpoint, the condition is closed and progress is posted. With a
                         // checkpoint at 0 and an interval of 1000, reaching 1001 pauses the loop
                         // until the host reopens it.
-                        if (current > this.downloadHost.progressInterval + position) {
-                            OpenCondition openCondition2 = this.onLiberate;
+                        if (current > this.period.progressInterval + position) {
+                            OpenCondition openCondition2 = this.loadCondition;
                             synchronized (openCondition2) {
                                 openCondition2.isOpen = false;
                             }
-                            DownloadHost host = this.downloadHost;
+                            ProgressiveMediaPeriod host = this.period;
                             host.handler.post(host.progressRunnable);
                             position = current;
                         }
@@ -149,9 +149,9 @@ public final class ProgressiveDownloader {
                     // asked to seek, the target it wrote into positionHolder is kept. Close errors
                     // are swallowed so the original throwable is the one rethrown.
                     if (i != 1 && this.extractorHolder.position() != -1L) {
-                        this.permissionTracker.position = this.extractorHolder.position();
+                        this.positionHolder.position = this.extractorHolder.position();
                     }
-                    Callback3 source = this.controller;
+                    StatsDataSource source = this.dataSource;
                     if (source != null) {
                         try {
                             source.close();
@@ -164,9 +164,9 @@ public final class ProgressiveDownloader {
                 if (i == 1) {
                     i = 0;
                 } else if (this.extractorHolder.position() != -1L) {
-                    this.permissionTracker.position = this.extractorHolder.position();
+                    this.positionHolder.position = this.extractorHolder.position();
                 }
-                Callback3 source = this.controller;
+                StatsDataSource source = this.dataSource;
                 if (source != null) {
                     try {
                         source.close();
@@ -177,9 +177,9 @@ public final class ProgressiveDownloader {
             }
             // Canceled right after opening the source
             if (i != 1 && this.extractorHolder.position() != -1L) {
-                this.permissionTracker.position = this.extractorHolder.position();
+                this.positionHolder.position = this.extractorHolder.position();
             }
-            Callback3 source = this.controller;
+            StatsDataSource source = this.dataSource;
             if (source != null) {
                 try {
                     source.close();

@@ -11,24 +11,24 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stands in for the media3 pieces that ProgressiveDownloader (ProgressiveMediaPeriod's
- * ExtractingLoadable) calls: the media period (DownloadHost: its handler, ICY headers, the track
- * it makes for ICY metadata, its progress interval and runnable), the data source (DataSource;
- * StatsDataSource as Callback3; DataReader; DataSpec), ICY (ContentInfo, IcyHeaders from the
- * response headers; ChunkedReader, IcyDataSource: the audio without its metadata blocks), the
- * extractor (ExtractorHolder, Extractor, SeekableExtractor for Mp3Extractor, PositionHolder),
+ * ExtractingLoadable) calls: the media period (ProgressiveMediaPeriod: its handler, ICY headers, the
+ * track it makes for ICY metadata, its progress interval and runnable), the data source (DataSource;
+ * StatsDataSource; DataReader; DataSpec), ICY (IcyHeaders from the response headers; IcyDataSource:
+ * the audio without its metadata blocks), the extractor (ExtractorHolder, Extractor,
+ * SeekableExtractor for Mp3Extractor, PositionHolder),
  * ConditionVariable (OpenCondition), TrackId, the length-known task (OwnerTask kind 2) and the
- * load ids (InstanceCounter).
+ * load ids (LoadEventInfo).
  */
-public class DownloadHost {
+public class ProgressiveMediaPeriod {
     static final Map<String, String> requestHeaders = Collections.singletonMap("Icy-MetaData", "1");
     static final EncoderConfig outputFormat = new EncoderConfig();
     final Handler handler = new Handler(Looper.getMainLooper());
     final long progressInterval;
     final Runnable progressRunnable;
-    ContentInfo contentInfo;
+    IcyHeaders icyHeaders;
     boolean lengthKnown;
 
-    public DownloadHost(long progressInterval, Runnable progressRunnable) {
+    public ProgressiveMediaPeriod(long progressInterval, Runnable progressRunnable) {
         this.progressInterval = progressInterval;
         this.progressRunnable = progressRunnable;
     }
@@ -78,11 +78,11 @@ final class DataSpec {
 }
 
 /** StatsDataSource: the wrapped source, counting what it read. */
-final class Callback3 implements DataReader {
+final class StatsDataSource implements DataReader {
     final Object inner;
     long bytesRead;
 
-    Callback3(DataSource inner) {
+    StatsDataSource(DataSource inner) {
         this.inner = inner;
     }
 
@@ -105,34 +105,34 @@ final class Callback3 implements DataReader {
 }
 
 /** IcyHeaders: the metadata interval (icy-metaint) the server announced, or -1. */
-final class ContentInfo {
-    final int chunkLength;
+final class IcyHeaders {
+    final int metadataInterval;
 
-    ContentInfo(int chunkLength) {
-        this.chunkLength = chunkLength;
+    IcyHeaders(int metadataInterval) {
+        this.metadataInterval = metadataInterval;
     }
 
-    static ContentInfo parse(Map<String, java.util.List<String>> headers) {
+    static IcyHeaders parse(Map<String, java.util.List<String>> headers) {
         java.util.List<String> interval = headers.get("icy-metaint");
-        return interval == null || interval.isEmpty() ? null : new ContentInfo(Integer.parseInt(interval.get(0).trim()));
+        return interval == null || interval.isEmpty() ? null : new IcyHeaders(Integer.parseInt(interval.get(0).trim()));
     }
 }
 
-/** IcyDataSource: chunkLength bytes of audio, then a metadata block (length byte times 16) that is skipped. */
-final class ChunkedReader implements DataReader {
+/** IcyDataSource: metadataIntervalBytes bytes of audio, then a metadata block (length byte times 16) that is skipped. */
+final class IcyDataSource implements DataReader {
     DataReader upstream;
-    int chunkLength;
+    int metadataIntervalBytes;
     Object listener;
-    byte[] scratch;
-    int remaining;
+    byte[] metadataLengthByteHolder;
+    int bytesUntilMetadata;
 
     @Override
     public int read(byte[] buffer, int offset, int length) throws IOException {
-        if (remaining == 0) {
-            if (upstream.read(scratch, 0, 1) == -1) {
+        if (bytesUntilMetadata == 0) {
+            if (upstream.read(metadataLengthByteHolder, 0, 1) == -1) {
                 return -1;
             }
-            int metadata = (scratch[0] & 0xFF) * 16;
+            int metadata = (metadataLengthByteHolder[0] & 0xFF) * 16;
             byte[] skipped = new byte[Math.max(metadata, 1)];
             for (int done = 0; done < metadata; ) {
                 int read = upstream.read(skipped, done, metadata - done);
@@ -141,11 +141,11 @@ final class ChunkedReader implements DataReader {
                 }
                 done += read;
             }
-            remaining = chunkLength;
+            bytesUntilMetadata = metadataIntervalBytes;
         }
-        int read = upstream.read(buffer, offset, Math.min(remaining, length));
+        int read = upstream.read(buffer, offset, Math.min(bytesUntilMetadata, length));
         if (read != -1) {
-            remaining -= read;
+            bytesUntilMetadata -= read;
         }
         return read;
     }
@@ -188,7 +188,7 @@ final class ExtractorHolder {
         this.chosen = extractor;
     }
 
-    void init(DataReader reader, Uri uri, Map<String, java.util.List<String>> headers, long position, long length, DownloadHost output) throws IOException {
+    void init(DataReader reader, Uri uri, Map<String, java.util.List<String>> headers, long position, long length, ProgressiveMediaPeriod output) throws IOException {
         java.io.ByteArrayOutputStream all = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int read; (read = reader.read(buffer, 0, buffer.length)) != -1; ) {
@@ -213,9 +213,9 @@ final class OpenCondition {
 
 /** Kind 2: the period learns the source's length. */
 final class OwnerTask implements Runnable {
-    private final DownloadHost host;
+    private final ProgressiveMediaPeriod host;
 
-    OwnerTask(DownloadHost host, byte kind) {
+    OwnerTask(ProgressiveMediaPeriod host, byte kind) {
         this.host = host;
     }
 
@@ -225,6 +225,6 @@ final class OwnerTask implements Runnable {
     }
 }
 
-final class InstanceCounter {
-    static final AtomicLong counter = new AtomicLong();
+final class LoadEventInfo {
+    static final AtomicLong idSource = new AtomicLong();
 }
