@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class ProgressiveMediaPeriod {
     static final Map<String, String> requestHeaders = Collections.singletonMap("Icy-MetaData", "1");
-    static final EncoderConfig outputFormat = new EncoderConfig();
+    static final Format outputFormat = new Format();
     final Handler handler = new Handler(Looper.getMainLooper());
     final long progressInterval;
     final Runnable progressRunnable;
@@ -34,10 +34,10 @@ public class ProgressiveMediaPeriod {
     }
 
     /** The track that ICY metadata goes to. */
-    OutputSink createOutput(TrackId id) {
-        return new OutputSink() {
+    TrackOutput createOutput(TrackId id) {
+        return new TrackOutput() {
             @Override
-            public void setConfig(EncoderConfig format) {
+            public void setConfig(Format format) {
             }
 
             @Override

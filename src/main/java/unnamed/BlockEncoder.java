@@ -5,11 +5,11 @@ package unnamed;
  * blockIndex.
  */
 public final class BlockEncoder {
-    public final OutputSink sink;
-    public CodeTables codeTables;
-    public BlockHeader blockHeader;
-    public final EncoderConfig settings;
-    public final EncoderState state;
+    public final TrackOutput sink;
+    public TrackSampleTable codeTables;
+    public DefaultSampleValues blockHeader;
+    public final Format settings;
+    public final TrackFragment state;
     public final ParsableByteArray scratch;
     public final ParsableByteArray headerBuffer;
     public final ParsableByteArray dataBuffer;
@@ -19,12 +19,12 @@ public final class BlockEncoder {
     public int runCount;
     public boolean active;
 
-    public BlockEncoder(OutputSink outputSink, CodeTables codeTables, BlockHeader blockHeader, EncoderConfig encoderConfig) {
+    public BlockEncoder(TrackOutput outputSink, TrackSampleTable codeTables, DefaultSampleValues blockHeader, Format encoderConfig) {
         this.sink = outputSink;
         this.codeTables = codeTables;
         this.blockHeader = blockHeader;
         this.settings = encoderConfig;
-        this.state = new EncoderState();
+        this.state = new TrackFragment();
         this.scratch = new ParsableByteArray();
         this.headerBuffer = new ParsableByteArray(1);
         this.dataBuffer = new ParsableByteArray();
@@ -44,33 +44,34 @@ public final class BlockEncoder {
 
         if (flag) {
             baseFlag = this.codeTables.flags[this.sampleIndex];
-        } else if (this.state.syncFlags[this.sampleIndex]) {
+        } else if (this.state.sampleIsSyncFrameTable[this.sampleIndex]) {
             baseFlag = 1;
         }
 
-        BlockData blockData = this.currentBlock();
+        TrackEncryptionBox blockData = this.currentBlock();
         return blockData != null ? (baseFlag |= 0x40000000) : baseFlag;
     }
 
     /**
-     * This is null when inactive or when the resolved block is missing or disabled. state.block,
-     * when set, takes priority over the table entry for the header's typeIndex.
+     * This is null when inactive or when the resolved block is missing or disabled.
+     * state.trackEncryptionBox, when set, takes priority over the table entry for the header's
+     * sampleDescriptionIndex.
      */
-    public final BlockData currentBlock() {
+    public final TrackEncryptionBox currentBlock() {
         if (this.active) {
-            BlockHeader header = this.state.header;
+            DefaultSampleValues header = this.state.header;
             String err = Strings2.DEFAULT;
-            int typeIndex = header.typeIndex;
+            int typeIndex = header.sampleDescriptionIndex;
 
-            BlockData explicitBlock = this.state.block;
-            BlockData resolvedBlock;
+            TrackEncryptionBox explicitBlock = this.state.trackEncryptionBox;
+            TrackEncryptionBox resolvedBlock;
             if (explicitBlock != null) {
                 resolvedBlock = explicitBlock;
             } else {
-                resolvedBlock = codeTables.table.blocks[typeIndex];
+                resolvedBlock = codeTables.track.blocks[typeIndex];
             }
 
-            BlockData blockData = (resolvedBlock != null && resolvedBlock.enabled)
+            TrackEncryptionBox blockData = (resolvedBlock != null && resolvedBlock.isEncrypted)
                 ? resolvedBlock
                 : null;
 
@@ -93,7 +94,7 @@ public final class BlockEncoder {
 
         runCount++;
         int currentIndex = blockIndex;
-        int totalCount = state.runLengths[currentIndex];
+        int totalCount = state.trunLength[currentIndex];
 
         if (runCount == totalCount) {
             blockIndex++;
@@ -109,19 +110,19 @@ public final class BlockEncoder {
      * bytes written, or 0 when there is no block.
      */
     public final int writeBlock(int newCount, int run) {
-        BlockData blockData = this.currentBlock();
+        TrackEncryptionBox blockData = this.currentBlock();
         if (blockData == null) {
             return 0;
         }
 
-        int internalCount = blockData.dataSize;
-        // A non-zero dataSize takes the bytes from perSampleData. Otherwise the block's own byte
-        // array is wrapped.
-        ParsableByteArray dataBuffer = (internalCount != 0) ? state.perSampleData : null;
+        int internalCount = blockData.perSampleIvSize;
+        // A non-zero perSampleIvSize takes the bytes from sampleEncryptionData. Otherwise the
+        // block's own byte array is wrapped.
+        ParsableByteArray dataBuffer = (internalCount != 0) ? state.sampleEncryptionData : null;
 
         if (internalCount == 0) {
             String codec = Strings2.DEFAULT;
-            byte[] byt = blockData.data;
+            byte[] byt = blockData.defaultInitializationVector;
             internalCount = byt.length;
             dataBuffer = this.dataBuffer;
             dataBuffer.wrap(byt.length, byt);
@@ -129,7 +130,7 @@ public final class BlockEncoder {
         }
 
         int idx = sampleIndex;
-        boolean isKf = state.hasPerSampleData && state.perSampleFlags[idx];
+        boolean isKf = state.definesEncryptionData && state.sampleHasSubsampleEncryptionTable[idx];
 
         boolean hasHeader = isKf || (run != 0);
         int hb = hasHeader ? 128 : 0;
@@ -156,7 +157,7 @@ public final class BlockEncoder {
         int payloadSize = 8;
 
         if (isKf) {
-            ParsableByteArray state = this.state.perSampleData;
+            ParsableByteArray state = this.state.sampleEncryptionData;
             // The 16-bit count is peeked without being consumed, so the read below includes it. A
             // count of 3 gives 3*6+2 = 20 bytes.
             int dataSize = state.readUnsignedShort();
@@ -205,13 +206,13 @@ public final class BlockEncoder {
      * kept.
      */
     public final void reset() {
-        EncoderState packet = state;
-        packet.runTotal = 0;
-        packet.nextDecodeTime = 0;
-        packet.decodeTimeFromHeader = false;
-        packet.hasPerSampleData = false;
-        packet.perSampleDataPending = false;
-        packet.block = null;
+        TrackFragment packet = state;
+        packet.trunCount = 0;
+        packet.nextFragmentDecodeTime = 0;
+        packet.nextFragmentDecodeTimeIncludesMoov = false;
+        packet.definesEncryptionData = false;
+        packet.sampleEncryptionDataNeedsFill = false;
+        packet.trackEncryptionBox = null;
         sampleIndex = 0;
         blockIndex = 0;
         runCount = 0;

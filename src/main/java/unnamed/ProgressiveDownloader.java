@@ -25,7 +25,7 @@ public final class ProgressiveDownloader {
     public boolean seenIcyMetadata;
     public final ProgressiveMediaPeriod extractorOutput;
     public long seekTimeUs;
-    public OutputSink icyTrackOutput;
+    public TrackOutput icyTrackOutput;
 
     public ProgressiveDownloader(ProgressiveMediaPeriod period, Uri uri, DataSource dataSource, ExtractorHolder extractorHolder, ProgressiveMediaPeriod extractorOutput, OpenCondition loadCondition) {
         this.period = period;
