@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Stands in for media3's TrackOutput (the format, then sample data) and the fragmented MP4 records
- * that BlockEncoder (FragmentedMp4Extractor.TrackBundle) reads: Format, TrackSampleTable (with its
+ * that TrackBundle (FragmentedMp4Extractor's) reads: Format, TrackSampleTable (with its
  * Track's encryption boxes as TrackSampleTable.track.blocks), DefaultSampleValues, TrackFragment and
  * TrackEncryptionBox.
  */

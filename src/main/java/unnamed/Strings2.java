@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * tap opens. Trailing arguments are the compiler's: Composer, changed flags, the mask of defaults.
  */
 public final class Strings2 {
-    /** A static read that media3's BlockEncoder kept where R8 dropped a null check. */
+    /** A static read that media3's TrackBundle keeps where its null check was. */
     public static final String DEFAULT = "";
 
     private Strings2() {
