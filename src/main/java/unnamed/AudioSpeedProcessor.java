@@ -7,9 +7,9 @@ import java.nio.ShortBuffer;
 import java.util.Objects;
 
 /**
- * Changes the speed, pitch or sample rate of PCM audio through a TimeStretcher built at flush.
+ * Changes the speed, pitch or sample rate of PCM audio through a Sonic built at flush.
  */
-public final class AudioSpeedProcessor implements PcmProcessor {
+public final class AudioSpeedProcessor implements AudioProcessor {
     public float speed;
     public float pitch;
     public PcmFormat inputFormat;
@@ -21,7 +21,7 @@ public final class AudioSpeedProcessor implements PcmProcessor {
     public ByteBuffer pendingOutput;
     public boolean formatChanged;
     public boolean inputEnded;
-    public TimeStretcher stretcher;
+    public Sonic sonic;
     public long inputBytes;
     public long outputBytes;
 
@@ -38,12 +38,12 @@ public final class AudioSpeedProcessor implements PcmProcessor {
     @Override
     public final boolean isEnded() {
         if (this.inputEnded) {
-            TimeStretcher stretcher = this.stretcher;
-            if (stretcher != null) {
-                StateChecks.check(stretcher.outputFrameCount >= 0);
+            Sonic sonic = this.sonic;
+            if (sonic != null) {
+                StateChecks.check(sonic.outputFrameCount >= 0);
                 // Ended only after end of stream, and only once every output frame has been taken.
                 // Bytes are frames times channels times 2.
-                return (stretcher.outputFrameCount * stretcher.channelCount << 1) == 0;
+                return (sonic.outputFrameCount * sonic.channelCount << 1) == 0;
             }
             return true;
         }
@@ -52,13 +52,13 @@ public final class AudioSpeedProcessor implements PcmProcessor {
 
     @Override
     public final ByteBuffer getOutput() {
-        TimeStretcher stretcher = this.stretcher;
-        if (stretcher != null) {
-            int limit = stretcher.channelCount;
-            StateChecks.check(stretcher.outputFrameCount >= 0);
+        Sonic sonic = this.sonic;
+        if (sonic != null) {
+            int limit = sonic.channelCount;
+            StateChecks.check(sonic.outputFrameCount >= 0);
             // Bytes are channels times frames times 2. For 2 channels and 100 frames this gives
             // 400.
-            int valLimit = limit * (stretcher.outputFrameCount << 1);
+            int valLimit = limit * (sonic.outputFrameCount << 1);
             if (valLimit > 0) {
                 // The buffer only ever grows. Native order makes the short view match the
                 // platform's byte order.
@@ -72,18 +72,18 @@ public final class AudioSpeedProcessor implements PcmProcessor {
                 }
 
                 ShortBuffer shortBuffer = this.shortBuffer;
-                StateChecks.check(stretcher.outputFrameCount >= 0);
+                StateChecks.check(sonic.outputFrameCount >= 0);
 
-                int frames = Math.min(shortBuffer.remaining() / limit, stretcher.outputFrameCount);
+                int frames = Math.min(shortBuffer.remaining() / limit, sonic.outputFrameCount);
                 int copied = frames * limit;
 
-                short[] output = stretcher.outputBuffer;
+                short[] output = sonic.outputBuffer;
 
                 shortBuffer.put(output, 0, copied);
-                stretcher.outputFrameCount -= frames;
+                sonic.outputFrameCount -= frames;
 
                 // Move the frames still pending to the front of the buffer
-                System.arraycopy(output, copied, output, 0, stretcher.outputFrameCount * limit);
+                System.arraycopy(output, copied, output, 0, sonic.outputFrameCount * limit);
                 this.outputBytes += valLimit;
 
                 ((Buffer) this.directBuffer).limit(valLimit);
@@ -94,65 +94,65 @@ public final class AudioSpeedProcessor implements PcmProcessor {
         ByteBuffer pendingOutput = this.pendingOutput;
         // Each output buffer is handed out once. Later calls return the empty buffer until new
         // output arrives.
-        this.pendingOutput = PcmProcessor.EMPTY_BUFFER;
+        this.pendingOutput = AudioProcessor.EMPTY_BUFFER;
         return pendingOutput;
     }
 
     @Override
-    public final PcmFormat configure(PcmFormat inputAudioFormat) throws UnhandledFormatException {
+    public final PcmFormat configure(PcmFormat inputAudioFormat) throws UnhandledAudioFormatException {
         // Only encoding 2 is accepted. The output keeps the input's rate and channel count.
         if (inputAudioFormat.encoding != 2) {
-            throw new UnhandledFormatException(inputAudioFormat);
+            throw new UnhandledAudioFormatException(inputAudioFormat);
         }
         int sampleRate = inputAudioFormat.sampleRate;
         this.inputFormat = inputAudioFormat;
         PcmFormat newFormat = new PcmFormat(sampleRate, inputAudioFormat.channelCount, 2);
         this.configuredFormat = newFormat;
-        // Makes the next active flush build a new stretcher instead of clearing the old one.
+        // Makes the next active flush build a new Sonic instead of clearing the old one.
         this.formatChanged = true;
         return newFormat;
     }
 
     @Override
     public final void queueEndOfStream() {
-        TimeStretcher stretcher = this.stretcher;
-        if (stretcher != null) {
-            int inputEnd = stretcher.inputFrameCount;
-            float ratio = stretcher.speed / stretcher.pitch;
-            float pitchValue = stretcher.pitch;
-            double s = stretcher.rate * pitchValue;
-            int outputEnd = stretcher.remainingInputToCopy;
+        Sonic sonic = this.sonic;
+        if (sonic != null) {
+            int inputEnd = sonic.inputFrameCount;
+            float ratio = sonic.speed / sonic.pitch;
+            float pitchValue = sonic.pitch;
+            double s = sonic.rate * pitchValue;
+            int outputEnd = sonic.remainingInputToCopy;
             // Frames the remaining input should yield, plus frames already waiting, rounded. For
             // speed 2, pitch 1, rate 1 and 1000 frames with none to copy, this is 500 plus those
             // waiting.
-            int expectedOutput = (int) (((double) (inputEnd - outputEnd) / (double) ratio + (double) outputEnd + stretcher.speedError + (double) stretcher.pitchFrameCount) / s + 0.5) + stretcher.outputFrameCount;
+            int expectedOutput = (int) (((double) (inputEnd - outputEnd) / (double) ratio + (double) outputEnd + sonic.speedError + (double) sonic.pitchFrameCount) / s + 0.5) + sonic.outputFrameCount;
 
-            stretcher.speedError = 0.0D;
-            short[] samples = stretcher.inputBuffer;
+            sonic.speedError = 0.0D;
+            short[] samples = sonic.inputBuffer;
             // Appends twice maxRequiredFrameCount frames of silence so that process can consume
             // the real tail.
-            int processSize = stretcher.maxRequiredFrameCount << 1;
-            stretcher.inputBuffer = stretcher.growBuffer(samples, inputEnd, inputEnd + processSize);
+            int processSize = sonic.maxRequiredFrameCount << 1;
+            sonic.inputBuffer = sonic.growBuffer(samples, inputEnd, inputEnd + processSize);
 
-            for (int ch = 0; ch < processSize * stretcher.channelCount; ch++) {
-                stretcher.inputBuffer[inputEnd * stretcher.channelCount + ch] = 0;
+            for (int ch = 0; ch < processSize * sonic.channelCount; ch++) {
+                sonic.inputBuffer[inputEnd * sonic.channelCount + ch] = 0;
             }
 
-            stretcher.inputFrameCount += processSize;
-            stretcher.process();
+            sonic.inputFrameCount += processSize;
+            sonic.process();
 
             // Output made from the silence padding is trimmed to the expected count, never below
             // 0.
-            if (stretcher.outputFrameCount > expectedOutput) {
-                stretcher.outputFrameCount = Math.max(expectedOutput, 0);
+            if (sonic.outputFrameCount > expectedOutput) {
+                sonic.outputFrameCount = Math.max(expectedOutput, 0);
             }
 
             // Clear internal state
-            stretcher.inputFrameCount = 0;
-            stretcher.remainingInputToCopy = 0;
-            stretcher.pitchFrameCount = 0;
+            sonic.inputFrameCount = 0;
+            sonic.remainingInputToCopy = 0;
+            sonic.pitchFrameCount = 0;
         }
-        // Set even without a stretcher, so isEnded becomes true either way.
+        // Set even without a Sonic, so isEnded becomes true either way.
         this.inputEnded = true;
     }
 
@@ -165,12 +165,12 @@ public final class AudioSpeedProcessor implements PcmProcessor {
         this.configuredFormat = audioFormat;
         this.activeInputFormat = audioFormat;
         this.activeOutputFormat = audioFormat;
-        ByteBuffer emptyBuffer = PcmProcessor.EMPTY_BUFFER;
+        ByteBuffer emptyBuffer = AudioProcessor.EMPTY_BUFFER;
         this.directBuffer = emptyBuffer;
         this.shortBuffer = emptyBuffer.asShortBuffer();
         this.pendingOutput = emptyBuffer;
         this.formatChanged = false;
-        this.stretcher = null;
+        this.sonic = null;
         this.inputBytes = 0L;
         this.outputBytes = 0L;
         this.inputEnded = false;
@@ -178,7 +178,7 @@ public final class AudioSpeedProcessor implements PcmProcessor {
 
     @Override
     public final void flush() {
-        // Formats are latched only while active. A format change creates a new stretcher;
+        // Formats are latched only while active. A format change creates a new Sonic;
         // otherwise the existing one's counters are cleared.
         if (isActive()) {
             this.activeInputFormat = this.inputFormat;
@@ -189,25 +189,25 @@ public final class AudioSpeedProcessor implements PcmProcessor {
                 float speed = this.speed;
                 float pitch = this.pitch;
                 int outSampleRate = this.activeOutputFormat.sampleRate;
-                this.stretcher = new TimeStretcher(speed, pitch, sampleRate, channels, outSampleRate);
+                this.sonic = new Sonic(speed, pitch, sampleRate, channels, outSampleRate);
             } else {
-                TimeStretcher stretcher = this.stretcher;
-                if (stretcher != null) {
-                    stretcher.inputFrameCount = 0;
-                    stretcher.outputFrameCount = 0;
-                    stretcher.pitchFrameCount = 0;
-                    stretcher.oldRatePosition = 0;
-                    stretcher.newRatePosition = 0;
-                    stretcher.remainingInputToCopy = 0;
-                    stretcher.prevPeriod = 0;
-                    stretcher.prevMinDiff = 0;
-                    stretcher.minDiff = 0;
-                    stretcher.maxDiff = 0;
-                    stretcher.speedError = 0.0D;
+                Sonic sonic = this.sonic;
+                if (sonic != null) {
+                    sonic.inputFrameCount = 0;
+                    sonic.outputFrameCount = 0;
+                    sonic.pitchFrameCount = 0;
+                    sonic.oldRatePosition = 0;
+                    sonic.newRatePosition = 0;
+                    sonic.remainingInputToCopy = 0;
+                    sonic.prevPeriod = 0;
+                    sonic.prevMinDiff = 0;
+                    sonic.minDiff = 0;
+                    sonic.maxDiff = 0;
+                    sonic.speedError = 0.0D;
                 }
             }
         }
-        this.pendingOutput = PcmProcessor.EMPTY_BUFFER;
+        this.pendingOutput = AudioProcessor.EMPTY_BUFFER;
         this.inputBytes = 0L;
         this.outputBytes = 0L;
         this.inputEnded = false;
@@ -215,27 +215,27 @@ public final class AudioSpeedProcessor implements PcmProcessor {
 
     @Override
     public final void queueInput(ByteBuffer inputBuffer) {
-        // Empty input returns before the stretcher check, so it never throws. Non-empty input
-        // before a stretcher exists throws NullPointerException.
+        // Empty input returns before the Sonic check, so it never throws. Non-empty input
+        // before a Sonic exists throws NullPointerException.
         if (!inputBuffer.hasRemaining()) {
             return;
         }
 
-        TimeStretcher stretcher = this.stretcher;
-        Objects.requireNonNull(stretcher);
+        Sonic sonic = this.sonic;
+        Objects.requireNonNull(sonic);
 
         ShortBuffer shorts = inputBuffer.asShortBuffer();
         int remainingBytes = inputBuffer.remaining();
         this.inputBytes += remainingBytes;
 
         int total = shorts.remaining();
-        int channels = stretcher.channelCount;
+        int channels = sonic.channelCount;
         int inputFrames = total / channels;
-        int startFrame = stretcher.inputFrameCount;
+        int startFrame = sonic.inputFrameCount;
 
         shorts.get(
-            stretcher.inputBuffer = stretcher.growBuffer(
-                stretcher.inputBuffer,
+            sonic.inputBuffer = sonic.growBuffer(
+                sonic.inputBuffer,
                 startFrame,
                 inputFrames
             ),
@@ -244,8 +244,8 @@ public final class AudioSpeedProcessor implements PcmProcessor {
         );
 
         // The count grows only after the copy into the buffer.
-        stretcher.inputFrameCount += inputFrames;
-        stretcher.process();
+        sonic.inputFrameCount += inputFrames;
+        sonic.process();
 
         ((Buffer) inputBuffer).position(inputBuffer.position() + remainingBytes);
     }

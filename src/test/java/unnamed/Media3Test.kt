@@ -84,7 +84,7 @@ class Media3Test {
         assertEquals(22050, framesAtSpeed(2f))
         assertEquals(88200, framesAtSpeed(0.5f))
         assertFalse(AudioSpeedProcessor().apply { reset(); configure(PcmFormat(44100, 1, 2)) }.isActive)
-        assertThrows(UnhandledFormatException::class.java) { AudioSpeedProcessor().apply { reset() }.configure(PcmFormat(44100, 1, 4)) }
+        assertThrows(UnhandledAudioFormatException::class.java) { AudioSpeedProcessor().apply { reset() }.configure(PcmFormat(44100, 1, 4)) }
     }
 
     @Test

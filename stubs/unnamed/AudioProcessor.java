@@ -8,10 +8,10 @@ import java.nio.ByteOrder;
  * UnhandledAudioFormatException and Assertions.checkState as StateChecks): the members that
  * AudioSpeedProcessor implements and reads.
  */
-public interface PcmProcessor {
+public interface AudioProcessor {
     ByteBuffer EMPTY_BUFFER = ByteBuffer.allocateDirect(0).order(ByteOrder.nativeOrder());
 
-    PcmFormat configure(PcmFormat inputAudioFormat) throws UnhandledFormatException;
+    PcmFormat configure(PcmFormat inputAudioFormat) throws UnhandledAudioFormatException;
 
     boolean isActive();
 
@@ -41,8 +41,8 @@ final class PcmFormat {
     }
 }
 
-final class UnhandledFormatException extends Exception {
-    UnhandledFormatException(PcmFormat format) {
+final class UnhandledAudioFormatException extends Exception {
+    UnhandledAudioFormatException(PcmFormat format) {
         super("Unhandled input format: " + format.sampleRate + " Hz, " + format.channelCount + " channels, encoding " + format.encoding);
     }
 }

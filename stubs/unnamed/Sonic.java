@@ -7,7 +7,7 @@ package unnamed;
  * outputBuffer. speedError holds the output owed for input already taken, pitchFrameCount the
  * stretched frames not yet resampled. The other counters are kept for flush to clear.
  */
-final class TimeStretcher {
+final class Sonic {
     final float speed;
     final float pitch;
     final float rate;
@@ -29,7 +29,7 @@ final class TimeStretcher {
     double speedError;
     private double ratePosition;
 
-    TimeStretcher(float speed, float pitch, int inputSampleRate, int channelCount, int outputSampleRate) {
+    Sonic(float speed, float pitch, int inputSampleRate, int channelCount, int outputSampleRate) {
         this.speed = speed;
         this.pitch = pitch;
         this.rate = (float) inputSampleRate / outputSampleRate;
