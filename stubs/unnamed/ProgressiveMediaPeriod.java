@@ -165,7 +165,7 @@ interface Extractor {
     void seek(long position, long timeUs);
 
     /** 0 to go on, 1 to seek to positionHolder.position, -1 at the end. */
-    int read(Input input, PositionHolder positionHolder) throws IOException;
+    int read(ExtractorInput input, PositionHolder positionHolder) throws IOException;
 }
 
 abstract class SeekableExtractor implements Extractor {
@@ -197,11 +197,11 @@ final class ExtractorHolder {
         bytes = all.toByteArray();
         start = position;
         extractor = chosen;
-        input = new Input(bytes);
+        input = new ExtractorInput(bytes);
     }
 
     long position() {
-        return input == null ? -1 : start + ((Input) input).getPosition();
+        return input == null ? -1 : start + ((ExtractorInput) input).getPosition();
     }
 }
 

@@ -26,7 +26,7 @@ public final class OggPageReader {
      * All fields are reset first, so a failed read leaves them at zero. When b is true, end of
      * input and a nonzero revision return false; when b is false, they throw.
      */
-    public final boolean readPageHeader(Input input, boolean b) throws ParserException {
+    public final boolean readPageHeader(ExtractorInput input, boolean b) throws ParserException {
         version = 0;
         timestamp = 0;
         segmentTableSize = 0;
@@ -90,7 +90,7 @@ public final class OggPageReader {
      * n is an exclusive position limit, with -1 meaning no limit. Each pass tests a 4-byte window,
      * then moves on by one byte.
      */
-    public final boolean skipToPageHeader(final Input input, final long n) {
+    public final boolean skipToPageHeader(final ExtractorInput input, final long n) {
         Assert.checkState(input.position == input.getPosition());
         final ParsableByteArray buffer = scratch;
         buffer.setLimit(4);

@@ -126,7 +126,7 @@ public final class ProgressiveDownloader {
                         PositionHolder positionHolder = this.positionHolder;
                         Extractor extractor = (Extractor) holder.extractor;
                         extractor.getClass();
-                        Input input = (Input) holder.input;
+                        ExtractorInput input = (ExtractorInput) holder.input;
                         input.getClass();
                         i = extractor.read(input, positionHolder);
                         long current = this.extractorHolder.position();

@@ -30,24 +30,24 @@ class Media3Test {
     @Test
     fun oggPageHeaderIsReadFromItsBytes() {
         val reader = OggPageReader()
-        assertTrue(reader.readPageHeader(Input(page(0, 255, 255, 10)), false))
+        assertTrue(reader.readPageHeader(ExtractorInput(page(0, 255, 255, 10)), false))
         assertEquals(2, reader.version.toInt())
         assertEquals(1234L, reader.timestamp)
         assertEquals(30, reader.headerSize)
         assertEquals(520, reader.payloadSize)
         assertEquals(10, reader.segmentTable[2])
 
-        assertThrows(ParserException::class.java) { reader.readPageHeader(Input(page(1, 4)), false) }
-        assertFalse(reader.readPageHeader(Input(page(1, 4)), true))
-        assertFalse(reader.readPageHeader(Input("OggS".toByteArray()), true))
+        assertThrows(ParserException::class.java) { reader.readPageHeader(ExtractorInput(page(1, 4)), false) }
+        assertFalse(reader.readPageHeader(ExtractorInput(page(1, 4)), true))
+        assertFalse(reader.readPageHeader(ExtractorInput("OggS".toByteArray()), true))
     }
 
     @Test
     fun oggSkipsToTheNextCapturePattern() {
-        val input = Input("xyz".toByteArray() + page(0, 1))
+        val input = ExtractorInput("xyz".toByteArray() + page(0, 1))
         assertTrue(OggPageReader().skipToPageHeader(input, -1))
         assertEquals(3L, input.position)
-        assertFalse(OggPageReader().skipToPageHeader(Input("no page here".toByteArray()), -1))
+        assertFalse(OggPageReader().skipToPageHeader(ExtractorInput("no page here".toByteArray()), -1))
     }
 
     @Test

@@ -7,14 +7,14 @@ import java.io.EOFException;
  * over bytes in memory: position is what has been read, peekOffset how far a peek has gone past it,
  * peekRemaining how many peeked bytes are still ahead of position.
  */
-public class Input {
+public class ExtractorInput {
     private final byte[] source;
     public long position;
     public int peekOffset;
     public int peekRemaining;
     public final byte[] scratch = new byte[4096];
 
-    public Input(byte[] source) {
+    public ExtractorInput(byte[] source) {
         this.source = source;
     }
 
@@ -35,7 +35,7 @@ public class Input {
             if (allowEndOfInput) {
                 return false;
             }
-            throw Input.<RuntimeException>sneaky(new EOFException());
+            throw ExtractorInput.<RuntimeException>sneaky(new EOFException());
         }
         System.arraycopy(source, (int) from, target, offset, length);
         peekOffset += length;
@@ -48,7 +48,7 @@ public class Input {
             if (allowEndOfInput) {
                 return false;
             }
-            throw Input.<RuntimeException>sneaky(new EOFException());
+            throw ExtractorInput.<RuntimeException>sneaky(new EOFException());
         }
         position += length;
         peekOffset = 0;
