@@ -9,37 +9,37 @@ public final class OggPageReader {
     /**
      * The segment count is an unsigned byte, so at most 255 entries are needed.
      */
-    public final int[] segmentTable;
+    public final int[] laces;
     public final ParsableByteArray scratch;
     public int headerSize;
-    public int payloadSize;
-    public short version;
-    public long timestamp;
-    public short segmentTableSize;
+    public int bodySize;
+    public short type;
+    public long granulePosition;
+    public short pageSegmentCount;
 
     public OggPageReader() {
-        segmentTable = new int[255];
+        laces = new int[255];
         scratch = new ParsableByteArray(255);
     }
 
     /**
-     * All fields are reset first, so a failed read leaves them at zero. When b is true, end of
-     * input and a nonzero revision return false; when b is false, they throw.
+     * All fields are reset first, so a failed read leaves them at zero. When quiet is true, end of
+     * input and a nonzero revision return false; when quiet is false, they throw.
      */
-    public final boolean readPageHeader(ExtractorInput input, boolean b) throws ParserException {
-        version = 0;
-        timestamp = 0;
-        segmentTableSize = 0;
+    public final boolean readPageHeader(ExtractorInput input, boolean quiet) throws ParserException {
+        type = 0;
+        granulePosition = 0;
+        pageSegmentCount = 0;
         headerSize = 0;
-        payloadSize = 0;
+        bodySize = 0;
         final ParsableByteArray buffer = scratch;
         buffer.setLimit(27);
         boolean headerRead;
         try {
-            headerRead = input.readFully(buffer.data, 0, 27, b);
+            headerRead = input.readFully(buffer.data, 0, 27, quiet);
         } catch (Exception e) {
-            // an end of input only means "no page" when b is set
-            if (!(e instanceof EOFException) || !b) {
+            // an end of input only means "no page" when quiet is set
+            if (!(e instanceof EOFException) || !quiet) {
                 throw e;
             }
             headerRead = false;
@@ -49,36 +49,36 @@ public final class OggPageReader {
             return false;
         }
         if (buffer.readUnsignedByte() != 0) {
-            if (!b) {
+            if (!quiet) {
                 throw ParserException.create("unsupported bit stream revision");
             }
         } else {
-            version = (short) buffer.readUnsignedByte();
-            timestamp = buffer.readLittleEndianLong();
+            type = (short) buffer.readUnsignedByte();
+            granulePosition = buffer.readLittleEndianLong();
             // These three calls skip 12 header bytes.
             buffer.skipInt();
             buffer.skipInt();
             buffer.skipInt();
             final int unsignedByte = buffer.readUnsignedByte();
-            segmentTableSize = (short) unsignedByte;
+            pageSegmentCount = (short) unsignedByte;
             // With 3 segments the header is 27 + 3 = 30 bytes. Lacing values 255, 255 and 10 give
-            // a payloadSize of 520.
+            // a bodySize of 520.
             headerSize = unsignedByte + 27;
             buffer.setLimit(unsignedByte);
             boolean tableRead;
             try {
-                tableRead = input.readFully(buffer.data, 0, segmentTableSize, b);
+                tableRead = input.readFully(buffer.data, 0, pageSegmentCount, quiet);
             } catch (Exception e) {
-                if (!(e instanceof EOFException) || !b) {
+                if (!(e instanceof EOFException) || !quiet) {
                     throw e;
                 }
                 tableRead = false;
             }
             if (tableRead) {
-                for (int i = 0; i < segmentTableSize; i++) {
+                for (int i = 0; i < pageSegmentCount; i++) {
                     final int unsignedByte2 = buffer.readUnsignedByte();
-                    segmentTable[i] = unsignedByte2;
-                    payloadSize += unsignedByte2;
+                    laces[i] = unsignedByte2;
+                    bodySize += unsignedByte2;
                 }
                 return true;
             }
@@ -87,14 +87,14 @@ public final class OggPageReader {
     }
 
     /**
-     * n is an exclusive position limit, with -1 meaning no limit. Each pass tests a 4-byte window,
+     * limit is an exclusive position limit, with -1 meaning no limit. Each pass tests a 4-byte window,
      * then moves on by one byte.
      */
-    public final boolean skipToPageHeader(final ExtractorInput input, final long n) {
+    public final boolean skipToPageHeader(final ExtractorInput input, final long limit) {
         Assert.checkState(input.position == input.getPosition());
         final ParsableByteArray buffer = scratch;
         buffer.setLimit(4);
-        while (n == -1 || input.position + 4L < n) {
+        while (limit == -1 || input.position + 4L < limit) {
             final byte[] data = buffer.data;
             boolean read = false;
             try {
@@ -115,7 +115,7 @@ public final class OggPageReader {
             input.skipFully(1, false);
         }
         // no capture pattern found: advance byte by byte up to the limit
-        while (n == -1 || input.position < n) {
+        while (limit == -1 || input.position < limit) {
             int read = Math.min(input.peekRemaining, 1);
             input.skip(read);
             if (read == 0) {

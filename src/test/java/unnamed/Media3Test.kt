@@ -31,11 +31,11 @@ class Media3Test {
     fun oggPageHeaderIsReadFromItsBytes() {
         val reader = OggPageReader()
         assertTrue(reader.readPageHeader(ExtractorInput(page(0, 255, 255, 10)), false))
-        assertEquals(2, reader.version.toInt())
-        assertEquals(1234L, reader.timestamp)
+        assertEquals(2, reader.type.toInt())
+        assertEquals(1234L, reader.granulePosition)
         assertEquals(30, reader.headerSize)
-        assertEquals(520, reader.payloadSize)
-        assertEquals(10, reader.segmentTable[2])
+        assertEquals(520, reader.bodySize)
+        assertEquals(10, reader.laces[2])
 
         assertThrows(ParserException::class.java) { reader.readPageHeader(ExtractorInput(page(1, 4)), false) }
         assertFalse(reader.readPageHeader(ExtractorInput(page(1, 4)), true))
