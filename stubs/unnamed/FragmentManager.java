@@ -23,7 +23,7 @@ public final class FragmentManager {
     /** Stands in for FragmentLayoutInflaterFactory: it makes only the fragment container view. */
     public static final class Factory {
         public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
-            return FragmentView.class.getName().equals(name) ? new FragmentView(context, attrs) : null;
+            return FragmentContainerView.class.getName().equals(name) ? new FragmentContainerView(context, attrs) : null;
         }
     }
 

@@ -39,7 +39,7 @@ import unnamed.FileRoute;
 import unnamed.FragmentController;
 import unnamed.FragmentHost;
 import unnamed.FragmentManager;
-import unnamed.FragmentView;
+import unnamed.FragmentContainerView;
 import unnamed.ContextAwareHelper;
 import unnamed.IntentExtras;
 import unnamed.ItemList;
@@ -452,13 +452,13 @@ public final class MainActivity extends BaseActivity {
    @Override
    public final View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
       // The fragment factory gets the first chance to inflate. Null falls back to the platform.
-      FragmentView view = (FragmentView)((FragmentHost)this.fragmentController.host).fragmentManager.factory.onCreateView(parent, name, context, attrs);
+      FragmentContainerView view = (FragmentContainerView)((FragmentHost)this.fragmentController.host).fragmentManager.factory.onCreateView(parent, name, context, attrs);
       return view != null ? (View)view : super.onCreateView(parent, name, context, attrs);
    }
 
    @Override
    public final View onCreateView(String name, Context context, AttributeSet attrs) {
-      FragmentView view = (FragmentView)((FragmentHost)this.fragmentController.host).fragmentManager.factory.onCreateView(null, name, context, attrs);
+      FragmentContainerView view = (FragmentContainerView)((FragmentHost)this.fragmentController.host).fragmentManager.factory.onCreateView(null, name, context, attrs);
       return view != null ? (View)view : super.onCreateView(name, context, attrs);
    }
 
