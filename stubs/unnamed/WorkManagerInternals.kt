@@ -95,10 +95,10 @@ object WakeLocks {
 }
 
 /** SystemForegroundDispatcher's intents. */
-object ForegroundIntents {
+object SystemForegroundDispatcher {
     @JvmField val TAG = "SystemFgDispatcher"
 
-    @JvmStatic fun startForeground(context: Context?, id: WorkId, info: ForegroundInfo): Intent =
+    @JvmStatic fun createStartForegroundIntent(context: Context?, id: WorkId, info: ForegroundInfo): Intent =
         Intent(context, SystemForegroundService::class.java).setAction("ACTION_START_FOREGROUND")
             .putExtra("KEY_WORKSPEC_ID", id.workSpecId).putExtra("KEY_GENERATION", id.generation)
             .putExtra("KEY_NOTIFICATION_ID", info.notificationId).putExtra("KEY_FOREGROUND_SERVICE_TYPE", info.serviceType)

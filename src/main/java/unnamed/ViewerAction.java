@@ -144,7 +144,7 @@ public final class ViewerAction implements ClickAction {
                                 (processor.wakeLock = WakeLocks.newWakeLock(processor.context)).acquire();
                             }
                             processor.foregroundWorkers.put(id, worker);
-                            Intent intent = ForegroundIntents.startForeground(
+                            Intent intent = SystemForegroundDispatcher.createStartForegroundIntent(
                                     processor.context, WorkerUtils.generationalId(worker.spec), foregroundInfo);
                             processor.context.startForegroundService(intent);
                         }
@@ -152,7 +152,7 @@ public final class ViewerAction implements ClickAction {
                     // The notify intent is sent whenever the spec is found and unfinished, even if
                     // no enqueued worker was moved above.
                     WorkId workSpecId = WorkerUtils.generationalId(spec);
-                    String action = ForegroundIntents.TAG;
+                    String action = SystemForegroundDispatcher.TAG;
                     Intent intent = new Intent(context, SystemForegroundService.class);
                     intent.setAction("ACTION_NOTIFY");
                     intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.notificationId);
