@@ -11,10 +11,10 @@ import cloud.selsabex.app.MainActivity
 class ActivityResultRegistry(private val activity: ComponentActivity) {
     private val callbacks = HashMap<Int, (Int, Intent?) -> Unit>()
 
-    fun register(contract: AppUtils, callback: Function1<Any?, Any?>): PickerCallback {
+    fun register(contract: AppUtils, callback: Function1<Any?, Any?>): ManagedActivityResultLauncher {
         val requestCode = callbacks.size + 1
         callbacks[requestCode] = { resultCode, data -> callback(contract.onActivityResult(data, resultCode)) }
-        return PickerCallback { input -> activity.startActivityForResult(contract.createIntent(activity as MainActivity, input), requestCode) }
+        return ManagedActivityResultLauncher { input -> activity.startActivityForResult(contract.createIntent(activity as MainActivity, input), requestCode) }
     }
 
     /** androidx's StartIntentSenderForResult launcher: starts [sender]; the answer's result code goes to [callback]. */

@@ -255,7 +255,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             List(2) { kind ->
                 registry?.register(OpenMultipleDocuments()) { uris ->
                     (vue.value?.id ?: folderId)?.let { ListActionHandler(repository.scope, uploads, it, kind.toByte()).invoke(uris) }
-                } ?: PickerCallback {} // no activity-result registry in a plain Activity
+                } ?: ManagedActivityResultLauncher {} // no activity-result registry in a plain Activity
             }
         }
         ScreenLambda(pickers[0], pickers[1], Ui.state<Any?>(c, false), creating, 2).invoke(Scope2.INSTANCE, c, 0)

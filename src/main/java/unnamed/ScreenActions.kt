@@ -28,7 +28,7 @@ class NewFolderAction(private val first: MutableState<Any?>, private val second:
 }
 
 /** Kinds 0 and 1 (launcher, menu): "Importer des fichiers" (any type) and "Importer des photos" (images and videos). */
-class ImportAction(private val launcher: PickerCallback, private val menu: MutableState<Any?>, private val kind: Byte) : ClickAction {
+class ImportAction(private val launcher: ManagedActivityResultLauncher, private val menu: MutableState<Any?>, private val kind: Byte) : ClickAction {
     override fun invoke(): Any? {
         menu.value = false
         launcher.launch(if (kind.toInt() == 0) arrayOf("*/*") else arrayOf("image/*", "video/*"))

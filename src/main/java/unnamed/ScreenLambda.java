@@ -230,8 +230,8 @@ public final class ScreenLambda
 			}
 			case 2:
 			{
-				PickerCallback importaction3 = ( PickerCallback ) first;
-				PickerCallback importaction4 = ( PickerCallback ) second;
+				ManagedActivityResultLauncher importaction3 = ( ManagedActivityResultLauncher ) first;
+				ManagedActivityResultLauncher importaction4 = ( ManagedActivityResultLauncher ) second;
 				MutableState mutablestate = ( MutableState ) fourth;
 				MutableState mutablestate2 = ( MutableState ) third;
 				Scope2 scope2 = ( Scope2 ) input;

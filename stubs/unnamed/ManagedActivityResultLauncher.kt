@@ -2,6 +2,6 @@
 // picker that the launcher was registered for.
 package unnamed
 
-fun interface PickerCallback {
+fun interface ManagedActivityResultLauncher {
     fun launch(input: Any?)
 }
