@@ -13,7 +13,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 class Receiver
 
 /** The item provider lambda, read from its state (StateSetter kind 19 is `{ state.value }`). */
-class Prefetcher(@JvmField val holder: Receiver, @JvmField val itemProvider: ClickAction)
+class Prefetcher(@JvmField val holder: Receiver, @JvmField val itemProvider: () -> Any?)
 
 class PrefetchSource(@JvmField val factory: Prefetcher)
 
@@ -46,7 +46,7 @@ class ViewPrefetchScheduler(private val view: View) : PrefetchScheduler() {
 class ScheduledLambda(
     @JvmField val handler: PrefetchHandler, @JvmField val prefetcher: Prefetcher, @JvmField val state: PrefetchState,
     @JvmField val scheduler: PrefetchScheduler, @JvmField val kind: Byte,
-) : Callback2 {
+) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         handler.scheduler = scheduler
         return Runnable { handler.scheduler = null }
@@ -54,7 +54,7 @@ class ScheduledLambda(
 }
 
 /** DisposableEffectImpl: runs its effect once remembered. */
-class Disposable(@JvmField val effect: Callback2) {
+class Disposable(@JvmField val effect: (Any?) -> Any?) {
     @JvmField val onDispose: Any? = effect.invoke(null)
 }
 
@@ -87,7 +87,7 @@ class LabelScope
 
 /** The text context menu: an item is a button with its label. */
 class ContextMenuItems {
-    fun item(label: String, enabled: Boolean, colors: ItemState, leadingIcon: TriFunction?, onClick: ClickAction, composer: Composer, changed: Int) {
+    fun item(label: String, enabled: Boolean, colors: ItemState, leadingIcon: ((Any?, Any?, Any?) -> Any?)?, onClick: () -> Any?, composer: Composer, changed: Int) {
         DossierScreens.PrimaryButton(label, null, false, enabled, null, onClick, composer, 0, 0)
     }
 }
@@ -136,7 +136,7 @@ class MotionLambda(@JvmField val state: MotionPreference, @JvmField val unused: 
 class Handler2(
     @JvmField val state: MotionPreference, @JvmField val mapping: Gesture, @JvmField val value: Track,
     @JvmField val field: ScrollController, @JvmField val brush: SizeSpec, @JvmField val kind: Byte,
-) : Callback2 {
+) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? = state.visible
 }
 

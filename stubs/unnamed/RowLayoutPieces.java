@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -70,18 +71,9 @@ final class TestTags {
     }
 }
 
-/** Role.Checkbox and friends. */
-final class ToggleRole {
-    final int value;
-
-    ToggleRole(int value) {
-        this.value = value;
-    }
-}
-
 /** Modifier.toggleable(value, role, onValueChange). */
 final class SwitchItems {
-    static Modifier toggleable(Modifier modifier, boolean value, ToggleRole role, Callback2 onValueChange) {
+    static Modifier toggleable(Modifier modifier, boolean value, Role role, Function1<Object, Object> onValueChange) {
         return Modifiers.toggleable(modifier, value, onValueChange);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stands in for material3's SheetState (SheetController) as ViewerAction's kinds 3 (the motion
  * specs set by ModalBottomSheet's side effect) and 4 (its onDismissRequest) use it, and as
@@ -14,16 +17,16 @@ public final class SheetController {
     public AnimatedFloatSpec snapSpec;
     public final AnchoredState anchoredState = new AnchoredState();
     boolean skipPartiallyExpanded;
-    ClickAction positionalThreshold;
-    ClickAction velocityThreshold;
+    Function0<Object> positionalThreshold;
+    Function0<Object> velocityThreshold;
     SheetPosition currentValue;
-    InputAction confirmValueChange;
+    Function1<Object, Object> confirmValueChange;
 
     public SheetController() {
     }
 
-    public SheetController(boolean skipPartiallyExpanded, ClickAction positionalThreshold, ClickAction velocityThreshold,
-                           SheetPosition initialValue, InputAction confirmValueChange) {
+    public SheetController(boolean skipPartiallyExpanded, Function0<Object> positionalThreshold, Function0<Object> velocityThreshold,
+                           SheetPosition initialValue, Function1<Object, Object> confirmValueChange) {
         this.skipPartiallyExpanded = skipPartiallyExpanded;
         this.positionalThreshold = positionalThreshold;
         this.velocityThreshold = velocityThreshold;

@@ -20,11 +20,13 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CancellationException;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.BuildersKt;
@@ -37,7 +39,7 @@ import kotlinx.coroutines.CoroutineStart;
  * other kind copies a photo to a target file. owner, primary and secondary hold the arguments for
  * that kind.
  */
-public final class FileImportCoroutine extends sy2 implements rt0 {
+public final class FileImportCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Object primary;
     public final Object secondary;
@@ -56,18 +58,18 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object invoke(Object scope, Object continuation) {
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         Continuation cont = (Continuation) continuation;
         switch (this.kind) {
             case 0:
-                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(x93.a);
+                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(x93.a);
+                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(x93.a);
+                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(x93.a);
+                return ((FileImportCoroutine) create(coroutineScope, cont)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -79,7 +81,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                 case 0: {
                     PendingUploadManager manager = (PendingUploadManager) this.owner;
                     Uri uri = (Uri) this.primary;
-                    kx0.P(result);
+                    ResultKt.throwOnFailure(result);
                     ContentResolver contentResolver;
                     String fileName;
                     Long lastModified;
@@ -199,7 +201,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                     }
                 }
                 case 1: {
-                    kx0.P(result);
+                    ResultKt.throwOnFailure(result);
                     CoroutineScope coroutineScope = (CoroutineScope) this.owner;
                     ComposeHost composeHost = (ComposeHost) this.primary;
                     HostOptions hostOptions = (HostOptions) this.secondary;
@@ -211,7 +213,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                     return BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, start, new HostCoroutine(composeHost, hostOptions, null, (byte) 2));
                 }
                 case 2: {
-                    kx0.P(result);
+                    ResultKt.throwOnFailure(result);
                     UpdateManager updateManager = (UpdateManager) this.owner;
                     File file = (File) this.primary;
                     ApkPointer apkPointer = (ApkPointer) this.secondary;
@@ -307,7 +309,7 @@ public final class FileImportCoroutine extends sy2 implements rt0 {
                 }
                 default: {
                     Context context = ((Gestionnaire) this.owner).getContext();
-                    kx0.P(result);
+                    ResultKt.throwOnFailure(result);
                     try {
                         ContentResolver contentResolver = context.getContentResolver();
                         Uri uri = ((PhotoLocale) this.primary).getUri();

@@ -1,10 +1,17 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+
 /**
  * variant selects the behaviour, and delegate, flag and action hold different objects for each
  * variant.
  */
-class MergingFlowCollector : in0 {
+class MergingFlowCollector : ContinuationCollector {
     @JvmField
     val variant: Byte
 
@@ -15,175 +22,171 @@ class MergingFlowCollector : in0 {
     val flag: Any?
 
     @JvmField
-    val action: nt0
+    val action: Function<*>
 
     /**
      * Variant 3: each value goes through s83.c0 with the context, ak.K(context) and downstream
-     * wrapped in m62.
+     * wrapped in DownstreamEmit.
      */
-    constructor(downstream: in0, context: e30) {
+    constructor(downstream: ContinuationCollector, context: CoroutineContext) {
         variant = 3
         delegate = context
         flag = ak.K(context)
-        action = m62(downstream, null, 9)
+        action = DownstreamEmit(downstream, null, 9)
     }
 
-    constructor(delegate: Any?, flag: Any?, action: nt0, variant: Byte) {
+    constructor(delegate: Any?, flag: Any?, action: Function<*>, variant: Byte) {
         this.variant = variant
         this.delegate = delegate
         this.flag = flag
         this.action = action
     }
 
-    override fun g(value: Any?, continuation: u10): Any? {
+    override fun emit(value: Any?, continuation: Continuation<Any?>): Any? {
         var receiver: MergingFlowCollector = this
         var pending = value
-        val unit = x93.a
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val action = this.action
         val flag = this.flag
         val delegate = this.delegate
         when (variant.toInt()) {
             0 -> {
-                // Variant 0: jobRef.h holds the job started for the previous value, and each new
+                // Variant 0: jobRef.element holds the job started for the previous value, and each new
                 // value cancels it first.
-                val jobRef = delegate as we2
-                val frame: h5
+                val jobRef = delegate as Ref.ObjectRef<Any?>
+                val frame: TransformLatestFrame
                 // A frame passed back with its sign bit set is this method being resumed. Clearing
                 // the bit restores the label; any other continuation gets a new frame.
-                if (continuation is h5 && (continuation.j and Int.MIN_VALUE) != 0) {
+                if (continuation is TransformLatestFrame && (continuation.j and Int.MIN_VALUE) != 0) {
                     continuation.j -= Int.MIN_VALUE
                     frame = continuation
                 } else {
-                    frame = h5(this, continuation)
+                    frame = TransformLatestFrame(this, continuation)
                 }
                 val outcome = frame.h
                 val label = frame.j
                 if (label != 0) {
                     if (label != 1) {
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     pending = frame.g
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     // Cancel the previous job and wait for it before starting the next one.
-                    val previous = jobRef.h as o41?
+                    val previous = jobRef.element as LaunchedJob?
                     if (previous != null) {
-                        previous.a(d5())
+                        previous.cancel(ChildCancelledException())
                         // The value is kept in the frame because locals do not survive suspension.
                         // A label 1 resume reads it back from frame.g.
                         frame.g = value
                         frame.j = 1
-                        if (previous.y(frame) === suspended) {
+                        if (previous.join(frame) === suspended) {
                             return suspended
                         }
                     }
                 }
-                val scope = flag as n30
-                val block = j(action as rt0, pending, scope, null, 1)
-                // Started with q30.UNDISPATCHED and stored, so the next value can cancel it and
+                val scope = flag as CoroutineScope
+                val block = LaunchedBlock(action as (Any?, Any?) -> Any?, pending, scope, null, 1)
+                // Started with CoroutineStart.UNDISPATCHED and stored, so the next value can cancel it and
                 // wait for it.
-                jobRef.h = s83.D(scope, null, q30.UNDISPATCHED, block, 1)
-                return unit
+                jobRef.element = s83.D(scope, null, CoroutineStart.UNDISPATCHED, block, 1)
+                return Unit
             }
 
             1 -> {
-                val frame: qn0
-                if (continuation is qn0 && (continuation.k and Int.MIN_VALUE) != 0) {
+                val frame: DropWhileFrame
+                if (continuation is DropWhileFrame && (continuation.k and Int.MIN_VALUE) != 0) {
                     continuation.k -= Int.MIN_VALUE
                     frame = continuation
                 } else {
-                    frame = qn0(this, continuation)
+                    frame = DropWhileFrame(this, continuation)
                 }
                 var outcome = frame.i
                 val label = frame.k
                 if (label != 0) {
                     if (label == 1) {
-                        kx0.P(outcome)
-                        return unit
+                        ResultKt.throwOnFailure(outcome)
+                        return Unit
                     }
                     if (label != 2) {
                         if (label != 3) {
-                            vt1.f("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        kx0.P(outcome)
-                        return unit
+                        ResultKt.throwOnFailure(outcome)
+                        return Unit
                     }
                     pending = frame.h
                     receiver = frame.g
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                     // Once the predicate has failed, every value is passed on directly.
-                    if ((delegate as se2).g) {
-                        val downstream = flag as in0
+                    if ((delegate as Ref.BooleanRef).element) {
+                        val downstream = flag as ContinuationCollector
                         frame.k = 1
-                        if (downstream.g(value, frame) === suspended) {
+                        if (downstream.emit(value, frame) === suspended) {
                             return suspended
                         }
-                        return unit
+                        return Unit
                     }
-                    // Values are dropped while action returns true. The first false sets the se2
+                    // Values are dropped while action returns true. The first false sets the BooleanRef
                     // latch and emits that value.
-                    val predicate = action as id2
+                    val predicate = action as (Any?, Any?) -> Any?
                     frame.g = this
                     frame.h = value
                     frame.k = 2
-                    outcome = predicate.e(value, frame)
+                    outcome = predicate(value, frame)
                     if (outcome === suspended) {
                         return suspended
                     }
                 }
                 if (outcome as Boolean) {
-                    return unit
+                    return Unit
                 }
-                (receiver.delegate as se2).g = true
-                val downstream = receiver.flag as in0
+                (receiver.delegate as Ref.BooleanRef).element = true
+                val downstream = receiver.flag as ContinuationCollector
                 // Cleared before the last suspension so that the frame no longer holds the value
                 // or this collector.
                 frame.g = null
                 frame.h = null
                 frame.k = 3
-                if (downstream.g(pending, frame) !== suspended) {
-                    return unit
+                if (downstream.emit(pending, frame) !== suspended) {
+                    return Unit
                 }
                 return suspended
             }
 
             2 -> {
-                val frame: yn0
-                if (continuation is yn0 && (continuation.h and Int.MIN_VALUE) != 0) {
+                val frame: InvalidationFrame
+                if (continuation is InvalidationFrame && (continuation.h and Int.MIN_VALUE) != 0) {
                     continuation.h -= Int.MIN_VALUE
                     frame = continuation
                 } else {
-                    frame = yn0(this, continuation)
+                    frame = InvalidationFrame(this, continuation)
                 }
                 var outcome = frame.g
                 val label = frame.h
-                val downstream: in0
+                val downstream: ContinuationCollector
                 if (label != 0) {
                     if (label != 1) {
                         if (label == 2) {
-                            kx0.P(outcome)
-                            return unit
+                            ResultKt.throwOnFailure(outcome)
+                            return Unit
                         }
-                        vt1.f("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     downstream = frame.i
-                    kx0.P(outcome)
+                    ResultKt.throwOnFailure(outcome)
                 } else {
-                    kx0.P(outcome)
-                    downstream = delegate as in0
+                    ResultKt.throwOnFailure(outcome)
+                    downstream = delegate as ContinuationCollector
                     // Variant 2: each value must be a Set. It is converted by ij3.performSuspending, with
                     // flag as the source and action as the transform, and the result is emitted to
                     // delegate.
                     value as Set<*>
                     val source = flag as RoomDatabase
-                    val transform = action as Callback2
+                    val transform = action as (Any?) -> Any?
                     // downstream is kept in the frame because it is needed after ij3.performSuspending resumes.
                     frame.i = downstream
                     frame.h = 1
@@ -194,16 +197,16 @@ class MergingFlowCollector : in0 {
                 }
                 frame.i = null
                 frame.h = 2
-                if (downstream.g(outcome, frame) !== suspended) {
-                    return unit
+                if (downstream.emit(outcome, frame) !== suspended) {
+                    return Unit
                 }
                 return suspended
             }
 
             else -> {
-                val outcome = s83.c0(delegate as e30, value, flag, action as m62, continuation)
+                val outcome = s83.c0(delegate as CoroutineContext, value, flag, action as DownstreamEmit, continuation)
                 // Any result from s83.c0 other than the suspended marker is replaced by Unit.
-                return if (outcome === suspended) outcome else unit
+                return if (outcome === suspended) outcome else Unit
             }
         }
     }

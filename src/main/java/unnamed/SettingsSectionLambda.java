@@ -13,6 +13,9 @@ import java.util.Locale;
 
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import uniffi.selsabex_pont.Selsabex;
 import uniffi.selsabex_pont.VueUsage;
 
@@ -21,7 +24,7 @@ import uniffi.selsabex_pont.VueUsage;
  * decides how owner, resources and valueState are cast, so passing objects that don't match the
  * kind throws ClassCastException inside invoke.
  */
-public final class SettingsSectionLambda implements ComposableLambda {
+public final class SettingsSectionLambda implements Function3<Object, Object, Object, Object> {
     public final byte kind;
     public final Object owner;
     public final Object resources;
@@ -61,10 +64,10 @@ public final class SettingsSectionLambda implements ComposableLambda {
         Object ownerValue = this.owner;
         switch (b) {
             case 0: {
-                ClickAction clickAction = (ClickAction) ownerValue;
+                Function0<Object> clickAction = (Function0<Object>) ownerValue;
                 ThemePalette alphas = (ThemePalette) resourcesValue;
                 MutableState mutableState2 = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -84,7 +87,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                     composer.end(false);
                     Modifier base = Colors.INSTANCE;
                     boolean booleanValue = ((Boolean) mutableState2.getValue()).booleanValue();
-                    ToggleRole role = new ToggleRole(1);
+                    Role role = new Role(1);
                     // The slot holds the empty sentinel only on the first composition, so the
                     // toggle handler is built once and reused afterwards.
                     Object remembered = composer.rememberedValue();
@@ -94,7 +97,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                     }
                     // The toggleable modifier goes on the whole row, so a tap on the text or on
                     // the checkbox flips mutableState2. The tag string identifies the row.
-                    Modifier tagged = TestTags.tag(SwitchItems.toggleable(base, booleanValue, role, (Callback2) remembered), "liberer-avertissement-lu");
+                    Modifier tagged = TestTags.tag(SwitchItems.toggleable(base, booleanValue, role, (Function1<Object, Object>) remembered), "liberer-avertissement-lu");
                     BorderKey borderKey = JobKey.centerVertically;
                     BorderModifier borderModifier = BorderBuilders.build(new Stroke(10.0f, true, new Shape((byte) 1)), borderKey, composer, 54);
                     int hashCode = Long.hashCode(composer.keyHash);
@@ -132,7 +135,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered2 = new LiberateConfirmLambda(clickAction, (byte) 0);
                         composer.updateRememberedValue(remembered2);
                     }
-                    DossierScreens.PrimaryButton("Continuer", null, false, booleanValue2, "liberer-avertissement-accepter", (ClickAction) remembered2, composer, 24582, 6);
+                    DossierScreens.PrimaryButton("Continuer", null, false, booleanValue2, "liberer-avertissement-accepter", (Function0<Object>) remembered2, composer, 24582, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -142,7 +145,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 State fileState = (MutableState) valueStateValue;
                 MainActivity mainActivity = (MainActivity) ownerValue;
                 PhotoInfo photoInfo = (PhotoInfo) resourcesValue;
-                Scope2 columnScope = (Scope2) scope;
+                ColumnScope columnScope = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 columnScope.getClass();
@@ -166,7 +169,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered = new ReportAction(mainActivity, file, photoInfo, (byte) 0);
                             composer.updateRememberedValue(remembered);
                         }
-                        Builders.iconButton(icon, "Partager", "apercu-partager", false, (ClickAction) remembered, composer, 432, 8);
+                        Builders.iconButton(icon, "Partager", "apercu-partager", false, (Function0<Object>) remembered, composer, 432, 8);
                         composer.end(false);
                     }
                 } else {
@@ -178,7 +181,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 Gestionnaire photoBackupManager = (Gestionnaire) ownerValue;
                 AutoBackupSettings photoSyncSettings = (AutoBackupSettings) resourcesValue;
                 SnapshotStateList settings2 = (SnapshotStateList) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -193,7 +196,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered = new ToggleHandler(photoSyncSettings, photoBackupManager, (byte) 11);
                         composer.updateRememberedValue(remembered);
                     }
-                    DossierScreens.SwitchRow("Envoyer les photos de ce téléphone", isEnabled, false, "photos-bascule", (Callback2) remembered, composer, 3078, 4);
+                    DossierScreens.SwitchRow("Envoyer les photos de ce téléphone", isEnabled, false, "photos-bascule", (Function1<Object, Object>) remembered, composer, 3078, 4);
                     DossierScreens.HelpText("Chaque photo et chaque vidéo est chiffrée sur ce téléphone, puis envoyée dans le dossier « Photos du téléphone » de votre coffre. L'envoi continue application fermée, quand Android le permet : il choisit le moment.", composer, 6);
                     // The Wi-Fi option, the backup status and the free-space button exist only
                     // while sending is on. The off branch emits an empty group.
@@ -206,7 +209,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered2 = new WifiToggleLambda(photoBackupManager, (byte) 1);
                             composer.updateRememberedValue(remembered2);
                         }
-                        DossierScreens.SwitchRow("Sur le Wi-Fi seulement", booleanValue, false, "photos-wifi", (Callback2) remembered2, composer, 3078, 4);
+                        DossierScreens.SwitchRow("Sur le Wi-Fi seulement", booleanValue, false, "photos-wifi", (Function1<Object, Object>) remembered2, composer, 3078, 4);
                         Select.backupStatus(photoBackupManager, composer, 8);
                         // Only settings2 is checked, because the free-space lambda captures
                         // nothing else.
@@ -216,7 +219,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered3 = new LiberateLambda(settings2, (byte) 10);
                             composer.updateRememberedValue(remembered3);
                         }
-                        DossierScreens.ToolbarAction("Libérer de la place sur ce téléphone", null, false, false, "liberer-de-la-place", (ClickAction) remembered3, composer, 24582, 14);
+                        DossierScreens.ToolbarAction("Libérer de la place sur ce téléphone", null, false, false, "liberer-de-la-place", (Function0<Object>) remembered3, composer, 24582, 14);
                         composer.end(false);
                     } else {
                         composer.startReplaceGroup(-1015283774);
@@ -231,7 +234,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 MainActivity mainActivity = (MainActivity) ownerValue;
                 ItemList itemList = (ItemList) resourcesValue;
                 State visibleState = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -246,7 +249,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered = new ToggleHandler(mainActivity, visibleState, (byte) 10);
                         composer.updateRememberedValue(remembered);
                     }
-                    DossierScreens.SwitchRow("Montrer mon coffre dans Fichiers", booleanValue, false, "fichiers-bascule", (Callback2) remembered, composer, 3078, 4);
+                    DossierScreens.SwitchRow("Montrer mon coffre dans Fichiers", booleanValue, false, "fichiers-bascule", (Function1<Object, Object>) remembered, composer, 3078, 4);
                     DossierScreens.HelpText("Votre coffre apparaît, en lecture seule, dans l'application Fichiers de ce téléphone et dans les fenêtres « Ouvrir » des autres applications. Un fichier ouvert ainsi est déchiffré sur ce téléphone et remis en clair à l'application qui le demande. Pour déposer un fichier, passez par cette application.", composer, 6);
                     // The lock caption shows only when the visibility switch is on and the lock is
                     // enabled. Both branches start a group that the single end(false) below
@@ -267,7 +270,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 SelsabexRepository repository = (SelsabexRepository) ownerValue;
                 ThemePalette alphas = (ThemePalette) resourcesValue;
                 State usageState = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -309,7 +312,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             Locale locale = DateFormats.locale;
                             // The plan line is built from the quota formatted by formatQuota,
                             // wrapped in fixed text.
-                            String str2 = Formatter.concat("Formule actuelle : ", DateFormats.formatQuota(vueUsage.getQuota_s_VKNKU()), ". Elle se gère depuis votre compte, sur cofrix.example.");
+                            String str2 = Formatter.concat("Formule actuelle : ", DateFormats.formatQuota(vueUsage.getQuota()), ". Elle se gère depuis votre compte, sur cofrix.example.");
                             FontSet textStyle = Typography.base;
                             TextAppearance accountButtonVisuals = Typography.style(15, 400);
                             long color = alphas.secondaryTextColor;
@@ -330,7 +333,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                 MutableState folder = (MutableState) player.getCallbackOrFolder();
                 ThemePalette alphas = (ThemePalette) resourcesValue;
                 MutableState pickerState = (MutableState) valueStateValue;
-                Scope2 scope2 = (Scope2) scope;
+                ColumnScope scope2 = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
                 scope2.getClass();
@@ -358,7 +361,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                         remembered = new PickFolderLambda(pickerState, (byte) 26);
                         composer.updateRememberedValue(remembered);
                     }
-                    DossierScreens.ToolbarAction("Choisir un dossier", null, false, false, "galerie-choisir", (ClickAction) remembered, composer, 221190, 14);
+                    DossierScreens.ToolbarAction("Choisir un dossier", null, false, false, "galerie-choisir", (Function0<Object>) remembered, composer, 221190, 14);
                     // "Montrer tout le coffre" appears only while a folder is chosen. The value is
                     // read again here, so both branches follow the current state.
                     if (((GalleryFolder) folder.getValue()) != null) {
@@ -369,7 +372,7 @@ public final class SettingsSectionLambda implements ComposableLambda {
                             remembered2 = new ShowAllLambda(player, (byte) 8);
                             composer.updateRememberedValue(remembered2);
                         }
-                        DossierScreens.ToolbarAction("Montrer tout le coffre", null, false, false, "galerie-tout", (ClickAction) remembered2, composer, 24582, 14);
+                        DossierScreens.ToolbarAction("Montrer tout le coffre", null, false, false, "galerie-tout", (Function0<Object>) remembered2, composer, 24582, 14);
                     } else {
                         composer.startReplaceGroup(-530520061);
                     }

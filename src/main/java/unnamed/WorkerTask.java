@@ -15,6 +15,8 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
@@ -25,7 +27,7 @@ import uniffi.selsabex_pont.VueAppareil;
  * Runs one of several unrelated actions chosen by kind; the types of first and second depend on
  * kind, and any kind above 6 takes the default branch.
  */
-public final class WorkerTask implements ClickAction {
+public final class WorkerTask implements Function0<Object> {
     public final byte kind;
     public final Object first;
     public final Object second;
@@ -185,7 +187,7 @@ public final class WorkerTask implements ClickAction {
             }
             case 6: {
                 CoroutineScope appRepository = (CoroutineScope) this.first;
-                Callback2 callback2 = (Callback2) this.second;
+                Function1<Object, Object> callback2 = (Function1<Object, Object>) this.second;
                 BuildersKt.launch(appRepository, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (kotlin.jvm.functions.Function2) new DelayedActionCoroutine(callback2));
                 return Unit.INSTANCE;
             }

@@ -26,17 +26,15 @@ implements FfiConverterRustBuffer<List<Envoye>> {
      * FfiConverterTypeEnvoye reports.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<Envoye> list) {
+    public long allocationSize(List<Envoye> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<Envoye> iterator = list.iterator();
         while (iterator.hasNext()) {
             Envoye value = iterator.next();
-            long size = FfiConverterTypeEnvoye.INSTANCE.allocationSize_I7RO_PI(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterTypeEnvoye.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override

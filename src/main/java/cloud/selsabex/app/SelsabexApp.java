@@ -12,7 +12,6 @@ public final class SelsabexApp extends Application {
    @Override
    public final void onCreate() {
       super.onCreate();
-      AppInitializer startup = AppInitializer.instance;
-      startup.listeners.add(new ProcessLifecycleInitializer(this));
+      AppInitializer.instance.listeners.add(new ProcessLifecycleInitializer(this));
    }
 }
