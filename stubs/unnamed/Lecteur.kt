@@ -50,8 +50,8 @@ fun interface Clock {
 }
 
 /** media3's ConditionVariable: block(timeout) blocks until open() or the timeout, true when opened. */
-class ConditionVariable(private val clock: Clock) {
-    private var isOpen = false
+class ConditionVariable(@JvmField val clock: Clock) {
+    @JvmField var isOpen = false
 
     @Synchronized
     fun open() {

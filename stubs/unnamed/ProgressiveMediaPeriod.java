@@ -15,9 +15,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * track it makes for ICY metadata, its progress interval and runnable), the data source (DataSource;
  * StatsDataSource; DataReader; DataSpec), ICY (IcyHeaders from the response headers; IcyDataSource:
  * the audio without its metadata blocks), the extractor (ExtractorHolder, Extractor,
- * SeekableExtractor for Mp3Extractor, PositionHolder),
- * ConditionVariable (OpenCondition), TrackId, the length-known task (OwnerTask kind 2) and the
- * load ids (LoadEventInfo).
+ * SeekableExtractor for Mp3Extractor, PositionHolder), TrackId, the length-known task (OwnerTask
+ * kind 2) and the load ids (LoadEventInfo). The load condition is Lecteur.kt's ConditionVariable.
  */
 public class ProgressiveMediaPeriod {
     static final Map<String, String> requestHeaders = Collections.singletonMap("Icy-MetaData", "1");
@@ -203,12 +202,6 @@ final class ExtractorHolder {
     long position() {
         return input == null ? -1 : start + ((ExtractorInput) input).getPosition();
     }
-}
-
-/** ConditionVariable: load waits while it is closed. */
-final class OpenCondition {
-    boolean isOpen = true;
-    final Object clock = new Object();
 }
 
 /** Kind 2: the period learns the source's length. */

@@ -16,7 +16,7 @@ public final class ProgressiveDownloader {
     public DataSpec dataSpec;
     public final StatsDataSource dataSource;
     public final ExtractorHolder extractorHolder;
-    public final OpenCondition loadCondition;
+    public final ConditionVariable loadCondition;
     public final PositionHolder positionHolder;
     public boolean pendingExtractorSeek;
     public final Uri uri;
@@ -27,7 +27,7 @@ public final class ProgressiveDownloader {
     public long seekTimeUs;
     public TrackOutput icyTrackOutput;
 
-    public ProgressiveDownloader(ProgressiveMediaPeriod period, Uri uri, DataSource dataSource, ExtractorHolder extractorHolder, ProgressiveMediaPeriod extractorOutput, OpenCondition loadCondition) {
+    public ProgressiveDownloader(ProgressiveMediaPeriod period, Uri uri, DataSource dataSource, ExtractorHolder extractorHolder, ProgressiveMediaPeriod extractorOutput, ConditionVariable loadCondition) {
         this.period = period;
         this.uri = uri;
         this.dataSource = new StatsDataSource(dataSource);
@@ -110,7 +110,7 @@ public final class ProgressiveDownloader {
                     }
                     while (i == 0 && !this.loadCanceled) {
                         try {
-                            OpenCondition loadCondition = this.loadCondition;
+                            ConditionVariable loadCondition = this.loadCondition;
                             synchronized (loadCondition) {
                                 // Blocks until the host opens the condition. An interrupt becomes
                                 // an InterruptedIOException, so callers see it as an I/O failure.
@@ -135,7 +135,7 @@ public final class ProgressiveDownloader {
                         // checkpoint at 0 and an interval of 1000, reaching 1001 pauses the loop
                         // until the host reopens it.
                         if (current > this.period.progressInterval + position) {
-                            OpenCondition openCondition2 = this.loadCondition;
+                            ConditionVariable openCondition2 = this.loadCondition;
                             synchronized (openCondition2) {
                                 openCondition2.isOpen = false;
                             }
