@@ -83,10 +83,10 @@ class WorkForegroundUpdater(@JvmField val specDao: WorkSpecDao, @JvmField val pr
 class WorkerHandle(@JvmField val spec: WorkSpecRecord)
 
 /** WorkGenerationalId. */
-class WorkId(@JvmField val workSpecId: String, @JvmField val generation: Int)
+class WorkGenerationalId(@JvmField val workSpecId: String, @JvmField val generation: Int)
 
 object WorkerUtils {
-    @JvmStatic fun generationalId(spec: WorkSpecRecord) = WorkId(spec.id, 0)
+    @JvmStatic fun generationalId(spec: WorkSpecRecord) = WorkGenerationalId(spec.id, 0)
 }
 
 object WakeLocks {
@@ -98,7 +98,7 @@ object WakeLocks {
 object SystemForegroundDispatcher {
     @JvmField val TAG = "SystemFgDispatcher"
 
-    @JvmStatic fun createStartForegroundIntent(context: Context?, id: WorkId, info: ForegroundInfo): Intent =
+    @JvmStatic fun createStartForegroundIntent(context: Context?, id: WorkGenerationalId, info: ForegroundInfo): Intent =
         Intent(context, SystemForegroundService::class.java).setAction("ACTION_START_FOREGROUND")
             .putExtra("KEY_WORKSPEC_ID", id.workSpecId).putExtra("KEY_GENERATION", id.generation)
             .putExtra("KEY_NOTIFICATION_ID", info.notificationId).putExtra("KEY_FOREGROUND_SERVICE_TYPE", info.foregroundServiceType)

@@ -153,7 +153,7 @@ public final class ViewerAction implements Function0<Object> {
                     }
                     // The notify intent is sent whenever the spec is found and unfinished, even if
                     // no enqueued worker was moved above.
-                    WorkId workSpecId = WorkerUtils.generationalId(spec);
+                    WorkGenerationalId workSpecId = WorkerUtils.generationalId(spec);
                     String action = SystemForegroundDispatcher.TAG;
                     Intent intent = new Intent(context, SystemForegroundService.class);
                     intent.setAction("ACTION_NOTIFY");
