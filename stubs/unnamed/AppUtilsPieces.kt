@@ -281,7 +281,7 @@ object nu {
 
 object ij3 {
     /** Room's performSuspending(db, readOnly, block): the block reads the database. */
-    @JvmStatic fun H(continuation: Continuation<Any?>, db: AppDatabase, block: (Any?) -> Any?, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
+    @JvmStatic fun performSuspending(continuation: Continuation<Any?>, db: RoomDatabase, block: (Any?) -> Any?, readOnly: Boolean): Any? = DBUtil.performBlocking(db, readOnly, false, block)
     @JvmField val D = gy0()
     @JvmField val m = ComposableLambdaImpl(0, false, ub(9))
 }
