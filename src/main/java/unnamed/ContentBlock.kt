@@ -276,7 +276,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         )
         @Suppress("UNCHECKED_CAST")
         SwitchRows.SwitchRow(busy.value, {
-            repository.scope.launch { refreshFolder(repository, folderId, vue as MutableAnyState, error as MutableAnyState, busy as MutableAnyState, busy as MutableAnyState) }
+            repository.scope.launch { refreshFolder(repository, folderId, vue as MutableState<Any?>, error as MutableState<Any?>, busy as MutableState<Any?>, busy as MutableState<Any?>) }
         },
             Modifiers.testTag(null, "rafraichir"), null, null, { _, _, _ -> null }, list, c, 0)
         c.endMovableGroup()
@@ -300,7 +300,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                         val refused = mutableStateOf<Any?>(null)
                         @Suppress("UNCHECKED_CAST")
                         submitSelection({ parent, nom -> (repository.createFolder(parent, nom) as? Outcome.Failure)?.error }, mutableStateOf(folderId),
-                            name.value.trim(), { creating.value = false }, working as MutableAnyState, refused)
+                            name.value.trim(), { creating.value = false }, working as MutableState<Any?>, refused)
                         if (!creating.value) loadFolder(repository, folderId, true, vue, error, busy)
                         refused.value as ErrorMessage?
                     }

@@ -5,6 +5,8 @@ import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 // Loads the file on the default dispatcher and publishes the result into the state.
@@ -19,10 +21,10 @@ class FileTransferCoroutine(private val file: File, private val size: Int) : sus
 
 // Collects one of several streams; the last one to finish closes the shared channel.
 class IndexedFlowCollectCoroutine(
-    private val flows: Array<ValueStream>,
+    private val flows: Array<Flow<Any?>>,
     private val index: Int,
     private val remaining: AtomicInteger,
-    private val channel: UpdateChannel
+    private val channel: SendChannel<IndexedValue<Any?>>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

@@ -11,26 +11,10 @@ import java.io.File
 import java.security.MessageDigest
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-
-// The names that the job helpers (UploadJob.kt, FileTransferCoroutine.kt) give to what they call.
-
-typealias MutableAnyState = MutableState<Any?>
-typealias AppError = ErrorMessage
-typealias ScanSuccess<T> = Outcome.Success<T>
-typealias Failure = Outcome.Failure
-typealias ItemFlow = Channel<Any?>
-typealias Settings2 = SnapshotStateList<Any?>
-typealias ValueHolder = MutableState<*>
-typealias EntryRef = Request2
-typealias ResultHandler = suspend (Any?) -> ErrorMessage?
-typealias ValueStream = Flow<Any?>
-typealias UpdateChannel = SendChannel<IndexedValue<Any?>>
 
 /** Hears a screen's message codes. */
 fun interface Notifier {
@@ -46,7 +30,7 @@ object Wrappers {
 
 object ProgressEmitter {
     /** Hands one request to its handler; busy ends with it, and an error with a text is shown. */
-    suspend fun emit(item: Any?, handler: ResultHandler, busy: MutableAnyState, error: MutableAnyState) {
+    suspend fun emit(item: Any?, handler: suspend (Any?) -> ErrorMessage?, busy: MutableState<Any?>, error: MutableState<Any?>) {
         val e = handler(item)
         busy.value = false
         if (e != null && e.text.isNotEmpty()) error.value = e
@@ -57,8 +41,8 @@ object ProgressEmitter {
 object FolderActions {
     /** Reads [folder] (the root when null) again (from the server when [refresh]): its view into data, an error into warning. */
     suspend fun reload(
-        service: SelsabexRepository, folder: String?, data: MutableAnyState, warning: MutableAnyState,
-        busy: MutableAnyState, refresh: Boolean,
+        service: SelsabexRepository, folder: String?, data: MutableState<Any?>, warning: MutableState<Any?>,
+        busy: MutableState<Any?>, refresh: Boolean,
     ) = loadFolder(
         service, folder, refresh, data as MutableState<uniffi.selsabex_pont.VueDossier?>,
         warning as MutableState<ErrorMessage?>, busy as MutableState<Boolean>,
@@ -75,8 +59,8 @@ object FolderActions {
  * the next page's cursor into [cursor], an error with a text into [warning]; [busy] while it runs.
  */
 suspend fun runSync(
-    service: SelsabexRepository, items: Settings2, cursor: MutableAnyState, warning: MutableAnyState,
-    notifier: Notifier, busy: MutableAnyState, refresh: Boolean,
+    service: SelsabexRepository, items: SnapshotStateList<Any?>, cursor: MutableState<Any?>, warning: MutableState<Any?>,
+    notifier: Notifier, busy: MutableState<Any?>, refresh: Boolean,
 ) {
     busy.value = true
     when (val r = service.call { it.corbeille(null, refresh) }) {
@@ -120,7 +104,7 @@ class PartialFileWriter(
 }
 
 /** combine's collector for one of its flows: each value goes to the channel with the flow's index. */
-class IndexedSender(private val channel: UpdateChannel, private val index: Int) : FlowCollector<Any?> {
+class IndexedSender(private val channel: SendChannel<IndexedValue<Any?>>, private val index: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = channel.send(IndexedValue(index, value))
 }
 

@@ -236,7 +236,7 @@ class MediaTrashManager private constructor(context: Context) {
                         compte,
                         verifieActuel.map { it.expected }
                     )) {
-                        is ScanSuccess -> {
+                        is Outcome.Success -> {
                             // Results are paired with photos by position, and zip stops at the
                             // shorter list.
                             for ((photo, restaurable) in verifieActuel.zip(r.results)) {
@@ -251,7 +251,7 @@ class MediaTrashManager private constructor(context: Context) {
                                 }
                             }
                         }
-                        is Failure -> {
+                        is Outcome.Failure -> {
                             // An empty error message is treated as a quiet stop. Candidates stay
                             // empty because they were cleared before verification.
                             uiState = if (r.error.message.isEmpty()) UiIdle else UiError(r.error)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import cloud.selsabex.app.MainActivity
 import uniffi.selsabex_pont.Jete
 
@@ -7,16 +9,16 @@ suspend fun restoreJob(
     service: SelsabexRepository,
     request: Jete,
     activity: MainActivity,
-    messageState: MutableAnyState,
-    config: Settings2,
-    dataState: MutableAnyState,
-    warningState: MutableAnyState,
+    messageState: MutableState<Any?>,
+    config: SnapshotStateList<Any?>,
+    dataState: MutableState<Any?>,
+    warningState: MutableState<Any?>,
     notifier: Notifier,
-    statusState: MutableAnyState,
-    busyState: MutableAnyState,
+    statusState: MutableState<Any?>,
+    busyState: MutableState<Any?>,
 ) {
     when (val result = service.restoreFromTrash(request.dossier, request.id)) {
-        is ScanSuccess -> {
+        is Outcome.Success -> {
             // The result drives the message. Zero or a negative count shows nothing.
             val count = (result.value as Number).toInt()
             if (count > 0) {
@@ -31,7 +33,7 @@ suspend fun restoreJob(
             }
             AudioRouteManager.of(activity).restartScan(false)
         }
-        is Failure -> {
+        is Outcome.Failure -> {
             val error = result.error
             if (error.message.length > 0) {
                 warningState.value = error

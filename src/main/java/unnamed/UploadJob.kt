@@ -1,16 +1,19 @@
 package unnamed
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import uniffi.selsabex_pont.Flux
 
 suspend fun collectItems(
     scope: CoroutineScope,
-    flow: ItemFlow,
-    handler: ResultHandler,
-    busyState: MutableAnyState,
-    errorState: MutableAnyState,
+    flow: Channel<Any?>,
+    handler: suspend (Any?) -> ErrorMessage?,
+    busyState: MutableState<Any?>,
+    errorState: MutableState<Any?>,
 ) {
     for (item in flow) {
         // Prefer an element that is already waiting over the one just received
@@ -21,12 +24,12 @@ suspend fun collectItems(
 }
 
 suspend fun submitSelection(
-    action: suspend (String?, String) -> AppError?,
-    selection: ValueHolder?,
+    action: suspend (String?, String) -> ErrorMessage?,
+    selection: MutableState<*>?,
     text: String,
     onDone: () -> Unit,
-    busyState: MutableAnyState,
-    errorState: MutableAnyState,
+    busyState: MutableState<Any?>,
+    errorState: MutableState<Any?>,
 ) {
     val error = action(selection?.value as String?, text)
     // Busy is cleared before the outcome is inspected, on success and failure alike.
@@ -40,11 +43,11 @@ suspend fun submitSelection(
 
 suspend fun syncNow(
     service: SelsabexRepository,
-    config: Settings2,
-    dataState: MutableAnyState,
-    warningState: MutableAnyState,
+    config: SnapshotStateList<Any?>,
+    dataState: MutableState<Any?>,
+    warningState: MutableState<Any?>,
     notifier: Notifier,
-    statusState: MutableAnyState,
+    statusState: MutableState<Any?>,
 ) {
     runSync(service, config, dataState, warningState, notifier, statusState, true)
 }
@@ -52,10 +55,10 @@ suspend fun syncNow(
 suspend fun refreshFolder(
     service: SelsabexRepository,
     folder: String?,
-    dataState: MutableAnyState,
-    warningState: MutableAnyState,
-    statusState: MutableAnyState,
-    loadingState: MutableAnyState,
+    dataState: MutableState<Any?>,
+    warningState: MutableState<Any?>,
+    statusState: MutableState<Any?>,
+    loadingState: MutableState<Any?>,
 ) {
     FolderActions.reload(service, folder, dataState, warningState, statusState, true)
     // Loading is cleared only after reload returns. A throw from reload leaves it set.
@@ -65,11 +68,11 @@ suspend fun refreshFolder(
 suspend fun submitName(
     service: SelsabexRepository,
     folder: String,
-    entry: EntryRef,
+    entry: Request2,
     scope: CoroutineScope,
     manager: AudioRouteManager,
     name: String,
-): AppError? {
+): ErrorMessage? {
     val error = service.perform { it.renommer(folder, entry.id, name) }
     // Only a successful action restarts the scan. Empty-message errors also return null, but skip
     // the restart.
@@ -86,12 +89,12 @@ suspend fun uploadFile(
     target: FileTarget,
     file: File,
     onDone: () -> Unit,
-    fluxState: MutableAnyState,
-    errorState: MutableAnyState,
+    fluxState: MutableState<Any?>,
+    errorState: MutableState<Any?>,
 ) {
     when (val result = service.openStream(file, target.folder, target.name)) {
-        is ScanSuccess -> fluxState.value = result.value as Flux
-        is Failure -> {
+        is Outcome.Success -> fluxState.value = result.value as Flux
+        is Outcome.Failure -> {
             val error = result.error
             // A failure with an empty message still counts as done and calls onDone. Success only
             // stores the flux and never calls onDone.
