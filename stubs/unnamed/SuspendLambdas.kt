@@ -50,10 +50,10 @@ object ResultKt {
     }
 }
 
-object kx0 {
-    /** material3's PullToRefreshBox(refreshing, onRefresh, modifier, state, alignment, indicator, content), under the name AppUtils calls. */
+object PullToRefreshKt {
+    /** material3's PullToRefreshBox(refreshing, onRefresh, modifier, state, alignment, indicator, content). */
     @JvmStatic
-    fun b(refreshing: Boolean, onRefresh: Function0<*>, m: Modifier, state: Any?, alignment: Any?, indicator: Any?,
+    fun PullToRefreshBox(refreshing: Boolean, onRefresh: Function0<*>, m: Modifier, state: Any?, alignment: Any?, indicator: Any?,
           content: ComposableLambdaImpl, composer: Composer, changed: Int) =
         SwitchRows.SwitchRow(refreshing, onRefresh, Modifiers.testTag(m, "rafraichir"), null, null, { _, _, _ -> null }, content, composer, 0)
 }

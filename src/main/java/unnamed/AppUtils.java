@@ -609,7 +609,7 @@ public abstract class AppUtils {
                 refreshAction = new xc(coroutineScope, refreshing, viewModel, (byte) 8);
                 composer.e0(refreshAction);
             }
-            kx0.b(isRefreshing, (Function0<Object>) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
+            PullToRefreshKt.PullToRefreshBox(isRefreshing, (Function0<Object>) refreshAction, new o71(1.0F).c(qr2.a), null, null, null,
                     s83.S(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
