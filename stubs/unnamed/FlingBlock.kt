@@ -28,8 +28,6 @@ interface FlingHandler {
     suspend fun fling(ml: ScrollDriver, f: Float): Any
 }
 
-typealias FlingProgress = (Float) -> Unit
-
 object MotionScales {
     @JvmField
     val standard = MotionDurationScale(1f)
@@ -55,11 +53,11 @@ class FlingOutcome(@JvmField val remaining: Float, @JvmField val state: AnimStat
 
 /** ApproachAnimation: how the fling gets to its offset. */
 interface FlingStep {
-    fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: FlingProgress): Any
+    fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: (Float) -> Unit): Any
 }
 
 class DecayFlingStep(private val decay: FloatDecay, private val kind: Int) : FlingStep {
-    override fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: FlingProgress): Any {
+    override fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: (Float) -> Unit): Any {
         var remaining = offset
         var speed = velocity
         while (abs(speed) > 1f && remaining != 0f) {
@@ -74,7 +72,7 @@ class DecayFlingStep(private val decay: FloatDecay, private val kind: Int) : Fli
 }
 
 class SnapFlingStep(private val spring: AnimatedFloatSpec, private val kind: Int) : FlingStep {
-    override fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: FlingProgress): Any {
+    override fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: (Float) -> Unit): Any {
         val consumed = driver.scrollBy(offset)
         progress(offset - consumed)
         return FlingOutcome(offset - consumed, AnimState(consumed, 0f))
@@ -84,7 +82,7 @@ class SnapFlingStep(private val spring: AnimatedFloatSpec, private val kind: Int
 class FlingBlock(
     private val owner: FloatAnimationState,
     private val velocity: Float,
-    private val progress: FlingProgress,
+    private val progress: (Float) -> Unit,
     private val driver: ScrollDriver,
     completion: Continuation<Any?>?,
 ) : suspend (CoroutineScope) -> FlingOutcome {

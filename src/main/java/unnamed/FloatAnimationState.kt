@@ -29,7 +29,7 @@ class FloatAnimationState(
         return if (floatValue != 0.0f) (b.current() as Number).toFloat() else 0.0f
     }
 
-    suspend fun animateBetween(ml: ScrollDriver, f: Float, f1: Float, es: FlingProgress): Any {
+    suspend fun animateBetween(ml: ScrollDriver, f: Float, f1: Float, es: (Float) -> Unit): Any {
         // A zero offset or zero velocity returns a state directly without animating.
         if (abs(f) == 0.0f || abs(f1) == 0.0f) {
             return Strings.stateOf(f, f1, 28)
