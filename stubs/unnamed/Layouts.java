@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.ViewGroup;
+import kotlin.jvm.functions.Function2;
 
 /** Stands in for androidx.activity.compose's layout params for the content view (wrap content). */
 public final class Layouts {
@@ -11,7 +12,7 @@ public final class Layouts {
     }
 
     /** SubcomposeLayout of a lazy layout: its content is composed in place (nothing measured). */
-    public static void prefetchingLayout(PrefetchState state, Modifier modifier, ActionContentLambda content, Composer composer, int changed) {
+    public static void prefetchingLayout(PrefetchState state, Modifier modifier, Function2<Object, Object, Object> content, Composer composer, int changed) {
         content.invoke(composer, 0);
     }
 

@@ -68,10 +68,10 @@ class PrefetchModifier(@JvmField val handler: PrefetchHandler) : Modifier {
 }
 
 /** The lazy layout's measure policy: the content it places. */
-class HostState(@JvmField val content: ActionContentLambda)
+class HostState(@JvmField val content: (Any?, Any?) -> Any?)
 
 /** The measure-policy wrapper: composes the policy's content. */
-class EffectLambda(@JvmField val prefetcher: Prefetcher, @JvmField val policy: HostState, @JvmField val kind: Byte) : ActionContentLambda {
+class EffectLambda(@JvmField val prefetcher: Prefetcher, @JvmField val policy: HostState, @JvmField val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = policy.content.invoke(composer, changed)
 }
 
@@ -125,7 +125,7 @@ class MotionPreference(@JvmField val animate: Boolean) {
 }
 
 /** The LaunchedEffect that shows the cursor again, then blinks it while animate holds. */
-class MotionLambda(@JvmField val state: MotionPreference, @JvmField val unused: Any?, @JvmField val kind: Byte) : ActionContentLambda {
+class MotionLambda(@JvmField val state: MotionPreference, @JvmField val unused: Any?, @JvmField val kind: Byte) : (Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         state.visible = true
         return Unit

@@ -2,8 +2,9 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-public final class ActionContent implements ActionContentLambda {
+public final class ActionContent implements Function2<Object, Object, Object> {
     public final String title;
     public final String subtitle;
     public final Function1<Object, Object> onClick;

@@ -3,12 +3,13 @@ package unnamed;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two renderers chosen by kind: 0 draws a determinate indicator, 1 hands the drawing to an
  * IndicatorRenderer.
  */
-public final class BrushDrawer implements ActionContentLambda {
+public final class BrushDrawer implements Function2<Object, Object, Object> {
     public final byte kind;
     public final Object action;
     public final Modifier brush;

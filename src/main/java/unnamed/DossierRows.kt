@@ -250,7 +250,7 @@ class ListEndContent(private val backStack: SnapshotStateList<Route>, private va
 class LoadDossierBlock(
     private val repository: SelsabexRepository, private val lookup: LookupParams?, private val folders: MutableState<Any?>,
     private val error: MutableState<Any?>, private val set: Set<*>?, completion: Continuation<*>?, private val kind: Byte,
-) : ActionContentLambda {
+) : (Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, continuation: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
         return suspend { load() }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Unit>)

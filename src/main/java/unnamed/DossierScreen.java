@@ -9,6 +9,7 @@ import java.util.Set;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -169,7 +170,7 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                         rememberedValue2 = new LoadDossierBlock(this.repository, lookup, this.folderState, this.childFolderState, set, null, (byte) 1);
                         composer2.updateRememberedValue(rememberedValue2);
                     }
-                    Closer.execute((ActionContentLambda) rememberedValue2, composer2, lookup);
+                    Closer.execute((Function2<Object, Object, Object>) rememberedValue2, composer2, lookup);
                     RememberedState state = RememberedStateKt.rememberState(Arrangements.DEFAULT, UiDefaults.STATE, composer2, 48);
                     int hashCode = Long.hashCode(composer2.compoundKeyHash);
                     CompositionLocalMap currentCompositionLocalMap = composer2.currentCompositionLocalMap();

@@ -2,12 +2,13 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the arguments for one call of SelectionHandle.labelledComponent, run later through invoke.
  */
 public final class LabelledComponent
-	implements ActionContentLambda
+	implements Function2<Object, Object, Object>
 {
 	public final LabelState labelState;
 	public final boolean checked;

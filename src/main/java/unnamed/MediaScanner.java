@@ -8,10 +8,11 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Lists the images and videos of external media storage, sorted.
-public final class MediaScanner extends SuspendLambda implements ActionContentLambda {
+public final class MediaScanner extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final byte kind;
     public final MediaTrashManager contextProvider;

@@ -8,9 +8,10 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class PdfPageRenderer extends SuspendLambda implements ActionContentLambda {
+public final class PdfPageRenderer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int width;
     public final int pageIndex;
     public final MutableState aspectRatio;

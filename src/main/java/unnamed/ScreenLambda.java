@@ -19,6 +19,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import uniffi.selsabex_pont.VueAppareil;
 
@@ -36,7 +37,7 @@ public final class ScreenLambda
 	 * never filled would get null.
 	 */
 	public final Object first, second, third, fourth;
-	public ScreenLambda( ActionContentLambda label, LabelScope labelscope, Function3<Object, Object, Object, Object> imagevector, Function0<Object> callback2 )
+	public ScreenLambda( Function2<Object, Object, Object> label, LabelScope labelscope, Function3<Object, Object, Object, Object> imagevector, Function0<Object> callback2 )
 	{
 		this.kind = 1;
 		this.first = label;
@@ -193,12 +194,12 @@ public final class ScreenLambda
 					effectLambda = new EffectLambda( prefetcher, hoststate, ( byte ) 16 );
 					composer.updateRememberedValue( effectLambda );
 				}
-				Layouts.prefetchingLayout( prefetchstate, modifier2, ( ActionContentLambda ) effectLambda, composer, 8 );
+				Layouts.prefetchingLayout( prefetchstate, modifier2, ( Function2<Object, Object, Object> ) effectLambda, composer, 8 );
 				return unit;
 			}
 			case 1:
 			{
-				ActionContentLambda label = ( ActionContentLambda ) first;
+				Function2<Object, Object, Object> label = ( Function2<Object, Object, Object> ) first;
 				LabelScope labelscope2 = ( LabelScope ) second;
 				Function3<Object, Object, Object, Object> imagevector2 = ( Function3<Object, Object, Object, Object> ) third;
 				Function0<Object> callback22 = ( Function0<Object> ) fourth;
@@ -510,7 +511,7 @@ public final class ScreenLambda
 						effectValue = new MotionLambda( motionpreference, null, ( byte ) 14 );
 						composer7.updateRememberedValue( effectValue );
 					}
-					Closer.effect( clipdata, bounds, ( ActionContentLambda ) effectValue, composer7 );
+					Closer.effect( clipdata, bounds, ( Function2<Object, Object, Object> ) effectValue, composer7 );
 					// The handler captures all five values and is rebuilt if any one of them
 					// changes.
 					boolean handlerChanged = composer7.changedInstance( motionpreference ) | composer7.changedInstance( gesture ) | composer7.changed( track ) | composer7.changedInstance( scrollcontroller ) | composer7.changed( size2 );

@@ -2,11 +2,12 @@ package unnamed;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws a divider with a fixed brush, width and color; input1 is otherwise unused.
  */
-public final class StrokeDrawer implements ActionContentLambda {
+public final class StrokeDrawer implements Function2<Object, Object, Object> {
     public final Modifier brush;
     public final float strokeWidth;
     public final long color;

@@ -3,9 +3,10 @@ package unnamed;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-public final class SwitchRowLambda implements ActionContentLambda {
+public final class SwitchRowLambda implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final Function0<Object> onClick;
     public final Modifier modifier;
