@@ -1,4 +1,4 @@
-// Stands in for the library pieces that AppUtils' members call under their R8 names: media3's
+// Stands in for the library pieces that AppUtils' members call, by the names they use: media3's
 // ParsableBitArray, the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
 // FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3);
 // compose-ui's Modifier elements, Layout()'s setters (o3, pr0, ak, y61, uz1), nodes (j90, qp1);
