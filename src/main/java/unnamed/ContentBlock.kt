@@ -405,8 +405,8 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             is UpdateState.Downloading -> "Téléchargement de la nouvelle version : ${state.percent} %"
             UpdateState.Verifying -> "Vérification du fichier téléchargé…"
             UpdateState.Installing -> "Android installe la nouvelle version…"
-            VersionOne -> "La nouvelle version est installée."
-            is VersionTwo -> state.message
+            Installed -> "La nouvelle version est installée."
+            is InstallCancelled -> state.message
         }
         if (text != null) Ui.group(c, 42) { Ui.text(c, text, Modifiers.testTag(null, "maj-etat")) } else Ui.group(c, 43) {}
     }

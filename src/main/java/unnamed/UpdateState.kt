@@ -21,7 +21,7 @@ sealed class UpdateState {
 }
 
 /** Android installed the new version (ResultatDInstallation, status 0). */
-data object VersionOne : UpdateState()
+data object Installed : UpdateState()
 
 /** The user turned the install down at Android's confirmation (status 3). */
-data class VersionTwo(val message: String) : UpdateState()
+data class InstallCancelled(val message: String) : UpdateState()

@@ -14,8 +14,8 @@ import kotlin.io.FilesKt;
 import unnamed.IntentExtras;
 import unnamed.UpdateManager;
 import unnamed.UpdateState;
-import unnamed.VersionOne;
-import unnamed.VersionTwo;
+import unnamed.Installed;
+import unnamed.InstallCancelled;
 
 /**
  * Handles PackageInstaller status broadcasts for an update install.
@@ -31,12 +31,12 @@ public final class ResultatDInstallation extends BroadcastReceiver {
       // reads it as -1.
       switch (intent.getIntExtra(PackageInstaller.EXTRA_STATUS, PackageInstaller.STATUS_FAILURE)) {
          case PackageInstaller.STATUS_SUCCESS:
-            updateManager.setState(VersionOne.INSTANCE);
+            updateManager.setState(Installed.INSTANCE);
             return;
          case PackageInstaller.STATUS_FAILURE_ABORTED:
             // On abort or failure, the update directory is deleted before the state changes.
             FilesKt.deleteRecursively(updateDir);
-            updateManager.setState(new VersionTwo("Installation annulée. Vous pouvez y revenir quand vous voulez."));
+            updateManager.setState(new InstallCancelled("Installation annulée. Vous pouvez y revenir quand vous voulez."));
             return;
          case PackageInstaller.STATUS_PENDING_USER_ACTION:
             // The installer needs the user's confirmation; keep its intent.

@@ -26,7 +26,7 @@ import telephone.PaquetsAndroid
 import unnamed.UiNode
 import unnamed.UpdateManager
 import unnamed.UpdateState
-import unnamed.VersionTwo
+import unnamed.InstallCancelled
 
 /** The self-update against the vault server stand-in (the update site): check, download, check the APK, Android's installer. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,7 +141,7 @@ class MiseAJourTest {
         maj.mettreAJour()
         attendreMiseAJour { false }
         assertTrue(ConfirmationSysteme.repondre(false))
-        assertTrue(attendreMiseAJour { it is VersionTwo } is VersionTwo)
+        assertTrue(attendreMiseAJour { it is InstallCancelled } is InstallCancelled)
         assertTrue(maj.updateDir.list().isNullOrEmpty())
     }
 }
