@@ -4,9 +4,9 @@ package unnamed;
 public final class SystemBarStyle {
     public final int lightScrim;
     public final int darkScrim;
-    public final Spec detectDarkMode;
+    public final DarkModeDetector detectDarkMode;
 
-    public SystemBarStyle(int lightScrim, int darkScrim, Spec detectDarkMode) {
+    public SystemBarStyle(int lightScrim, int darkScrim, DarkModeDetector detectDarkMode) {
         this.lightScrim = lightScrim;
         this.darkScrim = darkScrim;
         this.detectDarkMode = detectDarkMode;

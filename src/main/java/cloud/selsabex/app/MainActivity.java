@@ -56,7 +56,7 @@ import unnamed.RequestCoroutine;
 import unnamed.ComposableLambdaImpl;
 import unnamed.SavedStateHook;
 import unnamed.SettingsRoute;
-import unnamed.Spec;
+import unnamed.DarkModeDetector;
 import unnamed.StartupJob;
 import androidx.compose.runtime.MutableState;
 import unnamed.SystemBarStyle;
@@ -356,10 +356,10 @@ public final class MainActivity extends BaseActivity {
    public final void onCreate(Bundle savedInstanceState) {
       // Fragments must reach their created state before any content or intent handling.
       this.dispatchCreate(savedInstanceState);
-      Spec transparentSpec = new Spec((byte)15);
-      SystemBarStyle transparentStyle = new SystemBarStyle(Color.TRANSPARENT, Color.TRANSPARENT, transparentSpec);
-      Spec scrimSpec = new Spec((byte)15);
-      SystemBarStyle scrimStyle = new SystemBarStyle(-419430401, -2145707237, scrimSpec);
+      DarkModeDetector transparentDetector = new DarkModeDetector((byte)15);
+      SystemBarStyle transparentStyle = new SystemBarStyle(Color.TRANSPARENT, Color.TRANSPARENT, transparentDetector);
+      DarkModeDetector scrimDetector = new DarkModeDetector((byte)15);
+      SystemBarStyle scrimStyle = new SystemBarStyle(-419430401, -2145707237, scrimDetector);
       View decorView = this.getWindow().getDecorView();
       decorView.getClass();
       // One window adapter is created per process, picked by API level, and reused afterwards.

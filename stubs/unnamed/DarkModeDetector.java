@@ -4,10 +4,10 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 /** Stands in for androidx.activity SystemBarStyle's dark-mode test (kind 15): is the night theme on? */
-public final class Spec {
+public final class DarkModeDetector {
     public final byte kind;
 
-    public Spec(byte kind) {
+    public DarkModeDetector(byte kind) {
         this.kind = kind;
     }
 
