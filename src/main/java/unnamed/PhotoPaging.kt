@@ -10,14 +10,7 @@ import uniffi.selsabex_pont.Photo
  * the tab's ItemList; a page is the bridge's parcourirPhotos through SelsabexRepository.call.
  */
 
-/** The folder the tab shows. */
-typealias FolderSelection = GalleryFolder
-
 val GalleryFolder.id: String get() = location
-
-typealias CallResult = Outcome<*>
-typealias SuccessResult = Outcome.Success<*>
-typealias FailureResult = Outcome.Failure
 
 /** One page's request: the folder (null for the whole vault), the page token. */
 data class PhotoPageRequest(val folderId: String?, val pageToken: String?, val singlePage: Boolean, val media: Any?)

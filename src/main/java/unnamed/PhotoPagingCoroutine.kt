@@ -90,7 +90,7 @@ class PhotoPagingCoroutine(
             while (true) {
                 if (needsRequest) {
                     val repository = SelsabexRepository.instance(viewModel.context)
-                    val selected = (viewModel.selectedFolder as MutableState<*>).value as FolderSelection?
+                    val selected = (viewModel.selectedFolder as MutableState<*>).value as GalleryFolder?
                     val folderId = selected?.id
                     this.photos = photos
                     this.pageToken = null
@@ -102,8 +102,8 @@ class PhotoPagingCoroutine(
                 }
                 needsRequest = true
                 val nextToken: String?
-                val outcome = response as CallResult
-                if (outcome is SuccessResult) {
+                val outcome = response as Outcome<*>
+                if (outcome is Outcome.Success<*>) {
                     val page = outcome.value as PagePhotos
                     photos.addAll(page.photos)
                     val loadedSoFar = progress.intValue
@@ -122,7 +122,7 @@ class PhotoPagingCoroutine(
                         }
                     }
                 } else {
-                    if (outcome !is FailureResult) {
+                    if (outcome !is Outcome.Failure) {
                         throw NoWhenBranchMatchedException()
                     }
                     val error = outcome.error
