@@ -1,12 +1,9 @@
 package unnamed;
 
-import kotlin.jvm.functions.Function1;
-
 /**
  * Stands in for compose-ui's PointerInputModifier (TouchCallback) and the pieces TouchReceiver
- * (PointerInteropFilter) holds: its PointerInputFilter (GestureState), the
- * RequestDisallowInterceptTouchEvent (GestureListener) and the (MotionEvent) -> Boolean handler
- * (TouchHandler).
+ * (PointerInteropFilter) holds: its PointerInputFilter (GestureState) and the
+ * RequestDisallowInterceptTouchEvent (GestureListener).
  */
 public interface TouchCallback {
 }
@@ -20,7 +17,4 @@ final class GestureState {
 }
 
 interface GestureListener {
-}
-
-interface TouchHandler extends Function1<Object, Object> {
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 public final class TouchReceiver implements TouchCallback {
     public final GestureState gestureState;
     public GestureListener touchListener;
-    public TouchHandler touchHandler;
+    public Function1<Object, Object> touchHandler;
     public boolean isTouching;
 
     public TouchReceiver() {
@@ -17,7 +17,7 @@ public final class TouchReceiver implements TouchCallback {
      * assigned.
      */
     public final Function1<Object, Object> getTouchHandler() {
-        TouchHandler onTouchEvent = this.touchHandler;
+        Function1<Object, Object> onTouchEvent = this.touchHandler;
         if (onTouchEvent != null) {
             return onTouchEvent;
         }
