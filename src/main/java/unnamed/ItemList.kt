@@ -68,9 +68,6 @@ class ItemList(val context: Context) {
     }
 }
 
-/** SelsabexRepository.reset's name for the Photos tab's state. */
-typealias LibraryState = ItemList
-
 /** The thumbnails read from the vault, by photo id, kept in memory. */
 class ThumbnailCache(@JvmField val context: Context) {
     @JvmField

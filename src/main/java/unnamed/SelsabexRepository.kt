@@ -442,7 +442,7 @@ class SelsabexRepository(@JvmField val context: Context) {
         }
         File(File(context.noBackupFilesDir, "selsabex"), "fichiers-a-inscrire.json").delete()
 
-        val library = LibraryState.instance(context)
+        val library = ItemList.instance(context)
         library.job?.cancel()
         library.selection.value = null
         library.folders.value = emptyList()
