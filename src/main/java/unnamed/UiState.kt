@@ -28,9 +28,3 @@ sealed class UiState {
 
     data class Erreur(val code: String, val texte: String, val action: String?) : UiState()
 }
-
-/** MainActivity's name for the open vault's state. */
-object UiStates {
-    @JvmField
-    val READY: UiState = UiState.Coffre
-}

@@ -62,7 +62,7 @@ import androidx.compose.runtime.MutableState;
 import unnamed.SystemBarStyle;
 import unnamed.Tab;
 import unnamed.TrashRoute;
-import unnamed.UiStates;
+import unnamed.UiState;
 import unnamed.UpdateManager;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
 import kotlin.Pair;
@@ -311,7 +311,7 @@ public final class MainActivity extends BaseActivity {
 
                      // The tab switches even when navigation itself is deferred.
                      selectedTab.setValue(Tab.FICHIERS);
-                     if (Intrinsics.areEqual(repository.currentState(), UiStates.READY)) {
+                     if (Intrinsics.areEqual(repository.currentState(), UiState.Coffre.INSTANCE)) {
                         // The back stack is replaced, not appended to.
                         backStack.clear();
                         backStack.addAll(routes);

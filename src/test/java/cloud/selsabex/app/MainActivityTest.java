@@ -30,7 +30,6 @@ import unnamed.SettingsRoute;
 import unnamed.Tab;
 import unnamed.TrashRoute;
 import unnamed.UiState;
-import unnamed.UiStates;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -97,7 +96,7 @@ public class MainActivityTest {
             repository.uiState.setValue(UiState.Idle.INSTANCE);
             Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("selsabex://corbeille"));
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, link).setup();
-            for (int i = 0; i < 200 && repository.currentState() != UiStates.READY; i++) {
+            for (int i = 0; i < 200 && repository.currentState() != UiState.Coffre.INSTANCE; i++) {
                 Thread.sleep(25);
                 ShadowLooper.idleMainLooper();
             }
