@@ -11,7 +11,6 @@ import java.io.File
 import java.security.MessageDigest
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -23,10 +22,6 @@ fun interface Notifier {
 
 /** A file of a vault folder that the viewer streams. */
 data class FileTarget(val folder: String?, val name: String)
-
-object Wrappers {
-    fun getOrNull(result: ChannelResult<Any?>): Any? = result.getOrNull()
-}
 
 object ProgressEmitter {
     /** Hands one request to its handler; busy ends with it, and an error with a text is shown. */

@@ -17,7 +17,7 @@ suspend fun collectItems(
 ) {
     for (item in flow) {
         // Prefer an element that is already waiting over the one just received
-        val mapped = Wrappers.getOrNull(flow.tryReceive()) ?: item
+        val mapped = flow.tryReceive().getOrNull() ?: item
         // Each element gets its own coroutine, so emissions may overlap and finish out of order.
         scope.launch { ProgressEmitter.emit(mapped, handler, busyState, errorState) }
     }
