@@ -276,7 +276,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         )
         @Suppress("UNCHECKED_CAST")
         SwitchRows.SwitchRow(busy.value, {
-            repository.scope.launch { refreshFolder(repository, folderId, vue as MutableAnyState, error as MutableAnyState, busy as MutableAnyState, busy as MutableAnyState) }
+            repository.scope.launch { refreshFolder(repository, folderId, vue as MutableState<Any?>, error as MutableState<Any?>, busy as MutableState<Any?>, busy as MutableState<Any?>) }
         },
             Modifiers.testTag(null, "rafraichir"), null, null, { _, _, _ -> null }, list, c, 0)
         c.endMovableGroup()
@@ -300,7 +300,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                         val refused = mutableStateOf<Any?>(null)
                         @Suppress("UNCHECKED_CAST")
                         submitSelection({ parent, nom -> (repository.createFolder(parent, nom) as? Outcome.Failure)?.error }, mutableStateOf(folderId),
-                            name.value.trim(), { creating.value = false }, working as MutableAnyState, refused)
+                            name.value.trim(), { creating.value = false }, working as MutableState<Any?>, refused)
                         if (!creating.value) loadFolder(repository, folderId, true, vue, error, busy)
                         refused.value as ErrorMessage?
                     }
@@ -405,8 +405,8 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             is UpdateState.Downloading -> "Téléchargement de la nouvelle version : ${state.percent} %"
             UpdateState.Verifying -> "Vérification du fichier téléchargé…"
             UpdateState.Installing -> "Android installe la nouvelle version…"
-            VersionOne -> "La nouvelle version est installée."
-            is VersionTwo -> state.message
+            Installed -> "La nouvelle version est installée."
+            is InstallCancelled -> state.message
         }
         if (text != null) Ui.group(c, 42) { Ui.text(c, text, Modifiers.testTag(null, "maj-etat")) } else Ui.group(c, 43) {}
     }
