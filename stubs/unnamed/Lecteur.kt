@@ -167,9 +167,9 @@ class EventTime(@JvmField val realtimeMs: Long)
 class PostAction(@JvmField val eventTime: EventTime, @JvmField val value: Any?, @JvmField val renderTimeMs: Long)
 
 /** VideoRendererEventListener.EventDispatcher (OwnerHolder) and the player's listener it posts to (ComponentListener). */
-class OwnerHolder(@JvmField val holder: ComponentListener)
+class OwnerHolder(@JvmField val listener: ComponentListener)
 
-class ComponentListener(@JvmField val target: ExoPlayerImpl)
+class ComponentListener(@JvmField val player: ExoPlayerImpl)
 
 /** A task on the analytics collector; kind 12 releases it. */
 class RunnableTask(private val collector: DefaultAnalyticsCollector, private val kind: Byte) : Runnable {

@@ -15,17 +15,17 @@ public final class DeferredPost implements Runnable {
 
     @Override
     public final void run() {
-        ComponentListener root = this.owner.holder;
-        ExoPlayerImpl holder = root.target;
-        DefaultAnalyticsCollector poster = holder.analyticsCollector;
+        ComponentListener listener = this.owner.listener;
+        ExoPlayerImpl player = listener.player;
+        DefaultAnalyticsCollector poster = player.analyticsCollector;
         EventTime eventTime = poster.createEventTime();
         Object value;
         // The event carries the value and the timestamp taken at construction, not at run time.
         poster.sendEvent(eventTime, 26, new PostAction(eventTime, value = this.value, this.timestamp));
-        // The follow-up message 26 is posted only if holder.current is still this exact object, by
+        // The follow-up message 26 is posted only if player.current is still this exact object, by
         // identity.
-        if (holder.current == value) {
-            holder.listeners.sendEvent(26, new ListenerEvent((byte) 9));
+        if (player.current == value) {
+            player.listeners.sendEvent(26, new ListenerEvent((byte) 9));
         }
     }
 }
