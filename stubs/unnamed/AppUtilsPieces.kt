@@ -1,6 +1,6 @@
-// Stands in for the library pieces that AppUtils' members call under their R8 names: media3's
-// ParsableBitArray (hr), ParsableByteArray (w22), ParserException (x22), the AC-4 and FLAC holders
-// (o1, p1, xm0, vm0); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3);
+// Stands in for the library pieces that AppUtils' members call, by the names they use: media3's
+// ParsableBitArray, the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
+// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3);
 // compose-ui's Modifier elements, Layout()'s setters (o3, uz1), nodes (j90, qp1);
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
@@ -15,6 +15,7 @@ import androidx.compose.runtime.CompositionLocal
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.staticCompositionLocalOf
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import sun.misc.Unsafe
@@ -22,10 +23,10 @@ import sun.misc.Unsafe
 // media3
 
 /** ParsableBitArray over bytes, most significant bit first. */
-class hr(@JvmField val data: ByteArray) {
+class ParsableBitArray(@JvmField val data: ByteArray) {
     @JvmField var position = 0
-    fun h(): Boolean = i(1) == 1
-    fun i(bits: Int): Int {
+    fun readBit(): Boolean = readBits(1) == 1
+    fun readBits(bits: Int): Int {
         var v = 0
         repeat(bits) {
             v = (v shl 1) or ((data[position / 8].toInt() shr (7 - position % 8)) and 1)
@@ -33,58 +34,25 @@ class hr(@JvmField val data: ByteArray) {
         }
         return v
     }
-    fun t(bits: Int) { position += bits }
-    fun s() { position++ }
-}
-
-/** ParsableByteArray: data, position. */
-class w22(@JvmField var a: ByteArray) {
-    @JvmField var b = 0
-    fun w(): Int = a[b++].toInt() and 0xff
-    fun C(): Int = (w() shl 8) or w()
-    fun y(): Long = (C().toLong() shl 16) or C().toLong()
-    /** readUtf8EncodedLong. */
-    fun D(): Long {
-        val first = w()
-        var length = 0
-        for (j in 7 downTo 0) if (first and (1 shl j) == 0) { length = 7 - j; break }
-        if (length == 1 || length > 7) throw NumberFormatException("Invalid UTF-8 sequence first byte: $first")
-        if (length == 0) return first.toLong()
-        var value = (first and ((1 shl (7 - length)) - 1)).toLong()
-        repeat(length - 1) {
-            val next = w()
-            if (next and 0xc0 != 0x80) throw NumberFormatException("Invalid UTF-8 sequence continuation byte: $next")
-            value = (value shl 6) or (next and 0x3f).toLong()
-        }
-        return value
-    }
-    fun F(limit: Int) {
-        if (a.size < limit) a = ByteArray(limit)
-        b = 0
-    }
-}
-
-class x22(message: String?) : java.io.IOException(message) {
-    companion object {
-        @JvmStatic fun b(message: String?) = x22(message)
-    }
+    fun skipBits(bits: Int) { position += bits }
+    fun skipBit() { position++ }
 }
 
 /** The AC-4 presentation's level and channel count. */
-class o1 {
+class Ac4Presentation {
     @JvmField var b = -1
     @JvmField var c = 0
 }
 
 /** Ac4Util.SyncFrameInfo. */
-class p1(@JvmField val sampleRate: Int, @JvmField val frameSize: Int, @JvmField val sampleCount: Int)
+class SyncFrameInfo(@JvmField val sampleRate: Int, @JvmField val frameSize: Int, @JvmField val sampleCount: Int)
 
-/** FlacStreamMetadata: max block size b, sample rate e, its key f, channels g, bits per sample i. */
-class xm0(@JvmField val b: Int, @JvmField val e: Int, @JvmField val f: Int, @JvmField val g: Int, @JvmField val i: Int)
+/** FlacStreamMetadata: max block size, sample rate, its key, channels, bits per sample. */
+class FlacStreamMetadata(@JvmField val maxBlockSizeSamples: Int, @JvmField val sampleRate: Int, @JvmField val sampleRateLookupKey: Int, @JvmField val channels: Int, @JvmField val bitsPerSample: Int)
 
 /** SampleNumberHolder. */
-class vm0 {
-    @JvmField var a = 0L
+class SampleNumberHolder {
+    @JvmField var sampleNumber = 0L
 }
 
 // compose-runtime
@@ -229,12 +197,12 @@ object s83 {
     @JvmStatic fun v(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
     /** launch(scope, context, start, block): the block is a suspend lambda on the scope. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: rt0, flags: Int): o41 =
-        o41(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
+    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): LaunchedJob =
+        LaunchedJob(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
     /** withContextUndispatched: block(value) runs here, its continuation seeing the new context. */
-    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: m62, continuation: u10): Any? =
-        block.e(value, ContextContinuation(continuation, continuation.context + context))
-    @JvmStatic fun h(block: rt0, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
+    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: DownstreamEmit, continuation: Continuation<Any?>): Any? =
+        block(value, ContextContinuation(continuation, continuation.context + context))
+    @JvmStatic fun h(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
     @JvmStatic fun S(key: Int, block: Any, composer: Composer): ComposableLambdaImpl = ComposableLambdaImpl(key, true, block)
     @JvmStatic fun f(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
         if (composer.changed(key) || composer.rememberedValue() === Composer.EMPTY) composer.updateRememberedValue(effect.invoke(null))
@@ -312,7 +280,7 @@ object nu {
 
 object ij3 {
     /** Room's performSuspending(db, readOnly, block): the block reads the database. */
-    @JvmStatic fun H(continuation: u10, db: AppDatabase, block: Callback2, readOnly: Boolean): Any? = DbUtils.performBlocking(db, readOnly, false, block)
+    @JvmStatic fun performSuspending(continuation: Continuation<Any?>, db: RoomDatabase, block: (Any?) -> Any?, readOnly: Boolean): Any? = DBUtil.performBlocking(db, readOnly, false, block)
     @JvmField val D = gy0()
     @JvmField val m = ComposableLambdaImpl(0, false, ub(9))
 }
@@ -371,12 +339,12 @@ class DropDownMenuLayerBlock(@JvmField val inspection: Boolean, @JvmField val ex
 }
 
 /** The dropdown's content, in a column. */
-class DropDownMenuColumn(@JvmField val modifier: Modifier, @JvmField val scroll: ScrollState, @JvmField val content: ComposableLambdaImpl) : ComposableLambda {
+class DropDownMenuColumn(@JvmField val modifier: Modifier, @JvmField val scroll: ScrollState, @JvmField val content: ComposableLambdaImpl) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? = Ui.column(Composer.of(composer), modifier) { c, _ -> content.invoke(BoxScope.INSTANCE, c, 0) }
 }
 
 /** A menu item's row content: icon then text. */
-class MenuItemRow(@JvmField val icon: ComposableLambdaImpl?, @JvmField val colors: MenuItemColors, @JvmField val enabled: Boolean, @JvmField val text: ComposableLambdaImpl) : ComposableLambda {
+class MenuItemRow(@JvmField val icon: ComposableLambdaImpl?, @JvmField val colors: MenuItemColors, @JvmField val enabled: Boolean, @JvmField val text: ComposableLambdaImpl) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? {
         icon?.invoke(composer, 0)
         return text.invoke(composer, 0)
@@ -390,28 +358,15 @@ class DropDownMenuRestart(val m: Modifier, val e: MutableTransitionState, val o:
 }
 class BottomSheetContentRestart(val t: ComposableLambdaImpl, val o: kotlin.jvm.functions.Function0<*>, val m: Modifier, val l: ComposableLambdaImpl, val e: Boolean, val co: MenuItemColors, val p: PaddingValues, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.bottomSheetContent(t, o as bt0, m, l, e, co, p, Composer.of(composer), ch or 1)
+    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropdownMenuItemContent(t, o as () -> Any?, m, l, e, co, p, Composer.of(composer), ch or 1)
 }
 class StatusIndicatorRestart(val m: Modifier, val p: tg0, val c: ComposableLambdaImpl, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
-    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.statusIndicator(m, p, c, Composer.of(composer), ch or 1)
+    override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.provideBasicTextContextMenu(m, p, c, Composer.of(composer), ch or 1)
 }
 
-/** A click lambda (Function0, whose invoke is also b) and a one-argument lambda (Function1), under their R8 names. */
-interface bt0 : () -> Any? {
-    fun b(): Any? = invoke()
 
-    override fun invoke(): Any? = b()
-}
-interface dt0 : (Any?) -> Any? {
-    /** invoke under its R8 name (a suspend () -> T takes its continuation): an implementer overrides one of the two. */
-    fun a(p1: Any?): Any? = invoke(p1)
-
-    override fun invoke(p1: Any?): Any? = a(p1)
-}
-interface st0 : (Any?, Any?) -> Any?
-
-// The text context menu provider (statusIndicator, rememberState)
+// The text context menu provider (provideBasicTextContextMenu, basicTextContextMenuProvider)
 
 /** The provider's holder of the menu content. */
 class vk(@JvmField val content: ComposableLambdaImpl) {
@@ -421,7 +376,7 @@ class tg0(@JvmField val local: CompositionLocal<Any?>) {
     fun a(holder: vk): Any? = holder
 }
 /** Kind 11: the menu provider's disposal; kind 22: a snapshot write wakes the apply channel (Wrapper_androidKt). */
-class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : dt0 {
+class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 22) {
             (holder as ep).channel.trySend(Unit)
@@ -557,4 +512,4 @@ class ak2(@JvmField val kind: Byte)
 class mj2(@JvmField val kind: Byte)
 
 /** ActivityResultContract.SynchronousResult. */
-class m3(@JvmField val value: Any?)
+class SynchronousResult(@JvmField val value: Any?)

@@ -8,6 +8,7 @@
 // 16 ms steps without a frame clock.
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.math.abs
 import kotlin.math.exp
 import kotlinx.coroutines.CoroutineScope
@@ -26,8 +27,6 @@ fun interface ScrollDriver {
 interface FlingHandler {
     suspend fun fling(ml: ScrollDriver, f: Float): Any
 }
-
-typealias FlingProgress = (Float) -> Unit
 
 object MotionScales {
     @JvmField
@@ -54,11 +53,11 @@ class FlingOutcome(@JvmField val remaining: Float, @JvmField val state: AnimStat
 
 /** ApproachAnimation: how the fling gets to its offset. */
 interface FlingStep {
-    fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: FlingProgress): Any
+    fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: (Float) -> Unit): Any
 }
 
 class DecayFlingStep(private val decay: FloatDecay, private val kind: Int) : FlingStep {
-    override fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: FlingProgress): Any {
+    override fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: (Float) -> Unit): Any {
         var remaining = offset
         var speed = velocity
         while (abs(speed) > 1f && remaining != 0f) {
@@ -73,7 +72,7 @@ class DecayFlingStep(private val decay: FloatDecay, private val kind: Int) : Fli
 }
 
 class SnapFlingStep(private val spring: AnimatedFloatSpec, private val kind: Int) : FlingStep {
-    override fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: FlingProgress): Any {
+    override fun animate(driver: ScrollDriver, offset: Float, velocity: Float, progress: (Float) -> Unit): Any {
         val consumed = driver.scrollBy(offset)
         progress(offset - consumed)
         return FlingOutcome(offset - consumed, AnimState(consumed, 0f))
@@ -83,9 +82,9 @@ class SnapFlingStep(private val spring: AnimatedFloatSpec, private val kind: Int
 class FlingBlock(
     private val owner: FloatAnimationState,
     private val velocity: Float,
-    private val progress: FlingProgress,
+    private val progress: (Float) -> Unit,
     private val driver: ScrollDriver,
-    completion: u10?,
+    completion: Continuation<Any?>?,
 ) : suspend (CoroutineScope) -> FlingOutcome {
     override suspend fun invoke(scope: CoroutineScope): FlingOutcome {
         val decayOffset = DecayCalculator(owner.easing.spec, 12).calculate(FloatVector(0f), FloatVector(velocity)).value

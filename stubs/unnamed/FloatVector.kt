@@ -2,9 +2,9 @@
 // (UpdatableAnimationState) calls: AnimationVector1D (FloatVector), the vectorized AnimationSpec
 // (VectorizedAnimationSpec), Float.VectorConverter (VectorConvertersKt.FloatToVector),
 // MotionDurationScale, a frame clock's withFrameNanos called with its continuation, the per-frame
-// step (FrameStep) and the settle frame (SettleFrame), the per-frame action it is given (ib, a dt0)
+// step (FrameStep) and the settle frame (SettleFrame), the per-frame action it is given (ib, a Function1)
 // and foundation's failure helper (InlineClassHelperKt.throwIllegalStateException).
-// FiniteAnimationSpec, dt0 and bt0 are in AppUtilsPieces.kt.
+// FiniteAnimationSpec is in AppUtilsPieces.kt.
 package unnamed
 
 import androidx.compose.runtime.MonotonicFrameClock
@@ -42,7 +42,7 @@ fun MonotonicFrameClock.withFrameNanos(onFrame: (Long) -> Any?, continuation: Co
     return (withFrame as (Any?, Any?) -> Any?)(onFrame, continuation)
 }
 
-open class ib(private val block: (Float) -> Unit) : dt0 {
+open class ib(private val block: (Float) -> Unit) : (Any?) -> Any? {
     override fun invoke(delta: Any?): Any? = block(delta as Float)
 }
 
@@ -52,7 +52,7 @@ object InlineClassHelperKt {
 }
 
 /** One frame: the spec moves remaining toward zero by the time since the last frame (scaled), onFrame gets the step. */
-class FrameStep(private val state: ZeroAnimationState, private val scale: Float, private val onFrame: dt0) : (Long) -> Unit {
+class FrameStep(private val state: ZeroAnimationState, private val scale: Float, private val onFrame: (Any?) -> Any?) : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) {
         if (state.lastFrameTime == Long.MIN_VALUE) state.lastFrameTime = frameTimeNanos
         val playTime = if (scale == 0f) Long.MAX_VALUE / 2 else ((frameTimeNanos - state.lastFrameTime) / scale).roundToLong()
@@ -71,7 +71,7 @@ class FrameStep(private val state: ZeroAnimationState, private val scale: Float,
 }
 
 /** The settle frame: what is left goes in one step. */
-class SettleFrame(private val state: ZeroAnimationState, private val onFrame: dt0, private val kind: Int) : (Long) -> Unit {
+class SettleFrame(private val state: ZeroAnimationState, private val onFrame: (Any?) -> Any?, private val kind: Int) : (Long) -> Unit {
     override fun invoke(frameTimeNanos: Long) {
         val left = state.remaining
         state.remaining = 0f

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Stands in for compose-ui's Layout() pieces under the names SettingsSectionLambda gives them
  * (Alignment.CenterVertically, Arrangement.spacedBy, Modifier.testTag and toggleable); its row's
@@ -38,7 +40,7 @@ final class TestTags {
 
 /** Modifier.toggleable(value, role, onValueChange). */
 final class SwitchItems {
-    static Modifier toggleable(Modifier modifier, boolean value, Role role, Callback2 onValueChange) {
+    static Modifier toggleable(Modifier modifier, boolean value, Role role, Function1<Object, Object> onValueChange) {
         return Modifiers.toggleable(modifier, value, onValueChange);
     }
 }

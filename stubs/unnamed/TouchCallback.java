@@ -2,9 +2,8 @@ package unnamed;
 
 /**
  * Stands in for compose-ui's PointerInputModifier (TouchCallback) and the pieces TouchReceiver
- * (PointerInteropFilter) holds: its PointerInputFilter (GestureState), the
- * RequestDisallowInterceptTouchEvent (GestureListener) and the (MotionEvent) -> Boolean handler
- * (TouchHandler).
+ * (PointerInteropFilter) holds: its PointerInputFilter (GestureState) and the
+ * RequestDisallowInterceptTouchEvent (GestureListener).
  */
 public interface TouchCallback {
 }
@@ -18,7 +17,4 @@ final class GestureState {
 }
 
 interface GestureListener {
-}
-
-interface TouchHandler extends InputAction {
 }

@@ -19,19 +19,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import androidx.work.impl.WorkDatabase
 import unnamed.BaseWorkRequest
-import unnamed.EnqueueRequest
+import unnamed.ForegroundUpdater
 import unnamed.NetworkStateSource
-import unnamed.SchedulerListener
+import unnamed.Scheduler
 import unnamed.SuspendWorker
 import unnamed.TaskExecutor
 import unnamed.WorkConfiguration
 import unnamed.WorkInfoState
+import unnamed.WorkManagerImpl
 import unnamed.WorkProcessor
 import unnamed.WorkSpec
 import unnamed.WorkSpecRecord
 import unnamed.WorkerTask
-import unnamed.qh3
-import unnamed.vi3
+import unnamed.WorkerWrapper
 
 class WorkManager private constructor() {
     private class Travail(val nom: String, val demande: PeriodicWorkRequest) {
@@ -49,8 +49,8 @@ class WorkManager private constructor() {
     private var aPlanifier: String? = null
 
     /** WorkManagerImpl's database and schedulers, for UPDATE (WorkerTask's default kind): the scheduler plans the specs it is given. */
-    private val impl = EnqueueRequest(WorkDatabase(), WorkProcessor(), WorkConfiguration(), listOf(object : SchedulerListener {
-        override fun onConflict(id: String) {}
+    private val impl = WorkManagerImpl(WorkDatabase(), WorkProcessor(), WorkConfiguration(), listOf(object : Scheduler {
+        override fun cancel(id: String) {}
 
         override fun schedule(specs: List<WorkSpecRecord>) {
             val nom = aPlanifier ?: return
@@ -106,7 +106,7 @@ class WorkManager private constructor() {
             .newInstance(context.applicationContext, parametres) as CoroutineWorker
         portee.launch {
             val resultat = try {
-                SuspendWorker(5, ouvrier, qh3 { _, _, _ -> }, vi3(WorkSpec(demande.workerClass.name, false), context, TaskExecutor(context.mainExecutor))).invoke(this) as ListenableWorker.Result
+                SuspendWorker(5, ouvrier, ForegroundUpdater { _, _, _ -> }, WorkerWrapper(WorkSpec(demande.workerClass.name, false), context, TaskExecutor(context.mainExecutor))).invoke(this) as ListenableWorker.Result
             } catch (e: Exception) {
                 Log.w("WorkManager", "travail ${travail.nom} en échec", e)
                 ListenableWorker.Result.failure()
@@ -142,7 +142,7 @@ class WorkManager private constructor() {
         /** The work's network constraint holds now, as the network controller (NetworkStateSource) tracks it. */
         private fun reseauConvient(context: Context, demande: PeriodicWorkRequest): Boolean {
             val controleur = NetworkStateSource(context.getSystemService(ConnectivityManager::class.java))
-            return !controleur.accepts(demande) || runBlocking { controleur.create(demande.target).first() }
+            return !controleur.accepts(demande) || runBlocking { controleur.create(demande.constraints).first() }
         }
     }
 }

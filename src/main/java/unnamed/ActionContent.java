@@ -1,28 +1,32 @@
 package unnamed;
 
-public final class ActionContent implements ActionContentLambda {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class ActionContent implements Function2<Object, Object, Object> {
     public final String title;
     public final String subtitle;
-    public final Callback2 onClick;
+    public final Function1<Object, Object> onClick;
     public final Modifier modifier;
     public final String tag;
     public final boolean enabled;
     public final byte kind;
     public final String label;
-    public final ClickAction action;
+    public final Function0<Object> action;
     public final int changed;
     public final short flags;
 
     public ActionContent(
             String title,
             String subtitle,
-            Callback2 onClick,
+            Function1<Object, Object> onClick,
             Modifier modifier,
             String tag,
             boolean enabled,
             int kind,
             String label,
-            ClickAction action,
+            Function0<Object> action,
             int changed,
             int flags) {
         this.title = title;

@@ -33,7 +33,11 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import sun.misc.Unsafe;
@@ -43,7 +47,7 @@ import uniffi.selsabex_pont.Photo;
 
 /**
  * Static helpers, plus the contract a subclass fills in: createIntent, onActivityResult and
- * release. onRefreshValue returns null unless overridden.
+ * release. getSynchronousResult returns null unless overridden.
  */
 public abstract class AppUtils {
 
@@ -86,76 +90,76 @@ public abstract class AppUtils {
         defaultListener = new mj2((byte) 24);
     }
 
-    public static void readAudioHeader(hr r, o1 info) throws x22
+    public static void readAudioHeader(ParsableBitArray r, Ac4Presentation info) throws ParserException
     {
         // Every read and skip consumes bits in stream order. Moving one would misalign all the
         // fields after it.
-        int n = r.i(5);
-        r.t(2);
-        if (r.h()) {
-            r.t(5);
+        int n = r.readBits(5);
+        r.skipBits(2);
+        if (r.readBit()) {
+            r.skipBits(5);
         }
         if (n >= 7 && n <= 10) {
-            r.s();
+            r.skipBit();
         }
-        if (r.h()) {
-            int ids = r.i(3);
+        if (r.readBit()) {
+            int ids = r.readBits(3);
             // info.b is written only while it is still -1, so the first qualifying value is kept
             // across calls.
             if (info.b == -1 && n >= 0 && n <= 15 && (ids == 0 || ids == 1)) {
                 info.b = n;
             }
-            if (r.h()) {
+            if (r.readBit()) {
                 skipLanguageTag(r);
             }
         }
     }
 
-    public static void skipLanguageTag(hr r) throws x22 {
+    public static void skipLanguageTag(ParsableBitArray r) throws ParserException {
         // get 6 bits (number of bytes to skip)
-        int numberOfBytes = r.i(6);
+        int numberOfBytes = r.readBits(6);
 
         // Six bits can hold 0 to 63, so every count outside 2 to 42 throws before any bits are
         // skipped.
         if (numberOfBytes < 2 || numberOfBytes > 42) {
-            throw x22.b(
+            throw ParserException.create(
                     String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", Integer.valueOf(numberOfBytes)));
         }
 
         // The count is in bytes and the skip is in bits. For example, 42 bytes skip 336 bits.
         int bytesToSkip = numberOfBytes << 3;
-        r.t(bytesToSkip);
+        r.skipBits(bytesToSkip);
     }
 
-    public static void readProgramConfig(hr r, o1 info) throws x22
+    public static void readProgramConfig(ParsableBitArray r, Ac4Presentation info) throws ParserException
     {
-        r.t(2);
-        boolean s = r.h();
+        r.skipBits(2);
+        boolean s = r.readBit();
         // The 8-bit count allows 0 to 255 entries. With 0, only the trailing flag is read.
-        int n = r.i(8);
+        int n = r.readBits(8);
         for (int i = 0; i < n; i++) {
-            r.t(2);
-            if (r.h()) {
-                r.t(5);
+            r.skipBits(2);
+            if (r.readBit()) {
+                r.skipBits(5);
             }
             if (s) {
-                r.t(24);
+                r.skipBits(24);
             } else {
-                boolean b = r.h();
+                boolean b = r.readBit();
                 if (b) {
-                    if (!r.h()) {
-                        r.t(4);
+                    if (!r.readBit()) {
+                        r.skipBits(4);
                     }
                     // The 6-bit value plus one gives 1 to 64. Each flagged entry overwrites the
                     // one before, so the last flagged entry wins.
-                    info.c = r.i(6) + 1;
+                    info.c = r.readBits(6) + 1;
                 }
-                r.t(4);
+                r.skipBits(4);
             }
         }
-        if (r.h()) {
-            r.t(3);
-            if (r.h()) {
+        if (r.readBit()) {
+            r.skipBits(3);
+            if (r.readBit()) {
                 skipLanguageTag(r);
             }
         }
@@ -173,7 +177,7 @@ public abstract class AppUtils {
 
     /**
      * read may return fewer bytes than asked, so the loop repeats until size bytes have arrived.
-     * End of stream throws an IllegalStateException (vt1.f). A size of 0 returns an empty array
+     * End of stream throws an IllegalStateException. A size of 0 returns an empty array
      * without reading.
      */
     public static byte[] readBytes(InputStream in, int size) throws IOException {
@@ -183,8 +187,7 @@ public abstract class AppUtils {
         while (totalReadBytes < size) {
             readBytes = in.read(bytes, totalReadBytes, size - totalReadBytes);
             if (readBytes < 0) {
-                vt1.f("Not enough bytes to read: " + size);
-                return null;
+                throw new IllegalStateException("Not enough bytes to read: " + size);
             }
             totalReadBytes += readBytes;
         }
@@ -240,19 +243,19 @@ public abstract class AppUtils {
      * Code 1 gives 192. Codes 2 to 5 give 576, 1152, 2304 and 4608. Codes 6 and 7 read the size
      * minus one from the reader. Codes 8 to 15 give 256 up to 32768. Anything else gives -1.
      */
-    public static int getBlockLength(int i, w22 reader) {
-        switch (i) {
+    public static int getBlockLength(int blockSizeKey, ParsableByteArray reader) {
+        switch (blockSizeKey) {
             case 1:
                 return 192;
             case 2:
             case 3:
             case 4:
             case 5:
-                return 576 << (i - 2);
+                return 576 << (blockSizeKey - 2);
             case 6:
-                return reader.w() + 1;
+                return reader.readUnsignedByte() + 1;
             case 7:
-                return reader.C() + 1;
+                return reader.readUnsignedShort() + 1;
             case 8:
             case 9:
             case 10:
@@ -261,7 +264,7 @@ public abstract class AppUtils {
             case 13:
             case 14:
             case 15:
-                return 256 << (i - 8);
+                return 256 << (blockSizeKey - 8);
             default:
                 return -1;
         }
@@ -424,7 +427,7 @@ public abstract class AppUtils {
                 composer.e0(block);
                 layerBlock = block;
             }
-            dt0 layerLambda = (dt0) layerBlock;
+            Function1<Object, Object> layerLambda = (Function1<Object, Object>) layerBlock;
             Modifier layerModifier = Sections.z(Modifiers.EMPTY, layerLambda);
             ComposableLambdaImpl surfaceContent = s83.S(-1463404422, new DropDownMenuColumn(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of SurfaceKt.Surface's parameters. For example,
@@ -442,7 +445,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void bottomSheetContent(ComposableLambdaImpl text, bt0 onClick, Modifier modifier, ComposableLambdaImpl leadingIcon, boolean enabled, MenuItemColors colors, PaddingValues contentPadding, Composer composer, int changed) {
+    public static final void dropdownMenuItemContent(ComposableLambdaImpl text, Function0<Object> onClick, Modifier modifier, ComposableLambdaImpl leadingIcon, boolean enabled, MenuItemColors colors, PaddingValues contentPadding, Composer composer, int changed) {
         composer.W(-1325192924);
         int dirty;
         if ((changed & 6) == 0) {
@@ -506,11 +509,11 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void trashConfirmation(MainActivity activity, SelsabexRepository repository, SnapshotStateList settings, Composer composer, int changed) {
+    public static final void photosScreen(MainActivity activity, SelsabexRepository repository, SnapshotStateList backStack, Composer composer, int changed) {
         composer.W(-658374298);
-        // activity and repository are compared with h and settings with f. The three results fill
+        // activity and repository are compared with h and backStack with f. The three results fill
         // slots one to three.
-        int dirty = changed | (composer.h(activity) ? 4 : 2) | (composer.h(repository) ? 32 : 16) | (composer.f(settings) ? 256 : 128);
+        int dirty = changed | (composer.h(activity) ? 4 : 2) | (composer.h(repository) ? 32 : 16) | (composer.f(backStack) ? 256 : 128);
         if (composer.N(dirty & 1, (dirty & 0x93) != 146)) {
             ColorScheme colors = MaterialTheme.getColorScheme(composer);
             ItemList viewModel = ItemList.factory.get(activity);
@@ -557,8 +560,8 @@ public abstract class AppUtils {
                 effect = new PhotosLoadEffect(viewModel, null, (byte) 2);
                 composer.e0(effect);
             }
-            s83.h((rt0) effect, composer, x93.a);
-            Modifier columnModifier = withBorder(SizeKt.b, colors.a, ij3.D);
+            s83.h((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
+            Modifier columnModifier = background(SizeKt.b, colors.a, ij3.D);
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
@@ -576,15 +579,15 @@ public abstract class AppUtils {
             NodeUpdater.commitPending(composer);
             NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
             String targetFolder = null;
-            Sections.section("Photos", null, s83.S(1399547990, new PhotosTopBar(viewModel, settings, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
+            Sections.section("Photos", null, s83.S(1399547990, new PhotosTopBar(viewModel, backStack, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
             Copie copy = (Copie) repository.copieState.getValue();
             if (copy == null) {
                 composer.V(-1112139695);
             } else {
                 composer.V(-1112139694);
-                // dirty >> 3 & 0x70 moves the settings slot (bits 7-9) into bits 4-6, the slot of
+                // dirty >> 3 & 0x70 moves the backStack slot (bits 7-9) into bits 4-6, the slot of
                 // copyBanner's second argument.
-                Components.copyBanner(copy, settings, composer, dirty >> 3 & 0x70);
+                Components.copyBanner(copy, backStack, composer, dirty >> 3 & 0x70);
             }
             composer.p(false);
             // An error stored on this screen takes precedence over viewModel.errorState. The view
@@ -607,7 +610,7 @@ public abstract class AppUtils {
                 refreshAction = new PhotosRefresh(coroutineScope, refreshing, viewModel, (byte) 8);
                 composer.e0(refreshAction);
             }
-            kx0.b(isRefreshing, (bt0) refreshAction, new LayoutWeightElement(1.0F).c(SizeKt.a), null, null, null,
+            PullToRefreshKt.PullToRefreshBox(isRefreshing, (Function0<Object>) refreshAction, new LayoutWeightElement(1.0F).c(SizeKt.a), null, null, null,
                     s83.S(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
@@ -622,14 +625,14 @@ public abstract class AppUtils {
                     moveAction = new SelectionToDialog(viewModel, selection, photosToMove, (byte) 0);
                     composer.e0(moveAction);
                 }
-                bt0 onMove = (bt0) moveAction;
+                Function0<Object> onMove = (Function0<Object>) moveAction;
                 boolean trashChanged = composer.h(viewModel) | composer.h(selection);
                 Object trashAction = composer.K();
                 if (trashChanged || trashAction == empty) {
                     trashAction = new SelectionToDialog(viewModel, selection, photosToTrash, (byte) 1);
                     composer.e0(trashAction);
                 }
-                Components.selectionBar(size, onMove, (bt0) trashAction, composer, 0);
+                Components.selectionBar(size, onMove, (Function0<Object>) trashAction, composer, 0);
                 composer.p(false);
             }
             composer.p(true);
@@ -659,7 +662,7 @@ public abstract class AppUtils {
                     dismissAction = new DialogDismiss(photosToTrash, (byte) 15);
                     composer.e0(dismissAction);
                 }
-                bt0 onDismiss = (bt0) dismissAction;
+                Function0<Object> onDismiss = (Function0<Object>) dismissAction;
                 // When the caller has already marked repository as changed (slot value 32), the
                 // compare call is skipped.
                 boolean confirmChanged = composer.h(trashList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
@@ -670,7 +673,7 @@ public abstract class AppUtils {
                     confirmAction = trash;
                 }
                 Components.confirmDialog(icon, title, text, notes, "Mettre à la corbeille", "Mise à la corbeille", false, onDismiss,
-                        (dt0) confirmAction, composer, 12807168, 64);
+                        (Function1<Object, Object>) confirmAction, composer, 12807168, 64);
                 composer.p(false);
             }
             List moveList = (List) photosToMove.getValue();
@@ -707,9 +710,9 @@ public abstract class AppUtils {
                 }
                 String single = (String) sharedFolder;
                 // targetFolder is set only when every photo shares one folder other than
-                // PhotoRepository.currentFolder. Otherwise it stays null.
+                // SelsabexRepository.currentFolder. Otherwise it stays null.
                 if (single != null) {
-                    if (!single.equals((String) SelsabexRepository.currentFolder.getValue())) {
+                    if (!single.equals(SelsabexRepository.currentFolder.getValue())) {
                         targetFolder = single;
                     }
                 }
@@ -720,7 +723,7 @@ public abstract class AppUtils {
                     filter = new MoveFolderFilter(moveList, (byte) 0);
                     composer.e0(filter);
                 }
-                dt0 folderFilter = (dt0) filter;
+                Function1<Object, Object> folderFilter = (Function1<Object, Object>) filter;
                 int size = moveList.size();
                 String message;
                 if (size == 1) {
@@ -734,7 +737,7 @@ public abstract class AppUtils {
                     dismissAction = new DialogDismiss(photosToMove, (byte) 16);
                     composer.e0(dismissAction);
                 }
-                bt0 onDismiss = (bt0) dismissAction;
+                Function0<Object> onDismiss = (Function0<Object>) dismissAction;
                 boolean confirmChanged = composer.h(moveList) | ((dirty & 0x70) == 32 || composer.h(repository)) | composer.h(viewModel);
                 Object confirmAction = composer.K();
                 if (confirmChanged || confirmAction == empty) {
@@ -742,7 +745,7 @@ public abstract class AppUtils {
                     composer.e0(move);
                     confirmAction = move;
                 }
-                st0 onConfirm = (st0) confirmAction;
+                Function2<Object, Object, Object> onConfirm = (Function2<Object, Object, Object>) confirmAction;
                 LayoutParts.folderPicker(repository, FolderPickerDefaults.palette, targetFolder, mixedFolders, folderFilter, message, null, null, onDismiss, onConfirm,
                         composer, 0x6000038 | dirty >> 3 & 0xe, 192);
                 composer.p(false);
@@ -752,11 +755,11 @@ public abstract class AppUtils {
         }
         ScopeUpdateScope scope = composer.r();
         if (scope != null) {
-            scope.updateScope(new PhotosTabRestart(activity, repository, settings, changed, (byte) 1));
+            scope.updateScope(new PhotosTabRestart(activity, repository, backStack, changed, (byte) 1));
         }
     }
 
-    public static final void statusIndicator(Modifier modifier, tg0 provider, ComposableLambdaImpl content, Composer composer, int changed) {
+    public static final void provideBasicTextContextMenu(Modifier modifier, tg0 provider, ComposableLambdaImpl content, Composer composer, int changed) {
         ComposableLambdaImpl initialContent = ij3.m;
         composer.W(-714464401);
         int dirty;
@@ -784,8 +787,8 @@ public abstract class AppUtils {
             }
             MutableState colorState = (MutableState) state;
             // dirty >> 6 & 0xe moves the initialContent slot (bits 7-9) into bits 1-3, which
-            // rememberState reads.
-            vk holder = rememberState(initialContent, composer, dirty >> 6 & 0xe);
+            // basicTextContextMenuProvider reads.
+            vk holder = basicTextContextMenuProvider(initialContent, composer, dirty >> 6 & 0xe);
             Components.l(provider.a(holder), s83.S(274270255, new wk(modifier, colorState, content, holder), composer), composer, 56);
         } else {
             composer.Q();
@@ -796,7 +799,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, bt0 onClick, Composer composer, int changed) {
+    public static final void photoItem(MainActivity activity, Photo photo, Boolean selected, Function0<Object> onClick, Composer composer, int changed) {
         composer.W(861327814);
         int dirty;
         if ((changed & 6) == 0) {
@@ -839,7 +842,7 @@ public abstract class AppUtils {
                 loader = loadThumbnail;
             }
             // The loader is keyed on the id, so a new id restarts it.
-            s83.h((rt0) loader, composer, id);
+            s83.h((Function2<Object, Object, Object>) loader, composer, id);
             String nom = photo.getNom();
             boolean isImage = MediaTypes.isImage(photo);
             String date = DateFormats.format(photo.getDate());
@@ -866,14 +869,14 @@ public abstract class AppUtils {
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
             gy0 rectangle = ij3.D;
-            Modifier clickable = pi1.d0(ClickableKt.clickable(withBorder(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            Modifier clickable = pi1.d0(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
                 semantics = new CellDescription(description, (byte) 4);
                 composer.e0(semantics);
             }
-            Modifier itemModifier = SemanticsModifierKt.semantics(clickable, false, (dt0) semantics);
+            Modifier itemModifier = SemanticsModifierKt.semantics(clickable, false, (Function1<Object, Object>) semantics);
             BoxMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(o3.m, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
@@ -919,7 +922,7 @@ public abstract class AppUtils {
                     dw0.a = playIcon;
                 }
                 long white = nu.c;
-                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(withBorder(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
+                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(background(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -931,7 +934,7 @@ public abstract class AppUtils {
             // 0.7 alpha.
             if (areEqual(selected, Boolean.TRUE)) {
                 composer.V(-974053148);
-                BoxKt.Box(withBorder(SizeKt.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
+                BoxKt.Box(background(SizeKt.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
             } else {
                 composer.V(-130811166);
             }
@@ -974,12 +977,12 @@ public abstract class AppUtils {
         return image.a;
     }
 
-    public static final Modifier withBorder(Modifier modifier, long color, eq2 eq) {
+    public static final Modifier background(Modifier modifier, long color, eq2 eq) {
         return modifier
             .then(new BackgroundElement(color, eq));
     }
 
-    public static final vk rememberState(ComposableLambdaImpl content, Composer composer, int changed) {
+    public static final vk basicTextContextMenuProvider(ComposableLambdaImpl content, Composer composer, int changed) {
         // The low bits of changed tell whether the content slot needs checking. When bits 1 and 2
         // equal 4 the holder is rebuilt without checking. Values 2 and 6 keep it. Value 0, or any
         // value with bit 3 set, asks composer.f.
@@ -998,15 +1001,15 @@ public abstract class AppUtils {
             effect = new q(holder, (byte) 11);
             composer.e0(effect);
         }
-        s83.f(holder, (dt0) effect, composer);
+        s83.f(holder, (Function1<Object, Object>) effect, composer);
         return holder;
     }
 
     /** Checks that the bytes at the reader's position form a valid frame header and records its sample number. */
-    public static boolean matchesFrameHeader(w22 reader, xm0 config, int syncData, vm0 sampleNumber) {
+    public static boolean matchesFrameHeader(ParsableByteArray reader, FlacStreamMetadata config, int syncData, SampleNumberHolder sampleNumber) {
         // start is kept so the checksum can cover every header byte read from here on.
-        int start = reader.b;
-        long frameHeaderBits = reader.y();
+        int start = reader.getPosition();
+        long frameHeaderBits = reader.readUnsignedInt();
         long syncBits = frameHeaderBits >>> 16;
         if (syncBits == syncData) {
             // The low bit of the sync bits selects the variable block size form, which changes how
@@ -1017,53 +1020,53 @@ public abstract class AppUtils {
             int channelKey = (int) (frameHeaderBits >> 4 & 0xfL);
             int bitsPerSampleKey = (int) (frameHeaderBits >> 1 & 7L);
             boolean reservedBit = (frameHeaderBits & 1L) == 1L;
-            // Channel keys 0 to 7 must equal config.g - 1. Keys 8 to 10 are accepted only when
-            // config.g is 2, and keys 11 to 15 never match. A bits key of 0 defers to the config,
+            // Channel keys 0 to 7 must equal config.channels - 1. Keys 8 to 10 are accepted only when
+            // config.channels is 2, and keys 11 to 15 never match. A bits key of 0 defers to the config,
             // and the reserved bit must be clear.
-            if ((channelKey <= 7 ? channelKey == config.g - 1 : channelKey <= 10 && config.g == 2)
-                    && (bitsPerSampleKey == 0 || bitsPerSampleKey == config.i) && !reservedBit) {
+            if ((channelKey <= 7 ? channelKey == config.channels - 1 : channelKey <= 10 && config.channels == 2)
+                    && (bitsPerSampleKey == 0 || bitsPerSampleKey == config.bitsPerSample) && !reservedBit) {
                 long number;
                 try {
-                    number = reader.D();
+                    number = reader.readUtf8EncodedLong();
                 } catch (NumberFormatException e) {
                     return false;
                 }
-                // This runs before the remaining checks, so sampleNumber.a can be overwritten even
+                // This runs before the remaining checks, so sampleNumber.sampleNumber can be overwritten even
                 // when the method returns false. In the fixed form the number is scaled by
-                // config.b; for example, number 10 with config.b 4096 gives 40960.
-                sampleNumber.a = !variableBlockSize ? number * config.b : number;
+                // config.maxBlockSizeSamples; for example, number 10 with config.maxBlockSizeSamples 4096 gives 40960.
+                sampleNumber.sampleNumber = !variableBlockSize ? number * config.maxBlockSizeSamples : number;
                 int blockSize = getBlockLength(blockSizeKey, reader);
                 // getBlockLength returns -1 for key 0, so a zero key fails here. So does a block
-                // larger than config.b.
-                if (blockSize != -1 && blockSize <= config.b) {
-                    int sampleRate = config.e;
-                    // Key 0 takes the rate from config. Keys 1 to 11 must equal config.f. Key 12
+                // larger than config.maxBlockSizeSamples.
+                if (blockSize != -1 && blockSize <= config.maxBlockSizeSamples) {
+                    int sampleRate = config.sampleRate;
+                    // Key 0 takes the rate from config. Keys 1 to 11 must equal config.sampleRateLookupKey. Key 12
                     // reads a value in thousands (48 gives 48000), key 13 a plain value, and key
                     // 14 a value in tens (4410 gives 44100). Key 15 is rejected.
                     if (sampleRateKey != 0) {
                         if (sampleRateKey <= 11) {
-                            if (sampleRateKey != config.f) {
+                            if (sampleRateKey != config.sampleRateLookupKey) {
                                 return false;
                             }
                         } else if (sampleRateKey == 12) {
-                            if (reader.w() * 1000 != sampleRate) {
+                            if (reader.readUnsignedByte() * 1000 != sampleRate) {
                                 return false;
                             }
                         } else {
                             if (sampleRateKey > 14) {
                                 return false;
                             }
-                            int value = reader.C();
+                            int value = reader.readUnsignedShort();
                             if ((sampleRateKey == 14 ? value * 10 : value) != sampleRate) {
                                 return false;
                             }
                         }
                     }
-                    int expectedCrc = reader.w();
-                    int end = reader.b;
-                    byte[] data = reader.a;
+                    int expectedCrc = reader.readUnsignedByte();
+                    int end = reader.getPosition();
+                    byte[] data = reader.data;
                     // The loop stops one byte short of end, so the checksum byte just read with
-                    // w() is left out of its own sum.
+                    // readUnsignedByte() is left out of its own sum.
                     int crcEnd = end - 1;
                     int crc = 0;
                     for (; start < crcEnd; start++) {
@@ -1080,11 +1083,11 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static final Modifier withDefaultModifier(Modifier modifier, eq2 eq) {
+    public static final Modifier clip(Modifier modifier, eq2 eq) {
         return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
     }
 
-    public static final Modifier withoutPadding(Modifier modifier) {
+    public static final Modifier clipToBounds(Modifier modifier) {
         return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, null, true, 0L, 0L, 1044479);
     }
 
@@ -1117,7 +1120,7 @@ public abstract class AppUtils {
         return os.toByteArray();
     }
 
-    public static final FontFamilyResolverImpl createStorage(Context context) {
+    public static final FontFamilyResolverImpl createFontFamilyResolver(Context context) {
         AndroidFontLoader loader = new AndroidFontLoader(context, (byte) 0);
         // qq0.a.a(context) is used only from SDK 31. Earlier versions get 0.
         int weightAdjustment = Build.VERSION.SDK_INT >= 31 ? qq0.a.a(context) : 0;
@@ -1126,7 +1129,7 @@ public abstract class AppUtils {
     }
 
     /** Walks forward from [start] to the first live segment whose id is at least [id], creating missing segments. */
-    public static final Object findSegment(om2 start, long id, rt0 createNewSegment) {
+    public static final Object findSegment(om2 start, long id, Function2<Object, Object, Object> createNewSegment) {
         // Lock-free walk along the segment chain. It returns the first segment whose d is at least
         // id and whose c() is false. If the link holds closedValue, it returns that marker
         // instead.
@@ -1151,7 +1154,7 @@ public abstract class AppUtils {
                 }
                 // The new segment gets id current.d + 1, so ids along the chain rise by one each
                 // step.
-                om2 newSegment = (om2) createNewSegment.e(current.d + 1L, current);
+                om2 newSegment = (om2) createNewSegment.invoke(current.d + 1L, current);
                 Unsafe unsafe;
                 long offset;
                 do {
@@ -1178,12 +1181,12 @@ public abstract class AppUtils {
      * Seven bytes: bytes 0 to 3 are fixed and bytes 4 to 6 hold packetLength high byte first. Only
      * the low 24 bits survive, so 0x012345 writes 01 23 45.
      */
-    public static void writeAdtsHeader(int packetLength, w22 adtsBuffer) {
+    public static void writeAc4SampleHeader(int packetLength, ParsableByteArray adtsBuffer) {
         adtsBuffer
-            .F(7);
+            .setLimit(7);
 
         byte[] data = adtsBuffer
-            .a;
+            .data;
         data[0] = (byte) 0xAC;
         data[1] = (byte) 0x40;
         data[2] = (byte) 0xFF;
@@ -1271,22 +1274,22 @@ public abstract class AppUtils {
         return index;
     }
 
-    public static final Modifier withFocusListener(Modifier modifier, st0 st) {
+    public static final Modifier layout(Modifier modifier, Function2<Object, Object, Object> measure) {
         return modifier
-            .then(new LayoutElement(st));
+            .then(new LayoutElement(measure));
     }
 
     /** Parses a sync frame header and returns its sample rate, frame size and sample count. */
-    public static p1 readAudioFrameHeader(hr r) {
+    public static SyncFrameInfo readAudioFrameHeader(ParsableBitArray r) {
 
         // The size read next is a 16-bit field. 0xFFFF escapes to a 24-bit size and a 7-byte
         // header, otherwise the header is 4 bytes. For example, size 1000 gives 1004.
-        int syncHeader = r.i(16);
-        int channelLayoutAndPayloadSize = r.i(16);
+        int syncHeader = r.readBits(16);
+        int channelLayoutAndPayloadSize = r.readBits(16);
 
         int headerLength;
         if (channelLayoutAndPayloadSize == 0xFFFF) {
-            channelLayoutAndPayloadSize = r.i(24);
+            channelLayoutAndPayloadSize = r.readBits(24);
             headerLength = 7;
         } else {
             headerLength = 4;
@@ -1297,27 +1300,27 @@ public abstract class AppUtils {
             adtsFrameSize += 2;
         }
 
-        int version = r.i(2);
+        int version = r.readBits(2);
         // Version 3 is followed by 2-bit groups that repeat while each trailing flag is set.
         if (version == 3) {
             do {
-                r.i(2);
-            } while (r.h());
+                r.readBits(2);
+            } while (r.readBit());
         }
-        int bitsPerFrame = r.i(10);
+        int bitsPerFrame = r.readBits(10);
 
-        if (r.h() && r.i(3) > 0) {
-            r.t(2);
+        if (r.readBit() && r.readBits(3) > 0) {
+            r.skipBits(2);
         }
 
         int sampleRate;
-        if (r.h()) {
+        if (r.readBit()) {
             sampleRate = 48000;
         } else {
             sampleRate = 44100;
         }
 
-        int sampleRateCode = r.i(4);
+        int sampleRateCode = r.readBits(4);
         int sampleCount;
 
         int[] sampleRates = AppUtils.sampleRates;
@@ -1351,10 +1354,10 @@ public abstract class AppUtils {
             sampleCount = 0;
         }
 
-        return new p1(sampleRate, adtsFrameSize, sampleCount);
+        return new SyncFrameInfo(sampleRate, adtsFrameSize, sampleCount);
     }
 
-    public m3 onRefreshValue(MainActivity activity, Object input) {
+    public SynchronousResult getSynchronousResult(MainActivity activity, Object input) {
         return null;
     }
 

@@ -47,7 +47,7 @@ class AudioRouteManager {
         this.context = context
         listenerOrItems = mutableStateOf(emptyList<Any?>())
         handlerOrEntries = mutableStateOf(emptyList<Any?>())
-        val preferences = context.getSharedPreferences("reglages", 0)
+        val preferences = context.getSharedPreferences("reglages", Context.MODE_PRIVATE)
         val location = preferences.getString("galerie.dossier", null)
         // An empty stored location counts as no folder; a missing name becomes "".
         val folder = if (location != null && location.isNotEmpty()) {
@@ -114,7 +114,7 @@ class AudioRouteManager {
     fun saveFolder(folder: GalleryFolder?) {
         (callbackOrFolder as MutableState<GalleryFolder?>).value = folder
         // commit writes synchronously; a null folder stores null, which removes both keys.
-        context.getSharedPreferences("reglages", 0)
+        context.getSharedPreferences("reglages", Context.MODE_PRIVATE)
             .edit()
             .putString("galerie.dossier", folder?.location)
             .putString("galerie.dossier.nom", folder?.name)
@@ -127,25 +127,25 @@ class AudioRouteManager {
         // Does nothing unless registered and the capabilities differ from the last ones applied.
         if (registered && capabilities != capabilitiesOrCount as AudioCapabilities?) {
             capabilitiesOrCount = capabilities
-            val sink = (listenerOrItems as SinkCapabilitiesListener).h
+            val sink = (listenerOrItems as SinkCapabilitiesListener).sink
             val looper = Looper.myLooper()
-            val onPlaybackLooper = sink.f0 == looper
-            val playbackLooper = sink.f0
-            Assertions.u(
+            val onPlaybackLooper = sink.playbackLooper == looper
+            val playbackLooper = sink.playbackLooper
+            Assertions.checkState(
                 "Current looper (" + (looper?.thread?.name ?: "null") + ") is not the playback looper (" +
                     (playbackLooper?.thread?.name ?: "null") + ")",
                 onPlaybackLooper,
             )
-            val current = sink.x
-            // sink.x is only replaced when it is already set and differs.
+            val current = sink.audioCapabilities
+            // sink.audioCapabilities is only replaced when it is already set and differs.
             if (current != null && capabilities != current) {
-                sink.x = capabilities
-                val sinkListener = sink.s
+                sink.audioCapabilities = capabilities
+                val sinkListener = sink.listener
                 if (sinkListener != null) {
-                    val renderer: BaseRenderer = sinkListener.g as MediaCodecAudioRenderer
-                    val selector = synchronized(renderer.g) { renderer.x }
+                    val renderer: BaseRenderer = sinkListener.renderer as MediaCodecAudioRenderer
+                    val selector = synchronized(renderer.lock) { renderer.rendererCapabilitiesListener }
                     if (selector != null) {
-                        synchronized(selector.c) { selector.f!! }
+                        synchronized(selector.lock) { selector.parameters!! }
                     }
                 }
             }
@@ -154,8 +154,8 @@ class AudioRouteManager {
 
     suspend fun groupFolders(folders: List<*>) {
         val copy = folders.toList()
-        // The split runs on jb0.a; GalleryFolder values go to entries and everything else to
-        // items.
+        // The split runs on Dispatchers.Default; GalleryFolder values go to entries and everything
+        // else to items.
         val (entries, items) = withContext(Dispatchers.Default) {
             copy.partition { it is GalleryFolder }
         }
@@ -165,10 +165,10 @@ class AudioRouteManager {
 
     fun onDeviceChanged(device: AudioDeviceInfo?) {
         val current = routedDeviceOrLoader as AudioDeviceInfoApi23?
-        if (device == (current?.h as AudioDeviceInfo?)) return
+        if (device == current?.audioDeviceInfo) return
         val routed = if (device != null) AudioDeviceInfoApi23(device, 8.toByte()) else null
         routedDeviceOrLoader = routed
-        applyRoute(AudioCapabilities.b(context, attributesOrJob as AudioAttributes?, routed))
+        applyRoute(AudioCapabilities.getCapabilities(context, attributesOrJob as AudioAttributes?, routed))
     }
 
     companion object {
@@ -182,7 +182,7 @@ class AudioRouteManager {
         @JvmStatic
         fun of(context: Context): AudioRouteManager =
             instance ?: synchronized(this) {
-                instance ?: AudioRouteManager(context.applicationContext as Context).also { instance = it }
+                instance ?: AudioRouteManager(context.applicationContext).also { instance = it }
             }
     }
 }

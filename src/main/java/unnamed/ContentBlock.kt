@@ -218,9 +218,9 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             null
         }
         if (tab == Tab.PHOTOS) {
-            // The Photos tab: AppUtils.trashConfirmation (its top bar, the grid by month, selection, trash and move).
+            // The Photos tab: AppUtils.photosScreen (its top bar, the grid by month, selection, trash and move).
             val main = activity as? MainActivity
-            if (main != null) Ui.group(c, 40) { AppUtils.trashConfirmation(main, repository, repository.backStack, c, 0) }
+            if (main != null) Ui.group(c, 40) { AppUtils.photosScreen(main, repository, repository.backStack, c, 0) }
             else Ui.group(c, 42) { DossierScreens.DossierTitle("Photos", c, 0) }
         } else {
             Ui.group(c, 41) { files(c, null, "Fichiers") }
@@ -255,7 +255,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             List(2) { kind ->
                 registry?.register(OpenMultipleDocuments()) { uris ->
                     (vue.value?.id ?: folderId)?.let { ListActionHandler(repository.scope, uploads, it, kind.toByte()).invoke(uris) }
-                } ?: PickerCallback {} // no activity-result registry in a plain Activity
+                } ?: ManagedActivityResultLauncher {} // no activity-result registry in a plain Activity
             }
         }
         ScreenLambda(pickers[0], pickers[1], Ui.state<Any?>(c, false), creating, 2).invoke(ColumnScope.INSTANCE, c, 0)
@@ -276,7 +276,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         )
         @Suppress("UNCHECKED_CAST")
         SwitchRows.SwitchRow(busy.value, {
-            repository.scope.launch { refreshFolder(repository, folderId, vue as MutableAnyState, error as MutableAnyState, busy as MutableAnyState, busy as MutableAnyState) }
+            repository.scope.launch { refreshFolder(repository, folderId, vue as MutableState<Any?>, error as MutableState<Any?>, busy as MutableState<Any?>, busy as MutableState<Any?>) }
         },
             Modifiers.testTag(null, "rafraichir"), null, null, { _, _, _ -> null }, list, c, 0)
         c.endMovableGroup()
@@ -299,8 +299,8 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
                     submit(working, failure) {
                         val refused = mutableStateOf<Any?>(null)
                         @Suppress("UNCHECKED_CAST")
-                        submitSelection({ parent, nom -> (repository.addFile(parent, nom) as? Outcome.Failure)?.error }, mutableStateOf(folderId),
-                            name.value.trim(), { creating.value = false }, working as MutableAnyState, refused)
+                        submitSelection({ parent, nom -> (repository.createFolder(parent, nom) as? Outcome.Failure)?.error }, mutableStateOf(folderId),
+                            name.value.trim(), { creating.value = false }, working as MutableState<Any?>, refused)
                         if (!creating.value) loadFolder(repository, folderId, true, vue, error, busy)
                         refused.value as ErrorMessage?
                     }
@@ -405,8 +405,8 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
             is UpdateState.Downloading -> "Téléchargement de la nouvelle version : ${state.percent} %"
             UpdateState.Verifying -> "Vérification du fichier téléchargé…"
             UpdateState.Installing -> "Android installe la nouvelle version…"
-            VersionOne -> "La nouvelle version est installée."
-            is VersionTwo -> state.message
+            Installed -> "La nouvelle version est installée."
+            is InstallCancelled -> state.message
         }
         if (text != null) Ui.group(c, 42) { Ui.text(c, text, Modifiers.testTag(null, "maj-etat")) } else Ui.group(c, 43) {}
     }
@@ -418,7 +418,7 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         val failure = Ui.state<Any?>(c, null)
         val loading = Ui.state(c, false)
         val lookup = path.lastOrNull() as LookupParams?
-        val choose = TriFunction { at, _, _ ->
+        val choose: (Any?, Any?, Any?) -> Any? = { at, _, _ ->
             (at as LookupParams?)?.let { AudioRouteManager.of(activity).saveFolder(GalleryFolder(it.id, it.nom)) }
             picking.value = false
             null
@@ -426,8 +426,8 @@ class ContentBlock(private val repository: SelsabexRepository, private val activ
         Ui.popup(c, "dialog", Modifiers.testTag(null, "galerie-dossiers"), { picking.value = false }) { d, _ ->
             DossierScreen(
                 lookup, repository, emptySet<String>(), ThemePalette.DEFAULT, lookup == null, "Ouvrez le dossier que l'onglet Photos doit montrer.",
-                Callback2 { "L'onglet Photos montrera « $it »." }, lookup?.nom ?: "Choisir un dossier", "Un instant…", "Montrer ce dossier",
-                choose, repository.scope, ClickAction { picking.value = false }, folders, failure, path, loading,
+                { "L'onglet Photos montrera « $it »." }, lookup?.nom ?: "Choisir un dossier", "Un instant…", "Montrer ce dossier",
+                choose, repository.scope, { picking.value = false }, folders, failure, path, loading,
             ).invoke(ColumnScope.INSTANCE, Composer.of(d), 0)
         }
     }

@@ -4,7 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.compose.runtime.MutableState
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -17,8 +20,8 @@ class FilePollCoroutine(
     @JvmField val imageFile: File,
     @JvmField val sampleSize: Int,
     @JvmField val target: MutableState<Any?>,
-    completion: u10?
-) : sy2(2, completion), rt0 {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var lastSize: Long = 0L
 
@@ -32,39 +35,38 @@ class FilePollCoroutine(
     @JvmField
     var scope: Any? = null
 
-    override fun create(value: Any?, completion: u10): u10 {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         val coroutine = FilePollCoroutine(imageFile, sampleSize, target, completion)
         coroutine.scope = value
         return coroutine
     }
 
-    override fun e(p1: Any?, p2: Any?): Any? =
-        (create(p1 as n30, p2 as u10) as FilePollCoroutine).invokeSuspend(x93.a)
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as FilePollCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
-        val scope = this.scope as n30
+        val scope = this.scope as CoroutineScope
         val state = this.state
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var lastSize: Long
         var delayDone: Boolean
         if (state.toInt() != 0) {
             if (state.toInt() == 1) {
                 lastSize = this.lastSize
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 // The delay had already elapsed before suspending, so the loop goes straight to
                 // the size check.
                 delayDone = true
             } else {
                 if (state.toInt() != 2) {
-                    vt1.f("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 lastSize = this.lastSize
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 delayDone = false
             }
         } else {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
             lastSize = 0L
             delayDone = false
         }
@@ -74,7 +76,7 @@ class FilePollCoroutine(
                 // Returns Unit as soon as isActive reports false for the scope; the file is not read
                 // again.
                 if (!scope.isActive) {
-                    return x93.a
+                    return Unit
                 }
                 this.scope = scope
                 this.lastSize = lastSize

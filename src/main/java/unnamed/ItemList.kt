@@ -53,7 +53,7 @@ class ItemList(val context: Context) {
     }
 
     /** Whether the app lock is on ("verrouillage" in the settings). */
-    fun lockEnabled(): Boolean = context.getSharedPreferences("reglages", 0).getBoolean("verrouillage", false)
+    fun lockEnabled(): Boolean = context.getSharedPreferences("reglages", Context.MODE_PRIVATE).getBoolean("verrouillage", false)
 
     companion object factory {
         @Volatile
@@ -67,9 +67,6 @@ class ItemList(val context: Context) {
         fun get(context: Context): ItemList = instance(context)
     }
 }
-
-/** SelsabexRepository.reset's name for the Photos tab's state. */
-typealias LibraryState = ItemList
 
 /** The thumbnails read from the vault, by photo id, kept in memory. */
 class ThumbnailCache(@JvmField val context: Context) {

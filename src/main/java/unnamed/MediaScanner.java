@@ -8,13 +8,14 @@ import java.util.ArrayList;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Lists the images and videos of external media storage, sorted.
-public final class MediaScanner extends sy2 implements ActionContentLambda {
+public final class MediaScanner extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final byte kind;
-    public final MediaTrashManager contextProvider;
+    public final MediaTrashManager manager;
 
     /**
      * Both kinds run the same scan; kind only controls which kind create makes.
@@ -22,28 +23,25 @@ public final class MediaScanner extends sy2 implements ActionContentLambda {
     public MediaScanner(MediaTrashManager manager, Continuation continuation, byte kind) {
         super(2, continuation);
         this.kind = kind;
-        this.contextProvider = manager;
+        this.manager = manager;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
-        byte k = kind;
-        MediaTrashManager ctx = contextProvider;
-        switch (k) {
+        switch (kind) {
             case 0:
-                return new MediaScanner(ctx, continuation, (byte) 0);
+                return new MediaScanner(manager, continuation, (byte) 0);
             default:
-                return new MediaScanner(ctx, continuation, (byte) 1);
+                return new MediaScanner(manager, continuation, (byte) 1);
         }
     }
 
     @Override
     public final Object invoke(Object first, Object second) {
-        byte k = kind;
         Unit result = Unit.INSTANCE;
         CoroutineScope scope = (CoroutineScope) first;
         Continuation cont = (Continuation) second;
-        switch (k) {
+        switch (kind) {
             case 0:
                 return ((MediaScanner) create(scope, cont)).invokeSuspend(result);
             default:
@@ -53,13 +51,11 @@ public final class MediaScanner extends sy2 implements ActionContentLambda {
 
     @Override
     public final Object invokeSuspend(Object outcome) {
-        byte k = kind;
-        MediaTrashManager ctx = contextProvider;
-        switch (k) {
+        switch (kind) {
             case 0:
                 // A failed resume result is rethrown before any storage is read.
-                Rename.throwOnFailure(outcome);
-                Context context = ctx.context;
+                ResultKt.throwOnFailure(outcome);
+                Context context = manager.context;
                 // The getClass calls throw at once if the context or a content URI is null.
                 context.getClass();
                 ArrayList items = new ArrayList();
@@ -74,8 +70,8 @@ public final class MediaScanner extends sy2 implements ActionContentLambda {
                 // Returns a new sorted list rather than the collected one.
                 return ListUtils.sortedWith(items, new ComparatorBlock((byte) 12));
             default:
-                Rename.throwOnFailure(outcome);
-                Context context1 = ctx.context;
+                ResultKt.throwOnFailure(outcome);
+                Context context1 = manager.context;
                 context1.getClass();
                 ArrayList items1 = new ArrayList();
                 Uri uripath2 = MediaStore.Images.Media.getContentUri("external");

@@ -6,7 +6,7 @@ import androidx.work.PeriodicWorkRequest;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.channels.BufferOverflow;
 
-public final class NetworkStateSource implements NetworkSource {
+public final class NetworkStateSource implements ConstraintController {
     public final ConnectivityManager connectivityManager;
 
     public NetworkStateSource(ConnectivityManager connectivityManager) {
@@ -15,17 +15,17 @@ public final class NetworkStateSource implements NetworkSource {
 
     @Override
     public final boolean accepts(PeriodicWorkRequest request) {
-        // Accepts only requests whose target network has a non-null handle.
-        return request.target.network.handle != null;
+        // Accepts only requests whose constraints ask for a network (a non-null network request).
+        return request.constraints.requiredNetworkRequestCompat.networkRequest != null;
     }
 
     @Override
-    public final Flow create(Constraints scope) {
+    public final CallbackFlowBuilder create(Constraints scope) {
         // scope must not be null; getClass throws here.
         scope.getClass();
         CollectAction action = new CollectAction(scope, this, null, (byte) 19);
         BufferOverflow policy = BufferOverflow.SUSPEND;
         EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
-        return new Flow(action, context, -2, policy);
+        return new CallbackFlowBuilder(action, context, -2, policy);
     }
 }

@@ -56,12 +56,12 @@ class Gestionnaire(val context: Context) {
 
     /** Whether automatic photo backup is enabled (mirrors the setting). */
     val actif = mutableStateOf(
-        context.getSharedPreferences("reglages", 0).getBoolean("photos.actif", false),
+        context.getSharedPreferences("reglages", Context.MODE_PRIVATE).getBoolean("photos.actif", false),
     )
 
     /** Whether uploads are restricted to unmetered networks (mirrors the setting). */
     val wifiSeulement = mutableStateOf(
-        context.getSharedPreferences("reglages", 0).getBoolean("photos.wifi-seulement", true),
+        context.getSharedPreferences("reglages", Context.MODE_PRIVATE).getBoolean("photos.wifi-seulement", true),
     )
 
     /** The names the settings' section calls (SettingsSectionLambda case 2). */
@@ -206,7 +206,7 @@ class Gestionnaire(val context: Context) {
     fun definirActif(value: Boolean) {
         actif.value = value
         // The setting is committed synchronously before the backup is started or stopped.
-        context.getSharedPreferences("reglages", 0).edit().putBoolean("photos.actif", value).commit()
+        context.getSharedPreferences("reglages", Context.MODE_PRIVATE).edit().putBoolean("photos.actif", value).commit()
         if (value) {
             demarrerSiNecessaire()
         } else {
@@ -387,7 +387,7 @@ class Gestionnaire(val context: Context) {
             val taille = fichier.length()
             // A file already on the server is recorded directly, with no upload and no
             // registration queue entry.
-            val envoye: Envoye? = pont().sendFile(fichier, dossier, nom)
+            val envoye: Envoye? = pont().findOnServer(fichier, dossier, nom)
             if (envoye != null) {
                 noterEnvoyee(
                     locale.cle,
@@ -427,7 +427,7 @@ class Gestionnaire(val context: Context) {
             // for A then 5 for B, the calls register 50 of A, then 10 of A, then 5 of B.
             val lot = aInscrire.filter { it.dossier == dossier }.take(50)
             val cles = lot.map { it.cle }.toSet()
-            when (val resultat = pont().checkUploadList(dossier, lot.map { it.ligne })) {
+            when (val resultat = pont().registerFiles(dossier, lot.map { it.ligne })) {
                 is Succes -> {
                     // Results are paired with the batch by position.
                     for ((attente, envoye) in lot.zip(resultat.valeur)) {
@@ -489,6 +489,6 @@ class Gestionnaire(val context: Context) {
         if (dossier != null) {
             return Succes(dossier.id)
         }
-        return pont().addFile(parent, name)
+        return pont().createFolder(parent, name)
     }
 }

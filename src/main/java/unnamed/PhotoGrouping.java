@@ -11,30 +11,31 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.Photo;
 import uniffi.selsabex_pont.Vignette;
 
 /**
- * Coroutine body with two variants chosen by $retainStyle. Variant 0 decodes thumbnails, and any
+ * Coroutine body with two variants chosen by the variant field. Variant 0 decodes thumbnails, and any
  * other value sorts photos and groups them by month.
  */
-public final class PhotoGrouping extends sy2 implements rt0 {
-   public final byte $retainStyle;
+public final class PhotoGrouping extends SuspendLambda implements Function2<Object, Object, Object> {
+   public final byte variant;
    public final List items;
 
    public PhotoGrouping(List items, Continuation continuation, byte variant) {
       super(2, continuation);
-      this.$retainStyle = variant;
+      this.variant = variant;
       this.items = items;
    }
 
    @Override
    public final Continuation create(Object value, Continuation continuation) {
       // The new instance must keep the variant, or it would run the other branch.
-      byte variant = this.$retainStyle;
       List items = this.items;
       switch (variant) {
          case 0:
@@ -45,23 +46,21 @@ public final class PhotoGrouping extends sy2 implements rt0 {
    }
 
    @Override
-   public final Object e(Object scope, Object continuation) {
-      byte variant = this.$retainStyle;
-      Object unit = x93.a;
+   public final Object invoke(Object scope, Object continuation) {
       CoroutineScope coroutineScope = (CoroutineScope)scope;
       switch (variant) {
          case 0:
-            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(unit);
+            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
          default:
-            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(unit);
+            return ((PhotoGrouping)this.create(coroutineScope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
       }
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      switch ($retainStyle) {
+      switch (variant) {
       case 0: {
-         kx0.P(result);
+         ResultKt.throwOnFailure(result);
          Iterable vignettes = (Iterable)this.items;
          ArrayList thumbnails = new ArrayList();
          Iterator iterator = vignettes.iterator();
@@ -97,7 +96,7 @@ public final class PhotoGrouping extends sy2 implements rt0 {
       }
 
       default: {
-         kx0.P(result);
+         ResultKt.throwOnFailure(result);
          Iterable photos = this.items;
          // Grouping only merges neighbouring photos with equal keys, so the sort must keep the
          // photos of one month together.
@@ -111,14 +110,13 @@ public final class PhotoGrouping extends sy2 implements rt0 {
          String title;
          for(Iterator iterator = sorted.iterator(); iterator.hasNext(); ) {
             Photo photo = (Photo)iterator.next();
-            Locale locale = DateFormats.locale;
             Instant instant = DateFormats.parseInstant(photo.getDate());
             String key;
             // Photos whose date is null or does not parse all share the empty key and the title
             // "Sans date".
             if (instant != null) {
                String date = photo.getDate();
-               key = bw2.u0(7, (String)(date == null ? "" : date));
+               key = bw2.u0(7, date == null ? "" : date);
             } else {
                key = empty;
             }
@@ -139,7 +137,7 @@ public final class PhotoGrouping extends sy2 implements rt0 {
                   // The month is formatted in the system time zone, and only its first character
                   // is upper-cased, so "mars" would become "Mars".
                   title = DateFormats.monthFormatter.format(instant.atZone(ZoneId.systemDefault()));
-                  if (((CharSequence)title).length() > 0) {
+                  if (title.length() > 0) {
                      char first = title.charAt(0);
                      Locale titleLocale = DateFormats.locale;
                      String initial = String.valueOf(first);

@@ -3,6 +3,9 @@ package unnamed
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import java.util.ArrayList
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.CoroutineScope
 import uniffi.selsabex_pont.PagePhotos
 
 /**
@@ -12,8 +15,8 @@ import uniffi.selsabex_pont.PagePhotos
 class PhotoPagingCoroutine(
     @JvmField val viewModel: AudioRouteManager,
     @JvmField val singlePage: Boolean,
-    completion: u10?
-) : sy2(2, completion), rt0 {
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     @JvmField
     var photos: MutableList<Any?>? = null
 
@@ -27,10 +30,10 @@ class PhotoPagingCoroutine(
     @JvmField
     var state: Byte = 0
 
-    override fun create(value: Any?, completion: u10): u10 = PhotoPagingCoroutine(viewModel, singlePage, completion)
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = PhotoPagingCoroutine(viewModel, singlePage, completion)
 
-    override fun e(p1: Any?, p2: Any?): Any? =
-        (create(p1 as n30, p2 as u10) as PhotoPagingCoroutine).invokeSuspend(x93.a)
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1 as CoroutineScope, p2 as Continuation<Any?>) as PhotoPagingCoroutine).invokeSuspend(Unit)
 
     override fun invokeSuspend(result: Any?): Any? {
         val viewModel = this.viewModel
@@ -38,16 +41,15 @@ class PhotoPagingCoroutine(
         val progress = viewModel.progress as MutableIntState
         val busy = viewModel.busy as MutableState<Any?>
         val state = this.state
-        val unit = x93.a
         val singlePage = this.singlePage
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         val photos: MutableList<Any?>
         var pageToken: String?
         var response: Any? = null
         var needsRequest = true
         when (state.toInt()) {
             0 -> {
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 busy.value = true
                 errorState.value = null
                 // Progress restarts at 0, and each page adds its dossiersLus count.
@@ -58,7 +60,7 @@ class PhotoPagingCoroutine(
 
             1 -> {
                 photos = this.photos!!
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 pageToken = null
                 // The fetch result arrives as the resume value, so the request is skipped and the
                 // response handled directly.
@@ -69,19 +71,18 @@ class PhotoPagingCoroutine(
             2 -> {
                 pageToken = this.pageToken
                 photos = this.photos!!
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
             }
 
             3 -> {
-                kx0.P(result)
+                ResultKt.throwOnFailure(result)
                 viewModel.loaded = true
                 busy.value = false
-                return unit
+                return Unit
             }
 
             else -> {
-                vt1.f("call to 'resume' before 'invoke' with coroutine")
-                return null
+                throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
         }
         // Resuming after a page was published with no further page goes straight to the final publish.
@@ -89,7 +90,7 @@ class PhotoPagingCoroutine(
             while (true) {
                 if (needsRequest) {
                     val repository = SelsabexRepository.instance(viewModel.context)
-                    val selected = (viewModel.selectedFolder as MutableState<*>).value as FolderSelection?
+                    val selected = (viewModel.selectedFolder as MutableState<*>).value as GalleryFolder?
                     val folderId = selected?.id
                     this.photos = photos
                     this.pageToken = null
@@ -101,8 +102,8 @@ class PhotoPagingCoroutine(
                 }
                 needsRequest = true
                 val nextToken: String?
-                val outcome = response as CallResult
-                if (outcome is SuccessResult) {
+                val outcome = response as Outcome<*>
+                if (outcome is Outcome.Success<*>) {
                     val page = outcome.value as PagePhotos
                     photos.addAll(page.photos)
                     val loadedSoFar = progress.intValue
@@ -121,9 +122,8 @@ class PhotoPagingCoroutine(
                         }
                     }
                 } else {
-                    if (outcome !is FailureResult) {
-                        xg0.l()
-                        return null
+                    if (outcome !is Outcome.Failure) {
+                        throw NoWhenBranchMatchedException()
                     }
                     val error = outcome.error
                     // An error with an empty message leaves errorState unchanged.
@@ -135,7 +135,7 @@ class PhotoPagingCoroutine(
                     // gathered is published.
                     if (singlePage) {
                         busy.value = false
-                        return unit
+                        return Unit
                     }
                     nextToken = null
                 }
@@ -155,6 +155,6 @@ class PhotoPagingCoroutine(
         }
         viewModel.loaded = true
         busy.value = false
-        return unit
+        return Unit
     }
 }

@@ -14,7 +14,7 @@ import uniffi.selsabex_pont.Copie
 import uniffi.selsabex_pont.Photo
 
 /*
- * The Photos tab's pieces that AppUtils.trashConfirmation (the tab's screen) and AppUtils.photoItem
+ * The Photos tab's pieces that AppUtils.photosScreen (the tab's screen) and AppUtils.photoItem
  * (a cell) build by these names: the app's composables (Sections.section, Components, LayoutParts'
  * folder picker, MediaTypes) and the screen's lambdas (PhotosLoadEffect the first load, PhotosTopBar
  * the top bar, PhotosRefresh the refresh, PhotosGrid the grid, SelectionToDialog move/trash asked,
@@ -58,7 +58,7 @@ object Components {
         DossierScreens.WarningText(text, composer, changed)
 
     /** The selection's bar: how many, move, trash. */
-    @JvmStatic fun selectionBar(count: Int, onMove: bt0, onTrash: bt0, composer: Composer, changed: Int) {
+    @JvmStatic fun selectionBar(count: Int, onMove: () -> Any?, onTrash: () -> Any?, composer: Composer, changed: Int) {
         Ui.row(composer, Modifiers.testTag(null, "galerie-selection")) { r, _ ->
             val rc = Composer.of(r)
             DossierScreens.HelpText("$count sélectionné(s)", rc, 0)
@@ -69,7 +69,7 @@ object Components {
 
     /** A confirmation: its title, text and notes; confirm runs the suspend action (working shows busyLabel), then the dialog closes. */
     @JvmStatic fun confirmDialog(icon: IconVector, title: String, text: String, notes: List<*>, confirmLabel: String, busyLabel: String,
-                                 unused: Boolean, onDismiss: bt0, onConfirm: dt0, composer: Composer, changed: Int, defaults: Int) {
+                                 unused: Boolean, onDismiss: () -> Any?, onConfirm: (Any?) -> Any?, composer: Composer, changed: Int, defaults: Int) {
         val busy = Ui.state(composer, false)
         Ui.popup(composer, "dialog", Modifiers.testTag(null, "confirmation"), onDismiss) { d, _ ->
             val dc = Composer.of(d)
@@ -107,8 +107,8 @@ object LayoutParts {
     @JvmField val c: Any? = "haut"
 
     /** The folder picker for a move: the folders of the vault, the one that holds the photos preselected. */
-    @JvmStatic fun folderPicker(repository: SelsabexRepository, palette: Any?, target: String?, mixed: Boolean, filter: dt0, message: String,
-                                a: Any?, b: Any?, onDismiss: bt0, onConfirm: st0, composer: Composer, changed: Int, defaults: Int) {
+    @JvmStatic fun folderPicker(repository: SelsabexRepository, palette: Any?, target: String?, mixed: Boolean, filter: (Any?) -> Any?, message: String,
+                                a: Any?, b: Any?, onDismiss: () -> Any?, onConfirm: (Any?, Any?) -> Any?, composer: Composer, changed: Int, defaults: Int) {
         Ui.popup(composer, "dialog", Modifiers.testTag(null, "deplacer-dialogue"), onDismiss) { d, _ ->
             val dc = Composer.of(d)
             DossierScreens.DossierTitle("Déplacer", dc, 0)
@@ -130,8 +130,8 @@ object FolderPickerDefaults {
 }
 
 /** The tab's first load, once its screen shows: the photos, read again. */
-class PhotosLoadEffect(private val model: ItemList, private val unused: Any?, private val kind: Byte) : rt0 {
-    override fun e(p1: Any?, p2: Any?): Any? {
+class PhotosLoadEffect(private val model: ItemList, private val unused: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         (p1 as CoroutineScope).launch { model.charger() }
         return Unit
     }
@@ -139,13 +139,13 @@ class PhotosLoadEffect(private val model: ItemList, private val unused: Any?, pr
 
 /** The tab's top bar in its section header: ScreenLambda 3 (Terminé or Sélectionner, and Réglages). */
 class PhotosTopBar(private val model: ItemList, private val backStack: SnapshotStateList<Route>, private val selection: MutableState<Any?>,
-          private val error: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
+          private val error: MutableState<Any?>, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
         ScreenLambda(AudioRouteManager.of(model.context), backStack, selection, error, 3.toByte()).invoke(scope, composer, changed)
 }
 
 /** Pull to refresh: the photos read again, refreshing while it runs. */
-class PhotosRefresh(private val scope: CoroutineScope, private val refreshing: State<Any?>, private val model: ItemList, private val kind: Byte) : bt0 {
+class PhotosRefresh(private val scope: CoroutineScope, private val refreshing: State<Any?>, private val model: ItemList, private val kind: Byte) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         val state = refreshing as MutableState<Any?>
@@ -163,13 +163,13 @@ class PhotosRefresh(private val scope: CoroutineScope, private val refreshing: S
 
 /** The grid: SettingsContent kind 0 (a cell per photo, GridContentLambda). */
 class PhotosGrid(private val model: ItemList, private val colors: ColorScheme, private val activity: MainActivity, private val repository: SelsabexRepository,
-          private val selection: MutableState<Any?>, private val kind: Byte) : ComposableLambda {
+          private val selection: MutableState<Any?>, private val kind: Byte) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? =
         SettingsContent(model, Palette.DEFAULT, activity, repository, selection, 0.toByte()).invoke(BoxScope.INSTANCE, composer, changed)
 }
 
 /** Kind 0 move, kind 1 trash: the selected photos go to the dialog that asks. */
-class SelectionToDialog(private val model: ItemList, private val selection: Set<*>, private val target: MutableState<Any?>, private val kind: Byte) : bt0 {
+class SelectionToDialog(private val model: ItemList, private val selection: Set<*>, private val target: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         target.value = model.files.value.filter { it.id in selection }
         return Unit
@@ -177,7 +177,7 @@ class SelectionToDialog(private val model: ItemList, private val selection: Set<
 }
 
 /** Kinds 15 and 16: the trash or move dialog closes. */
-class DialogDismiss(private val state: MutableState<Any?>, private val kind: Byte) : bt0 {
+class DialogDismiss(private val state: MutableState<Any?>, private val kind: Byte) : () -> Any? {
     override fun invoke(): Any? {
         state.value = null
         return Unit
@@ -187,7 +187,7 @@ class DialogDismiss(private val state: MutableState<Any?>, private val kind: Byt
 /** Trash confirmed: the photos go to the vault's trash, by folder; the selection ends and the tab reads again. */
 class TrashPhotosAction(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
           private val selection: MutableState<Any?>, private val error: MutableState<Any?>, unused: Any?) :
-    dt0, (Any?) -> Any? by suspending({
+    (Any?) -> Any? by suspending({
         for ((dossier, lot) in photos.groupBy { it.dossier.ifEmpty { null } }) {
             val r = repository.call { it.mettreALaCorbeille(dossier, lot.map { p -> p.id }) }
             if (r is Outcome.Failure) error.value = r.error
@@ -197,13 +197,13 @@ class TrashPhotosAction(private val photos: List<Photo>, private val repository:
     })
 
 /** The move's folder filter: a folder that holds none of the photos. */
-class MoveFolderFilter(private val photos: List<Photo>, private val kind: Byte) : dt0 {
+class MoveFolderFilter(private val photos: List<Photo>, private val kind: Byte) : (Any?) -> Any? {
     override fun invoke(folder: Any?): Any? = photos.none { it.dossier == folder }
 }
 
 /** Move confirmed (to the folder given, null for the root): the photos go there; the selection ends and the tab reads again. */
 class MovePhotosAction(private val photos: List<Photo>, private val repository: SelsabexRepository, private val model: ItemList,
-          private val selection: MutableState<Any?>, unused: Any?) : st0 {
+          private val selection: MutableState<Any?>, unused: Any?) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(folder: Any?, c: Any?): Any? = suspend {
         for ((dossier, lot) in photos.groupBy { it.dossier.ifEmpty { null } }) {
@@ -215,9 +215,9 @@ class MovePhotosAction(private val photos: List<Photo>, private val repository: 
 }
 
 /** A cell's thumbnail: from the cache, else from the bridge (the vignettes call), decoded and kept. */
-class ThumbnailLoader(private val thumbnails: ThumbnailCache, private val photo: Photo, private val state: State<*>, unused: Any?, private val kind: Byte) : rt0 {
+class ThumbnailLoader(private val thumbnails: ThumbnailCache, private val photo: Photo, private val state: State<*>, unused: Any?, private val kind: Byte) : (Any?, Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
-    override fun e(p1: Any?, p2: Any?): Any? {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         if (state.value != null || !photo.vignette) return Unit
         (p1 as CoroutineScope).launch {
             val r = SelsabexRepository.instance(thumbnails.context).call { it.vignettes(photo.dossier.ifEmpty { null }, listOf(photo.id)) }
@@ -231,7 +231,7 @@ class ThumbnailLoader(private val thumbnails: ThumbnailCache, private val photo:
 }
 
 /** A cell's description (semantics). */
-class CellDescription(private val description: String, private val kind: Byte) : dt0 {
+class CellDescription(private val description: String, private val kind: Byte) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(holder: Any?): Any? {
         (holder as Array<String?>)[0] = description
@@ -243,10 +243,10 @@ class CellDescription(private val description: String, private val kind: Byte) :
 class PhotosTabRestart(private val activity: MainActivity, private val repository: SelsabexRepository, private val backStack: SnapshotStateList<Route>,
           private val changed: Int, private val kind: Byte) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) =
-        AppUtils.trashConfirmation(activity, repository, backStack, Composer.of(composer), changed or 1)
+        AppUtils.photosScreen(activity, repository, backStack, Composer.of(composer), changed or 1)
 }
 
-class PhotoItemRestart(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: bt0,
+class PhotoItemRestart(private val activity: MainActivity, private val photo: Photo, private val selected: Boolean?, private val onClick: () -> Any?,
          private val changed: Int, private val kind: Byte) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) =
         AppUtils.photoItem(activity, photo, selected, onClick, Composer.of(composer), changed or 1)

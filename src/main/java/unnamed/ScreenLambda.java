@@ -17,6 +17,10 @@ import java.util.Set;
 
 import kotlin.Unit;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 import uniffi.selsabex_pont.VueAppareil;
 
 /**
@@ -24,7 +28,7 @@ import uniffi.selsabex_pont.VueAppareil;
  * kind, and each case casts them back to its own types.
  */
 public final class ScreenLambda
-	implements TriFunction
+	implements Function3<Object, Object, Object, Object>
 {
 	public final byte kind;
 
@@ -33,7 +37,7 @@ public final class ScreenLambda
 	 * never filled would get null.
 	 */
 	public final Object first, second, third, fourth;
-	public ScreenLambda( ActionContentLambda label, LabelScope labelscope, TriFunction imagevector, ClickAction callback2 )
+	public ScreenLambda( Function2<Object, Object, Object> label, LabelScope labelscope, Function3<Object, Object, Object, Object> imagevector, Function0<Object> callback2 )
 	{
 		this.kind = 1;
 		this.first = label;
@@ -147,7 +151,7 @@ public final class ScreenLambda
 						disposeValue = new ScheduledLambda( prefetchrequesthandler, prefetcher, prefetchstate, scheduler, ( byte ) 3 );
 						composer.updateRememberedValue( disposeValue );
 					}
-					Callback2 callback2 = ( Callback2 ) disposeValue;
+					Function1<Object, Object> callback2 = ( Function1<Object, Object> ) disposeValue;
 					Object[] keyCopy = Arrays.copyOf( keys, 4 );
 					// The key count is compared first, then each key. Any difference replaces the
 					// Disposable with one wrapping the current callback.
@@ -190,15 +194,15 @@ public final class ScreenLambda
 					effectLambda = new EffectLambda( prefetcher, hoststate, ( byte ) 16 );
 					composer.updateRememberedValue( effectLambda );
 				}
-				Layouts.prefetchingLayout( prefetchstate, modifier2, ( ActionContentLambda ) effectLambda, composer, 8 );
+				Layouts.prefetchingLayout( prefetchstate, modifier2, ( Function2<Object, Object, Object> ) effectLambda, composer, 8 );
 				return unit;
 			}
 			case 1:
 			{
-				ActionContentLambda label = ( ActionContentLambda ) first;
+				Function2<Object, Object, Object> label = ( Function2<Object, Object, Object> ) first;
 				LabelScope labelscope2 = ( LabelScope ) second;
-				TriFunction imagevector2 = ( TriFunction ) third;
-				ClickAction callback22 = ( ClickAction ) fourth;
+				Function3<Object, Object, Object, Object> imagevector2 = ( Function3<Object, Object, Object, Object> ) third;
+				Function0<Object> callback22 = ( Function0<Object> ) fourth;
 				ItemState assertitemstate = ( ItemState ) input;
 				Composer composer2 = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
@@ -230,8 +234,8 @@ public final class ScreenLambda
 			}
 			case 2:
 			{
-				PickerCallback importaction3 = ( PickerCallback ) first;
-				PickerCallback importaction4 = ( PickerCallback ) second;
+				ManagedActivityResultLauncher importaction3 = ( ManagedActivityResultLauncher ) first;
+				ManagedActivityResultLauncher importaction4 = ( ManagedActivityResultLauncher ) second;
 				MutableState mutablestate = ( MutableState ) fourth;
 				MutableState mutablestate2 = ( MutableState ) third;
 				ColumnScope scope2 = ( ColumnScope ) input;
@@ -249,7 +253,7 @@ public final class ScreenLambda
 						newFolderValue = new NewFolderAction( mutablestate, mutablestate2, ( byte ) 0 );
 						composer3.updateRememberedValue( newFolderValue );
 					}
-					ClickAction callback23 = ( ClickAction ) newFolderValue;
+					Function0<Object> callback23 = ( Function0<Object> ) newFolderValue;
 					DossierScreens.IconTextButton( "Nouveau dossier", icon22, "nouveau-dossier", callback23, composer3, 3462, 0 );
 					IconVector icon23 = Move.importFiles;
 					boolean filesChanged = composer3.changedInstance( importaction3 );
@@ -262,7 +266,7 @@ public final class ScreenLambda
 						filesValue = new ImportAction( importaction3, mutablestate, ( byte ) 0 );
 						composer3.updateRememberedValue( filesValue );
 					}
-					ClickAction callback24 = ( ClickAction ) filesValue;
+					Function0<Object> callback24 = ( Function0<Object> ) filesValue;
 					DossierScreens.IconTextButton( "Importer des fichiers", icon23, null, callback24, composer3, 6, 4 );
 					IconVector icon24 = Move.importPhotos;
 					boolean photosChanged = composer3.changedInstance( importaction4 );
@@ -272,7 +276,7 @@ public final class ScreenLambda
 						photosValue = new ImportAction( importaction4, mutablestate, ( byte ) 1 );
 						composer3.updateRememberedValue( photosValue );
 					}
-					ClickAction callback25 = ( ClickAction ) photosValue;
+					Function0<Object> callback25 = ( Function0<Object> ) photosValue;
 					DossierScreens.IconTextButton( "Importer des photos", icon24, null, callback25, composer3, 6, 4 );
 				}
 				else
@@ -304,7 +308,7 @@ public final class ScreenLambda
 							doneValue = new StateSetter( mutablestate4, ( byte ) 17 );
 							composer4.updateRememberedValue( doneValue );
 						}
-						ClickAction callback26 = ( ClickAction ) doneValue;
+						Function0<Object> callback26 = ( Function0<Object> ) doneValue;
 						DossierScreens.ActionButton( "Terminé", "galerie-terminee", 0L, callback26, composer4, 3126, 4 );
 						composer4.endReplaceableGroup( false );
 					}
@@ -317,7 +321,7 @@ public final class ScreenLambda
 							selectValue = new NewFolderAction( mutablestate5, mutablestate4, ( byte ) 1 );
 							composer4.updateRememberedValue( selectValue );
 						}
-						ClickAction callback27 = ( ClickAction ) selectValue;
+						Function0<Object> callback27 = ( Function0<Object> ) selectValue;
 						DossierScreens.ActionButton( "Sélectionner", "galerie-selectionner", 0L, callback27, composer4, 3126, 4 );
 						composer4.endReplaceableGroup( false );
 					}
@@ -338,7 +342,7 @@ public final class ScreenLambda
 						settingsValue = new SettingsAction( settings2, ( byte ) 8 );
 						composer4.updateRememberedValue( settingsValue );
 					}
-					ClickAction callback28 = ( ClickAction ) settingsValue;
+					Function0<Object> callback28 = ( Function0<Object> ) settingsValue;
 					Builders.iconButton( icon25, "Réglages", "reglages", false, callback28, composer4, 432, 8 );
 				}
 				else
@@ -397,7 +401,7 @@ public final class ScreenLambda
 							deviceValue = new WorkerTask( vueappareil, mutablestate8, ( byte ) 0 );
 							composer5.updateRememberedValue( deviceValue );
 						}
-						ClickAction callback29 = ( ClickAction ) deviceValue;
+						Function0<Object> callback29 = ( Function0<Object> ) deviceValue;
 						Select.deviceRow( vueappareil, callback29, composer5, 0 );
 						// A divider between devices, none after the last one
 						if( index < ( ( List ) mutablestate7.getValue() ).size() - 1 )
@@ -455,7 +459,7 @@ public final class ScreenLambda
 						reportValue = new ReportAction( mainactivity, appinfo, mutablestate9, ( byte ) 19 );
 						composer6.updateRememberedValue( reportValue );
 					}
-					ClickAction callback210 = ( ClickAction ) reportValue;
+					Function0<Object> callback210 = ( Function0<Object> ) reportValue;
 					DossierScreens.ToolbarAction( "Signaler un problème", null, false, false, "signaler-probleme", callback210, composer6, 24582, 14 );
 					// When mutablestate9 is true, a fallback text replaces the text that says the
 					// mail app will open.
@@ -507,7 +511,7 @@ public final class ScreenLambda
 						effectValue = new MotionLambda( motionpreference, null, ( byte ) 14 );
 						composer7.updateRememberedValue( effectValue );
 					}
-					Closer.effect( clipdata, bounds, ( ActionContentLambda ) effectValue, composer7 );
+					Closer.effect( clipdata, bounds, ( Function2<Object, Object, Object> ) effectValue, composer7 );
 					// The handler captures all five values and is rebuilt if any one of them
 					// changes.
 					boolean handlerChanged = composer7.changedInstance( motionpreference ) | composer7.changedInstance( gesture ) | composer7.changed( track ) | composer7.changedInstance( scrollcontroller ) | composer7.changed( size2 );
@@ -517,7 +521,7 @@ public final class ScreenLambda
 						handlerValue = new Handler2( motionpreference, gesture, track, scrollcontroller, size2, ( byte ) 5 );
 						composer7.updateRememberedValue( handlerValue );
 					}
-					baseModifier = VaultUtilsKt.withLongPressHandler( modifier5, ( Callback2 ) handlerValue );
+					baseModifier = VaultUtilsKt.withLongPressHandler( modifier5, ( Function1<Object, Object> ) handlerValue );
 					composer7.endReplaceableGroup( false );
 				}
 				else

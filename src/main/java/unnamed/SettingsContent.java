@@ -9,13 +9,16 @@ import java.util.List;
 
 import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Composable bodies of the settings screens; {@link #kind} selects which one is drawn.
  */
-public final class SettingsContent implements TriFunction {
+public final class SettingsContent implements Function3<Object, Object, Object, Object> {
     /**
      * kind selects the branch of invoke; each constructor fixes which object types first, second,
      * third and fourth hold for that branch.
@@ -83,7 +86,7 @@ public final class SettingsContent implements TriFunction {
                     // The spacings go in positional order, secondSpacing before firstSpacing; both
                     // are 2.0 here.
                     LazyGrids.verticalGrid(cells, modifier, null, null, secondSpacing, firstSpacing, null, false, null,
-                            (Callback2) content, composer, 1769520);
+                            (Function1<Object, Object>) content, composer, 1769520);
                 } else {
                     composer.skipCurrentGroup();
                 }
@@ -105,7 +108,7 @@ public final class SettingsContent implements TriFunction {
                         retry = new RetryAction(controller, appState, (byte) 0);
                         composer.updateRememberedValue(retry);
                     }
-                    DossierScreens.PrimaryButton("R\u00e9essayer", null, false, false, null, (ClickAction) retry, composer, 6, 30);
+                    DossierScreens.PrimaryButton("R\u00e9essayer", null, false, false, null, (Function0<Object>) retry, composer, 6, 30);
                     // In this branch the error must be an ErrorMessage, or the cast throws.
                     ErrorMessage codedError = (ErrorMessage) error;
                     // The key-clearing button is shown only for the codes "effacer-cle" and
@@ -124,7 +127,7 @@ public final class SettingsContent implements TriFunction {
                             composer.updateRememberedValue(forget);
                         }
                         DossierScreens.SecondaryButton("Effacer la cl\u00e9 de ce t\u00e9l\u00e9phone", null, true, false, null,
-                                (ClickAction) forget, composer, 390, 26);
+                                (Function0<Object>) forget, composer, 390, 26);
                         composer.endGroup(false);
                     }
                     boolean reportChanged = composer.changed(context) | composer.changed(appState);
@@ -136,7 +139,7 @@ public final class SettingsContent implements TriFunction {
                         composer.updateRememberedValue(report);
                     }
                     DossierScreens.SecondaryButton("Signaler un probl\u00e8me", null, false, false, "signaler-probleme",
-                            (ClickAction) report, composer, 24582, 14);
+                            (Function0<Object>) report, composer, 24582, 14);
                     // The warning is shown only while state is true. Either branch's group is
                     // closed once by the endGroup after the if.
                     if ((Boolean) state.getValue()) {
@@ -156,10 +159,10 @@ public final class SettingsContent implements TriFunction {
             // Here second holds the trash action and third the move action. The GestureAction
             // bytes 0 to 3 follow the button order: rename, move, select, trash.
             case 2: {
-                ClickAction rename = (ClickAction) first;
-                ClickAction move = (ClickAction) third;
-                ClickAction select = (ClickAction) fourth;
-                ClickAction trash = (ClickAction) second;
+                Function0<Object> rename = (Function0<Object>) first;
+                Function0<Object> move = (Function0<Object>) third;
+                Function0<Object> select = (Function0<Object>) fourth;
+                Function0<Object> trash = (Function0<Object>) second;
                 ColumnScope scope = (ColumnScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
@@ -172,7 +175,7 @@ public final class SettingsContent implements TriFunction {
                         rememberedValue2 = new GestureAction(rename, state, (byte) 0);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    DossierScreens.IconTextButton("Renommer", editIcon, "geste-renommer", (ClickAction) rememberedValue2, composer, 390, 0);
+                    DossierScreens.IconTextButton("Renommer", editIcon, "geste-renommer", (Function0<Object>) rememberedValue2, composer, 390, 0);
                     IconVector moveIcon = Move.moveIcon;
                     boolean moveChanged = composer.changedInstance(move);
                     Object rememberedValue4 = composer.rememberedValue();
@@ -180,7 +183,7 @@ public final class SettingsContent implements TriFunction {
                         rememberedValue4 = new GestureAction(move, state, (byte) 1);
                         composer.updateRememberedValue(rememberedValue4);
                     }
-                    DossierScreens.IconTextButton("Déplacer", moveIcon, "geste-deplacer", (ClickAction) rememberedValue4, composer, 390, 0);
+                    DossierScreens.IconTextButton("Déplacer", moveIcon, "geste-deplacer", (Function0<Object>) rememberedValue4, composer, 390, 0);
                     IconVector selectIcon = Select.selectIcon();
                     boolean selectChanged = composer.changedInstance(select);
                     Object rememberedValue5 = composer.rememberedValue();
@@ -188,7 +191,7 @@ public final class SettingsContent implements TriFunction {
                         rememberedValue5 = new GestureAction(select, state, (byte) 2);
                         composer.updateRememberedValue(rememberedValue5);
                     }
-                    DossierScreens.IconTextButton("Sélectionner", selectIcon, "geste-selectionner", (ClickAction) rememberedValue5, composer, 390, 0);
+                    DossierScreens.IconTextButton("Sélectionner", selectIcon, "geste-selectionner", (Function0<Object>) rememberedValue5, composer, 390, 0);
                     IconVector deleteIcon = VaultUtilsKt.deleteIcon();
                     boolean trashChanged = composer.changedInstance(trash);
                     Object rememberedValue6 = composer.rememberedValue();
@@ -196,7 +199,7 @@ public final class SettingsContent implements TriFunction {
                         rememberedValue6 = new GestureAction(trash, state, (byte) 3);
                         composer.updateRememberedValue(rememberedValue6);
                     }
-                    DossierScreens.IconTextButton("Mettre à la corbeille", deleteIcon, "geste-corbeille", (ClickAction) rememberedValue6, composer, 390, 0);
+                    DossierScreens.IconTextButton("Mettre à la corbeille", deleteIcon, "geste-corbeille", (Function0<Object>) rememberedValue6, composer, 390, 0);
                 } else {
                     composer.skipCurrentGroup();
                 }
@@ -222,7 +225,7 @@ public final class SettingsContent implements TriFunction {
                         composer.updateRememberedValue(toggle);
                     }
                     DossierScreens.SwitchRow("Proposer les nouvelles versions", enabled, false, "maj-bascule",
-                            (Callback2) toggle, composer, 3078, 4);
+                            (Function1<Object, Object>) toggle, composer, 3078, 4);
                     DossierScreens.HelpText(
                             "Au lancement, l'application demande \u00e0 nimbo.example le num\u00e9ro de la derni\u00e8re version, sans rien dire de vous. Rien ne s'installe sans votre accord : Android vous demande toujours de confirmer. Coup\u00e9, l'application ne demande plus rien d'elle-m\u00eame.",
                             composer, 6);
@@ -231,14 +234,13 @@ public final class SettingsContent implements TriFunction {
                     // currentVersion must not be null; getClass throws here before the preferences
                     // are read.
                     currentVersion.getClass();
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("reglages", 0);
+                    SharedPreferences sharedPreferences = context.getSharedPreferences("reglages", Context.MODE_PRIVATE);
                     String seenVersion = null;
-                    String string = sharedPreferences.getString("version.vue", null);
+                    String storedVersion = sharedPreferences.getString("version.vue", null);
                     // The stored "version.vue" is offered only if it is newer than the running
                     // version. A missing key, or an equal or older value, hides the block.
-                    if (string != null && Versions.isNewer(string, currentVersion)) {
-                        seenVersion = string;
+                    if (storedVersion != null && Versions.isNewer(storedVersion, currentVersion)) {
+                        seenVersion = storedVersion;
                     }
                     if (seenVersion == null) {
                         composer.startReplaceGroup(-793308200);
@@ -264,7 +266,7 @@ public final class SettingsContent implements TriFunction {
                             composer.updateRememberedValue(install);
                         }
                         DossierScreens.PrimaryButton("Mettre \u00e0 jour", null, false, !busy, "reglages-maj-installer",
-                                (ClickAction) install, composer, 24582, 6);
+                                (Function0<Object>) install, composer, 24582, 6);
                         composer.endGroup(false);
                     }
                     // idle is the negation of state. The check action receives state as well, so
@@ -277,7 +279,7 @@ public final class SettingsContent implements TriFunction {
                         composer.updateRememberedValue(check);
                     }
                     DossierScreens.SecondaryButton("V\u00e9rifier maintenant", null, false, idle, "maj-verifier",
-                            (ClickAction) check, composer, 24582, 6);
+                            (Function0<Object>) check, composer, 24582, 6);
                 } else {
                     composer.skipCurrentGroup();
                 }

@@ -32,16 +32,16 @@ class SuspendWorker(
 
     private suspend fun runGuarded(scope: CoroutineScope): Any? {
         @Suppress("UNCHECKED_CAST")
-        val mutation = primary as MutableStateFlow<Boolean>
-        val worker = secondary as TooltipState
-        // The finally block runs even when c throws or the coroutine is cancelled, so worker.b()
+        val longPressActive = primary as MutableStateFlow<Boolean>
+        val tooltip = secondary as TooltipState
+        // The finally block runs even when c throws or the coroutine is cancelled, so tooltip.b()
         // is always rechecked; while shown, the tooltip goes when the long press ends.
         try {
-            mutation.value = true
-            worker.c(MutatePriority.PreventUserInput)
+            longPressActive.value = true
+            tooltip.c(MutatePriority.PreventUserInput)
         } finally {
-            if (worker.b()) {
-                mutation.collectLatest { if (!it) worker.a() }
+            if (tooltip.b()) {
+                longPressActive.collectLatest { if (!it) tooltip.a() }
             }
         }
         return Unit
@@ -88,30 +88,30 @@ class SuspendWorker(
     }
 
     private suspend fun runWorkerCallbacks(scope: CoroutineScope): Any? {
-        val worker = primary as q13
-        // worker.y runs even if worker.x or the k13 call throws; a null x or y is skipped.
+        val callbacks = primary as AroundCallbacks
+        // callbacks.after runs even if callbacks.before or the AroundStep call throws; a null before or after is skipped.
         try {
-            worker.x?.invoke()
-            (secondary as k13).a(worker)
+            callbacks.before?.invoke()
+            (secondary as AroundStep).run(callbacks)
         } finally {
-            worker.y?.invoke()
+            callbacks.after?.invoke()
         }
         return Unit
     }
 
     private suspend fun runWorkerStart(scope: CoroutineScope): Any? {
         val worker = primary as ListenableWorker
-        val task = extra as vi3
-        val spec = task.a
-        val context = task.b
-        val updater = secondary as qh3
-        val executors = task.d
-        // The updater only runs when spec.q is set and the SDK is below 31, on the dispatcher
-        // built from executors.k.
-        if (spec.q && Build.VERSION.SDK_INT < 31) {
-            withContext(executors.k.asCoroutineDispatcher()) { updater.a(context, spec, worker) }
+        val task = extra as WorkerWrapper
+        val spec = task.workSpec
+        val context = task.appContext
+        val updater = secondary as ForegroundUpdater
+        val executors = task.workTaskExecutor
+        // The updater only runs when spec.expedited is set and the SDK is below 31, on the dispatcher
+        // built from executors.mainThreadExecutor.
+        if (spec.expedited && Build.VERSION.SDK_INT < 31) {
+            withContext(executors.mainThreadExecutor.asCoroutineDispatcher()) { updater.workForeground(context, spec, worker) }
         }
-        kg1.k().c(wi3.a, "Starting work for " + spec.c)
-        return wi3.a(worker.b(), worker)
+        WorkLogger.get().debug(TAG, "Starting work for " + spec.workerClassName)
+        return awaitWithin(worker.startWork(), worker)
     }
 }

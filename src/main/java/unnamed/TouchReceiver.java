@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class TouchReceiver implements TouchCallback {
     public final GestureState gestureState;
     public GestureListener touchListener;
-    public TouchHandler touchHandler;
+    public Function1<Object, Object> touchHandler;
     public boolean isTouching;
 
     public TouchReceiver() {
@@ -14,8 +16,8 @@ public final class TouchReceiver implements TouchCallback {
      * Never returns null: it returns the set handler, or fails when touchHandler was never
      * assigned.
      */
-    public final InputAction getTouchHandler() {
-        TouchHandler onTouchEvent = this.touchHandler;
+    public final Function1<Object, Object> getTouchHandler() {
+        Function1<Object, Object> onTouchEvent = this.touchHandler;
         if (onTouchEvent != null) {
             return onTouchEvent;
         }

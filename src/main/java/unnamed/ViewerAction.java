@@ -14,12 +14,14 @@ import java.io.File;
 import java.util.UUID;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Five behaviours chosen by kind; each kind expects its own argument types in arg0 through arg3.
  */
-public final class ViewerAction implements ClickAction {
+public final class ViewerAction implements Function0<Object> {
 
     public final byte kind;
     public final Object arg0;
@@ -44,13 +46,12 @@ public final class ViewerAction implements ClickAction {
                 File file = (File) this.arg1;
                 String mime = (String) this.arg2;
                 Notifier notifier = (Notifier) this.arg3;
-                // An empty mime type falls back to application/octet-stream. Flag 1 is
-                // Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read the shared
-                // URI.
+                // An empty mime type falls back to application/octet-stream.
+                // FLAG_GRANT_READ_URI_PERMISSION lets the viewer read the shared URI.
                 Intent intent = new Intent("android.intent.action.VIEW")
                         .setDataAndType(VaultUtilsKt.getShareUri(ctx, file),
                                 mime.length() == 0 ? "application/octet-stream" : mime)
-                        .addFlags(1);
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.getClass();
                 try {
                     // When no installed app handles the intent, the failure goes to
@@ -64,8 +65,8 @@ public final class ViewerAction implements ClickAction {
             case 1: {
                 CoroutineScope coroutineScope = (CoroutineScope) this.arg0;
                 MutableState busy = (MutableState) this.arg1;
-                InputAction confirm = (InputAction) this.arg2;
-                ClickAction fail = (ClickAction) this.arg3;
+                Function1<Object, Object> confirm = (Function1<Object, Object>) this.arg2;
+                Function0<Object> fail = (Function0<Object>) this.arg3;
                 // busy is set before the launch, so it is already true while the task is pending;
                 // the task receives busy as well.
                 busy.setValue(Boolean.TRUE);
@@ -73,39 +74,39 @@ public final class ViewerAction implements ClickAction {
                 return Unit.INSTANCE;
             }
             case 2: {
-                Float shortMessageId = (Float) this.arg0;
-                TransitionAnimation notifier = (TransitionAnimation) this.arg1;
-                Float singleLineId = (Float) this.arg2;
-                ValueConverter typeResourceId = (ValueConverter) this.arg3;
+                Float initialValue = (Float) this.arg0;
+                TransitionAnimation transitionAnimation = (TransitionAnimation) this.arg1;
+                Float targetValue = (Float) this.arg2;
+                ValueConverter spec = (ValueConverter) this.arg3;
                 // Restarts only when the initial or target value differs, so repeated calls with
                 // the same values do not restart the animation.
-                if (!shortMessageId.equals(notifier.initialValue) || !singleLineId.equals(notifier.targetValue)) {
-                    notifier.initialValue = shortMessageId;
-                    notifier.targetValue = singleLineId;
-                    notifier.animation = new TargetBasedAnimation(typeResourceId, DossierScreens.shapePairO,
-                            shortMessageId, singleLineId, null);
-                    notifier.transition.refreshNeeded.setValue(Boolean.TRUE);
-                    notifier.isFinished = false;
-                    notifier.startNextFrame = true;
+                if (!initialValue.equals(transitionAnimation.initialValue) || !targetValue.equals(transitionAnimation.targetValue)) {
+                    transitionAnimation.initialValue = initialValue;
+                    transitionAnimation.targetValue = targetValue;
+                    transitionAnimation.animation = new TargetBasedAnimation(spec, DossierScreens.shapePairO,
+                            initialValue, targetValue, null);
+                    transitionAnimation.transition.refreshNeeded.setValue(Boolean.TRUE);
+                    transitionAnimation.isFinished = false;
+                    transitionAnimation.startNextFrame = true;
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                SheetController animationJob = (SheetController) this.arg0;
-                AnimatedFloatSpec animatableFactory = (AnimatedFloatSpec) this.arg1;
-                AnimatedFloatSpec clock = (AnimatedFloatSpec) this.arg2;
-                AnimatedFloatSpec screenState = (AnimatedFloatSpec) this.arg3;
+                SheetController sheet = (SheetController) this.arg0;
+                AnimatedFloatSpec showSpec = (AnimatedFloatSpec) this.arg1;
+                AnimatedFloatSpec hideSpec = (AnimatedFloatSpec) this.arg2;
+                AnimatedFloatSpec snapSpec = (AnimatedFloatSpec) this.arg3;
                 // Replaces all three specs together.
-                animationJob.showSpec = animatableFactory;
-                animationJob.hideSpec = clock;
-                animationJob.snapSpec = screenState;
+                sheet.showSpec = showSpec;
+                sheet.hideSpec = hideSpec;
+                sheet.snapSpec = snapSpec;
                 return Unit.INSTANCE;
             }
             case 4: {
                 SheetController animationJob = (SheetController) this.arg0;
                 CoroutineScope coroutineScope = (CoroutineScope) this.arg1;
                 Animatable onResult = (Animatable) this.arg2;
-                ClickAction onDone = (ClickAction) this.arg3;
+                Function0<Object> onDone = (Function0<Object>) this.arg3;
                 SheetPosition currentState = (SheetPosition) animationJob.anchoredState.currentValue.getValue();
                 // The collapse path needs both conditions: the sheet is Expanded and a
                 // PartiallyExpanded anchor exists.
@@ -123,7 +124,7 @@ public final class ViewerAction implements ClickAction {
             }
             default: {
                 // Moves running work to the foreground and posts its notification.
-                ForegroundUpdater manager = (ForegroundUpdater) this.arg0;
+                WorkForegroundUpdater manager = (WorkForegroundUpdater) this.arg0;
                 UUID workInfoId = (UUID) this.arg1;
                 ForegroundInfo foregroundInfo = (ForegroundInfo) this.arg2;
                 Context context = (Context) this.arg3;
@@ -144,19 +145,19 @@ public final class ViewerAction implements ClickAction {
                                 (processor.wakeLock = WakeLocks.newWakeLock(processor.context)).acquire();
                             }
                             processor.foregroundWorkers.put(id, worker);
-                            Intent intent = ForegroundIntents.startForeground(
+                            Intent intent = SystemForegroundDispatcher.createStartForegroundIntent(
                                     processor.context, WorkerUtils.generationalId(worker.spec), foregroundInfo);
                             processor.context.startForegroundService(intent);
                         }
                     }
                     // The notify intent is sent whenever the spec is found and unfinished, even if
                     // no enqueued worker was moved above.
-                    WorkId workSpecId = WorkerUtils.generationalId(spec);
-                    String action = ForegroundIntents.TAG;
+                    WorkGenerationalId workSpecId = WorkerUtils.generationalId(spec);
+                    String action = SystemForegroundDispatcher.TAG;
                     Intent intent = new Intent(context, SystemForegroundService.class);
                     intent.setAction("ACTION_NOTIFY");
                     intent.putExtra("KEY_NOTIFICATION_ID", foregroundInfo.notificationId);
-                    intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.serviceType);
+                    intent.putExtra("KEY_FOREGROUND_SERVICE_TYPE", foregroundInfo.foregroundServiceType);
                     intent.putExtra("KEY_NOTIFICATION", foregroundInfo.notification);
                     intent.putExtra("KEY_WORKSPEC_ID", workSpecId.workSpecId);
                     intent.putExtra("KEY_GENERATION", workSpecId.generation);

@@ -71,7 +71,7 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         file: PhotoInfo, temp: File, flux: MutableState<Any?>, local: MutableState<File?>,
         error: MutableState<ErrorMessage?>, preview: MutableState<Any?>,
     ) {
-        uploadFile(repository, FileTarget(file.dossier, file.id), temp, { close() }, flux, error as MutableState<Any?>)
+        openFileStream(repository, FileTarget(file.dossier, file.id), temp, { close() }, flux, error as MutableState<Any?>)
         val stream = flux.value as Flux? ?: return
         temp.parentFile?.mkdirs()
         val poll = if (file.mimeType.startsWith("image/")) {
@@ -79,7 +79,7 @@ class Visionneuse(private val repository: SelsabexRepository, private val activi
         } else null
         val copied = repository.call { _ ->
             FileOutputStream(temp).use { out ->
-                val size = stream.taille_s_VKNKU()
+                val size = stream.taille()
                 var offset = 0L
                 while (offset < size) {
                     val bytes = stream.lire(offset, BLOCK)

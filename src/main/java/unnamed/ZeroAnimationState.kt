@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.compose.runtime.MonotonicFrameClock
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.math.abs
 
 /**
@@ -28,7 +29,7 @@ class ZeroAnimationState(animationSpec: FiniteAnimationSpec) {
     @JvmField
     var velocity: FloatVector = zeroVelocity
 
-    fun animateToZero(beforeFrame: ib, afterFrame: bt0, continuation: Continuation<Any?>): Any? {
+    fun animateToZero(beforeFrame: ib, afterFrame: () -> Any?, continuation: Continuation<Any?>): Any? {
         val frame: AnimateToZeroContinuation
         if (continuation is AnimateToZeroContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
             continuation.label -= Int.MIN_VALUE
@@ -38,10 +39,10 @@ class ZeroAnimationState(animationSpec: FiniteAnimationSpec) {
         }
         val result = frame.result
         val label = frame.label
-        val suspended = o30.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         var scale = 0.0f
         if (label == 0) {
-            kx0.P(result)
+            ResultKt.throwOnFailure(result)
             if (isRunning) {
                 // A call made while another animation is running is reported through throwIllegalStateException.
                 InlineClassHelperKt.throwIllegalStateException("animateToZero called while previous animation is running")
@@ -50,26 +51,25 @@ class ZeroAnimationState(animationSpec: FiniteAnimationSpec) {
             scale = if (durationScale != null) durationScale.t() else 1.0f
             isRunning = true
         } else if (label != 1 && label != 2) {
-            vt1.f("call to 'resume' before 'invoke' with coroutine")
-            return null
+            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         try {
             if (label == 2) {
-                val frameDone = frame.g as bt0
-                kx0.P(result)
-                frameDone.b()
+                val frameDone = frame.g as () -> Any?
+                ResultKt.throwOnFailure(result)
+                frameDone()
             } else {
-                val onFrame: dt0
-                val frameDone: bt0
+                val onFrame: (Any?) -> Any?
+                val frameDone: () -> Any?
                 var animate = true
                 if (label == 1) {
                     scale = frame.i
                     frameDone = frame.h
-                    onFrame = frame.g as dt0
-                    kx0.P(result)
-                    // frameDone.b() runs after every completed frame, including the one this
+                    onFrame = frame.g as (Any?) -> Any?
+                    ResultKt.throwOnFailure(result)
+                    // frameDone() runs after every completed frame, including the one this
                     // resume finishes.
-                    frameDone.b()
+                    frameDone()
                     animate = scale != 0.0f
                 } else {
                     onFrame = beforeFrame
@@ -94,20 +94,20 @@ class ZeroAnimationState(animationSpec: FiniteAnimationSpec) {
                         if (frame.context[MonotonicFrameClock]!!.withFrameNanos(step, frame) === suspended) {
                             return suspended
                         }
-                        frameDone.b()
+                        frameDone()
                     } while (scale != 0.0f)
                 }
                 // Settle whatever is left in one last frame.
                 if (abs(remaining) != 0.0f) {
                     val settle = SettleFrame(this, onFrame, 23)
-                    // frame.g is reused for frameDone, and a label 2 resume reads it back as bt0.
+                    // frame.g is reused for frameDone, and a label 2 resume reads it back as a Function0.
                     frame.g = frameDone
                     frame.h = null
                     frame.label = 2
                     if (frame.context[MonotonicFrameClock]!!.withFrameNanos(settle, frame) === suspended) {
                         return suspended
                     }
-                    frameDone.b()
+                    frameDone()
                 }
             }
         } catch (e: Throwable) {
@@ -121,7 +121,7 @@ class ZeroAnimationState(animationSpec: FiniteAnimationSpec) {
         lastFrameTime = Long.MIN_VALUE
         velocity = zeroVelocity
         isRunning = false
-        return x93.a
+        return Unit
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package unnamed
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.awaitCancellation
@@ -12,28 +14,28 @@ import org.junit.Test
 
 /** The kotlinx.coroutines pieces that the first commit carries (flow collectors, the mutator mutex), each doing its own rule. */
 class CoroutinesPiecesTest {
-    private class Downstream : in0 {
+    private class Downstream : ContinuationCollector {
         val values = mutableListOf<Any?>()
         val names = mutableListOf<String?>()
 
-        override fun g(value: Any?, continuation: u10): Any? {
+        override fun emit(value: Any?, continuation: Continuation<Any?>): Any? {
             values += value
             names += continuation.context[CoroutineName]?.name
             return Unit
         }
     }
 
-    private suspend fun emitAll(collector: in0, vararg values: Any?) {
-        for (value in values) suspendCoroutineUninterceptedOrReturn<Any?> { collector.g(value, it) }
+    private suspend fun emitAll(collector: ContinuationCollector, vararg values: Any?) {
+        for (value in values) suspendCoroutineUninterceptedOrReturn<Any?> { collector.emit(value, it) }
     }
 
     @Test
     fun dropWhileLetsEverythingThroughFromTheFirstValueThatFailsThePredicate() = runBlocking {
         val downstream = Downstream()
-        val belowThree = object : id2, Function<Any?> {
-            override fun e(value: Any?, continuation: u10): Any? = (value as Int) < 3
+        val belowThree = object : (Any?, Any?) -> Any? {
+            override fun invoke(value: Any?, continuation: Any?): Any? = (value as Int) < 3
         }
-        emitAll(MergingFlowCollector(se2(), downstream, belowThree, 1), 1, 2, 3, 1, 4)
+        emitAll(MergingFlowCollector(Ref.BooleanRef(), downstream, belowThree, 1), 1, 2, 3, 1, 4)
         assertEquals(listOf(3, 1, 4), downstream.values)
     }
 
@@ -60,6 +62,6 @@ class CoroutinesPiecesTest {
         first.join()
         assertEquals("deuxième", result)
         assertTrue(interrupted is MutationInterrupt)
-        assertEquals(null, mutex.a.get())
+        assertEquals(null, mutex.currentMutator.get())
     }
 }

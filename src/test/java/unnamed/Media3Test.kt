@@ -30,24 +30,24 @@ class Media3Test {
     @Test
     fun oggPageHeaderIsReadFromItsBytes() {
         val reader = OggPageReader()
-        assertTrue(reader.readPageHeader(Input(page(0, 255, 255, 10)), false))
-        assertEquals(2, reader.version.toInt())
-        assertEquals(1234L, reader.timestamp)
+        assertTrue(reader.readPageHeader(ExtractorInput(page(0, 255, 255, 10)), false))
+        assertEquals(2, reader.type.toInt())
+        assertEquals(1234L, reader.granulePosition)
         assertEquals(30, reader.headerSize)
-        assertEquals(520, reader.payloadSize)
-        assertEquals(10, reader.segmentTable[2])
+        assertEquals(520, reader.bodySize)
+        assertEquals(10, reader.laces[2])
 
-        assertThrows(ParserException::class.java) { reader.readPageHeader(Input(page(1, 4)), false) }
-        assertFalse(reader.readPageHeader(Input(page(1, 4)), true))
-        assertFalse(reader.readPageHeader(Input("OggS".toByteArray()), true))
+        assertThrows(ParserException::class.java) { reader.readPageHeader(ExtractorInput(page(1, 4)), false) }
+        assertFalse(reader.readPageHeader(ExtractorInput(page(1, 4)), true))
+        assertFalse(reader.readPageHeader(ExtractorInput("OggS".toByteArray()), true))
     }
 
     @Test
     fun oggSkipsToTheNextCapturePattern() {
-        val input = Input("xyz".toByteArray() + page(0, 1))
+        val input = ExtractorInput("xyz".toByteArray() + page(0, 1))
         assertTrue(OggPageReader().skipToPageHeader(input, -1))
         assertEquals(3L, input.position)
-        assertFalse(OggPageReader().skipToPageHeader(Input("no page here".toByteArray()), -1))
+        assertFalse(OggPageReader().skipToPageHeader(ExtractorInput("no page here".toByteArray()), -1))
     }
 
     @Test
@@ -84,7 +84,7 @@ class Media3Test {
         assertEquals(22050, framesAtSpeed(2f))
         assertEquals(88200, framesAtSpeed(0.5f))
         assertFalse(AudioSpeedProcessor().apply { reset(); configure(PcmFormat(44100, 1, 2)) }.isActive)
-        assertThrows(UnhandledFormatException::class.java) { AudioSpeedProcessor().apply { reset() }.configure(PcmFormat(44100, 1, 4)) }
+        assertThrows(UnhandledAudioFormatException::class.java) { AudioSpeedProcessor().apply { reset() }.configure(PcmFormat(44100, 1, 4)) }
     }
 
     @Test
@@ -119,12 +119,12 @@ class Media3Test {
 
     @Test
     fun ac4SyncFrameHeaderGivesRateSizeAndSamples() {
-        val frame = AppUtils.readAudioFrameHeader(hr(byteArrayOf(0xAC.toByte(), 0x40, 0x03, 0xE8.toByte()) + bits("00", "0000000001", "0", "1", "0011")))
+        val frame = AppUtils.readAudioFrameHeader(ParsableBitArray(byteArrayOf(0xAC.toByte(), 0x40, 0x03, 0xE8.toByte()) + bits("00", "0000000001", "0", "1", "0011")))
         assertEquals(48000, frame.sampleRate)
         assertEquals(1004, frame.frameSize)
         assertEquals(1602, frame.sampleCount)
 
-        val withCrc = AppUtils.readAudioFrameHeader(hr(byteArrayOf(0xAC.toByte(), 0x41, 0xFF.toByte(), 0xFF.toByte(), 0, 0x03, 0xE8.toByte()) + bits("00", "0000000000", "0", "0", "1101")))
+        val withCrc = AppUtils.readAudioFrameHeader(ParsableBitArray(byteArrayOf(0xAC.toByte(), 0x41, 0xFF.toByte(), 0xFF.toByte(), 0, 0x03, 0xE8.toByte()) + bits("00", "0000000000", "0", "0", "1101")))
         assertEquals(44100, withCrc.sampleRate)
         assertEquals(1009, withCrc.frameSize)
         assertEquals(2048, withCrc.sampleCount)
@@ -145,13 +145,13 @@ class Media3Test {
     fun flacFrameHeaderIsCheckedAgainstTheStreamInfo() {
         // Fixed block size, 4096-sample blocks (key 12), 44.1 kHz (key 9), 2 channels, 16 bits, frame number 10.
         val header = byteArrayOf(0xFF.toByte(), 0xF8.toByte(), 0xC9.toByte(), 0x18, 0x0A)
-        val stream = xm0(4096, 44100, 9, 2, 4)
-        val sample = vm0()
-        assertTrue(AppUtils.matchesFrameHeader(w22(header + crc8(header)), stream, 0xFFF8, sample))
-        assertEquals(40960L, sample.a)
+        val stream = FlacStreamMetadata(4096, 44100, 9, 2, 4)
+        val sample = SampleNumberHolder()
+        assertTrue(AppUtils.matchesFrameHeader(ParsableByteArray(header + crc8(header)), stream, 0xFFF8, sample))
+        assertEquals(40960L, sample.sampleNumber)
 
-        assertFalse(AppUtils.matchesFrameHeader(w22(header + (crc8(header) + 1).toByte()), stream, 0xFFF8, vm0()))
-        assertFalse(AppUtils.matchesFrameHeader(w22(header + crc8(header)), xm0(4096, 44100, 9, 1, 4), 0xFFF8, vm0()))
-        assertFalse(AppUtils.matchesFrameHeader(w22(header + crc8(header)), xm0(1024, 44100, 9, 2, 4), 0xFFF8, vm0()))
+        assertFalse(AppUtils.matchesFrameHeader(ParsableByteArray(header + (crc8(header) + 1).toByte()), stream, 0xFFF8, SampleNumberHolder()))
+        assertFalse(AppUtils.matchesFrameHeader(ParsableByteArray(header + crc8(header)), FlacStreamMetadata(4096, 44100, 9, 1, 4), 0xFFF8, SampleNumberHolder()))
+        assertFalse(AppUtils.matchesFrameHeader(ParsableByteArray(header + crc8(header)), FlacStreamMetadata(1024, 44100, 9, 2, 4), 0xFFF8, SampleNumberHolder()))
     }
 }

@@ -26,17 +26,15 @@ implements FfiConverterRustBuffer<List<Attendu>> {
      * in the buffer. An empty list gives 4.
      */
     @Override
-    public long allocationSize_I7RO_PI(List<Attendu> list) {
+    public long allocationSize(List<Attendu> list) {
         ArrayList<UnsignedLong> destination = new ArrayList<>(CollectionSizes.sizeOrDefault(list));
         Iterator<Attendu> iterator = list.iterator();
         while (iterator.hasNext()) {
             Attendu value = iterator.next();
-            long size = FfiConverterTypeAttendu.INSTANCE.allocationSize_I7RO_PI(value);
-            UnsignedLong elementSize = new UnsignedLong(size);
-            destination.add(elementSize);
+            destination.add(new UnsignedLong(FfiConverterTypeAttendu.INSTANCE.allocationSize(value)));
         }
         // 4 bytes for the element count prefix
-        return (long)4 + LongSums.sum(destination);
+        return 4L + LongSums.sum(destination);
     }
 
     @Override

@@ -3,23 +3,23 @@ package uniffi.selsabex_pont;
 import kotlin.coroutines.Continuation;
 
 public interface FluxInterface {
-    Companion COMPANION = Companion.$$INSTANCE;
+    Companion COMPANION = Companion.INSTANCE;
 
     String typeMime();
 
-    long taille_s_VKNKU();
+    long taille();
 
     /**
      * The offset is a long but the count an int, which bounds how much one call can request.
      */
-    Object lire_j4JL_BM(long decalage, int nombre, Continuation continuation);
+    Object lire(long decalage, int nombre, Continuation continuation);
 
     BilanFlux bilan();
 
     void fermer();
 
     public static final class Companion {
-        static final Companion $$INSTANCE = new Companion();
+        static final Companion INSTANCE = new Companion();
 
         private Companion() {
         }
