@@ -93,12 +93,12 @@ open class DrawnElement : Modifier {
     override fun elements(): Array<Array<Any?>> = arrayOf()
 }
 
-/** Shape. */
-open class eq2
-class gy0 : eq2()
+/** Shape, and RectangleShape's class. */
+open class Shape
+class RectangleShape : Shape()
 
 /** Modifier.background(color, shape). */
-class BackgroundElement(@JvmField val color: Long, @JvmField val shape: eq2?) : DrawnElement()
+class BackgroundElement(@JvmField val color: Long, @JvmField val shape: Shape?) : DrawnElement()
 
 /** Modifier.layout { }. */
 class LayoutElement(@JvmField val measure: Any?) : DrawnElement()
@@ -227,7 +227,7 @@ object InspectionModeKt {
 
 /** Surface(modifier, shape, colour, ...): its content in a box. */
 object SurfaceKt {
-    @JvmStatic fun Surface(m: Modifier, shape: eq2?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ComposableLambdaImpl,
+    @JvmStatic fun Surface(m: Modifier, shape: Shape?, color: Long, contentColor: Long, tonal: Float, shadow: Float, content: ComposableLambdaImpl,
                      composer: Composer, changed: Int, defaults: Int) = Ui.box(composer, m) { c, _ -> content.invoke(c, 0) }
 }
 
@@ -281,11 +281,11 @@ object nu {
 object ij3 {
     /** Room's performSuspending(db, readOnly, block): the block reads the database. */
     @JvmStatic fun performSuspending(continuation: Continuation<Any?>, db: RoomDatabase, block: (Any?) -> Any?, readOnly: Boolean): Any? = DBUtil.performBlocking(db, readOnly, false, block)
-    @JvmField val D = gy0()
+    @JvmField val D = RectangleShape()
     @JvmField val m = ComposableLambdaImpl(0, false, ub(9))
 }
-object fi2 {
-    @JvmField val a = eq2()
+object RoundedCornerShapeKt {
+    @JvmField val CircleShape = Shape()
 }
 object ContentScale {
     @JvmField val Crop: Any? = "crop"
@@ -352,7 +352,7 @@ class MenuItemRow(@JvmField val icon: ComposableLambdaImpl?, @JvmField val color
 }
 
 /** The restart lambdas of AppUtils' library composables: compose again with the same arguments. */
-class DropDownMenuRestart(val m: Modifier, val e: MutableTransitionState, val o: MutableState<*>, val s: ScrollState, val sh: eq2, val c: Long, val el: Float, val ct: ComposableLambdaImpl, val ch: Int) :
+class DropDownMenuRestart(val m: Modifier, val e: MutableTransitionState, val o: MutableState<*>, val s: ScrollState, val sh: Shape, val c: Long, val el: Float, val ct: ComposableLambdaImpl, val ch: Int) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropDownMenu(m, e, o as MutableState<Any?>, s, sh, c, el, ct, Composer.of(composer), ch or 1)
 }

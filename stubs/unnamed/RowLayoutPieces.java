@@ -20,14 +20,15 @@ final class JobKey {
 final class BorderKey {
 }
 
-/** Arrangement.spacedBy(space) (the Shape says its alignment); nothing is measured. */
-final class Stroke {
-    Stroke(float space, boolean rtlMirror, Shape alignment) {
+/** Arrangement.spacedBy(space) (the lambda says its alignment); nothing is measured. */
+final class SpacedAligned {
+    SpacedAligned(float space, boolean rtlMirror, AlignmentLambda alignment) {
     }
 }
 
-final class Shape {
-    Shape(byte kind) {
+/** The spacing's alignment lambda (a merged lambda class: kind is its tag). */
+final class AlignmentLambda {
+    AlignmentLambda(byte kind) {
     }
 }
 

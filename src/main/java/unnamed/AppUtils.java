@@ -371,7 +371,7 @@ public abstract class AppUtils {
         writeLittleEndian(outputStream, s, 2);
     }
 
-    public static final void dropDownMenu(Modifier modifier, MutableTransitionState expandedState, MutableState transformOriginState, ScrollState scrollState, eq2 shape,
+    public static final void dropDownMenu(Modifier modifier, MutableTransitionState expandedState, MutableState transformOriginState, ScrollState scrollState, Shape shape,
             long containerColor, float shadowElevation, ComposableLambdaImpl content, Composer composer, int changed) {
         composer.W(848986741);
         // transformOriginState gets no slot here, so a change in it alone does not make dirty
@@ -868,7 +868,7 @@ public abstract class AppUtils {
             Modifier square = Components.I(modifierBase, 1.0F);
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
-            gy0 rectangle = ij3.D;
+            RectangleShape rectangle = ij3.D;
             Modifier clickable = pi1.d0(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
@@ -922,7 +922,7 @@ public abstract class AppUtils {
                     dw0.a = playIcon;
                 }
                 long white = nu.c;
-                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(background(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
+                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(background(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -977,9 +977,9 @@ public abstract class AppUtils {
         return image.a;
     }
 
-    public static final Modifier background(Modifier modifier, long color, eq2 eq) {
+    public static final Modifier background(Modifier modifier, long color, Shape shape) {
         return modifier
-            .then(new BackgroundElement(color, eq));
+            .then(new BackgroundElement(color, shape));
     }
 
     public static final vk basicTextContextMenuProvider(ComposableLambdaImpl content, Composer composer, int changed) {
@@ -1083,8 +1083,8 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static final Modifier clip(Modifier modifier, eq2 eq) {
-        return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
+    public static final Modifier clip(Modifier modifier, Shape shape) {
+        return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, shape, true, 0L, 0L, 1042431);
     }
 
     public static final Modifier clipToBounds(Modifier modifier) {

@@ -46,7 +46,7 @@ object Sections {
 
     // Library members (graphicsLayer, ArraySet's binary search).
     @JvmStatic fun z(m: Modifier, block: Any?): Modifier = m
-    @JvmStatic fun A(m: Modifier, a: Float, b: Float, c: Float, d: Float, e: Long, shape: eq2?, clip: Boolean, f: Long, g: Long, flags: Int): Modifier = m
+    @JvmStatic fun A(m: Modifier, a: Float, b: Float, c: Float, d: Float, e: Long, shape: Shape?, clip: Boolean, f: Long, g: Long, flags: Int): Modifier = m
     @JvmStatic fun k(size: Int, value: Int, array: IntArray): Int = java.util.Arrays.binarySearch(array, 0, size, value)
 }
 
