@@ -250,19 +250,19 @@ object MotionSchemeKt {
 }
 
 /** Transition: its target state (b), current state (c) and the segment (d). */
-class c73(@JvmField val b: MutableState<Any?>) {
+class Transition(@JvmField val b: MutableState<Any?>) {
     fun c(): Any? = b.value
     fun d(): Any? = b.value
 }
 
-/** An animated value: it is the target at once. */
-class b73(value: Float) : androidx.compose.runtime.State<Float> {
+/** An animated value (animateFloat's): it is the target at once. */
+class TransitionAnimationState(value: Float) : androidx.compose.runtime.State<Float> {
     override val value = value
 }
 
-object qx0 {
-    @JvmStatic fun Q(state: MutableTransitionState, label: String, composer: Composer) = c73(mutableStateOf(state.target.value))
-    @JvmStatic fun o(transition: c73, initial: Float, target: Float, spec: FiniteAnimationSpec, composer: Composer, changed: Int) = b73(target)
+object TransitionKt {
+    @JvmStatic fun updateTransition(state: MutableTransitionState, label: String, composer: Composer) = Transition(mutableStateOf(state.target.value))
+    @JvmStatic fun animateFloat(transition: Transition, initial: Float, target: Float, spec: FiniteAnimationSpec, composer: Composer, changed: Int) = TransitionAnimationState(target)
 }
 
 /** ColorScheme: primary (i), surface (b), onSurface variant (h), background (a). */
@@ -333,7 +333,7 @@ object dw0 {
 class AndroidImageBitmap(@JvmField val a: Bitmap)
 
 /** graphicsLayer's block for the dropdown. */
-class DropDownMenuLayerBlock(@JvmField val inspection: Boolean, @JvmField val expanded: MutableTransitionState, @JvmField val origin: MutableState<*>, @JvmField val scale: b73, @JvmField val alpha: b73) :
+class DropDownMenuLayerBlock(@JvmField val inspection: Boolean, @JvmField val expanded: MutableTransitionState, @JvmField val origin: MutableState<*>, @JvmField val scale: TransitionAnimationState, @JvmField val alpha: TransitionAnimationState) :
     (Any?) -> Any? {
     override fun invoke(layer: Any?): Any? = kotlin.Unit
 }

@@ -385,7 +385,7 @@ public abstract class AppUtils {
         // The body is skipped only when bit 0 is clear and every slot reads as unchanged (pattern
         // 0x12492492).
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378)) {
-            c73 transition = qx0.Q(expandedState, "DropDownMenu", composer);
+            Transition transition = TransitionKt.updateTransition(expandedState, "DropDownMenu", composer);
             MutableState targetState = transition.b;
             FiniteAnimationSpec scaleSpec = MotionSchemeKt.value(MotionSchemeKeyTokens.FastSpatial, composer);
             FiniteAnimationSpec alphaSpec = MotionSchemeKt.value(MotionSchemeKeyTokens.FastEffects, composer);
@@ -404,7 +404,7 @@ public abstract class AppUtils {
             transition.d();
             composer.V(-745957716);
             composer.p(false);
-            b73 scale = qx0.o(transition, initialScaleValue, targetScaleValue, scaleSpec, composer, 0);
+            TransitionAnimationState scale = TransitionKt.animateFloat(transition, initialScaleValue, targetScaleValue, scaleSpec, composer, 0);
             boolean currentVisible = (Boolean) transition.c();
             composer.V(892761509);
             float initialAlpha = currentVisible ? 1.0F : 0.0F;
@@ -418,7 +418,7 @@ public abstract class AppUtils {
             transition.d();
             composer.V(2839488);
             composer.p(false);
-            b73 alpha = qx0.o(transition, initialAlphaValue, targetAlphaValue, alphaSpec, composer, 0);
+            TransitionAnimationState alpha = TransitionKt.animateFloat(transition, initialAlphaValue, targetAlphaValue, alphaSpec, composer, 0);
             boolean inspectionMode = (Boolean) composer.j(InspectionModeKt.LocalInspectionMode);
             boolean invalid = composer.g(inspectionMode) | composer.f(scale) | ((dirty & 0x70) == 32) | composer.f(alpha);
             Object layerBlock = composer.K();
