@@ -271,11 +271,11 @@ object MaterialTheme {
     @JvmStatic fun getColorScheme(composer: Composer) = ColorScheme(0xFFFFFBFEL, 0xFFFFFBFEL, 0xFF49454FL, 0xFF6750A4L)
 }
 
-/** Colours: black (b), white (c), and copy(alpha). */
-object nu {
-    @JvmField val b = 0xFF000000L
-    @JvmField val c = 0xFFFFFFFFL
-    @JvmStatic fun b(color: Long, alpha: Float): Long = (color and 0xFFFFFFL) or ((alpha * 255).toLong() shl 24)
+/** Colours: black, white, and copy(alpha). */
+object Color {
+    @JvmField val Black = 0xFF000000L
+    @JvmField val White = 0xFFFFFFFFL
+    @JvmStatic fun copy(color: Long, alpha: Float): Long = (color and 0xFFFFFFL) or ((alpha * 255).toLong() shl 24)
 }
 
 object ij3 {

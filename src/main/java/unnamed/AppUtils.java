@@ -911,7 +911,7 @@ public abstract class AppUtils {
                 IconVector playIcon = dw0.a;
                 if (playIcon == null) {
                     qz0 builder = new qz0("Filled.PlayArrow", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    SolidColor fill = new SolidColor(nu.b);
+                    SolidColor fill = new SolidColor(Color.Black);
                     ArrayList nodes = new ArrayList<>(32);
                     nodes.add(new MoveTo(8.0F, 5.0F));
                     nodes.add(new RelativeVerticalTo(14.0F));
@@ -921,8 +921,8 @@ public abstract class AppUtils {
                     playIcon = builder.b();
                     dw0.a = playIcon;
                 }
-                long white = nu.c;
-                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(background(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
+                long white = Color.White;
+                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(background(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), Color.copy(Color.Black, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -930,11 +930,11 @@ public abstract class AppUtils {
                 composer.p(false);
             }
             // A null selected draws neither the tint nor the check. TRUE adds a 0.18-alpha
-            // primaryColor overlay and a check in primaryColor. FALSE draws the check in nu.c at
+            // primaryColor overlay and a check in primaryColor. FALSE draws the check in Color.White at
             // 0.7 alpha.
             if (areEqual(selected, Boolean.TRUE)) {
                 composer.V(-974053148);
-                BoxKt.Box(background(SizeKt.b, nu.b(primaryColor, 0.18F), rectangle), composer, 0);
+                BoxKt.Box(background(SizeKt.b, Color.copy(primaryColor, 0.18F), rectangle), composer, 0);
             } else {
                 composer.V(-130811166);
             }
@@ -942,7 +942,7 @@ public abstract class AppUtils {
             if (selected != null) {
                 composer.V(-130764201);
                 IconVector checkIcon = d7.G();
-                long checkColor = !selected.booleanValue() ? nu.b(nu.c, 0.7F) : primaryColor;
+                long checkColor = !selected.booleanValue() ? Color.copy(Color.White, 0.7F) : primaryColor;
                 IconKt.Icon(checkIcon, null, SizeKt.size(s83.H(BoxScopeInstance.align(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
                 composer.p(false);
             } else {
