@@ -1,7 +1,7 @@
 // Stands in for the library pieces that AppUtils' members call, by the names they use: media3's
 // ParsableBitArray, the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
 // FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3);
-// compose-ui's Modifier elements, Layout()'s setters (o3, uz1), nodes (j90, qp1);
+// compose-ui's Modifier elements, Layout()'s setters (o3, uz1), nodes (DelegatableNode, qp1);
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
 // builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, qq0); kotlinx.coroutines'
@@ -109,12 +109,12 @@ class LayoutWeightElement(@JvmField val weight: Float) {
 }
 
 /** Modifier.Node: its node (g) and whether it is attached (t). */
-open class qp1 : j90 {
+open class qp1 : DelegatableNode {
     @JvmField var g: qp1 = this
     @JvmField var t = false
 }
 
-interface j90
+interface DelegatableNode
 
 /** Layout()'s node setters and the node type's members. */
 class o3 {
@@ -307,9 +307,9 @@ object PathNode {
 }
 
 /** Material icons: image, video, check. */
-object yy0 {
-    @JvmField val b = IconVector("Image")
-    @JvmField val c = IconVector("Videocam")
+object Icons {
+    @JvmField val Image = IconVector("Image")
+    @JvmField val Videocam = IconVector("Videocam")
 }
 object d7 {
     @JvmStatic fun G() = IconVector("CheckCircle")

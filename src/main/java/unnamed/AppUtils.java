@@ -289,7 +289,7 @@ public abstract class AppUtils {
     }
 
     /** Returns the underlying [android.view.View] for this node. */
-    public static final View getAndroidView(j90 node) {
+    public static final View getAndroidView(DelegatableNode node) {
         if (!((qp1) node).g.t) {
             o11.b("Cannot get View because the Modifier node is not currently attached.");
         }
@@ -900,7 +900,7 @@ public abstract class AppUtils {
                 composer.p(false);
             } else {
                 composer.V(-131286613);
-                IconVector placeholder = MediaTypes.isImage(photo) ? yy0.b : yy0.c;
+                IconVector placeholder = MediaTypes.isImage(photo) ? Icons.Image : Icons.Videocam;
                 long iconColor = colors.h;
                 IconKt.Icon(placeholder, null, SizeKt.size(modifierBase, 24.0F), iconColor, composer, 432, 0);
                 composer.p(false);

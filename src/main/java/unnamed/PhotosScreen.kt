@@ -98,7 +98,7 @@ object Components {
     // Library members (CompositionLocalProvider, aspectRatio, requireOwner).
     @JvmStatic fun l(provided: Any?, content: ComposableLambdaImpl, composer: Composer, changed: Int) = content.invoke(composer, 0)
     @JvmStatic fun I(m: Modifier, ratio: Float): Modifier = m
-    @JvmStatic fun c0(node: j90): Any? = null
+    @JvmStatic fun c0(node: DelegatableNode): Any? = null
 }
 
 object LayoutParts {
