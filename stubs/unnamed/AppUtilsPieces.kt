@@ -121,7 +121,6 @@ class o3 {
     companion object {
         @JvmField val C = ub(0)
         @JvmField val u = Alignment("debut")
-        @JvmField val s = xl()
         @JvmField val m = Alignment("haut-debut")
         @JvmField val o = Alignment("centre")
         @JvmField val k = Alignment("haut-fin")
@@ -129,7 +128,6 @@ class o3 {
 }
 
 class Alignment(@JvmField val name: String)
-class xl
 
 /** A merged lambda class: kind 0 sets a node's key hash; kind 9 is a composable singleton that shows nothing. */
 class ub(@JvmField val kind: Byte) : (Any?, Any?) -> Any? {

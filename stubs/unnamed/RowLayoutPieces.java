@@ -4,20 +4,12 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Stands in for compose-ui's Layout() pieces under the names SettingsSectionLambda gives them
- * (Alignment.CenterVertically, Arrangement.spacedBy, Modifier.testTag and toggleable); its row's
- * setters, node constructor and measure policy are NodeUpdater's and LayoutPolicies.java's.
+ * (Arrangement.spacedBy, Modifier.testTag and toggleable); its row's alignment, setters, node
+ * constructor and measure policy are NodeUpdater's and LayoutPolicies.java's.
  */
 public final class RowLayoutPieces {
     private RowLayoutPieces() {
     }
-}
-
-final class JobKey {
-    static final BorderKey centerVertically = new BorderKey();
-}
-
-/** Alignment.Vertical. */
-final class BorderKey {
 }
 
 /** Arrangement.spacedBy(space) (the lambda says its alignment); nothing is measured. */

@@ -480,7 +480,7 @@ public abstract class AppUtils {
         if (composer.N(dirty & 1, (0x2492493 & dirty) != 38347922)) {
             Modifier itemModifier = s83.G(SizeKt.sizeIn(ClickableKt.clickable(modifier, null, RippleKt.ripple(0.0F, 6, true), enabled, null, onClick, 24).then(SizeKt.a),
                     112.0F, 48.0F, 280.0F, Float.NaN), contentPadding);
-            xl verticalAlignment = o3.s;
+            Object verticalAlignment = UiDefaults.CENTER_VERTICALLY;
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutParts.b, verticalAlignment, composer, 48);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();

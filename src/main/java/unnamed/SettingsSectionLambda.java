@@ -98,8 +98,8 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     // The toggleable modifier goes on the whole row, so a tap on the text or on
                     // the checkbox flips mutableState2. The tag string identifies the row.
                     Modifier tagged = TestTags.tag(SwitchItems.toggleable(base, booleanValue, role, (Function1<Object, Object>) remembered), "liberer-avertissement-lu");
-                    BorderKey borderKey = JobKey.centerVertically;
-                    RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(10.0f, true, new AlignmentLambda((byte) 1)), borderKey, composer, 54);
+                    Object verticalAlignment = UiDefaults.CENTER_VERTICALLY;
+                    RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(10.0f, true, new AlignmentLambda((byte) 1)), verticalAlignment, composer, 54);
                     int hashCode = Long.hashCode(composer.keyHash);
                     CompositionLocalMap localMap = composer.currentLocals();
                     Modifier resolved = ModifierUtils.createModifier(composer, tagged);
