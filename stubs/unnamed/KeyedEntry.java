@@ -6,5 +6,5 @@ import kotlin.jvm.functions.Function1;
 public interface KeyedEntry {
     Function1<Object, Object> getKey();
 
-    Function1<Object, Object> getValue();
+    Function1<Object, Object> getType();
 }

@@ -34,9 +34,9 @@ public final class ListScope {
             for (int index = 0; index < (count < 0 ? 1 : count); index++, place++) {
                 c.startMovableGroup(-1, interval.getKey() == null ? "#" + place : interval.getKey().invoke(index));
                 if (count < 0) {
-                    interval.type.invoke(ItemScope.INSTANCE, c, 0);
+                    interval.item.invoke(ItemScope.INSTANCE, c, 0);
                 } else {
-                    interval.type.invoke(ItemScope.INSTANCE, index, c, 0);
+                    interval.item.invoke(ItemScope.INSTANCE, index, c, 0);
                 }
                 c.endMovableGroup();
             }

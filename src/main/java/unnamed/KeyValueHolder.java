@@ -3,27 +3,27 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Holds a key callback, a value callback and a type, all fixed at construction.
+ * Holds a key callback, a content type callback and the item content, all fixed at construction.
  */
 public final class KeyValueHolder
 	implements KeyedEntry
 {
 	public final Function1<Object, Object> key;
-	public final Function1<Object, Object> value;
-	public final ComposableLambdaImpl type;
-	public KeyValueHolder( Function1<Object, Object> function0, Function1<Object, Object> function1, ComposableLambdaImpl tabrowscope )
+	public final Function1<Object, Object> contentType;
+	public final ComposableLambdaImpl item;
+	public KeyValueHolder( Function1<Object, Object> key, Function1<Object, Object> contentType, ComposableLambdaImpl item )
 	{
-		this.key = function0;
-		this.value = function1;
-		this.type = tabrowscope;
+		this.key = key;
+		this.contentType = contentType;
+		this.item = item;
 	}
 
 	// --- Getters
 
 	@Override
-	public final Function1<Object, Object> getValue()
+	public final Function1<Object, Object> getType()
 	{
-		return this.value;
+		return this.contentType;
 	}
 
 	@Override
