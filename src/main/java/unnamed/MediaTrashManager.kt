@@ -151,7 +151,7 @@ class MediaTrashManager private constructor(context: Context) {
             trashProgress = trashed
             uiState = UiTrashReady
             intent
-        } catch (e1: Exception) {
+        } catch (e: Exception) {
             uiState = UiError(
                 ErrorMessage(
                     "PHOTOS",
