@@ -1,8 +1,10 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -17,7 +19,7 @@ import java.util.ArrayList;
  */
 public final class AnsiTextBuilder {
    public static final int DEFAULT_FOREGROUND;
-   public static final int TRANSPARENT;
+   public static final int SOLID_BLACK;
    public static final int[] FOREGROUND_CODES;
    public static final int[] BACKGROUND_CODES;
    public static final int[] ATTRIBUTE_LEVELS;
@@ -39,7 +41,7 @@ public final class AnsiTextBuilder {
    public boolean concealed;
    public int offset;
    public int count;
-   public int boldStart;
+   public int italicStart;
    public int underlineStart;
    public int foregroundStart;
    public int backgroundStart;
@@ -65,8 +67,8 @@ public final class AnsiTextBuilder {
          ArrayList lines = this.lines;
          lines.add(line);
          buffer.clear();
-         if (this.boldStart != -1) {
-            this.boldStart = 0;
+         if (this.italicStart != -1) {
+            this.italicStart = 0;
          }
 
          if (this.underlineStart != -1) {
@@ -96,24 +98,23 @@ public final class AnsiTextBuilder {
 
    /**
     * Switching a style off closes its span over the text written since it was switched on.
-    * Switching it on only records the start offset. StyleSpan(2) is Typeface.ITALIC and flag 33 is
-    * SPAN_EXCLUSIVE_EXCLUSIVE.
+    * Switching it on only records the start offset.
     */
    public final void setStyle(boolean emphasized, boolean underlined) {
-      int boldStart = this.boldStart;
+      int italicStart = this.italicStart;
       SpannableStringBuilder buffer = this.buffer;
-      if (boldStart != -1) {
+      if (italicStart != -1) {
          if (!emphasized) {
-            buffer.setSpan(new StyleSpan(2), this.boldStart, buffer.length(), 33);
-            this.boldStart = -1;
+            buffer.setSpan(new StyleSpan(Typeface.ITALIC), this.italicStart, buffer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            this.italicStart = -1;
          }
       } else if (emphasized) {
-         this.boldStart = buffer.length();
+         this.italicStart = buffer.length();
       }
 
       if (this.underlineStart != -1) {
          if (!underlined) {
-            buffer.setSpan(new UnderlineSpan(), this.underlineStart, buffer.length(), 33);
+            buffer.setSpan(new UnderlineSpan(), this.underlineStart, buffer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.underlineStart = -1;
          }
       } else if (underlined) {
@@ -130,7 +131,7 @@ public final class AnsiTextBuilder {
       int foregroundStart = this.foregroundStart;
       SpannableStringBuilder buffer = this.buffer;
       if (foregroundStart != -1 && this.foregroundColor != foreground) {
-         buffer.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, buffer.length(), 33);
+         buffer.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, buffer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
 
       if (foreground != DEFAULT_FOREGROUND) {
@@ -139,10 +140,10 @@ public final class AnsiTextBuilder {
       }
 
       if (this.backgroundStart != -1 && this.backgroundColor != background) {
-         buffer.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, buffer.length(), 33);
+         buffer.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, buffer.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
 
-      if (background != TRANSPARENT) {
+      if (background != SOLID_BLACK) {
          this.backgroundStart = buffer.length();
          this.backgroundColor = background;
       }
@@ -157,20 +158,20 @@ public final class AnsiTextBuilder {
       SpannableStringBuilder builder = new SpannableStringBuilder(this.buffer);
       int length = builder.length();
       if (length > 0) {
-         if (this.boldStart != -1) {
-            builder.setSpan(new StyleSpan(2), this.boldStart, length, 33);
+         if (this.italicStart != -1) {
+            builder.setSpan(new StyleSpan(Typeface.ITALIC), this.italicStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
 
          if (this.underlineStart != -1) {
-            builder.setSpan(new UnderlineSpan(), this.underlineStart, length, 33);
+            builder.setSpan(new UnderlineSpan(), this.underlineStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
 
          if (this.foregroundStart != -1) {
-            builder.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, length, 33);
+            builder.setSpan(new ForegroundColorSpan(this.foregroundColor), this.foregroundStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
 
          if (this.backgroundStart != -1) {
-            builder.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, length, 33);
+            builder.setSpan(new BackgroundColorSpan(this.backgroundColor), this.backgroundStart, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          }
       }
 
@@ -180,7 +181,7 @@ public final class AnsiTextBuilder {
    public final void reset() {
       this.lines.clear();
       this.buffer.clear();
-      this.boldStart = -1;
+      this.italicStart = -1;
       this.underlineStart = -1;
       this.foregroundStart = -1;
       this.backgroundStart = -1;
@@ -195,7 +196,7 @@ public final class AnsiTextBuilder {
       // Matches the fixed cap of 15 in append.
       this.maxLines = 15;
       this.tabStop = 0;
-      this.defaultBackgroundColor = TRANSPARENT;
+      this.defaultBackgroundColor = SOLID_BLACK;
       this.foregroundColor = DEFAULT_FOREGROUND;
       this.backgroundColor = this.defaultBackgroundColor;
       this.offset = 0;
@@ -250,7 +251,7 @@ public final class AnsiTextBuilder {
 
    static {
       // Level 0 is opaque, so this is 0xFF000000, opaque black.
-      TRANSPARENT = toColor(0, 0, 0, 0);
+      SOLID_BLACK = toColor(0, 0, 0, 0);
       DEFAULT_FOREGROUND = toColor(2, 2, 2, 0);
       FOREGROUND_CODES = new int[]{0, 0, 0, 0, 0, 2, 0};
       BACKGROUND_CODES = new int[]{0, 0, 0, 0, 0, 0, 2};
@@ -258,9 +259,9 @@ public final class AnsiTextBuilder {
       ATTRIBUTE_ENABLED = new boolean[]{false, false, false, true, true, true, false};
       // Alpha level 3 makes this 0x00000000.
       int clearColor = toColor(0, 0, 0, 3);
-      BACKGROUND_COLORS = new int[]{TRANSPARENT, clearColor, TRANSPARENT, TRANSPARENT, clearColor, TRANSPARENT, TRANSPARENT};
+      BACKGROUND_COLORS = new int[]{SOLID_BLACK, clearColor, SOLID_BLACK, SOLID_BLACK, clearColor, SOLID_BLACK, SOLID_BLACK};
       SPAN_KINDS = new int[]{0, 1, 2, 3, 4, 3, 4};
       SPAN_LEVELS = new int[]{0, 0, 0, 0, 0, 3, 3};
-      FOREGROUND_COLORS = new int[]{TRANSPARENT, TRANSPARENT, TRANSPARENT, TRANSPARENT, TRANSPARENT, clearColor, clearColor};
+      FOREGROUND_COLORS = new int[]{SOLID_BLACK, SOLID_BLACK, SOLID_BLACK, SOLID_BLACK, SOLID_BLACK, clearColor, clearColor};
    }
 }
