@@ -16,19 +16,19 @@ public final class AppLifecycleTracker implements LifecycleHolder {
     public int startedCount;
     public int resumedCount;
     /** Set while a pause has been sent (or before the first resume). */
-    public boolean firstResume = true;
+    public boolean pauseSent = true;
     /** Set while a stop has been sent (or before the first start). */
-    public boolean isStopped = true;
+    public boolean stopSent = true;
     public Handler handler;
     public final LifecycleRegistry registry = new LifecycleRegistry(this, true);
     public final Runnable delayedStopRunnable = () -> {
         if (resumedCount == 0) {
-            firstResume = true;
+            pauseSent = true;
             registry.handleLifecycleEvent(LifecycleEvent.ON_PAUSE);
         }
-        if (startedCount == 0 && firstResume) {
+        if (startedCount == 0 && pauseSent) {
             registry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
-            isStopped = true;
+            stopSent = true;
         }
     };
 

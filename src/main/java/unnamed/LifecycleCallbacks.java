@@ -45,10 +45,10 @@ public final class LifecycleCallbacks extends EmptyLifecycleCallbacks {
         AppLifecycleTracker tracker = owner;
         int count = tracker.startedCount - 1;
         tracker.startedCount = count;
-        // ON_STOP goes out only when no activity remains started and firstResume is set.
-        if (count == 0 && tracker.firstResume) {
+        // ON_STOP goes out only when no activity remains started and pauseSent is set.
+        if (count == 0 && tracker.pauseSent) {
             tracker.registry.handleLifecycleEvent(LifecycleEvent.ON_STOP);
-            tracker.isStopped = true;
+            tracker.stopSent = true;
         }
     }
 

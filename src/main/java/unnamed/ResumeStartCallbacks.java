@@ -19,9 +19,9 @@ public final class ResumeStartCallbacks extends EmptyLifecycleCallbacks {
         tracker.startedCount = count;
         // ON_START fires only on the 0→1 started transition after an ON_STOP, so each ON_STOP gets
         // exactly one matching ON_START.
-        if (count == 1 && tracker.isStopped) {
+        if (count == 1 && tracker.stopSent) {
             tracker.registry.handleLifecycleEvent(LifecycleEvent.ON_START);
-            tracker.isStopped = false;
+            tracker.stopSent = false;
         }
     }
 
@@ -31,12 +31,12 @@ public final class ResumeStartCallbacks extends EmptyLifecycleCallbacks {
         AppLifecycleTracker tracker;
         int count = (tracker = owner).resumedCount + 1;
         tracker.resumedCount = count;
-        // On the 0→1 resumed transition, firstResume chooses between dispatching ON_RESUME and
+        // On the 0→1 resumed transition, pauseSent chooses between dispatching ON_RESUME and
         // cancelling the delayed runnable posted by onActivityPaused.
         if (count == 1) {
-            if (tracker.firstResume) {
+            if (tracker.pauseSent) {
                 tracker.registry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
-                tracker.firstResume = false;
+                tracker.pauseSent = false;
                 return;
             }
             Handler handler = tracker.handler;
