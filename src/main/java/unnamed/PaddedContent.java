@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 public final class PaddedContent implements Function3<Object, Object, Object, Object> {
-    public final long padding;
+    public final long color;
     public final IndicatorState state;
 
-    public PaddedContent(long padding, IndicatorState content) {
-        this.padding = padding;
-        state = content;
+    public PaddedContent(long color, IndicatorState state) {
+        this.color = color;
+        this.state = state;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class PaddedContent implements Function3<Object, Object, Object, Ob
                 // The two branches use different group keys, so remembered values from one branch
                 // never reach the other.
                 $composer.startReplaceGroup(-499784343);
-                Indicators.indeterminate(SizeModifiers.size(Modifiers.EMPTY, 16.0F), padding, 2.5F, 0L, 0, 0.0F, $composer, 390);
+                Indicators.indeterminate(SizeModifiers.size(Modifiers.EMPTY, 16.0F), color, 2.5F, 0L, 0, 0.0F, $composer, 390);
                 $composer.endGroup(false);
             } else {
                 $composer.startReplaceGroup(-499540745);
@@ -42,7 +42,7 @@ public final class PaddedContent implements Function3<Object, Object, Object, Ob
                     rememberedValue = new IndicatorLambda(state);
                     $composer.updateRememberedValue(rememberedValue);
                 }
-                Rename.indicatorContent((IndicatorLambda) rememberedValue, padding, $composer, 0);
+                Rename.indicatorContent((IndicatorLambda) rememberedValue, color, $composer, 0);
                 $composer.endGroup(false);
             }
         } else {
