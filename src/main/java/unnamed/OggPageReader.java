@@ -13,8 +13,8 @@ public final class OggPageReader {
     public final ParsableByteArray scratch;
     public int headerSize;
     public int payloadSize;
-    public short version;
-    public long timestamp;
+    public short type;
+    public long granulePosition;
     public short segmentTableSize;
 
     public OggPageReader() {
@@ -23,12 +23,12 @@ public final class OggPageReader {
     }
 
     /**
-     * All fields are reset first, so a failed read leaves them at zero. When b is true, end of
-     * input and a nonzero revision return false; when b is false, they throw.
+     * All fields are reset first, so a failed read leaves them at zero. When quiet is true, end of
+     * input and a nonzero revision return false; when quiet is false, they throw.
      */
-    public final boolean readPageHeader(Input input, boolean b) throws ParserException {
-        version = 0;
-        timestamp = 0;
+    public final boolean readPageHeader(Input input, boolean quiet) throws ParserException {
+        type = 0;
+        granulePosition = 0;
         segmentTableSize = 0;
         headerSize = 0;
         payloadSize = 0;
@@ -36,10 +36,10 @@ public final class OggPageReader {
         buffer.setLimit(27);
         boolean headerRead;
         try {
-            headerRead = input.readFully(buffer.data, 0, 27, b);
+            headerRead = input.readFully(buffer.data, 0, 27, quiet);
         } catch (Exception e) {
-            // an end of input only means "no page" when b is set
-            if (!(e instanceof EOFException) || !b) {
+            // an end of input only means "no page" when quiet is set
+            if (!(e instanceof EOFException) || !quiet) {
                 throw e;
             }
             headerRead = false;
@@ -49,12 +49,12 @@ public final class OggPageReader {
             return false;
         }
         if (buffer.readUnsignedByte() != 0) {
-            if (!b) {
+            if (!quiet) {
                 throw ParserException.create("unsupported bit stream revision");
             }
         } else {
-            version = (short) buffer.readUnsignedByte();
-            timestamp = buffer.readLittleEndianLong();
+            type = (short) buffer.readUnsignedByte();
+            granulePosition = buffer.readLittleEndianLong();
             // These three calls skip 12 header bytes.
             buffer.skipInt();
             buffer.skipInt();
@@ -67,9 +67,9 @@ public final class OggPageReader {
             buffer.setLimit(unsignedByte);
             boolean tableRead;
             try {
-                tableRead = input.readFully(buffer.data, 0, segmentTableSize, b);
+                tableRead = input.readFully(buffer.data, 0, segmentTableSize, quiet);
             } catch (Exception e) {
-                if (!(e instanceof EOFException) || !b) {
+                if (!(e instanceof EOFException) || !quiet) {
                     throw e;
                 }
                 tableRead = false;

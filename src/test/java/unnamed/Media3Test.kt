@@ -31,8 +31,8 @@ class Media3Test {
     fun oggPageHeaderIsReadFromItsBytes() {
         val reader = OggPageReader()
         assertTrue(reader.readPageHeader(Input(page(0, 255, 255, 10)), false))
-        assertEquals(2, reader.version.toInt())
-        assertEquals(1234L, reader.timestamp)
+        assertEquals(2, reader.type.toInt())
+        assertEquals(1234L, reader.granulePosition)
         assertEquals(30, reader.headerSize)
         assertEquals(520, reader.payloadSize)
         assertEquals(10, reader.segmentTable[2])
