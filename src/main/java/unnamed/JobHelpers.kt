@@ -105,7 +105,7 @@ fun interface TransferListener {
     fun onPreview(image: Bitmap)
 }
 
-/** Lambda kind 13: a preview handed on to its listener. */
+/** Hands a preview on to its listener; kind is not used. */
 class ListenerCallback(private val listener: TransferListener, kind: Int) : (Bitmap) -> Unit {
     override fun invoke(image: Bitmap) = listener.onPreview(image)
 }
