@@ -317,10 +317,10 @@ class SelsabexRepository(@JvmField val context: Context) {
             is Outcome.Failure -> result.error
         }
 
-    suspend fun registerDevice(email: String, serveur: String, password: String, fullName: String): ErrorMessage? {
+    suspend fun registerDevice(email: String, serveur: String, password: String, deviceName: String): ErrorMessage? {
         val client = client ?: return null
         return try {
-            handleDemarrage(runOnIo { client.inscrire(email, serveur, password, fullName) })
+            handleDemarrage(runOnIo { client.inscrire(email, serveur, password, deviceName) })
             null
         } catch (e: CancellationException) {
             throw e
@@ -387,10 +387,10 @@ class SelsabexRepository(@JvmField val context: Context) {
         } else null
     }
 
-    suspend fun fetchMesure(idEntree: Int): Mesure? {
+    suspend fun fetchMesure(descripteur: Int): Mesure? {
         val client = client ?: return null
         return try {
-            runOnIo { client.mesurerDescripteur(idEntree) }
+            runOnIo { client.mesurerDescripteur(descripteur) }
         } catch (e: ErreurPont) {
             null
         }
