@@ -50,8 +50,8 @@ fun interface Clock {
 }
 
 /** media3's ConditionVariable: block(timeout) blocks until open() or the timeout, true when opened. */
-class ConditionVariable(private val clock: Clock) {
-    private var isOpen = false
+class ConditionVariable(@JvmField val clock: Clock) {
+    @JvmField var isOpen = false
 
     @Synchronized
     fun open() {
@@ -167,9 +167,9 @@ class EventTime(@JvmField val realtimeMs: Long)
 class PostAction(@JvmField val eventTime: EventTime, @JvmField val value: Any?, @JvmField val renderTimeMs: Long)
 
 /** VideoRendererEventListener.EventDispatcher (OwnerHolder) and the player's listener it posts to (ComponentListener). */
-class OwnerHolder(@JvmField val holder: ComponentListener)
+class OwnerHolder(@JvmField val listener: ComponentListener)
 
-class ComponentListener(@JvmField val target: ExoPlayerImpl)
+class ComponentListener(@JvmField val player: ExoPlayerImpl)
 
 /** A task on the analytics collector; kind 12 releases it. */
 class RunnableTask(private val collector: DefaultAnalyticsCollector, private val kind: Byte) : Runnable {

@@ -190,10 +190,10 @@ public final class WorkerTask implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             default: {
-                EnqueueRequest enqueueRequest = (EnqueueRequest) this.first;
+                WorkManagerImpl workManagerImpl = (WorkManagerImpl) this.first;
                 BaseWorkRequest workRequest = (BaseWorkRequest) this.second;
                 Unit unit = Unit.INSTANCE;
-                WorkSpecDao workSpecDao = enqueueRequest.database.workSpecDao();
+                WorkSpecDao workSpecDao = workManagerImpl.database.workSpecDao();
                 List workSpecIdAndStatesForName = workSpecDao.findByName("photos-periodique");
                 // More than one spec under the name means a chain, which this update cannot
                 // handle.
@@ -204,7 +204,7 @@ public final class WorkerTask implements Function0<Object> {
                 // With no existing work, the request is enqueued fresh under the name with KEEP.
                 if (workSpecInfo == null) {
                     List wrap = Select.wrap(workRequest);
-                    Operations.enqueue(new EnqueueOperation(enqueueRequest, "photos-periodique", ExistingPolicy.KEEP, wrap, 0));
+                    Operations.enqueue(new WorkContinuationImpl(workManagerImpl, "photos-periodique", ExistingWorkPolicy.KEEP, wrap, 0));
                 } else {
                     String existingId = workSpecInfo.id;
                     WorkSpecRecord existingSpec = workSpecDao.findById(existingId);
@@ -222,13 +222,13 @@ public final class WorkerTask implements Function0<Object> {
                     if (workSpecInfo.state == WorkInfoState.CANCELLED) {
                         workSpecDao.deleteById(existingId);
                         List wrap = Select.wrap(workRequest);
-                        Operations.enqueue(new EnqueueOperation(enqueueRequest, "photos-periodique", ExistingPolicy.KEEP, wrap, 0));
+                        Operations.enqueue(new WorkContinuationImpl(workManagerImpl, "photos-periodique", ExistingWorkPolicy.KEEP, wrap, 0));
                     } else {
                         WorkSpecRecord newSpec = WorkSpecRecord.copy$default(workRequest.id, workSpecInfo.id, null, null, 0, 0L, 0, 0, 0L, 0, 33554430);
-                        WorkProcessor processor = enqueueRequest.processor;
-                        WorkDatabase workDatabase = enqueueRequest.database;
-                        WorkConfiguration configuration = enqueueRequest.configuration;
-                        List listeners = enqueueRequest.listeners;
+                        WorkProcessor processor = workManagerImpl.processor;
+                        WorkDatabase workDatabase = workManagerImpl.database;
+                        WorkConfiguration configuration = workManagerImpl.configuration;
+                        List schedulers = workManagerImpl.schedulers;
                         LinkedHashSet tags = workRequest.tags;
                         String workSpecId = newSpec.id;
                         WorkSpecRecord currentSpec = workDatabase.workSpecDao().findById(workSpecId);
@@ -248,23 +248,23 @@ public final class WorkerTask implements Function0<Object> {
                             }
                             boolean running;
                             // The running check is taken under the processor lock. Its result
-                            // decides both the listener notification and the reschedule below.
+                            // decides both the schedulers' cancel and the reschedule below.
                             synchronized (processor.lock) {
                                 running = processor.getRunning(workSpecId) != null;
                             }
-                            // Listeners are told about the conflict before the transaction
-                            // rewrites the spec, and only when the work is not currently running.
+                            // The schedulers cancel the work before the transaction rewrites the
+                            // spec, and only when the work is not currently running.
                             if (!running) {
-                                Iterator it = listeners.iterator();
+                                Iterator it = schedulers.iterator();
                                 while (it.hasNext()) {
-                                    ((SchedulerListener) it.next()).onConflict(workSpecId);
+                                    ((Scheduler) it.next()).cancel(workSpecId);
                                 }
                             }
-                            workDatabase.runInTransaction(new UpdateWorkTask(workDatabase, currentSpec, newSpec, listeners, workSpecId, tags, running));
+                            workDatabase.runInTransaction(new UpdateWorkTask(workDatabase, currentSpec, newSpec, schedulers, workSpecId, tags, running));
                             if (!running) {
                                 // Rescheduling runs after the transaction commits, so schedulers
                                 // see the updated spec.
-                                ReschedulingUtils.reschedule(configuration, workDatabase, listeners);
+                                ReschedulingUtils.reschedule(configuration, workDatabase, schedulers);
                             }
                         }
                     }
