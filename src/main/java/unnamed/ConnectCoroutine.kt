@@ -7,13 +7,13 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspend lambda that calls session.addFiles once with query (the folder) and tags (the URIs). create copies variant into
+ * Suspend lambda that calls uploads.addFiles once with folder and uris. create copies variant into
  * every new instance.
  */
 class ConnectCoroutine(
-    @JvmField val session: PendingUploadManager,
-    @JvmField val tags: List<*>,
-    @JvmField val query: String,
+    @JvmField val uploads: PendingUploadManager,
+    @JvmField val uris: List<*>,
+    @JvmField val folder: String,
     completion: Continuation<Any?>?,
     @JvmField val variant: Byte
 ) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
@@ -30,8 +30,8 @@ class ConnectCoroutine(
      */
     override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (variant.toInt()) {
-            0 -> return ConnectCoroutine(session, tags, query, completion, 0)
-            else -> return ConnectCoroutine(session, tags, query, completion, 1)
+            0 -> return ConnectCoroutine(uploads, uris, folder, completion, 0)
+            else -> return ConnectCoroutine(uploads, uris, folder, completion, 1)
         }
     }
 
@@ -63,7 +63,7 @@ class ConnectCoroutine(
                     this.started = true
                     // addFiles gets this object as its continuation. Only the suspended marker is
                     // passed on; any other result is dropped and Unit is returned.
-                    if (suspend { session.addFiles(query, tags as List<Uri>) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if (suspend { uploads.addFiles(folder, uris as List<Uri>) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         outcome = suspended
                     }
                 }
@@ -81,7 +81,7 @@ class ConnectCoroutine(
                 } else {
                     ResultKt.throwOnFailure(result)
                     this.started = true
-                    if (suspend { session.addFiles(query, tags as List<Uri>) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
+                    if (suspend { uploads.addFiles(folder, uris as List<Uri>) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                         outcome = suspended
                     }
                 }

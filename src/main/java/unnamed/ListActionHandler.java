@@ -12,15 +12,15 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class ListActionHandler implements Function1<Object, Object> {
     public final byte kind;
-    public final String name;
+    public final String folder;
     public final PendingUploadManager uploads;
     public final CoroutineScope scope;
 
-    public ListActionHandler(CoroutineScope scope, PendingUploadManager uploads, String name, byte kind) {
+    public ListActionHandler(CoroutineScope scope, PendingUploadManager uploads, String folder, byte kind) {
         this.kind = kind;
         this.scope = scope;
         this.uploads = uploads;
-        this.name = name;
+        this.folder = folder;
     }
 
     @Override
@@ -32,14 +32,14 @@ public final class ListActionHandler implements Function1<Object, Object> {
                 // A null list throws NullPointerException here.
                 list.getClass();
                 if (!list.isEmpty()) {
-                    Closer.launch(this.scope, null, null, new ConnectCoroutine(this.uploads, list, this.name, null, (byte) 1), 3);
+                    Closer.launch(this.scope, null, null, new ConnectCoroutine(this.uploads, list, this.folder, null, (byte) 1), 3);
                 }
                 return unit;
             default:
                 List list2 = (List) value;
                 list2.getClass();
                 if (!list2.isEmpty()) {
-                    Closer.launch(this.scope, null, null, new ConnectCoroutine(this.uploads, list2, this.name, null, (byte) 0), 3);
+                    Closer.launch(this.scope, null, null, new ConnectCoroutine(this.uploads, list2, this.folder, null, (byte) 0), 3);
                 }
                 return unit;
         }
