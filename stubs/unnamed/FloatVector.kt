@@ -4,7 +4,7 @@
 // MotionDurationScale, a frame clock's withFrameNanos called with its continuation, the per-frame
 // step (FrameStep) and the settle frame (SettleFrame), the per-frame action it is given (ib, a Function1)
 // and foundation's failure helper (InlineClassHelperKt.throwIllegalStateException).
-// lu2 is in AppUtilsPieces.kt.
+// FiniteAnimationSpec is in AppUtilsPieces.kt.
 package unnamed
 
 import androidx.compose.runtime.MonotonicFrameClock

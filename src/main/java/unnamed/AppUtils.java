@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.util.LruCache;
+import android.view.PointerIcon;
 import android.view.View;
 
 import androidx.compose.runtime.CompositionLocalMap;
@@ -59,10 +60,10 @@ public abstract class AppUtils {
     public static final DensityImpl unitScale;
     public static final ec0 nullValue;
     public static final ec0 uninitializedValue;
-    public static final m9 defaultPointerIcon;
-    public static final m9 textPointerIcon;
-    public static final uu scrim;
-    public static final gq2 cornerFull;
+    public static final AndroidPointerIconType defaultPointerIcon;
+    public static final AndroidPointerIconType textPointerIcon;
+    public static final ColorSchemeKeyTokens scrim;
+    public static final ShapeKeyTokens cornerFull;
     public static final float cornerRadiusSmall;
     public static final float cornerRadiusLarge;
     public static final ak2 defaultHandler;
@@ -77,12 +78,12 @@ public abstract class AppUtils {
         unitScale = new DensityImpl(1.0F, 1.0F);
         nullValue = new ec0("NULL", (byte) 4);
         uninitializedValue = new ec0("UNINITIALIZED", (byte) 4);
-        defaultPointerIcon = new m9(1000);
-        new m9(1007);
-        textPointerIcon = new m9(1008);
-        new m9(1002);
-        scrim = uu.Scrim;
-        cornerFull = gq2.CornerFull;
+        defaultPointerIcon = new AndroidPointerIconType(PointerIcon.TYPE_DEFAULT);
+        new AndroidPointerIconType(PointerIcon.TYPE_CROSSHAIR);
+        textPointerIcon = new AndroidPointerIconType(PointerIcon.TYPE_TEXT);
+        new AndroidPointerIconType(PointerIcon.TYPE_HAND);
+        scrim = ColorSchemeKeyTokens.Scrim;
+        cornerFull = ShapeKeyTokens.CornerFull;
         cornerRadiusSmall = 8.0F;
         cornerRadiusLarge = 24.0F;
         defaultHandler = new ak2((byte) 17);
@@ -370,7 +371,7 @@ public abstract class AppUtils {
         writeLittleEndian(outputStream, s, 2);
     }
 
-    public static final void dropDownMenu(Modifier modifier, MutableTransitionState expandedState, MutableState transformOriginState, ScrollState scrollState, eq2 shape,
+    public static final void dropDownMenu(Modifier modifier, MutableTransitionState expandedState, MutableState transformOriginState, ScrollState scrollState, Shape shape,
             long containerColor, float shadowElevation, ComposableLambdaImpl content, Composer composer, int changed) {
         composer.W(848986741);
         // transformOriginState gets no slot here, so a change in it alone does not make dirty
@@ -386,8 +387,8 @@ public abstract class AppUtils {
         if (composer.N(dirty & 1, (dirty & 0x12492493) != 306783378)) {
             c73 transition = qx0.Q(expandedState, "DropDownMenu", composer);
             MutableState targetState = transition.b;
-            lu2 scaleSpec = ox0.H(MotionSchemeKeyTokens.FastSpatial, composer);
-            lu2 alphaSpec = ox0.H(MotionSchemeKeyTokens.FastEffects, composer);
+            FiniteAnimationSpec scaleSpec = MotionSchemeKt.value(MotionSchemeKeyTokens.FastSpatial, composer);
+            FiniteAnimationSpec alphaSpec = MotionSchemeKt.value(MotionSchemeKeyTokens.FastEffects, composer);
             boolean currentExpanded = (Boolean) transition.c();
             composer.V(143964305);
             // Scale runs between 0.8 and 1.0 and alpha between 0 and 1. The current and the target
@@ -519,31 +520,31 @@ public abstract class AppUtils {
             Object selectionState = composer.K();
             Object empty = Composer.EMPTY;
             if (selectionState == empty) {
-                selectionState = qx0.H(null);
+                selectionState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(selectionState);
             }
             MutableState selectedPhotos = (MutableState) selectionState;
             Object trashState = composer.K();
             if (trashState == empty) {
-                trashState = qx0.H(null);
+                trashState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(trashState);
             }
             MutableState photosToTrash = (MutableState) trashState;
             Object moveState = composer.K();
             if (moveState == empty) {
-                moveState = qx0.H(null);
+                moveState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(moveState);
             }
             MutableState photosToMove = (MutableState) moveState;
             Object errorState = composer.K();
             if (errorState == empty) {
-                errorState = qx0.H(null);
+                errorState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(errorState);
             }
             MutableState error = (MutableState) errorState;
             Object refreshState = composer.K();
             if (refreshState == empty) {
-                refreshState = qx0.H(Boolean.FALSE);
+                refreshState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(refreshState);
             }
             State refreshing = (MutableState) refreshState;
@@ -827,7 +828,7 @@ public abstract class AppUtils {
             // loader effect updates the state.
             if (idChanged || thumbnailState == empty) {
                 String key = photo.getId();
-                thumbnailState = qx0.H((Bitmap) ((LruCache) thumbnails.cache).get(key));
+                thumbnailState = SnapshotStateKt.mutableStateOf((Bitmap) ((LruCache) thumbnails.cache).get(key), SnapshotStateKt.structuralEqualityPolicy());
                 composer.e0(thumbnailState);
             }
             State thumbnail = (MutableState) thumbnailState;
@@ -867,7 +868,7 @@ public abstract class AppUtils {
             Modifier square = Components.I(modifierBase, 1.0F);
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
-            gy0 rectangle = ij3.D;
+            RectangleShape rectangle = ij3.D;
             Modifier clickable = pi1.d0(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
@@ -921,7 +922,7 @@ public abstract class AppUtils {
                     dw0.a = playIcon;
                 }
                 long white = nu.c;
-                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(background(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), fi2.a), 4.0F), 14.0F), white,
+                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(background(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), nu.b(nu.b, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -976,9 +977,9 @@ public abstract class AppUtils {
         return image.a;
     }
 
-    public static final Modifier background(Modifier modifier, long color, eq2 eq) {
+    public static final Modifier background(Modifier modifier, long color, Shape shape) {
         return modifier
-            .then(new BackgroundElement(color, eq));
+            .then(new BackgroundElement(color, shape));
     }
 
     public static final vk basicTextContextMenuProvider(ComposableLambdaImpl content, Composer composer, int changed) {
@@ -1082,8 +1083,8 @@ public abstract class AppUtils {
         return false;
     }
 
-    public static final Modifier clip(Modifier modifier, eq2 eq) {
-        return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, eq, true, 0L, 0L, 1042431);
+    public static final Modifier clip(Modifier modifier, Shape shape) {
+        return Sections.A(modifier, 0.0F, 0.0F, 0.0F, 0.0F, 0L, shape, true, 0L, 0L, 1042431);
     }
 
     public static final Modifier clipToBounds(Modifier modifier) {

@@ -83,7 +83,7 @@ public final class ViewerAction implements Function0<Object> {
                 if (!initialValue.equals(transitionAnimation.initialValue) || !targetValue.equals(transitionAnimation.targetValue)) {
                     transitionAnimation.initialValue = initialValue;
                     transitionAnimation.targetValue = targetValue;
-                    transitionAnimation.animation = new TargetAnimation(spec, DossierScreens.shapePairO,
+                    transitionAnimation.animation = new TargetBasedAnimation(spec, DossierScreens.shapePairO,
                             initialValue, targetValue, null);
                     transitionAnimation.transition.refreshNeeded.setValue(Boolean.TRUE);
                     transitionAnimation.isFinished = false;
