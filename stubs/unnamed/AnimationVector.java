@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Stands in for compose animation-core's AnimationVector and the types the spec pieces
- * (AnimatedFloatSpec, DurationProvider, AnimationSpec) name: VectorizedAnimationSpec
- * (TransitionCalculator), VectorizedFiniteAnimationSpec, VectorizedSpringSpec and TwoWayConverter
- * (whose values turns a value into its vector).
+ * (AnimatedFloatSpec, VectorizedDurationBasedAnimationSpec, AnimationSpec) name:
+ * VectorizedAnimationSpec (TransitionCalculator), VectorizedFiniteAnimationSpec,
+ * VectorizedSpringSpec and TwoWayConverter (whose values turns a value into its vector).
  */
 public class AnimationVector {
     public final float[] values;
@@ -18,7 +18,7 @@ interface TransitionCalculator {
 }
 
 interface VectorizedFiniteAnimationSpec extends TransitionCalculator {
-    long getDuration(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
+    long getDurationNanos(AnimationVector initialValue, AnimationVector targetValue, AnimationVector initialVelocity);
 }
 
 final class VectorizedSpringSpec implements TransitionCalculator {

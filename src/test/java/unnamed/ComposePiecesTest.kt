@@ -35,11 +35,11 @@ class ComposePiecesTest {
 
     @Test
     fun animationSpecsGiveTheirDurationAndSpring() {
-        val tween = object : DurationProvider {
-            override fun getDelaySeconds() = 1
-            override fun getDurationSeconds() = 2
+        val tween = object : VectorizedDurationBasedAnimationSpec {
+            override fun getDelayMillis() = 1
+            override fun getDurationMillis() = 2
         }
-        assertEquals(3_000_000L, tween.getDuration(null, null, null))
+        assertEquals(3_000_000L, tween.getDurationNanos(null, null, null))
 
         val spring = AnimatedFloatSpec(0.5f)
         val vectorized = spring.vectorize(TwoWayConverter { AnimationVector(it as Float) }) as VectorizedSpringSpec
