@@ -7,7 +7,7 @@ import androidx.compose.runtime.SnapshotStateKt;
  * Stands in for compose-animation-core's pieces that ViewerAction's kind 2 (InfiniteTransition's
  * animateValue side effect) touches: InfiniteTransition.TransitionAnimationState
  * (TransitionAnimation), its transition (refreshNeeded is refreshChildNeeded), TargetBasedAnimation,
- * AnimationSpec (ValueConverter) and Float.VectorConverter (FloatConverter).
+ * its AnimationSpec and Float.VectorConverter (AnimationSpec.java, VectorConvertersKt.FloatToVector).
  */
 public final class TransitionAnimation {
     public Object initialValue;
@@ -22,21 +22,14 @@ public final class TransitionAnimation {
     }
 }
 
-interface ValueConverter {
-}
-
-final class FloatConverter {
-    static final FloatConverter INSTANCE = new FloatConverter();
-}
-
 final class TargetBasedAnimation {
-    final ValueConverter spec;
+    final AnimationSpec spec;
     final Object converter;
     final Object initialValue;
     final Object targetValue;
     final Object initialVelocity;
 
-    TargetBasedAnimation(ValueConverter spec, Object converter, Object initialValue, Object targetValue, Object initialVelocity) {
+    TargetBasedAnimation(AnimationSpec spec, Object converter, Object initialValue, Object targetValue, Object initialVelocity) {
         this.spec = spec;
         this.converter = converter;
         this.initialValue = initialValue;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 public class DossierScreens {
     public static final IconVector folderIcon = new IconVector("Folder");
     /** Float.VectorConverter, as ViewerAction's animation kind names it. */
-    public static final Object shapePairO = FloatConverter.INSTANCE;
+    public static final Object floatConverter = VectorConvertersKt.FloatToVector;
 
     private static boolean isDefault(int defaults, int argument) {
         return (defaults & (1 << argument)) != 0;

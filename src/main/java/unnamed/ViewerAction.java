@@ -77,13 +77,13 @@ public final class ViewerAction implements Function0<Object> {
                 Float initialValue = (Float) this.arg0;
                 TransitionAnimation transitionAnimation = (TransitionAnimation) this.arg1;
                 Float targetValue = (Float) this.arg2;
-                ValueConverter spec = (ValueConverter) this.arg3;
+                AnimationSpec spec = (AnimationSpec) this.arg3;
                 // Restarts only when the initial or target value differs, so repeated calls with
                 // the same values do not restart the animation.
                 if (!initialValue.equals(transitionAnimation.initialValue) || !targetValue.equals(transitionAnimation.targetValue)) {
                     transitionAnimation.initialValue = initialValue;
                     transitionAnimation.targetValue = targetValue;
-                    transitionAnimation.animation = new TargetBasedAnimation(spec, DossierScreens.shapePairO,
+                    transitionAnimation.animation = new TargetBasedAnimation(spec, DossierScreens.floatConverter,
                             initialValue, targetValue, null);
                     transitionAnimation.transition.refreshNeeded.setValue(Boolean.TRUE);
                     transitionAnimation.isFinished = false;
