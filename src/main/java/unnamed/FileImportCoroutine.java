@@ -315,7 +315,7 @@ public final class FileImportCoroutine extends SuspendLambda implements Function
                         Uri uri = ((PhotoLocale) this.primary).getUri();
                         // The original, with its location metadata, is requested only when
                         // ACCESS_MEDIA_LOCATION is granted.
-                        if (context.checkSelfPermission("android.permission.ACCESS_MEDIA_LOCATION") == 0) {
+                        if (context.checkSelfPermission("android.permission.ACCESS_MEDIA_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                             try {
                                 Uri uriRequireOriginal = MediaStore.setRequireOriginal(uri);
                                 uriRequireOriginal.getClass();
