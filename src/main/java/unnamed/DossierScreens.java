@@ -21,7 +21,7 @@ public class DossierScreens {
     }
 
     /** ContextCompat.checkSelfPermission. */
-    public static int checkPermissionGranted(android.content.Context context, String permission) {
+    public static int checkSelfPermission(android.content.Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
 

@@ -67,7 +67,7 @@ class MediaTrashManager private constructor(context: Context) {
             uiState = UiNoPermission
             return
         }
-        if (DossierScreens.checkPermissionGranted(ctx, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        if (DossierScreens.checkSelfPermission(ctx, Manifest.permission.ACCESS_MEDIA_LOCATION)
             != PackageManager.PERMISSION_GRANTED
         ) {
             uiState = UiLocationDenied
@@ -180,7 +180,7 @@ class MediaTrashManager private constructor(context: Context) {
 
     private suspend fun trashPhotos(): PendingIntent? {
         if (items.isEmpty()) return null
-        if (DossierScreens.checkPermissionGranted(context, Manifest.permission.ACCESS_MEDIA_LOCATION)
+        if (DossierScreens.checkSelfPermission(context, Manifest.permission.ACCESS_MEDIA_LOCATION)
             != PackageManager.PERMISSION_GRANTED
         ) {
             uiState = UiLocationDenied
