@@ -13,13 +13,13 @@ class MutationCoroutine(
     suspend fun invoke(): Any? {
         // The cast throws if the scope carries no Job.
         val currentJob = scope.coroutineContext[Job] as Job
-        var newJob = Mutator(currentJob)
+        var mutator = Mutator(currentJob)
 
         // Installs the new mutation and interrupts the one that was running
         while (true) {
-            val currentJob2 = mutatorMutex.currentMutator.get()
+            val oldMutator = mutatorMutex.currentMutator.get()
 
-            if (currentJob2 != null) {
+            if (oldMutator != null) {
                 val priority = MutatePriority.Default
 
                 if (priority.compareTo(MutatePriority.Default) < 0) {
@@ -29,8 +29,8 @@ class MutationCoroutine(
 
             // If another mutation swapped in meanwhile, the loop retries; the previous job is
             // cancelled only once this token is installed.
-            if (mutatorMutex.currentMutator.compareAndSet(currentJob2, newJob)) {
-                currentJob2?.job?.cancel(MutationInterrupt("Mutation interrupted"))
+            if (mutatorMutex.currentMutator.compareAndSet(oldMutator, mutator)) {
+                oldMutator?.job?.cancel(MutationInterrupt("Mutation interrupted"))
                 break
             }
         }
@@ -44,7 +44,7 @@ class MutationCoroutine(
             while (true) {
                 // Stops once cleared or once a newer token replaced this one, so a newer mutation
                 // is never erased.
-                if (mutatorMutex.currentMutator.compareAndSet(newJob, null) || mutatorMutex.currentMutator.get() != newJob) {
+                if (mutatorMutex.currentMutator.compareAndSet(mutator, null) || mutatorMutex.currentMutator.get() != mutator) {
                     break
                 }
             }
