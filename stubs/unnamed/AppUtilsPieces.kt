@@ -380,7 +380,7 @@ class tg0(@JvmField val local: CompositionLocal<Any?>) {
 class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 22) {
-            (holder as ep).channel.trySend(Unit)
+            (holder as kotlinx.coroutines.channels.Channel<Unit>).trySend(Unit)
             return Unit
         }
         return Runnable { (holder as vk).cancelled = true }
@@ -438,33 +438,6 @@ object i30 {
 
 /** DiagnosticCoroutineContextException. */
 class oa0(@JvmField val context: kotlin.coroutines.CoroutineContext) : RuntimeException(context.toString())
-
-object vh3 {
-    /** Channel(capacity): a channel of capacity 1 that drops a send when it is full (the snapshot apply signal). */
-    @JvmStatic fun c(capacity: Int, flags: Int, onUndeliveredElement: Any?): ep =
-        ep(kotlinx.coroutines.channels.Channel(capacity, kotlinx.coroutines.channels.BufferOverflow.DROP_LATEST))
-    /** Assertions.checkIndex(index, 0, limit). */
-    @JvmStatic fun r(index: Int, limit: Int): Int {
-        if (index < 0 || index >= limit) throw IndexOutOfBoundsException()
-        return index
-    }
-
-    @JvmStatic fun i(exception: Throwable, suppressed: Throwable) {
-        if (exception !== suppressed) exception.addSuppressed(suppressed)
-    }
-}
-
-object hu {
-    /** plus: the list with one more element. */
-    @JvmStatic fun P0(items: Collection<Any?>, element: Any?): List<Any?> = items + element
-    @JvmStatic fun Y0(items: Iterable<*>): Set<Any?> = items.toSet()
-    @JvmStatic fun W0(items: Iterable<*>): List<Any?> = items.toList()
-    @JvmStatic fun S0(items: Iterable<Any?>, comparator: Comparator<Any?>): List<Any?> = items.sortedWith(comparator)
-}
-
-object ji1 {
-    @JvmStatic fun Z(pairs: List<Pair<Any?, Any?>>): Map<Any?, Any?> = pairs.toMap()
-}
 
 object iu {
     @JvmStatic fun z0(items: Iterable<*>): Int = if (items is Collection<*>) items.size else 10

@@ -12,6 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import androidx.compose.runtime.snapshots.Snapshot
 import java.util.concurrent.CancellationException
@@ -65,14 +66,14 @@ class DownstreamEmit(@JvmField val downstream: ContinuationCollector, completion
 class LaunchedBlock(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     private var label = 0
 
-    constructor(channel: ep, completion: Continuation<Any?>?, kind: Byte) : this(null, channel, null, completion, kind)
+    constructor(channel: Channel<Unit>, completion: Continuation<Any?>?, kind: Byte) : this(null, channel, null, completion, kind)
 
     override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = LaunchedBlock(action, this.value, scope, completion, kind)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (kind.toInt() == 16) {
-            val consume: suspend () -> Unit = { (value as ep).channel.consumeEach { Snapshot.sendApplyNotifications() } }
+            val consume: suspend () -> Unit = { (value as Channel<Unit>).consumeEach { Snapshot.sendApplyNotifications() } }
             return (consume as (Any?) -> Any?)(p2)
         }
         return (create(p1, p2 as Continuation<Any?>) as LaunchedBlock).invokeSuspend(Unit)

@@ -14,10 +14,17 @@ import java.util.concurrent.CopyOnWriteArrayList
 // the parts that its release (CleanupTask kind 5) touches. It plays nothing: it keeps the media item,
 // the position (running with the clock while it plays) and the play state, for the phone to print.
 
-/** media3 Assertions.checkState, in the order AudioRouteManager passes it. */
+/** media3 Assertions.checkState, in the order AudioRouteManager passes it, and checkIndex (AnsiTextBuilder's colour levels). */
 object Assertions {
     @JvmStatic
     fun checkState(message: String, expression: Boolean) = check(expression) { message }
+
+    /** Assertions.checkIndex(index, 0, limit). */
+    @JvmStatic
+    fun checkIndex(index: Int, limit: Int): Int {
+        if (index < 0 || index >= limit) throw IndexOutOfBoundsException()
+        return index
+    }
 }
 
 /** The Builder's component suppliers (renderers, media sources, track selector, load control). */

@@ -2,7 +2,7 @@
 // (AbstractComposeView) and its ComposeViewContext (e counts a use, c gives the parent
 // CompositionContext), the AndroidComposeView child (its root node, a UiNode), the frame-end
 // scheduler (FrameEndScheduler), the global snapshot manager's started flag
-// (GlobalSnapshotManager.started), the apply channel (ep) and the snapshot system's global write
+// (GlobalSnapshotManager.started) and the snapshot system's global write
 // observers (SnapshotKt: lock, globalWriteObservers, advanceGlobalSnapshot() registers the new ones
 // with the runtime and sends the apply notifications). The composition is the runtime's, over the
 // UiNode applier; WrappedComposition.java wraps it.
@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.snapshots.Snapshot
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlinx.coroutines.channels.Channel
 
 class ComposeViewContext(private val parent: CompositionContext) {
     @JvmField
@@ -68,8 +67,6 @@ object GlobalSnapshotManager {
     @JvmField
     val started = AtomicBoolean(false)
 }
-
-class ep(@JvmField val channel: Channel<Unit>)
 
 object SnapshotKt {
     @JvmField

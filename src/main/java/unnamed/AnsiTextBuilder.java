@@ -204,10 +204,10 @@ public final class AnsiTextBuilder {
 
    // Alpha level: 0 and 1 are opaque, 2 is half transparent, 3 is fully transparent.
    public static int toColor(int red, int green, int blue, int alphaLevel) {
-      vh3.r(red, 4);
-      vh3.r(green, 4);
-      vh3.r(blue, 4);
-      vh3.r(alphaLevel, 4);
+      Assertions.checkIndex(red, 4);
+      Assertions.checkIndex(green, 4);
+      Assertions.checkIndex(blue, 4);
+      Assertions.checkIndex(alphaLevel, 4);
       int alpha;
       // Levels outside 0 to 3 are also opaque.
       if (alphaLevel != 0 && alphaLevel != 1) {

@@ -32,7 +32,9 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import kotlin.ExceptionsKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -686,7 +688,7 @@ public abstract class AppUtils {
                 while (iterator.hasNext()) {
                     folders.add(((Photo) iterator.next()).getDossier());
                 }
-                Iterable distinctFolders = (Iterable) hu.Y0(folders);
+                Iterable distinctFolders = (Iterable) CollectionsKt.toSet(folders);
                 // The folder shared by all photos, or null when they come from several folders.
                 Object sharedFolder;
                 if (distinctFolders instanceof List) {
@@ -1211,7 +1213,7 @@ public abstract class AppUtils {
                     reported = exception;
                 } else {
                     reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                    vh3.i(reported, exception);
+                    ExceptionsKt.addSuppressed(reported, exception);
                 }
                 Thread thread = Thread.currentThread();
                 thread.getUncaughtExceptionHandler().uncaughtException(thread, reported);
@@ -1220,7 +1222,7 @@ public abstract class AppUtils {
 
         // Failures while attaching the context are ignored, so the final report still happens.
         try {
-            vh3.i(exception, new oa0(context));
+            ExceptionsKt.addSuppressed(exception, new oa0(context));
         } catch (Throwable ignored) {
         }
 

@@ -12,6 +12,8 @@ import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -71,7 +73,7 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
          while(true) {
             while(true) {
                if (!iterator.hasNext()) {
-                  return ji1.Z((List)thumbnails);
+                  return MapsKt.toMap((List)thumbnails);
                }
 
                Vignette vignette = (Vignette)iterator.next();
@@ -100,7 +102,7 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
          Iterable photos = this.items;
          // Grouping only merges neighbouring photos with equal keys, so the sort must keep the
          // photos of one month together.
-         List sorted = hu.S0(photos, new ComparatorBlock((byte)9));
+         List sorted = CollectionsKt.sortedWith(photos, new ComparatorBlock((byte)9));
          ArrayList groups = new ArrayList();
          String empty = "";
          String currentKey = null;
@@ -167,7 +169,7 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
          }
 
          // Returns the sorted photos together with the groups.
-         return new Pair(sorted, hu.W0(groups));
+         return new Pair(sorted, CollectionsKt.toList(groups));
       }
       }
    }

@@ -7,6 +7,11 @@ import androidx.compose.runtime.CompositionContext;
 import androidx.compose.runtime.CompositionKt;
 
 import cloud.selsabex.app.R;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 public abstract class Wrapper_androidKt {
     public static final ViewGroup.LayoutParams DefaultLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -21,12 +26,12 @@ public abstract class Wrapper_androidKt {
         // compareAndSet lets the one-time setup run only on the first call in the process, even
         // when calls happen at the same time.
         if (GlobalSnapshotManager.started.compareAndSet(false, true)) {
-            ep callbackChannel = vh3.c(1, 6, null);
+            Channel<Unit> callbackChannel = ChannelKt.Channel(1, BufferOverflow.DROP_LATEST, null);
             s83.D(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((kotlin.coroutines.CoroutineContext) FrameDispatcher.mainDispatcher$delegate.getValue()), null, null, new LaunchedBlock(callbackChannel, null, (byte) 16), 3);
             q handler = new q(callbackChannel, (byte) 22);
             // SnapshotKt.globalWriteObservers is replaced only while holding SnapshotKt.lock.
             synchronized (SnapshotKt.lock) {
-                SnapshotKt.globalWriteObservers = hu.P0(SnapshotKt.globalWriteObservers, handler);
+                SnapshotKt.globalWriteObservers = CollectionsKt.plus(SnapshotKt.globalWriteObservers, handler);
             }
             SnapshotKt.advanceGlobalSnapshot();
         }
