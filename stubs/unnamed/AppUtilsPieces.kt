@@ -5,7 +5,7 @@
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
 // builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, qq0); kotlinx.coroutines'
-// segments (om2, tz, sg) and exception handlers (kotlin.coroutines.CoroutineContext, h30, i30, oa0); androidx.collection's ArraySet
+// segments (Segment, ConcurrentLinkedListNode, UnsafeHolder) and exception handlers (kotlin.coroutines.CoroutineContext, CoroutineExceptionHandler, CoroutineExceptionHandlerImplKt, DiagnosticCoroutineContextException); androidx.collection's ArraySet
 // (pg); Kotlin helpers. Only the members called. Layouts are the node tree's; nothing is drawn.
 package unnamed
 
@@ -406,38 +406,39 @@ class qq0 {
 // kotlinx.coroutines internals
 
 /** Symbol. */
-class ec0(@JvmField val symbol: String, @JvmField val kind: Byte)
+class Symbol(@JvmField val symbol: String, @JvmField val kind: Byte)
 
-/** ConcurrentLinkedListNode's next field offset holder. */
-open class tz {
+/** ConcurrentLinkedListNode: its next link and that field's offset. */
+open class ConcurrentLinkedListNode {
     @Volatile @JvmField var next: Any? = null
     companion object {
-        @JvmField val a: Long = sg.a.objectFieldOffset(tz::class.java.getDeclaredField("next"))
+        @JvmField val nextOffset: Long = UnsafeHolder.UNSAFE.objectFieldOffset(ConcurrentLinkedListNode::class.java.getDeclaredField("next"))
     }
 }
 
-/** Segment: its id (d), whether it is removed (c()), and its removal (d()). */
-open class om2(@JvmField val d: Long) : tz() {
+/** Segment: its id, whether it is removed, and its removal. */
+open class Segment(@JvmField val id: Long) : ConcurrentLinkedListNode() {
     @JvmField var removed = false
-    fun c(): Boolean = removed
-    fun d() { removed = true }
+    fun isRemoved(): Boolean = removed
+    fun remove() { removed = true }
 }
 
-object sg {
-    @JvmField val a: Unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
+/** The sun.misc.Unsafe instance the segment links are read and swapped with. */
+object UnsafeHolder {
+    @JvmField val UNSAFE: Unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
 }
 
 
-interface h30 {
-    fun o(context: kotlin.coroutines.CoroutineContext, exception: Throwable)
+interface CoroutineExceptionHandler {
+    fun handleException(context: kotlin.coroutines.CoroutineContext, exception: Throwable)
 }
 
-object i30 {
-    @JvmField val a: List<h30> = java.util.ServiceLoader.load(h30::class.java).toList()
+object CoroutineExceptionHandlerImplKt {
+    @JvmField val platformExceptionHandlers: List<CoroutineExceptionHandler> = java.util.ServiceLoader.load(CoroutineExceptionHandler::class.java).toList()
 }
 
 /** DiagnosticCoroutineContextException. */
-class oa0(@JvmField val context: kotlin.coroutines.CoroutineContext) : RuntimeException(context.toString())
+class DiagnosticCoroutineContextException(@JvmField val context: kotlin.coroutines.CoroutineContext) : RuntimeException(context.toString())
 
 object iu {
     @JvmStatic fun z0(items: Iterable<*>): Int = if (items is Collection<*>) items.size else 10

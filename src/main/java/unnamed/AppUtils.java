@@ -57,10 +57,10 @@ public abstract class AppUtils {
             2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048,
     };
     public static final ComposableLambdaImpl defaultContent;
-    public static final ec0 closedValue;
+    public static final Symbol closedValue;
     public static final DensityImpl unitScale;
-    public static final ec0 nullValue;
-    public static final ec0 uninitializedValue;
+    public static final Symbol nullValue;
+    public static final Symbol uninitializedValue;
     public static final m9 defaultPointerIcon;
     public static final m9 textPointerIcon;
     public static final uu scrim;
@@ -75,10 +75,10 @@ public abstract class AppUtils {
         defaultContent = new ComposableLambdaImpl(-1131826196, false, contentLambda);
         // findSegment compares link values against closedValue by identity, so this instance must
         // be the only one used as that marker.
-        closedValue = new ec0("CLOSED", (byte) 4);
+        closedValue = new Symbol("CLOSED", (byte) 4);
         unitScale = new DensityImpl(1.0F, 1.0F);
-        nullValue = new ec0("NULL", (byte) 4);
-        uninitializedValue = new ec0("UNINITIALIZED", (byte) 4);
+        nullValue = new Symbol("NULL", (byte) 4);
+        uninitializedValue = new Symbol("UNINITIALIZED", (byte) 4);
         defaultPointerIcon = new m9(1000);
         new m9(1007);
         textPointerIcon = new m9(1008);
@@ -1130,45 +1130,45 @@ public abstract class AppUtils {
     }
 
     /** Walks forward from [start] to the first live segment whose id is at least [id], creating missing segments. */
-    public static final Object findSegment(om2 start, long id, Function2<Object, Object, Object> createNewSegment) {
-        // Lock-free walk along the segment chain. It returns the first segment whose d is at least
-        // id and whose c() is false. If the link holds closedValue, it returns that marker
+    public static final Object findSegment(Segment start, long id, Function2<Object, Object, Object> createNewSegment) {
+        // Lock-free walk along the segment chain. It returns the first segment whose id is at least
+        // id and that is not removed. If the link holds closedValue, it returns that marker
         // instead.
         while (true) {
-            om2 current = start;
+            Segment current = start;
             while (true) {
-                if (current.d >= id && !current.c()) {
+                if (current.id >= id && !current.isRemoved()) {
                     return current;
                 }
                 // The next link is read with a volatile get so that a segment attached by another
                 // thread is seen here.
-                Object next = sg.a.getObjectVolatile(current, tz.a);
-                ec0 closed = AppUtils.closedValue;
+                Object next = UnsafeHolder.UNSAFE.getObjectVolatile(current, ConcurrentLinkedListNode.nextOffset);
+                Symbol closed = AppUtils.closedValue;
                 if (next == closed) {
                     return closed;
                 }
                 // A non-null link breaks to the outer loop, which restarts the walk from that
                 // segment.
-                start = (om2) (tz) next;
+                start = (Segment) (ConcurrentLinkedListNode) next;
                 if (start != null) {
                     break;
                 }
-                // The new segment gets id current.d + 1, so ids along the chain rise by one each
+                // The new segment gets id current.id + 1, so ids along the chain rise by one each
                 // step.
-                om2 newSegment = (om2) createNewSegment.invoke(current.d + 1L, current);
+                Segment newSegment = (Segment) createNewSegment.invoke(current.id + 1L, current);
                 Unsafe unsafe;
                 long offset;
                 do {
-                    unsafe = sg.a;
-                    offset = tz.a;
+                    unsafe = UnsafeHolder.UNSAFE;
+                    offset = ConcurrentLinkedListNode.nextOffset;
                     // Only one thread can swap null for a segment. If this thread loses, the loop
                     // stops once the link is non-null and the walk re-reads it, and this
                     // newSegment is never linked.
                     if (unsafe.compareAndSwapObject(current, offset, null, newSegment)) {
-                        // The link is already set at this point, so current.d() runs only when c()
-                        // became true for current while its successor was being attached.
-                        if (current.c()) {
-                            current.d();
+                        // The link is already set at this point, so current.remove() runs only when
+                        // isRemoved() became true for current while its successor was being attached.
+                        if (current.isRemoved()) {
+                            current.remove();
                         }
                         current = newSegment;
                         break;
@@ -1202,9 +1202,9 @@ public abstract class AppUtils {
     public static final void reportUncaughtException(CoroutineContext context, Throwable exception) {
         // A handler that throws does not stop the loop. Its error goes to the thread's handler at
         // once, and the remaining handlers still run.
-        for (h30 handler : (List<h30>) i30.a) {
+        for (CoroutineExceptionHandler handler : (List<CoroutineExceptionHandler>) CoroutineExceptionHandlerImplKt.platformExceptionHandlers) {
             try {
-                handler.o(context, exception);
+                handler.handleException(context, exception);
             } catch (Throwable handlerError) {
                 Throwable reported;
                 // When a handler throws the original exception back, it is reported as is and is
@@ -1222,7 +1222,7 @@ public abstract class AppUtils {
 
         // Failures while attaching the context are ignored, so the final report still happens.
         try {
-            ExceptionsKt.addSuppressed(exception, new oa0(context));
+            ExceptionsKt.addSuppressed(exception, new DiagnosticCoroutineContextException(context));
         } catch (Throwable ignored) {
         }
 
