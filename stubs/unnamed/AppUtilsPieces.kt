@@ -5,8 +5,8 @@
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
 // builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, qq0); kotlinx.coroutines'
-// segments (Segment, ConcurrentLinkedListNode, UnsafeHolder) and exception handlers (kotlin.coroutines.CoroutineContext, CoroutineExceptionHandler, CoroutineExceptionHandlerImplKt, DiagnosticCoroutineContextException); androidx.collection's ArraySet
-// (pg); Kotlin helpers. Only the members called. Layouts are the node tree's; nothing is drawn.
+// segments (Segment, ConcurrentLinkedListNode, UnsafeHolder) and exception handlers (kotlin.coroutines.CoroutineContext, CoroutineExceptionHandler, CoroutineExceptionHandlerImplKt, DiagnosticCoroutineContextException); androidx.collection's ArraySet;
+// Kotlin helpers. Only the members called. Layouts are the node tree's; nothing is drawn.
 package unnamed
 
 import android.content.Context
@@ -444,14 +444,10 @@ object iu {
     @JvmStatic fun z0(items: Iterable<*>): Int = if (items is Collection<*>) items.size else 10
 }
 
-object bw2 {
-    @JvmStatic fun l0(text: String, c: Char): Int = text.lastIndexOf(c)
-    @JvmStatic fun u0(n: Int, text: String): String = text.take(n)
-}
-
-object ma3 {
+/** media3's Util: its CRC-8 table. */
+object Util {
     /** CRC-8 (polynomial 0x07) by byte. */
-    @JvmField val i = IntArray(256) { b ->
+    @JvmField val CRC8_BYTES_MSBF = IntArray(256) { b ->
         var crc = b
         repeat(8) { crc = if (crc and 0x80 != 0) (crc shl 1) xor 0x07 else crc shl 1 }
         crc and 0xff
@@ -460,22 +456,12 @@ object ma3 {
 
 // androidx.collection and Kotlin
 
-/** ArraySet: its hashes (g), keys (h) and size (i). */
-class pg(@JvmField val g: IntArray, @JvmField val h: Array<Any?>, @JvmField val i: Int)
+/** ArraySet: its hashes, keys (array) and size. */
+class ArraySet(@JvmField val hashes: IntArray, @JvmField val array: Array<Any?>, @JvmField val size: Int)
 
 object ag0 {
     @JvmStatic fun d(): Nothing = throw java.util.ConcurrentModificationException()
 }
-
-object o11 {
-    @JvmStatic fun b(message: String): Nothing = throw IllegalStateException(message)
-}
-
-object b71 {
-    @JvmStatic fun a(value: Any?): Any = value ?: throw NullPointerException()
-}
-
-class zw(message: String) : RuntimeException(message)
 
 // AppUtils' other statics
 

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
@@ -34,6 +35,7 @@ import java.util.zip.Inflater;
 
 import kotlin.ExceptionsKt;
 import kotlin.Unit;
+import kotlin.UninitializedPropertyAccessException;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
@@ -292,9 +294,9 @@ public abstract class AppUtils {
     /** Returns the underlying [android.view.View] for this node. */
     public static final View getAndroidView(j90 node) {
         if (!((qp1) node).g.t) {
-            o11.b("Cannot get View because the Modifier node is not currently attached.");
+            InlineClassHelperKt.throwIllegalStateException("Cannot get View because the Modifier node is not currently attached.");
         }
-        return (View) b71.a(Components.c0(node));
+        return (View) Objects.requireNonNull(Components.c0(node));
     }
 
     /**
@@ -319,7 +321,7 @@ public abstract class AppUtils {
 
     public static void throwUninitialized(String s) {
         String errorMessage = "lateinit property " + s + " has not been initialized";
-        zw exception = new zw(errorMessage);
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(errorMessage);
         // AppUtils frames are removed, so the trace begins at the caller of throwUninitialized.
         trimStackTrace(exception, AppUtils.class.getName());
         throw exception;
@@ -847,9 +849,9 @@ public abstract class AppUtils {
             String nom = photo.getNom();
             boolean isImage = MediaTypes.isImage(photo);
             String date = DateFormats.format(photo.getDate());
-            // When bw2.l0 finds no '.', it returns -1 and the name is kept whole. For example,
+            // When lastIndexOf finds no '.', it returns -1 and the name is kept whole. For example,
             // "vacances.jpg" with no date becomes "vacances, photo".
-            int dotIndex = bw2.l0(nom, '.');
+            int dotIndex = nom.lastIndexOf('.');
             if (dotIndex != -1) {
                 nom = nom.substring(0, dotIndex);
             }
@@ -1072,8 +1074,8 @@ public abstract class AppUtils {
                     int crc = 0;
                     for (; start < crcEnd; start++) {
                         // Table-driven checksum over bytes in the range start..crcEnd; the byte is
-                        // masked to 0..255 before indexing ma3.i.
-                        crc = ma3.i[crc ^ data[start] & 0xff];
+                        // masked to 0..255 before indexing Util.CRC8_BYTES_MSBF.
+                        crc = Util.CRC8_BYTES_MSBF[crc ^ data[start] & 0xff];
                     }
                     if (expectedCrc == crc) {
                         return true;
@@ -1231,11 +1233,11 @@ public abstract class AppUtils {
     }
 
     /**
-     * map.g holds hashes in sorted order and map.h holds the keys at the same indexes. Only the
-     * first map.i entries are searched.
+     * map.hashes holds hashes in sorted order and map.array holds the keys at the same indexes. Only
+     * the first map.size entries are searched.
      */
-    public static final int binarySearchKey(pg map, Object key, int keyHash) {
-        int keyCount = map.i;
+    public static final int binarySearchKey(ArraySet map, Object key, int keyHash) {
+        int keyCount = map.size;
 
         if (keyCount == 0) {
             return -1;
@@ -1243,7 +1245,7 @@ public abstract class AppUtils {
 
         int index;
         try {
-            index = Sections.k(keyCount, keyHash, map.g);
+            index = Sections.k(keyCount, keyHash, map.hashes);
         } catch (IndexOutOfBoundsException e) {
             // After ag0.d() runs, an IndexOutOfBoundsException from the search is reported as
             // index 0.
@@ -1253,22 +1255,22 @@ public abstract class AppUtils {
 
         // Several keys can share one hash, so a hit on the hash alone is checked against the key.
         // Equal-hash neighbours are then scanned on both sides.
-        if (index >= 0 && !areEqual(key, map.h[index])) {
+        if (index >= 0 && !areEqual(key, map.array[index])) {
             // Scan the entries with the same hash on both sides.
             int end;
-            for (end = index + 1; end < keyCount && map.g[end] == keyHash; end++) {
-                if (areEqual(key, map.h[end])) {
+            for (end = index + 1; end < keyCount && map.hashes[end] == keyHash; end++) {
+                if (areEqual(key, map.array[end])) {
                     return end;
                 }
             }
             index--;
-            for (; index >= 0 && map.g[index] == keyHash; index--) {
-                if (areEqual(key, map.h[index])) {
+            for (; index >= 0 && map.hashes[index] == keyHash; index--) {
+                if (areEqual(key, map.array[index])) {
                     return index;
                 }
             }
             // When no key matches, the insertion point after the equal-hash run is returned
-            // complemented. For example, g = [3, 5, 5, 9] with an unmatched hash 5 gives end 3, so
+            // complemented. For example, hashes = [3, 5, 5, 9] with an unmatched hash 5 gives end 3, so
             // ~3 = -4.
             return ~end;
         }

@@ -16,6 +16,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.Photo;
@@ -118,7 +119,7 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
             // "Sans date".
             if (instant != null) {
                String date = photo.getDate();
-               key = bw2.u0(7, date == null ? "" : date);
+               key = StringsKt.take(date == null ? "" : date, 7);
             } else {
                key = empty;
             }
