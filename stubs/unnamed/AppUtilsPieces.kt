@@ -4,7 +4,7 @@
 // compose-ui's Modifier elements, Layout()'s setters (o3, uz1), nodes (j90, qp1);
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
-// builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, qq0); kotlinx.coroutines'
+// builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, FontWeightAdjustmentHelperApi31); kotlinx.coroutines'
 // segments (Segment, ConcurrentLinkedListNode, UnsafeHolder) and exception handlers (kotlin.coroutines.CoroutineContext, CoroutineExceptionHandler, CoroutineExceptionHandlerImplKt, DiagnosticCoroutineContextException); androidx.collection's ArraySet;
 // Kotlin helpers. Only the members called. Layouts are the node tree's; nothing is drawn.
 package unnamed
@@ -183,10 +183,10 @@ object SemanticsModifierKt {
 
 /** Modifier.testTag and the delete icon. */
 object pi1 {
-    @JvmStatic fun d0(m: Modifier, tag: String): Modifier = Modifiers.testTag(m, tag)
-    @JvmStatic fun G() = IconVector("Delete")
+    @JvmStatic fun testTag(m: Modifier, tag: String): Modifier = Modifiers.testTag(m, tag)
+    @JvmStatic fun getDelete() = IconVector("Delete")
     /** bringIntoView(node, bounds): the node's parent is asked to show the bounds. */
-    @JvmStatic suspend fun u(node: ko, bounds: () -> Rect?) = node.parent(bounds())
+    @JvmStatic suspend fun bringIntoView(node: BringIntoViewRequesterNode, bounds: () -> Rect?) = node.parent(bounds())
 }
 
 /** Modifier padding and effects, rememberCoroutineScope, rememberComposableLambda. */
@@ -294,9 +294,9 @@ object ContentScale {
 
 /** ImageVector.Builder and its path nodes. */
 class qz0(private val name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, autoMirror: Boolean, flags: Int) {
-    fun b() = IconVector(name)
+    fun build() = IconVector(name)
     companion object {
-        @JvmStatic fun a(builder: qz0, nodes: List<*>, fill: SolidColor, flags: Int) {}
+        @JvmStatic fun addPath(builder: qz0, nodes: List<*>, fill: SolidColor, flags: Int) {}
     }
 }
 class SolidColor(@JvmField val color: Long)
@@ -312,9 +312,8 @@ object yy0 {
     @JvmField val b = IconVector("Image")
     @JvmField val c = IconVector("Videocam")
 }
-object d7 {
-    @JvmStatic fun G() = IconVector("CheckCircle")
-    @JvmStatic fun Q(element: Any?): List<Any?> = listOf(element)
+object CheckCircleKt {
+    @JvmStatic fun getCheckCircle() = IconVector("CheckCircle")
 }
 
 /** Icon(imageVector, description, modifier, tint). */
@@ -396,10 +395,10 @@ class wk(@JvmField val modifier: Modifier, @JvmField val color: MutableState<*>,
 class AndroidFontLoader(@JvmField val context: Context, @JvmField val kind: Byte)
 class AndroidFontResolveInterceptor(@JvmField val weightAdjustment: Int)
 class FontFamilyResolverImpl(@JvmField val loader: AndroidFontLoader, @JvmField val interceptor: AndroidFontResolveInterceptor)
-class qq0 {
-    fun a(context: Context): Int = context.resources.configuration.fontWeightAdjustment
+class FontWeightAdjustmentHelperApi31 {
+    fun fontWeightAdjustment(context: Context): Int = context.resources.configuration.fontWeightAdjustment
     companion object {
-        @JvmField val a = qq0()
+        @JvmField val INSTANCE = FontWeightAdjustmentHelperApi31()
     }
 }
 
@@ -458,10 +457,6 @@ object Util {
 
 /** ArraySet: its hashes, keys (array) and size. */
 class ArraySet(@JvmField val hashes: IntArray, @JvmField val array: Array<Any?>, @JvmField val size: Int)
-
-object ag0 {
-    @JvmStatic fun d(): Nothing = throw java.util.ConcurrentModificationException()
-}
 
 // AppUtils' other statics
 

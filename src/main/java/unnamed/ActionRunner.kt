@@ -5,10 +5,10 @@ import androidx.compose.runtime.collection.mutableVectorOf
 
 class ActionRunner {
 
-    val tasks: MutableVector<ko> = mutableVectorOf()
+    val tasks: MutableVector<BringIntoViewRequesterNode> = mutableVectorOf()
 
     suspend fun runAll(action: Rect?) {
         // Every task gets the same action, in vector order; a null action is passed through.
-        tasks.forEach { task -> pi1.u(task) { action } }
+        tasks.forEach { task -> pi1.bringIntoView(task) { action } }
     }
 }

@@ -24,6 +24,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -646,7 +647,7 @@ public abstract class AppUtils {
             } else {
                 composer.V(1491376376);
                 boolean single = trashList.size() == 1;
-                IconVector icon = pi1.G();
+                IconVector icon = pi1.getDelete();
                 String title;
                 String text;
                 // A single photo is named in the title. Any other count, including an empty list,
@@ -659,7 +660,7 @@ public abstract class AppUtils {
                     title = "Mettre ces " + trashList.size() + " éléments à la corbeille ?";
                     text = "Ils vont à la corbeille de votre coffre et y restent récupérables trente jours, ici ou sur coffre.example.";
                 }
-                List notes = d7.Q("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille.");
+                List notes = CollectionsKt.listOf("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille.");
                 Object dismissAction = composer.K();
                 if (dismissAction == empty) {
                     dismissAction = new DialogDismiss(photosToTrash, (byte) 15);
@@ -872,7 +873,7 @@ public abstract class AppUtils {
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
             gy0 rectangle = ij3.D;
-            Modifier clickable = pi1.d0(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            Modifier clickable = pi1.testTag(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
@@ -920,8 +921,8 @@ public abstract class AppUtils {
                     nodes.add(new RelativeVerticalTo(14.0F));
                     nodes.add(new RelativeLineTo(11.0F, -7.0F));
                     nodes.add(PathNode.Close);
-                    qz0.a(builder, nodes, fill, 14336);
-                    playIcon = builder.b();
+                    qz0.addPath(builder, nodes, fill, 14336);
+                    playIcon = builder.build();
                     dw0.a = playIcon;
                 }
                 long white = nu.c;
@@ -944,7 +945,7 @@ public abstract class AppUtils {
             composer.p(false);
             if (selected != null) {
                 composer.V(-130764201);
-                IconVector checkIcon = d7.G();
+                IconVector checkIcon = CheckCircleKt.getCheckCircle();
                 long checkColor = !selected.booleanValue() ? nu.b(nu.c, 0.7F) : primaryColor;
                 IconKt.Icon(checkIcon, null, SizeKt.size(s83.H(BoxScopeInstance.align(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
                 composer.p(false);
@@ -1125,8 +1126,8 @@ public abstract class AppUtils {
 
     public static final FontFamilyResolverImpl createFontFamilyResolver(Context context) {
         AndroidFontLoader loader = new AndroidFontLoader(context, (byte) 0);
-        // qq0.a.a(context) is used only from SDK 31. Earlier versions get 0.
-        int weightAdjustment = Build.VERSION.SDK_INT >= 31 ? qq0.a.a(context) : 0;
+        // FontWeightAdjustmentHelperApi31.INSTANCE.fontWeightAdjustment(context) is used only from SDK 31. Earlier versions get 0.
+        int weightAdjustment = Build.VERSION.SDK_INT >= 31 ? FontWeightAdjustmentHelperApi31.INSTANCE.fontWeightAdjustment(context) : 0;
         AndroidFontResolveInterceptor interceptor = new AndroidFontResolveInterceptor(weightAdjustment);
         return new FontFamilyResolverImpl(loader, interceptor);
     }
@@ -1247,10 +1248,8 @@ public abstract class AppUtils {
         try {
             index = Sections.k(keyCount, keyHash, map.hashes);
         } catch (IndexOutOfBoundsException e) {
-            // After ag0.d() runs, an IndexOutOfBoundsException from the search is reported as
-            // index 0.
-            ag0.d();
-            return 0;
+            // An IndexOutOfBoundsException from the search means the set changed meanwhile.
+            throw new ConcurrentModificationException();
         }
 
         // Several keys can share one hash, so a hit on the hash alone is checked against the key.
