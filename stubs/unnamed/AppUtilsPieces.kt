@@ -1,6 +1,6 @@
 // Stands in for the library pieces that AppUtils' members call, by the names they use: media3's
 // ParsableBitArray, the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
-// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3);
+// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (PersistentCompositionLocalMap, b42, sb2, ProvidedValue, StaticValueHolder);
 // compose-ui's Modifier elements, Layout()'s setters (o3, uz1), nodes (j90, qp1);
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
@@ -57,33 +57,33 @@ class SampleNumberHolder {
 
 // compose-runtime
 
-/** A composition local's key: its default (b) and how a provided value is kept (d). */
-open class sb2(private val default: pa3) {
-    fun b(): pa3 = default
-    open fun d(provided: ub2, previous: pa3?): pa3 = pa3(provided.value)
+/** A composition local's key: its default and how a provided value is kept (updatedStateOf). */
+open class sb2(private val default: StaticValueHolder) {
+    fun getDefaultValueHolder(): StaticValueHolder = default
+    open fun updatedStateOf(provided: ProvidedValue, previous: StaticValueHolder?): StaticValueHolder = StaticValueHolder(provided.value)
 }
 
 /** ProvidedValue: its local, whether it can override, its value. */
-class ub2(@JvmField val a: sb2, @JvmField val g: Boolean, @JvmField val value: Any?)
+class ProvidedValue(@JvmField val compositionLocal: sb2, @JvmField val canOverride: Boolean, @JvmField val value: Any?)
 
-/** ValueHolder: the value it holds. */
-class pa3(@JvmField val value: Any?) {
-    fun a(map: c42): Any? = value
+/** StaticValueHolder: the value it holds. */
+class StaticValueHolder(@JvmField val value: Any?) {
+    fun readValue(map: PersistentCompositionLocalMap): Any? = value
 }
 
 /** PersistentCompositionLocalMap. */
-class c42(private val held: Map<sb2, pa3>) : Map<sb2, pa3> by held {
+class PersistentCompositionLocalMap(private val held: Map<sb2, StaticValueHolder>) : Map<sb2, StaticValueHolder> by held {
     companion object {
-        @JvmField val j = c42(emptyMap())
+        @JvmField val Empty = PersistentCompositionLocalMap(emptyMap())
     }
 }
 
 /** Its builder. */
-class b42(from: c42) {
-    @JvmField var m: c42 = from
-    private val entries = LinkedHashMap<sb2, pa3>(from)
-    fun put(key: sb2, value: pa3) = entries.put(key, value)
-    fun a(): c42 = c42(entries)
+class b42(from: PersistentCompositionLocalMap) {
+    @JvmField var map: PersistentCompositionLocalMap = from
+    private val entries = LinkedHashMap<sb2, StaticValueHolder>(from)
+    fun put(key: sb2, value: StaticValueHolder) = entries.put(key, value)
+    fun build(): PersistentCompositionLocalMap = PersistentCompositionLocalMap(entries)
 }
 
 // compose-ui

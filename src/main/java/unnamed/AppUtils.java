@@ -170,13 +170,13 @@ public abstract class AppUtils {
     }
 
     /** Returns the value stored for [key] in [map], or the key's default value. */
-    public static final Object getValueOrDefault(c42 map, sb2 key) {
+    public static final Object getValueOrDefault(PersistentCompositionLocalMap map, sb2 key) {
         Object value = map.get(key);
-        // A missing value and a stored null both fall back to key.b().
+        // A missing value and a stored null both fall back to key.getDefaultValueHolder().
         if (value == null) {
-            value = key.b();
+            value = key.getDefaultValueHolder();
         }
-        return ((pa3) value).a(map);
+        return ((StaticValueHolder) value).readValue(map);
     }
 
     /**
@@ -344,19 +344,19 @@ public abstract class AppUtils {
         return Bitmap.Config.ARGB_8888; // DEFAULT
     }
 
-    public static final c42 mergeCompositionLocals(ub2[] values, c42 providers, c42 parent) {
-        c42 local = c42.j;
+    public static final PersistentCompositionLocalMap mergeCompositionLocals(ProvidedValue[] values, PersistentCompositionLocalMap providers, PersistentCompositionLocalMap parent) {
+        PersistentCompositionLocalMap local = PersistentCompositionLocalMap.Empty;
         b42 mutator = new b42(local);
-        mutator.m = local;
-        for (ub2 p : values) {
-            sb2 key = p.a;
-            // A key is added only when its entry has g set or providers lack the key. The key's
-            // parent value is passed to key.d.
-            if (p.g || !providers.containsKey(key)) {
-                mutator.put(key, key.d(p, (pa3) parent.get(key)));
+        mutator.map = local;
+        for (ProvidedValue p : values) {
+            sb2 key = p.compositionLocal;
+            // A key is added only when its entry has canOverride set or providers lack the key. The
+            // key's parent value is passed to key.updatedStateOf.
+            if (p.canOverride || !providers.containsKey(key)) {
+                mutator.put(key, key.updatedStateOf(p, (StaticValueHolder) parent.get(key)));
             }
         }
-        return mutator.a();
+        return mutator.build();
     }
 
     /**
