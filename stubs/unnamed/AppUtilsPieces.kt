@@ -142,9 +142,9 @@ object uz1 {
     }
 }
 
-object ak {
+object ThreadContextKt {
     /** threadContextElements: how many thread-context elements the context carries. */
-    @JvmStatic fun K(context: kotlin.coroutines.CoroutineContext): Any =
+    @JvmStatic fun threadContextElements(context: kotlin.coroutines.CoroutineContext): Any =
         context.fold(0) { count, element -> if (element is kotlinx.coroutines.ThreadContextElement<*>) count + 1 else count }
 }
 

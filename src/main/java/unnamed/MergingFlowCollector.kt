@@ -25,13 +25,13 @@ class MergingFlowCollector : ContinuationCollector {
     val action: Function<*>
 
     /**
-     * Variant 3: each value goes through s83.c0 with the context, ak.K(context) and downstream
+     * Variant 3: each value goes through s83.c0 with the context, ThreadContextKt.threadContextElements(context) and downstream
      * wrapped in DownstreamEmit.
      */
     constructor(downstream: ContinuationCollector, context: CoroutineContext) {
         variant = 3
         delegate = context
-        flag = ak.K(context)
+        flag = ThreadContextKt.threadContextElements(context)
         action = DownstreamEmit(downstream, null, 9)
     }
 
