@@ -191,19 +191,19 @@ object pi1 {
 
 /** Modifier padding and effects, rememberCoroutineScope, rememberComposableLambda. */
 object s83 {
-    @JvmStatic fun J(m: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier = m
-    @JvmStatic fun G(m: Modifier, padding: PaddingValues?): Modifier = m
-    @JvmStatic fun H(m: Modifier, all: Float): Modifier = m
-    @JvmStatic fun v(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
+    @JvmStatic fun padding(m: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier = m
+    @JvmStatic fun padding(m: Modifier, padding: PaddingValues?): Modifier = m
+    @JvmStatic fun padding(m: Modifier, all: Float): Modifier = m
+    @JvmStatic fun rememberCoroutineScope(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
     /** launch(scope, context, start, block): the block is a suspend lambda on the scope. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): LaunchedJob =
+    @JvmStatic fun launch(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): LaunchedJob =
         LaunchedJob(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
     /** withContextUndispatched: block(value) runs here, its continuation seeing the new context. */
-    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: DownstreamEmit, continuation: Continuation<Any?>): Any? =
+    @JvmStatic fun withContextUndispatched(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: DownstreamEmit, continuation: Continuation<Any?>): Any? =
         block(value, ContextContinuation(continuation, continuation.context + context))
     @JvmStatic fun h(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
-    @JvmStatic fun S(key: Int, block: Any, composer: Composer): ComposableLambdaImpl = ComposableLambdaImpl(key, true, block)
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambdaImpl = ComposableLambdaImpl(key, true, block)
     @JvmStatic fun f(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
         if (composer.changed(key) || composer.rememberedValue() === Composer.EMPTY) composer.updateRememberedValue(effect.invoke(null))
     }
