@@ -189,7 +189,7 @@ object pi1 {
     @JvmStatic suspend fun bringIntoView(node: BringIntoViewRequesterNode, bounds: () -> Rect?) = node.parent(bounds())
 }
 
-/** Modifier padding and effects, rememberCoroutineScope, rememberComposableLambda. */
+/** Modifier padding, effects (LaunchedEffect, DisposableEffect), launch, rememberCoroutineScope, rememberComposableLambda. */
 object s83 {
     @JvmStatic fun padding(m: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier = m
     @JvmStatic fun padding(m: Modifier, padding: PaddingValues?): Modifier = m
@@ -202,9 +202,9 @@ object s83 {
     /** withContextUndispatched: block(value) runs here, its continuation seeing the new context. */
     @JvmStatic fun withContextUndispatched(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: DownstreamEmit, continuation: Continuation<Any?>): Any? =
         block(value, ContextContinuation(continuation, continuation.context + context))
-    @JvmStatic fun h(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
+    @JvmStatic fun LaunchedEffect(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
     @JvmStatic fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambdaImpl = ComposableLambdaImpl(key, true, block)
-    @JvmStatic fun f(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
+    @JvmStatic fun DisposableEffect(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
         if (composer.changed(key) || composer.rememberedValue() === Composer.EMPTY) composer.updateRememberedValue(effect.invoke(null))
     }
 }

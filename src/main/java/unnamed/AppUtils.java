@@ -564,7 +564,7 @@ public abstract class AppUtils {
                 effect = new PhotosLoadEffect(viewModel, null, (byte) 2);
                 composer.e0(effect);
             }
-            s83.h((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
+            s83.LaunchedEffect((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
             Modifier columnModifier = background(SizeKt.b, colors.a, ij3.D);
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
@@ -846,7 +846,7 @@ public abstract class AppUtils {
                 loader = loadThumbnail;
             }
             // The loader is keyed on the id, so a new id restarts it.
-            s83.h((Function2<Object, Object, Object>) loader, composer, id);
+            s83.LaunchedEffect((Function2<Object, Object, Object>) loader, composer, id);
             String nom = photo.getNom();
             boolean isImage = MediaTypes.isImage(photo);
             String date = DateFormats.format(photo.getDate());
@@ -1005,7 +1005,7 @@ public abstract class AppUtils {
             effect = new q(holder, (byte) 11);
             composer.e0(effect);
         }
-        s83.f(holder, (Function1<Object, Object>) effect, composer);
+        s83.DisposableEffect(holder, (Function1<Object, Object>) effect, composer);
         return holder;
     }
 
