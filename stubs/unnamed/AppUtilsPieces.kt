@@ -108,10 +108,10 @@ class LayoutWeightElement(@JvmField val weight: Float) {
     fun c(modifier: Modifier): Modifier = modifier
 }
 
-/** Modifier.Node: its node (g) and whether it is attached (t). */
+/** Modifier.Node: its node and whether it is attached. */
 open class qp1 : j90 {
-    @JvmField var g: qp1 = this
-    @JvmField var t = false
+    @JvmField var node: qp1 = this
+    @JvmField var isAttached = false
 }
 
 interface j90
@@ -325,7 +325,7 @@ object IconKt {
 /** Image(bitmap, ...), and the play icon it caches. */
 object dw0 {
     @JvmField var a: IconVector? = null
-    @JvmStatic fun b(image: AndroidImageBitmap, description: String?, m: Modifier, scale: Any?, composer: Composer, changed: Int) =
+    @JvmStatic fun Image(image: AndroidImageBitmap, description: String?, m: Modifier, scale: Any?, composer: Composer, changed: Int) =
         Ui.node(composer, "image", m, null, "${image.a.width}x${image.a.height}", true, null, null, null)
 }
 

@@ -294,7 +294,7 @@ public abstract class AppUtils {
 
     /** Returns the underlying [android.view.View] for this node. */
     public static final View getAndroidView(j90 node) {
-        if (!((qp1) node).g.t) {
+        if (!((qp1) node).node.isAttached) {
             InlineClassHelperKt.throwIllegalStateException("Cannot get View because the Modifier node is not currently attached.");
         }
         return (View) Objects.requireNonNull(Components.c0(node));
@@ -900,7 +900,7 @@ public abstract class AppUtils {
             Bitmap bitmap = (Bitmap) thumbnail.getValue();
             if (bitmap != null) {
                 composer.V(-131415201);
-                dw0.b(new AndroidImageBitmap(bitmap), null, SizeKt.b, ContentScale.Crop, composer, 25008);
+                dw0.Image(new AndroidImageBitmap(bitmap), null, SizeKt.b, ContentScale.Crop, composer, 25008);
                 composer.p(false);
             } else {
                 composer.V(-131286613);
