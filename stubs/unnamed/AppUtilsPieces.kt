@@ -1,12 +1,12 @@
 // Stands in for the library pieces that AppUtils' members call, by the names they use: media3's
 // ParsableBitArray, the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
-// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (c42, b42, sb2, ub2, pa3);
+// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (PersistentCompositionLocalMap, b42, sb2, ProvidedValue, StaticValueHolder);
 // compose-ui's Modifier elements, Layout()'s setters (o3, uz1), nodes (DelegatableNode, qp1);
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
-// builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, qq0); kotlinx.coroutines'
-// segments (om2, tz, sg) and exception handlers (kotlin.coroutines.CoroutineContext, h30, i30, oa0); androidx.collection's ArraySet
-// (pg); Kotlin helpers. Only the members called. Layouts are the node tree's; nothing is drawn.
+// builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, FontWeightAdjustmentHelperApi31); kotlinx.coroutines'
+// segments (Segment, ConcurrentLinkedListNode, UnsafeHolder) and exception handlers (kotlin.coroutines.CoroutineContext, CoroutineExceptionHandler, CoroutineExceptionHandlerImplKt, DiagnosticCoroutineContextException); androidx.collection's ArraySet;
+// Kotlin helpers. Only the members called. Layouts are the node tree's; nothing is drawn.
 package unnamed
 
 import android.content.Context
@@ -57,33 +57,33 @@ class SampleNumberHolder {
 
 // compose-runtime
 
-/** A composition local's key: its default (b) and how a provided value is kept (d). */
-open class sb2(private val default: pa3) {
-    fun b(): pa3 = default
-    open fun d(provided: ub2, previous: pa3?): pa3 = pa3(provided.value)
+/** A composition local's key: its default and how a provided value is kept (updatedStateOf). */
+open class sb2(private val default: StaticValueHolder) {
+    fun getDefaultValueHolder(): StaticValueHolder = default
+    open fun updatedStateOf(provided: ProvidedValue, previous: StaticValueHolder?): StaticValueHolder = StaticValueHolder(provided.value)
 }
 
 /** ProvidedValue: its local, whether it can override, its value. */
-class ub2(@JvmField val a: sb2, @JvmField val g: Boolean, @JvmField val value: Any?)
+class ProvidedValue(@JvmField val compositionLocal: sb2, @JvmField val canOverride: Boolean, @JvmField val value: Any?)
 
-/** ValueHolder: the value it holds. */
-class pa3(@JvmField val value: Any?) {
-    fun a(map: c42): Any? = value
+/** StaticValueHolder: the value it holds. */
+class StaticValueHolder(@JvmField val value: Any?) {
+    fun readValue(map: PersistentCompositionLocalMap): Any? = value
 }
 
 /** PersistentCompositionLocalMap. */
-class c42(private val held: Map<sb2, pa3>) : Map<sb2, pa3> by held {
+class PersistentCompositionLocalMap(private val held: Map<sb2, StaticValueHolder>) : Map<sb2, StaticValueHolder> by held {
     companion object {
-        @JvmField val j = c42(emptyMap())
+        @JvmField val Empty = PersistentCompositionLocalMap(emptyMap())
     }
 }
 
 /** Its builder. */
-class b42(from: c42) {
-    @JvmField var m: c42 = from
-    private val entries = LinkedHashMap<sb2, pa3>(from)
-    fun put(key: sb2, value: pa3) = entries.put(key, value)
-    fun a(): c42 = c42(entries)
+class b42(from: PersistentCompositionLocalMap) {
+    @JvmField var map: PersistentCompositionLocalMap = from
+    private val entries = LinkedHashMap<sb2, StaticValueHolder>(from)
+    fun put(key: sb2, value: StaticValueHolder) = entries.put(key, value)
+    fun build(): PersistentCompositionLocalMap = PersistentCompositionLocalMap(entries)
 }
 
 // compose-ui
@@ -108,10 +108,10 @@ class LayoutWeightElement(@JvmField val weight: Float) {
     fun c(modifier: Modifier): Modifier = modifier
 }
 
-/** Modifier.Node: its node (g) and whether it is attached (t). */
+/** Modifier.Node: its node and whether it is attached. */
 open class qp1 : DelegatableNode {
-    @JvmField var g: qp1 = this
-    @JvmField var t = false
+    @JvmField var node: qp1 = this
+    @JvmField var isAttached = false
 }
 
 interface DelegatableNode
@@ -140,9 +140,9 @@ object uz1 {
     }
 }
 
-object ak {
+object ThreadContextKt {
     /** threadContextElements: how many thread-context elements the context carries. */
-    @JvmStatic fun K(context: kotlin.coroutines.CoroutineContext): Any =
+    @JvmStatic fun threadContextElements(context: kotlin.coroutines.CoroutineContext): Any =
         context.fold(0) { count, element -> if (element is kotlinx.coroutines.ThreadContextElement<*>) count + 1 else count }
 }
 
@@ -181,28 +181,28 @@ object SemanticsModifierKt {
 
 /** Modifier.testTag and the delete icon. */
 object pi1 {
-    @JvmStatic fun d0(m: Modifier, tag: String): Modifier = Modifiers.testTag(m, tag)
-    @JvmStatic fun G() = IconVector("Delete")
+    @JvmStatic fun testTag(m: Modifier, tag: String): Modifier = Modifiers.testTag(m, tag)
+    @JvmStatic fun getDelete() = IconVector("Delete")
     /** bringIntoView(node, bounds): the node's parent is asked to show the bounds. */
-    @JvmStatic suspend fun u(node: ko, bounds: () -> Rect?) = node.parent(bounds())
+    @JvmStatic suspend fun bringIntoView(node: BringIntoViewRequesterNode, bounds: () -> Rect?) = node.parent(bounds())
 }
 
-/** Modifier padding and effects, rememberCoroutineScope, rememberComposableLambda. */
+/** Modifier padding, effects (LaunchedEffect, DisposableEffect), launch, rememberCoroutineScope, rememberComposableLambda. */
 object s83 {
-    @JvmStatic fun J(m: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier = m
-    @JvmStatic fun G(m: Modifier, padding: PaddingValues?): Modifier = m
-    @JvmStatic fun H(m: Modifier, all: Float): Modifier = m
-    @JvmStatic fun v(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
+    @JvmStatic fun padding(m: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier = m
+    @JvmStatic fun padding(m: Modifier, padding: PaddingValues?): Modifier = m
+    @JvmStatic fun padding(m: Modifier, all: Float): Modifier = m
+    @JvmStatic fun rememberCoroutineScope(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
     /** launch(scope, context, start, block): the block is a suspend lambda on the scope. */
     @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun D(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): LaunchedJob =
+    @JvmStatic fun launch(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): LaunchedJob =
         LaunchedJob(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
     /** withContextUndispatched: block(value) runs here, its continuation seeing the new context. */
-    @JvmStatic fun c0(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: DownstreamEmit, continuation: Continuation<Any?>): Any? =
+    @JvmStatic fun withContextUndispatched(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: DownstreamEmit, continuation: Continuation<Any?>): Any? =
         block(value, ContextContinuation(continuation, continuation.context + context))
-    @JvmStatic fun h(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
-    @JvmStatic fun S(key: Int, block: Any, composer: Composer): ComposableLambdaImpl = ComposableLambdaImpl(key, true, block)
-    @JvmStatic fun f(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
+    @JvmStatic fun LaunchedEffect(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
+    @JvmStatic fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambdaImpl = ComposableLambdaImpl(key, true, block)
+    @JvmStatic fun DisposableEffect(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
         if (composer.changed(key) || composer.rememberedValue() === Composer.EMPTY) composer.updateRememberedValue(effect.invoke(null))
     }
 }
@@ -291,9 +291,9 @@ object ContentScale {
 
 /** ImageVector.Builder and its path nodes. */
 class qz0(private val name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, autoMirror: Boolean, flags: Int) {
-    fun b() = IconVector(name)
+    fun build() = IconVector(name)
     companion object {
-        @JvmStatic fun a(builder: qz0, nodes: List<*>, fill: SolidColor, flags: Int) {}
+        @JvmStatic fun addPath(builder: qz0, nodes: List<*>, fill: SolidColor, flags: Int) {}
     }
 }
 class SolidColor(@JvmField val color: Long)
@@ -309,9 +309,8 @@ object Icons {
     @JvmField val Image = IconVector("Image")
     @JvmField val Videocam = IconVector("Videocam")
 }
-object d7 {
-    @JvmStatic fun G() = IconVector("CheckCircle")
-    @JvmStatic fun Q(element: Any?): List<Any?> = listOf(element)
+object CheckCircleKt {
+    @JvmStatic fun getCheckCircle() = IconVector("CheckCircle")
 }
 
 /** Icon(imageVector, description, modifier, tint). */
@@ -323,7 +322,7 @@ object IconKt {
 /** Image(bitmap, ...), and the play icon it caches. */
 object dw0 {
     @JvmField var a: IconVector? = null
-    @JvmStatic fun b(image: AndroidImageBitmap, description: String?, m: Modifier, scale: Any?, composer: Composer, changed: Int) =
+    @JvmStatic fun Image(image: AndroidImageBitmap, description: String?, m: Modifier, scale: Any?, composer: Composer, changed: Int) =
         Ui.node(composer, "image", m, null, "${image.a.width}x${image.a.height}", true, null, null, null)
 }
 
@@ -377,7 +376,7 @@ class tg0(@JvmField val local: CompositionLocal<Any?>) {
 class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any? {
         if (kind.toInt() == 22) {
-            (holder as ep).channel.trySend(Unit)
+            (holder as kotlinx.coroutines.channels.Channel<Unit>).trySend(Unit)
             return Unit
         }
         return Runnable { (holder as vk).cancelled = true }
@@ -393,88 +392,58 @@ class wk(@JvmField val modifier: Modifier, @JvmField val color: MutableState<*>,
 class AndroidFontLoader(@JvmField val context: Context, @JvmField val kind: Byte)
 class AndroidFontResolveInterceptor(@JvmField val weightAdjustment: Int)
 class FontFamilyResolverImpl(@JvmField val loader: AndroidFontLoader, @JvmField val interceptor: AndroidFontResolveInterceptor)
-class qq0 {
-    fun a(context: Context): Int = context.resources.configuration.fontWeightAdjustment
+class FontWeightAdjustmentHelperApi31 {
+    fun fontWeightAdjustment(context: Context): Int = context.resources.configuration.fontWeightAdjustment
     companion object {
-        @JvmField val a = qq0()
+        @JvmField val INSTANCE = FontWeightAdjustmentHelperApi31()
     }
 }
 
 // kotlinx.coroutines internals
 
 /** Symbol. */
-class ec0(@JvmField val symbol: String, @JvmField val kind: Byte)
+class Symbol(@JvmField val symbol: String, @JvmField val kind: Byte)
 
-/** ConcurrentLinkedListNode's next field offset holder. */
-open class tz {
+/** ConcurrentLinkedListNode: its next link and that field's offset. */
+open class ConcurrentLinkedListNode {
     @Volatile @JvmField var next: Any? = null
     companion object {
-        @JvmField val a: Long = sg.a.objectFieldOffset(tz::class.java.getDeclaredField("next"))
+        @JvmField val nextOffset: Long = UnsafeHolder.UNSAFE.objectFieldOffset(ConcurrentLinkedListNode::class.java.getDeclaredField("next"))
     }
 }
 
-/** Segment: its id (d), whether it is removed (c()), and its removal (d()). */
-open class om2(@JvmField val d: Long) : tz() {
+/** Segment: its id, whether it is removed, and its removal. */
+open class Segment(@JvmField val id: Long) : ConcurrentLinkedListNode() {
     @JvmField var removed = false
-    fun c(): Boolean = removed
-    fun d() { removed = true }
+    fun isRemoved(): Boolean = removed
+    fun remove() { removed = true }
 }
 
-object sg {
-    @JvmField val a: Unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
+/** The sun.misc.Unsafe instance the segment links are read and swapped with. */
+object UnsafeHolder {
+    @JvmField val UNSAFE: Unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").let { it.isAccessible = true; it.get(null) as Unsafe }
 }
 
 
-interface h30 {
-    fun o(context: kotlin.coroutines.CoroutineContext, exception: Throwable)
+interface CoroutineExceptionHandler {
+    fun handleException(context: kotlin.coroutines.CoroutineContext, exception: Throwable)
 }
 
-object i30 {
-    @JvmField val a: List<h30> = java.util.ServiceLoader.load(h30::class.java).toList()
+object CoroutineExceptionHandlerImplKt {
+    @JvmField val platformExceptionHandlers: List<CoroutineExceptionHandler> = java.util.ServiceLoader.load(CoroutineExceptionHandler::class.java).toList()
 }
 
 /** DiagnosticCoroutineContextException. */
-class oa0(@JvmField val context: kotlin.coroutines.CoroutineContext) : RuntimeException(context.toString())
-
-object vh3 {
-    /** Channel(capacity): a channel of capacity 1 that drops a send when it is full (the snapshot apply signal). */
-    @JvmStatic fun c(capacity: Int, flags: Int, onUndeliveredElement: Any?): ep =
-        ep(kotlinx.coroutines.channels.Channel(capacity, kotlinx.coroutines.channels.BufferOverflow.DROP_LATEST))
-    /** Assertions.checkIndex(index, 0, limit). */
-    @JvmStatic fun r(index: Int, limit: Int): Int {
-        if (index < 0 || index >= limit) throw IndexOutOfBoundsException()
-        return index
-    }
-
-    @JvmStatic fun i(exception: Throwable, suppressed: Throwable) {
-        if (exception !== suppressed) exception.addSuppressed(suppressed)
-    }
-}
-
-object hu {
-    /** plus: the list with one more element. */
-    @JvmStatic fun P0(items: Collection<Any?>, element: Any?): List<Any?> = items + element
-    @JvmStatic fun Y0(items: Iterable<*>): Set<Any?> = items.toSet()
-    @JvmStatic fun W0(items: Iterable<*>): List<Any?> = items.toList()
-    @JvmStatic fun S0(items: Iterable<Any?>, comparator: Comparator<Any?>): List<Any?> = items.sortedWith(comparator)
-}
-
-object ji1 {
-    @JvmStatic fun Z(pairs: List<Pair<Any?, Any?>>): Map<Any?, Any?> = pairs.toMap()
-}
+class DiagnosticCoroutineContextException(@JvmField val context: kotlin.coroutines.CoroutineContext) : RuntimeException(context.toString())
 
 object iu {
     @JvmStatic fun z0(items: Iterable<*>): Int = if (items is Collection<*>) items.size else 10
 }
 
-object bw2 {
-    @JvmStatic fun l0(text: String, c: Char): Int = text.lastIndexOf(c)
-    @JvmStatic fun u0(n: Int, text: String): String = text.take(n)
-}
-
-object ma3 {
+/** media3's Util: its CRC-8 table. */
+object Util {
     /** CRC-8 (polynomial 0x07) by byte. */
-    @JvmField val i = IntArray(256) { b ->
+    @JvmField val CRC8_BYTES_MSBF = IntArray(256) { b ->
         var crc = b
         repeat(8) { crc = if (crc and 0x80 != 0) (crc shl 1) xor 0x07 else crc shl 1 }
         crc and 0xff
@@ -483,22 +452,8 @@ object ma3 {
 
 // androidx.collection and Kotlin
 
-/** ArraySet: its hashes (g), keys (h) and size (i). */
-class pg(@JvmField val g: IntArray, @JvmField val h: Array<Any?>, @JvmField val i: Int)
-
-object ag0 {
-    @JvmStatic fun d(): Nothing = throw java.util.ConcurrentModificationException()
-}
-
-object o11 {
-    @JvmStatic fun b(message: String): Nothing = throw IllegalStateException(message)
-}
-
-object b71 {
-    @JvmStatic fun a(value: Any?): Any = value ?: throw NullPointerException()
-}
-
-class zw(message: String) : RuntimeException(message)
+/** ArraySet: its hashes, keys (array) and size. */
+class ArraySet(@JvmField val hashes: IntArray, @JvmField val array: Array<Any?>, @JvmField val size: Int)
 
 // AppUtils' other statics
 

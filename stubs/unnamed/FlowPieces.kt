@@ -2,8 +2,8 @@
 // FlowCollector (ContinuationCollector: its emit takes the continuation), a launched Job
 // (LaunchedJob), ChildCancelledException, the emitting lambda ({ downstream.emit(it) },
 // DownstreamEmit kind 9), transformLatest's child (LaunchedBlock kind 1: the transform on the new
-// value), the continuation of withContextUndispatched (ContextContinuation). launch (s83.D),
-// withContextUndispatched (s83.c0), threadContextElements (ak.K) and performSuspending (ij3.performSuspending) are
+// value), the continuation of withContextUndispatched (ContextContinuation). launch (s83.launch),
+// withContextUndispatched (s83.withContextUndispatched), threadContextElements (ThreadContextKt) and performSuspending (ij3.performSuspending) are
 // in AppUtilsPieces.kt; the three emit frames are TransformLatestFrame, DropWhileFrame and
 // InvalidationFrame.
 package unnamed
@@ -12,6 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import androidx.compose.runtime.snapshots.Snapshot
 import java.util.concurrent.CancellationException
@@ -65,14 +66,14 @@ class DownstreamEmit(@JvmField val downstream: ContinuationCollector, completion
 class LaunchedBlock(@JvmField val action: ((Any?, Any?) -> Any?)?, @JvmField val value: Any?, @JvmField val scope: Any?, completion: Continuation<Any?>?, @JvmField val kind: Byte) : SuspendLambda(2, completion), (Any?, Any?) -> Any? {
     private var label = 0
 
-    constructor(channel: ep, completion: Continuation<Any?>?, kind: Byte) : this(null, channel, null, completion, kind)
+    constructor(channel: Channel<Unit>, completion: Continuation<Any?>?, kind: Byte) : this(null, channel, null, completion, kind)
 
     override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> = LaunchedBlock(action, this.value, scope, completion, kind)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         if (kind.toInt() == 16) {
-            val consume: suspend () -> Unit = { (value as ep).channel.consumeEach { Snapshot.sendApplyNotifications() } }
+            val consume: suspend () -> Unit = { (value as Channel<Unit>).consumeEach { Snapshot.sendApplyNotifications() } }
             return (consume as (Any?) -> Any?)(p2)
         }
         return (create(p1, p2 as Continuation<Any?>) as LaunchedBlock).invokeSuspend(Unit)

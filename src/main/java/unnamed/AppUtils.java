@@ -25,15 +25,20 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 import java.util.zip.Inflater;
 
+import kotlin.ExceptionsKt;
 import kotlin.Unit;
+import kotlin.UninitializedPropertyAccessException;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -56,10 +61,10 @@ public abstract class AppUtils {
             2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048,
     };
     public static final ComposableLambdaImpl defaultContent;
-    public static final ec0 closedValue;
+    public static final Symbol closedValue;
     public static final DensityImpl unitScale;
-    public static final ec0 nullValue;
-    public static final ec0 uninitializedValue;
+    public static final Symbol nullValue;
+    public static final Symbol uninitializedValue;
     public static final AndroidPointerIconType defaultPointerIcon;
     public static final AndroidPointerIconType textPointerIcon;
     public static final ColorSchemeKeyTokens scrim;
@@ -74,10 +79,10 @@ public abstract class AppUtils {
         defaultContent = new ComposableLambdaImpl(-1131826196, false, contentLambda);
         // findSegment compares link values against closedValue by identity, so this instance must
         // be the only one used as that marker.
-        closedValue = new ec0("CLOSED", (byte) 4);
+        closedValue = new Symbol("CLOSED", (byte) 4);
         unitScale = new DensityImpl(1.0F, 1.0F);
-        nullValue = new ec0("NULL", (byte) 4);
-        uninitializedValue = new ec0("UNINITIALIZED", (byte) 4);
+        nullValue = new Symbol("NULL", (byte) 4);
+        uninitializedValue = new Symbol("UNINITIALIZED", (byte) 4);
         defaultPointerIcon = new AndroidPointerIconType(PointerIcon.TYPE_DEFAULT);
         new AndroidPointerIconType(PointerIcon.TYPE_CROSSHAIR);
         textPointerIcon = new AndroidPointerIconType(PointerIcon.TYPE_TEXT);
@@ -166,13 +171,13 @@ public abstract class AppUtils {
     }
 
     /** Returns the value stored for [key] in [map], or the key's default value. */
-    public static final Object getValueOrDefault(c42 map, sb2 key) {
+    public static final Object getValueOrDefault(PersistentCompositionLocalMap map, sb2 key) {
         Object value = map.get(key);
-        // A missing value and a stored null both fall back to key.b().
+        // A missing value and a stored null both fall back to key.getDefaultValueHolder().
         if (value == null) {
-            value = key.b();
+            value = key.getDefaultValueHolder();
         }
-        return ((pa3) value).a(map);
+        return ((StaticValueHolder) value).readValue(map);
     }
 
     /**
@@ -290,10 +295,10 @@ public abstract class AppUtils {
 
     /** Returns the underlying [android.view.View] for this node. */
     public static final View getAndroidView(DelegatableNode node) {
-        if (!((qp1) node).g.t) {
-            o11.b("Cannot get View because the Modifier node is not currently attached.");
+        if (!((qp1) node).node.isAttached) {
+            InlineClassHelperKt.throwIllegalStateException("Cannot get View because the Modifier node is not currently attached.");
         }
-        return (View) b71.a(Components.c0(node));
+        return (View) Objects.requireNonNull(Components.c0(node));
     }
 
     /**
@@ -318,7 +323,7 @@ public abstract class AppUtils {
 
     public static void throwUninitialized(String s) {
         String errorMessage = "lateinit property " + s + " has not been initialized";
-        zw exception = new zw(errorMessage);
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(errorMessage);
         // AppUtils frames are removed, so the trace begins at the caller of throwUninitialized.
         trimStackTrace(exception, AppUtils.class.getName());
         throw exception;
@@ -340,19 +345,19 @@ public abstract class AppUtils {
         return Bitmap.Config.ARGB_8888; // DEFAULT
     }
 
-    public static final c42 mergeCompositionLocals(ub2[] values, c42 providers, c42 parent) {
-        c42 local = c42.j;
+    public static final PersistentCompositionLocalMap mergeCompositionLocals(ProvidedValue[] values, PersistentCompositionLocalMap providers, PersistentCompositionLocalMap parent) {
+        PersistentCompositionLocalMap local = PersistentCompositionLocalMap.Empty;
         b42 mutator = new b42(local);
-        mutator.m = local;
-        for (ub2 p : values) {
-            sb2 key = p.a;
-            // A key is added only when its entry has g set or providers lack the key. The key's
-            // parent value is passed to key.d.
-            if (p.g || !providers.containsKey(key)) {
-                mutator.put(key, key.d(p, (pa3) parent.get(key)));
+        mutator.map = local;
+        for (ProvidedValue p : values) {
+            sb2 key = p.compositionLocal;
+            // A key is added only when its entry has canOverride set or providers lack the key. The
+            // key's parent value is passed to key.updatedStateOf.
+            if (p.canOverride || !providers.containsKey(key)) {
+                mutator.put(key, key.updatedStateOf(p, (StaticValueHolder) parent.get(key)));
             }
         }
-        return mutator.a();
+        return mutator.build();
     }
 
     /**
@@ -429,7 +434,7 @@ public abstract class AppUtils {
             }
             Function1<Object, Object> layerLambda = (Function1<Object, Object>) layerBlock;
             Modifier layerModifier = Sections.z(Modifiers.EMPTY, layerLambda);
-            ComposableLambdaImpl surfaceContent = s83.S(-1463404422, new DropDownMenuColumn(modifier, scrollState, content), composer);
+            ComposableLambdaImpl surfaceContent = s83.rememberComposableLambda(-1463404422, new DropDownMenuColumn(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of SurfaceKt.Surface's parameters. For example,
             // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
             int shifted9 = dirty >> 9;
@@ -478,7 +483,7 @@ public abstract class AppUtils {
             dirty |= composer.f(null) ? 67108864 : 33554432;
         }
         if (composer.N(dirty & 1, (0x2492493 & dirty) != 38347922)) {
-            Modifier itemModifier = s83.G(SizeKt.sizeIn(ClickableKt.clickable(modifier, null, RippleKt.ripple(0.0F, 6, true), enabled, null, onClick, 24).then(SizeKt.a),
+            Modifier itemModifier = s83.padding(SizeKt.sizeIn(ClickableKt.clickable(modifier, null, RippleKt.ripple(0.0F, 6, true), enabled, null, onClick, 24).then(SizeKt.a),
                     112.0F, 48.0F, 280.0F, Float.NaN), contentPadding);
             Object verticalAlignment = UiDefaults.CENTER_VERTICALLY;
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutParts.b, verticalAlignment, composer, 48);
@@ -498,7 +503,7 @@ public abstract class AppUtils {
                 uz1.p(compositeKeyHash, composer, compositeKeyHash, setHash);
             }
             NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
-            TextKt.ProvideTextStyle(((f93) composer.j(TypographyKt.LocalTypography)).m, s83.S(865999929, new MenuItemRow(leadingIcon, colors, enabled, text), composer), composer, 48);
+            TextKt.ProvideTextStyle(((f93) composer.j(TypographyKt.LocalTypography)).m, s83.rememberComposableLambda(865999929, new MenuItemRow(leadingIcon, colors, enabled, text), composer), composer, 48);
             composer.p(true);
         } else {
             composer.Q();
@@ -550,7 +555,7 @@ public abstract class AppUtils {
             State refreshing = (MutableState) refreshState;
             Object scopeState = composer.K();
             if (scopeState == empty) {
-                scopeState = s83.v(composer);
+                scopeState = s83.rememberCoroutineScope(composer);
                 composer.e0(scopeState);
             }
             CoroutineScope coroutineScope = (CoroutineScope) scopeState;
@@ -560,7 +565,7 @@ public abstract class AppUtils {
                 effect = new PhotosLoadEffect(viewModel, null, (byte) 2);
                 composer.e0(effect);
             }
-            s83.h((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
+            s83.LaunchedEffect((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
             Modifier columnModifier = background(SizeKt.b, colors.a, ij3.D);
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
@@ -579,7 +584,7 @@ public abstract class AppUtils {
             NodeUpdater.commitPending(composer);
             NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
             String targetFolder = null;
-            Sections.section("Photos", null, s83.S(1399547990, new PhotosTopBar(viewModel, backStack, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
+            Sections.section("Photos", null, s83.rememberComposableLambda(1399547990, new PhotosTopBar(viewModel, backStack, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
             Copie copy = (Copie) repository.copieState.getValue();
             if (copy == null) {
                 composer.V(-1112139695);
@@ -600,7 +605,7 @@ public abstract class AppUtils {
                 composer.V(-1112065140);
             } else {
                 composer.V(-1112065139);
-                Components.errorText(errorMessage.text, s83.J(Modifiers.EMPTY, 16.0F, 0.0F, 2), composer, 48, 0);
+                Components.errorText(errorMessage.text, s83.padding(Modifiers.EMPTY, 16.0F, 0.0F, 2), composer, 48, 0);
             }
             composer.p(false);
             boolean isRefreshing = (Boolean) refreshing.getValue();
@@ -611,7 +616,7 @@ public abstract class AppUtils {
                 composer.e0(refreshAction);
             }
             PullToRefreshKt.PullToRefreshBox(isRefreshing, (Function0<Object>) refreshAction, new LayoutWeightElement(1.0F).c(SizeKt.a), null, null, null,
-                    s83.S(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
+                    s83.rememberComposableLambda(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
                 composer.V(-1109267142);
@@ -643,7 +648,7 @@ public abstract class AppUtils {
             } else {
                 composer.V(1491376376);
                 boolean single = trashList.size() == 1;
-                IconVector icon = pi1.G();
+                IconVector icon = pi1.getDelete();
                 String title;
                 String text;
                 // A single photo is named in the title. Any other count, including an empty list,
@@ -656,7 +661,7 @@ public abstract class AppUtils {
                     title = "Mettre ces " + trashList.size() + " éléments à la corbeille ?";
                     text = "Ils vont à la corbeille de votre coffre et y restent récupérables trente jours, ici ou sur coffre.example.";
                 }
-                List notes = d7.Q("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille.");
+                List notes = CollectionsKt.listOf("Vous récupérez la place au bout de trente jours, ou dès que vous videz la corbeille.");
                 Object dismissAction = composer.K();
                 if (dismissAction == empty) {
                     dismissAction = new DialogDismiss(photosToTrash, (byte) 15);
@@ -687,7 +692,7 @@ public abstract class AppUtils {
                 while (iterator.hasNext()) {
                     folders.add(((Photo) iterator.next()).getDossier());
                 }
-                Iterable distinctFolders = (Iterable) hu.Y0(folders);
+                Iterable distinctFolders = (Iterable) CollectionsKt.toSet(folders);
                 // The folder shared by all photos, or null when they come from several folders.
                 Object sharedFolder;
                 if (distinctFolders instanceof List) {
@@ -789,7 +794,7 @@ public abstract class AppUtils {
             // dirty >> 6 & 0xe moves the initialContent slot (bits 7-9) into bits 1-3, which
             // basicTextContextMenuProvider reads.
             vk holder = basicTextContextMenuProvider(initialContent, composer, dirty >> 6 & 0xe);
-            Components.l(provider.a(holder), s83.S(274270255, new wk(modifier, colorState, content, holder), composer), composer, 56);
+            Components.l(provider.a(holder), s83.rememberComposableLambda(274270255, new wk(modifier, colorState, content, holder), composer), composer, 56);
         } else {
             composer.Q();
         }
@@ -842,13 +847,13 @@ public abstract class AppUtils {
                 loader = loadThumbnail;
             }
             // The loader is keyed on the id, so a new id restarts it.
-            s83.h((Function2<Object, Object, Object>) loader, composer, id);
+            s83.LaunchedEffect((Function2<Object, Object, Object>) loader, composer, id);
             String nom = photo.getNom();
             boolean isImage = MediaTypes.isImage(photo);
             String date = DateFormats.format(photo.getDate());
-            // When bw2.l0 finds no '.', it returns -1 and the name is kept whole. For example,
+            // When lastIndexOf finds no '.', it returns -1 and the name is kept whole. For example,
             // "vacances.jpg" with no date becomes "vacances, photo".
-            int dotIndex = bw2.l0(nom, '.');
+            int dotIndex = nom.lastIndexOf('.');
             if (dotIndex != -1) {
                 nom = nom.substring(0, dotIndex);
             }
@@ -869,7 +874,7 @@ public abstract class AppUtils {
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
             RectangleShape rectangle = ij3.D;
-            Modifier clickable = pi1.d0(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            Modifier clickable = pi1.testTag(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
@@ -896,7 +901,7 @@ public abstract class AppUtils {
             Bitmap bitmap = (Bitmap) thumbnail.getValue();
             if (bitmap != null) {
                 composer.V(-131415201);
-                dw0.b(new AndroidImageBitmap(bitmap), null, SizeKt.b, ContentScale.Crop, composer, 25008);
+                dw0.Image(new AndroidImageBitmap(bitmap), null, SizeKt.b, ContentScale.Crop, composer, 25008);
                 composer.p(false);
             } else {
                 composer.V(-131286613);
@@ -917,12 +922,12 @@ public abstract class AppUtils {
                     nodes.add(new RelativeVerticalTo(14.0F));
                     nodes.add(new RelativeLineTo(11.0F, -7.0F));
                     nodes.add(PathNode.Close);
-                    qz0.a(builder, nodes, fill, 14336);
-                    playIcon = builder.b();
+                    qz0.addPath(builder, nodes, fill, 14336);
+                    playIcon = builder.build();
                     dw0.a = playIcon;
                 }
                 long white = Color.White;
-                IconKt.Icon(playIcon, null, SizeKt.size(s83.H(background(s83.H(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), Color.copy(Color.Black, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
+                IconKt.Icon(playIcon, null, SizeKt.size(s83.padding(background(s83.padding(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), Color.copy(Color.Black, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -941,9 +946,9 @@ public abstract class AppUtils {
             composer.p(false);
             if (selected != null) {
                 composer.V(-130764201);
-                IconVector checkIcon = d7.G();
+                IconVector checkIcon = CheckCircleKt.getCheckCircle();
                 long checkColor = !selected.booleanValue() ? Color.copy(Color.White, 0.7F) : primaryColor;
-                IconKt.Icon(checkIcon, null, SizeKt.size(s83.H(BoxScopeInstance.align(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
+                IconKt.Icon(checkIcon, null, SizeKt.size(s83.padding(BoxScopeInstance.align(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
                 composer.p(false);
             } else {
                 composer.V(-130589950);
@@ -1001,7 +1006,7 @@ public abstract class AppUtils {
             effect = new q(holder, (byte) 11);
             composer.e0(effect);
         }
-        s83.f(holder, (Function1<Object, Object>) effect, composer);
+        s83.DisposableEffect(holder, (Function1<Object, Object>) effect, composer);
         return holder;
     }
 
@@ -1071,8 +1076,8 @@ public abstract class AppUtils {
                     int crc = 0;
                     for (; start < crcEnd; start++) {
                         // Table-driven checksum over bytes in the range start..crcEnd; the byte is
-                        // masked to 0..255 before indexing ma3.i.
-                        crc = ma3.i[crc ^ data[start] & 0xff];
+                        // masked to 0..255 before indexing Util.CRC8_BYTES_MSBF.
+                        crc = Util.CRC8_BYTES_MSBF[crc ^ data[start] & 0xff];
                     }
                     if (expectedCrc == crc) {
                         return true;
@@ -1122,52 +1127,52 @@ public abstract class AppUtils {
 
     public static final FontFamilyResolverImpl createFontFamilyResolver(Context context) {
         AndroidFontLoader loader = new AndroidFontLoader(context, (byte) 0);
-        // qq0.a.a(context) is used only from SDK 31. Earlier versions get 0.
-        int weightAdjustment = Build.VERSION.SDK_INT >= 31 ? qq0.a.a(context) : 0;
+        // FontWeightAdjustmentHelperApi31.INSTANCE.fontWeightAdjustment(context) is used only from SDK 31. Earlier versions get 0.
+        int weightAdjustment = Build.VERSION.SDK_INT >= 31 ? FontWeightAdjustmentHelperApi31.INSTANCE.fontWeightAdjustment(context) : 0;
         AndroidFontResolveInterceptor interceptor = new AndroidFontResolveInterceptor(weightAdjustment);
         return new FontFamilyResolverImpl(loader, interceptor);
     }
 
     /** Walks forward from [start] to the first live segment whose id is at least [id], creating missing segments. */
-    public static final Object findSegment(om2 start, long id, Function2<Object, Object, Object> createNewSegment) {
-        // Lock-free walk along the segment chain. It returns the first segment whose d is at least
-        // id and whose c() is false. If the link holds closedValue, it returns that marker
+    public static final Object findSegment(Segment start, long id, Function2<Object, Object, Object> createNewSegment) {
+        // Lock-free walk along the segment chain. It returns the first segment whose id is at least
+        // id and that is not removed. If the link holds closedValue, it returns that marker
         // instead.
         while (true) {
-            om2 current = start;
+            Segment current = start;
             while (true) {
-                if (current.d >= id && !current.c()) {
+                if (current.id >= id && !current.isRemoved()) {
                     return current;
                 }
                 // The next link is read with a volatile get so that a segment attached by another
                 // thread is seen here.
-                Object next = sg.a.getObjectVolatile(current, tz.a);
-                ec0 closed = AppUtils.closedValue;
+                Object next = UnsafeHolder.UNSAFE.getObjectVolatile(current, ConcurrentLinkedListNode.nextOffset);
+                Symbol closed = AppUtils.closedValue;
                 if (next == closed) {
                     return closed;
                 }
                 // A non-null link breaks to the outer loop, which restarts the walk from that
                 // segment.
-                start = (om2) (tz) next;
+                start = (Segment) (ConcurrentLinkedListNode) next;
                 if (start != null) {
                     break;
                 }
-                // The new segment gets id current.d + 1, so ids along the chain rise by one each
+                // The new segment gets id current.id + 1, so ids along the chain rise by one each
                 // step.
-                om2 newSegment = (om2) createNewSegment.invoke(current.d + 1L, current);
+                Segment newSegment = (Segment) createNewSegment.invoke(current.id + 1L, current);
                 Unsafe unsafe;
                 long offset;
                 do {
-                    unsafe = sg.a;
-                    offset = tz.a;
+                    unsafe = UnsafeHolder.UNSAFE;
+                    offset = ConcurrentLinkedListNode.nextOffset;
                     // Only one thread can swap null for a segment. If this thread loses, the loop
                     // stops once the link is non-null and the walk re-reads it, and this
                     // newSegment is never linked.
                     if (unsafe.compareAndSwapObject(current, offset, null, newSegment)) {
-                        // The link is already set at this point, so current.d() runs only when c()
-                        // became true for current while its successor was being attached.
-                        if (current.c()) {
-                            current.d();
+                        // The link is already set at this point, so current.remove() runs only when
+                        // isRemoved() became true for current while its successor was being attached.
+                        if (current.isRemoved()) {
+                            current.remove();
                         }
                         current = newSegment;
                         break;
@@ -1201,9 +1206,9 @@ public abstract class AppUtils {
     public static final void reportUncaughtException(CoroutineContext context, Throwable exception) {
         // A handler that throws does not stop the loop. Its error goes to the thread's handler at
         // once, and the remaining handlers still run.
-        for (h30 handler : (List<h30>) i30.a) {
+        for (CoroutineExceptionHandler handler : (List<CoroutineExceptionHandler>) CoroutineExceptionHandlerImplKt.platformExceptionHandlers) {
             try {
-                handler.o(context, exception);
+                handler.handleException(context, exception);
             } catch (Throwable handlerError) {
                 Throwable reported;
                 // When a handler throws the original exception back, it is reported as is and is
@@ -1212,7 +1217,7 @@ public abstract class AppUtils {
                     reported = exception;
                 } else {
                     reported = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                    vh3.i(reported, exception);
+                    ExceptionsKt.addSuppressed(reported, exception);
                 }
                 Thread thread = Thread.currentThread();
                 thread.getUncaughtExceptionHandler().uncaughtException(thread, reported);
@@ -1221,7 +1226,7 @@ public abstract class AppUtils {
 
         // Failures while attaching the context are ignored, so the final report still happens.
         try {
-            vh3.i(exception, new oa0(context));
+            ExceptionsKt.addSuppressed(exception, new DiagnosticCoroutineContextException(context));
         } catch (Throwable ignored) {
         }
 
@@ -1230,11 +1235,11 @@ public abstract class AppUtils {
     }
 
     /**
-     * map.g holds hashes in sorted order and map.h holds the keys at the same indexes. Only the
-     * first map.i entries are searched.
+     * map.hashes holds hashes in sorted order and map.array holds the keys at the same indexes. Only
+     * the first map.size entries are searched.
      */
-    public static final int binarySearchKey(pg map, Object key, int keyHash) {
-        int keyCount = map.i;
+    public static final int binarySearchKey(ArraySet map, Object key, int keyHash) {
+        int keyCount = map.size;
 
         if (keyCount == 0) {
             return -1;
@@ -1242,32 +1247,30 @@ public abstract class AppUtils {
 
         int index;
         try {
-            index = Sections.k(keyCount, keyHash, map.g);
+            index = Sections.k(keyCount, keyHash, map.hashes);
         } catch (IndexOutOfBoundsException e) {
-            // After ag0.d() runs, an IndexOutOfBoundsException from the search is reported as
-            // index 0.
-            ag0.d();
-            return 0;
+            // An IndexOutOfBoundsException from the search means the set changed meanwhile.
+            throw new ConcurrentModificationException();
         }
 
         // Several keys can share one hash, so a hit on the hash alone is checked against the key.
         // Equal-hash neighbours are then scanned on both sides.
-        if (index >= 0 && !areEqual(key, map.h[index])) {
+        if (index >= 0 && !areEqual(key, map.array[index])) {
             // Scan the entries with the same hash on both sides.
             int end;
-            for (end = index + 1; end < keyCount && map.g[end] == keyHash; end++) {
-                if (areEqual(key, map.h[end])) {
+            for (end = index + 1; end < keyCount && map.hashes[end] == keyHash; end++) {
+                if (areEqual(key, map.array[end])) {
                     return end;
                 }
             }
             index--;
-            for (; index >= 0 && map.g[index] == keyHash; index--) {
-                if (areEqual(key, map.h[index])) {
+            for (; index >= 0 && map.hashes[index] == keyHash; index--) {
+                if (areEqual(key, map.array[index])) {
                     return index;
                 }
             }
             // When no key matches, the insertion point after the equal-hash run is returned
-            // complemented. For example, g = [3, 5, 5, 9] with an unmatched hash 5 gives end 3, so
+            // complemented. For example, hashes = [3, 5, 5, 9] with an unmatched hash 5 gives end 3, so
             // ~3 = -4.
             return ~end;
         }

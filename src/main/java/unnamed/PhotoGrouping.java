@@ -12,8 +12,11 @@ import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.selsabex_pont.Photo;
@@ -71,7 +74,7 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
          while(true) {
             while(true) {
                if (!iterator.hasNext()) {
-                  return ji1.Z((List)thumbnails);
+                  return MapsKt.toMap((List)thumbnails);
                }
 
                Vignette vignette = (Vignette)iterator.next();
@@ -100,7 +103,7 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
          Iterable photos = this.items;
          // Grouping only merges neighbouring photos with equal keys, so the sort must keep the
          // photos of one month together.
-         List sorted = hu.S0(photos, new ComparatorBlock((byte)9));
+         List sorted = CollectionsKt.sortedWith(photos, new ComparatorBlock((byte)9));
          ArrayList groups = new ArrayList();
          String empty = "";
          String currentKey = null;
@@ -116,7 +119,7 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
             // "Sans date".
             if (instant != null) {
                String date = photo.getDate();
-               key = bw2.u0(7, date == null ? "" : date);
+               key = StringsKt.take(date == null ? "" : date, 7);
             } else {
                key = empty;
             }
@@ -167,7 +170,7 @@ public final class PhotoGrouping extends SuspendLambda implements Function2<Obje
          }
 
          // Returns the sorted photos together with the groups.
-         return new Pair(sorted, hu.W0(groups));
+         return new Pair(sorted, CollectionsKt.toList(groups));
       }
       }
    }
