@@ -187,24 +187,40 @@ object pi1 {
     @JvmStatic suspend fun bringIntoView(node: BringIntoViewRequesterNode, bounds: () -> Rect?) = node.parent(bounds())
 }
 
-/** Modifier padding, effects (LaunchedEffect, DisposableEffect), launch, rememberCoroutineScope, rememberComposableLambda. */
-object s83 {
+/** Modifier padding. */
+object PaddingKt {
     @JvmStatic fun padding(m: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier = m
     @JvmStatic fun padding(m: Modifier, padding: PaddingValues?): Modifier = m
     @JvmStatic fun padding(m: Modifier, all: Float): Modifier = m
+}
+
+/** Effects: rememberCoroutineScope, LaunchedEffect, DisposableEffect. */
+object EffectsKt {
     @JvmStatic fun rememberCoroutineScope(composer: Composer): CoroutineScope = Ui.remember(composer) { kotlinx.coroutines.MainScope() }
+    @JvmStatic fun LaunchedEffect(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
+    @JvmStatic fun DisposableEffect(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
+        if (composer.changed(key) || composer.rememberedValue() === Composer.EMPTY) composer.updateRememberedValue(effect.invoke(null))
+    }
+}
+
+/** kotlinx.coroutines' launch. */
+object BuildersKt {
     /** launch(scope, context, start, block): the block is a suspend lambda on the scope. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic fun launch(scope: CoroutineScope, context: kotlin.coroutines.CoroutineContext?, start: kotlinx.coroutines.CoroutineStart?, block: (Any?, Any?) -> Any?, flags: Int): LaunchedJob =
         LaunchedJob(scope.launch(context ?: kotlin.coroutines.EmptyCoroutineContext, start ?: kotlinx.coroutines.CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Unit))
+}
+
+/** kotlinx.coroutines' flow internals: withContextUndispatched. */
+object ChannelFlowKt {
     /** withContextUndispatched: block(value) runs here, its continuation seeing the new context. */
     @JvmStatic fun withContextUndispatched(context: kotlin.coroutines.CoroutineContext, value: Any?, countOrElement: Any?, block: DownstreamEmit, continuation: Continuation<Any?>): Any? =
         block(value, ContextContinuation(continuation, continuation.context + context))
-    @JvmStatic fun LaunchedEffect(block: (Any?, Any?) -> Any?, composer: Composer, key: Any?) = Closer.execute(block, composer, key)
+}
+
+/** rememberComposableLambda. */
+object ComposableLambdaKt {
     @JvmStatic fun rememberComposableLambda(key: Int, block: Any, composer: Composer): ComposableLambdaImpl = ComposableLambdaImpl(key, true, block)
-    @JvmStatic fun DisposableEffect(key: Any?, effect: (Any?) -> Any?, composer: Composer) {
-        if (composer.changed(key) || composer.rememberedValue() === Composer.EMPTY) composer.updateRememberedValue(effect.invoke(null))
-    }
 }
 
 /** Padding values; menu item colours; a text style provider; typography. */

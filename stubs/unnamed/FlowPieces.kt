@@ -2,8 +2,8 @@
 // FlowCollector (ContinuationCollector: its emit takes the continuation), a launched Job
 // (LaunchedJob), ChildCancelledException, the emitting lambda ({ downstream.emit(it) },
 // DownstreamEmit kind 9), transformLatest's child (LaunchedBlock kind 1: the transform on the new
-// value), the continuation of withContextUndispatched (ContextContinuation). launch (s83.launch),
-// withContextUndispatched (s83.withContextUndispatched), threadContextElements (ThreadContextKt) and performSuspending (ij3.performSuspending) are
+// value), the continuation of withContextUndispatched (ContextContinuation). launch (BuildersKt.launch),
+// withContextUndispatched (ChannelFlowKt.withContextUndispatched), threadContextElements (ThreadContextKt) and performSuspending (ij3.performSuspending) are
 // in AppUtilsPieces.kt; the three emit frames are TransformLatestFrame, DropWhileFrame and
 // InvalidationFrame.
 package unnamed

@@ -434,7 +434,7 @@ public abstract class AppUtils {
             }
             Function1<Object, Object> layerLambda = (Function1<Object, Object>) layerBlock;
             Modifier layerModifier = Sections.z(Modifiers.EMPTY, layerLambda);
-            ComposableLambdaImpl surfaceContent = s83.rememberComposableLambda(-1463404422, new DropDownMenuColumn(modifier, scrollState, content), composer);
+            ComposableLambdaImpl surfaceContent = ComposableLambdaKt.rememberComposableLambda(-1463404422, new DropDownMenuColumn(modifier, scrollState, content), composer);
             // The shifts move caller slots to the slots of SurfaceKt.Surface's parameters. For example,
             // shape's bits 13-15 move down 9 to bits 4-6, the second slot.
             int shifted9 = dirty >> 9;
@@ -483,7 +483,7 @@ public abstract class AppUtils {
             dirty |= composer.f(null) ? 67108864 : 33554432;
         }
         if (composer.N(dirty & 1, (0x2492493 & dirty) != 38347922)) {
-            Modifier itemModifier = s83.padding(SizeKt.sizeIn(ClickableKt.clickable(modifier, null, RippleKt.ripple(0.0F, 6, true), enabled, null, onClick, 24).then(SizeKt.a),
+            Modifier itemModifier = PaddingKt.padding(SizeKt.sizeIn(ClickableKt.clickable(modifier, null, RippleKt.ripple(0.0F, 6, true), enabled, null, onClick, 24).then(SizeKt.a),
                     112.0F, 48.0F, 280.0F, Float.NaN), contentPadding);
             Object verticalAlignment = UiDefaults.CENTER_VERTICALLY;
             RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(LayoutParts.b, verticalAlignment, composer, 48);
@@ -503,7 +503,7 @@ public abstract class AppUtils {
                 uz1.p(compositeKeyHash, composer, compositeKeyHash, setHash);
             }
             NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
-            TextKt.ProvideTextStyle(((f93) composer.j(TypographyKt.LocalTypography)).m, s83.rememberComposableLambda(865999929, new MenuItemRow(leadingIcon, colors, enabled, text), composer), composer, 48);
+            TextKt.ProvideTextStyle(((f93) composer.j(TypographyKt.LocalTypography)).m, ComposableLambdaKt.rememberComposableLambda(865999929, new MenuItemRow(leadingIcon, colors, enabled, text), composer), composer, 48);
             composer.p(true);
         } else {
             composer.Q();
@@ -555,7 +555,7 @@ public abstract class AppUtils {
             State refreshing = (MutableState) refreshState;
             Object scopeState = composer.K();
             if (scopeState == empty) {
-                scopeState = s83.rememberCoroutineScope(composer);
+                scopeState = EffectsKt.rememberCoroutineScope(composer);
                 composer.e0(scopeState);
             }
             CoroutineScope coroutineScope = (CoroutineScope) scopeState;
@@ -565,7 +565,7 @@ public abstract class AppUtils {
                 effect = new PhotosLoadEffect(viewModel, null, (byte) 2);
                 composer.e0(effect);
             }
-            s83.LaunchedEffect((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
+            EffectsKt.LaunchedEffect((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
             Modifier columnModifier = background(SizeKt.b, colors.a, ij3.D);
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
@@ -584,7 +584,7 @@ public abstract class AppUtils {
             NodeUpdater.commitPending(composer);
             NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, materialized);
             String targetFolder = null;
-            Sections.section("Photos", null, s83.rememberComposableLambda(1399547990, new PhotosTopBar(viewModel, backStack, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
+            Sections.section("Photos", null, ComposableLambdaKt.rememberComposableLambda(1399547990, new PhotosTopBar(viewModel, backStack, selectedPhotos, error, (byte) 3), composer), composer, 390, 2);
             Copie copy = (Copie) repository.copieState.getValue();
             if (copy == null) {
                 composer.V(-1112139695);
@@ -605,7 +605,7 @@ public abstract class AppUtils {
                 composer.V(-1112065140);
             } else {
                 composer.V(-1112065139);
-                Components.errorText(errorMessage.text, s83.padding(Modifiers.EMPTY, 16.0F, 0.0F, 2), composer, 48, 0);
+                Components.errorText(errorMessage.text, PaddingKt.padding(Modifiers.EMPTY, 16.0F, 0.0F, 2), composer, 48, 0);
             }
             composer.p(false);
             boolean isRefreshing = (Boolean) refreshing.getValue();
@@ -616,7 +616,7 @@ public abstract class AppUtils {
                 composer.e0(refreshAction);
             }
             PullToRefreshKt.PullToRefreshBox(isRefreshing, (Function0<Object>) refreshAction, new LayoutWeightElement(1.0F).c(SizeKt.a), null, null, null,
-                    s83.rememberComposableLambda(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
+                    ComposableLambdaKt.rememberComposableLambda(-864311914, new PhotosGrid(viewModel, colors, activity, repository, selectedPhotos, (byte) 0), composer), composer, 1572864);
             Set selection = (Set) selectedPhotos.getValue();
             if (selection == null) {
                 composer.V(-1109267142);
@@ -794,7 +794,7 @@ public abstract class AppUtils {
             // dirty >> 6 & 0xe moves the initialContent slot (bits 7-9) into bits 1-3, which
             // basicTextContextMenuProvider reads.
             vk holder = basicTextContextMenuProvider(initialContent, composer, dirty >> 6 & 0xe);
-            Components.l(provider.a(holder), s83.rememberComposableLambda(274270255, new wk(modifier, colorState, content, holder), composer), composer, 56);
+            Components.l(provider.a(holder), ComposableLambdaKt.rememberComposableLambda(274270255, new wk(modifier, colorState, content, holder), composer), composer, 56);
         } else {
             composer.Q();
         }
@@ -847,7 +847,7 @@ public abstract class AppUtils {
                 loader = loadThumbnail;
             }
             // The loader is keyed on the id, so a new id restarts it.
-            s83.LaunchedEffect((Function2<Object, Object, Object>) loader, composer, id);
+            EffectsKt.LaunchedEffect((Function2<Object, Object, Object>) loader, composer, id);
             String nom = photo.getNom();
             boolean isImage = MediaTypes.isImage(photo);
             String date = DateFormats.format(photo.getDate());
@@ -927,7 +927,7 @@ public abstract class AppUtils {
                     dw0.a = playIcon;
                 }
                 long white = Color.White;
-                IconKt.Icon(playIcon, null, SizeKt.size(s83.padding(background(s83.padding(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), Color.copy(Color.Black, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
+                IconKt.Icon(playIcon, null, SizeKt.size(PaddingKt.padding(background(PaddingKt.padding(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), Color.copy(Color.Black, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -948,7 +948,7 @@ public abstract class AppUtils {
                 composer.V(-130764201);
                 IconVector checkIcon = CheckCircleKt.getCheckCircle();
                 long checkColor = !selected.booleanValue() ? Color.copy(Color.White, 0.7F) : primaryColor;
-                IconKt.Icon(checkIcon, null, SizeKt.size(s83.padding(BoxScopeInstance.align(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
+                IconKt.Icon(checkIcon, null, SizeKt.size(PaddingKt.padding(BoxScopeInstance.align(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
                 composer.p(false);
             } else {
                 composer.V(-130589950);
@@ -1006,7 +1006,7 @@ public abstract class AppUtils {
             effect = new q(holder, (byte) 11);
             composer.e0(effect);
         }
-        s83.DisposableEffect(holder, (Function1<Object, Object>) effect, composer);
+        EffectsKt.DisposableEffect(holder, (Function1<Object, Object>) effect, composer);
         return holder;
     }
 

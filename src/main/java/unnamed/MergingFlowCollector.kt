@@ -25,7 +25,7 @@ class MergingFlowCollector : ContinuationCollector {
     val action: Function<*>
 
     /**
-     * Variant 3: each value goes through s83.withContextUndispatched with the context, ThreadContextKt.threadContextElements(context) and downstream
+     * Variant 3: each value goes through ChannelFlowKt.withContextUndispatched with the context, ThreadContextKt.threadContextElements(context) and downstream
      * wrapped in DownstreamEmit.
      */
     constructor(downstream: ContinuationCollector, context: CoroutineContext) {
@@ -90,7 +90,7 @@ class MergingFlowCollector : ContinuationCollector {
                 val block = LaunchedBlock(action as (Any?, Any?) -> Any?, pending, scope, null, 1)
                 // Started with CoroutineStart.UNDISPATCHED and stored, so the next value can cancel it and
                 // wait for it.
-                jobRef.element = s83.launch(scope, null, CoroutineStart.UNDISPATCHED, block, 1)
+                jobRef.element = BuildersKt.launch(scope, null, CoroutineStart.UNDISPATCHED, block, 1)
                 return Unit
             }
 
@@ -204,8 +204,8 @@ class MergingFlowCollector : ContinuationCollector {
             }
 
             else -> {
-                val outcome = s83.withContextUndispatched(delegate as CoroutineContext, value, flag, action as DownstreamEmit, continuation)
-                // Any result from s83.withContextUndispatched other than the suspended marker is replaced by Unit.
+                val outcome = ChannelFlowKt.withContextUndispatched(delegate as CoroutineContext, value, flag, action as DownstreamEmit, continuation)
+                // Any result from ChannelFlowKt.withContextUndispatched other than the suspended marker is replaced by Unit.
                 return if (outcome === suspended) outcome else Unit
             }
         }

@@ -27,7 +27,7 @@ public abstract class Wrapper_androidKt {
         // when calls happen at the same time.
         if (GlobalSnapshotManager.started.compareAndSet(false, true)) {
             Channel<Unit> callbackChannel = ChannelKt.Channel(1, BufferOverflow.DROP_LATEST, null);
-            s83.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((kotlin.coroutines.CoroutineContext) FrameDispatcher.mainDispatcher$delegate.getValue()), null, null, new LaunchedBlock(callbackChannel, null, (byte) 16), 3);
+            BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope((kotlin.coroutines.CoroutineContext) FrameDispatcher.mainDispatcher$delegate.getValue()), null, null, new LaunchedBlock(callbackChannel, null, (byte) 16), 3);
             q handler = new q(callbackChannel, (byte) 22);
             // SnapshotKt.globalWriteObservers is replaced only while holding SnapshotKt.lock.
             synchronized (SnapshotKt.lock) {
