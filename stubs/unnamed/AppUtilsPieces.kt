@@ -179,10 +179,17 @@ object SemanticsModifierKt {
     }
 }
 
-/** Modifier.testTag and the delete icon. */
-object pi1 {
+/** Modifier.testTag. */
+object TestTagKt {
     @JvmStatic fun testTag(m: Modifier, tag: String): Modifier = Modifiers.testTag(m, tag)
+}
+
+/** The delete icon. */
+object DeleteKt {
     @JvmStatic fun getDelete() = IconVector("Delete")
+}
+
+object BringIntoViewRequesterKt {
     /** bringIntoView(node, bounds): the node's parent is asked to show the bounds. */
     @JvmStatic suspend fun bringIntoView(node: BringIntoViewRequesterNode, bounds: () -> Rect?) = node.parent(bounds())
 }
@@ -335,11 +342,15 @@ object IconKt {
         Ui.icon(composer, "icon", icon.name, description, m)
 }
 
-/** Image(bitmap, ...), and the play icon it caches. */
-object dw0 {
-    @JvmField var a: IconVector? = null
+/** Image(bitmap, ...). */
+object ImageKt {
     @JvmStatic fun Image(image: AndroidImageBitmap, description: String?, m: Modifier, scale: Any?, composer: Composer, changed: Int) =
         Ui.node(composer, "image", m, null, "${image.a.width}x${image.a.height}", true, null, null, null)
+}
+
+/** The play icon, built once. */
+object PlayArrowKt {
+    @JvmField var _playArrow: IconVector? = null
 }
 
 /** ImageBitmap over a Bitmap. */
@@ -451,10 +462,6 @@ object CoroutineExceptionHandlerImplKt {
 
 /** DiagnosticCoroutineContextException. */
 class DiagnosticCoroutineContextException(@JvmField val context: kotlin.coroutines.CoroutineContext) : RuntimeException(context.toString())
-
-object iu {
-    @JvmStatic fun z0(items: Iterable<*>): Int = if (items is Collection<*>) items.size else 10
-}
 
 /** media3's Util: its CRC-8 table. */
 object Util {

@@ -1,6 +1,6 @@
 // Stands in for compose-foundation's bring-into-view pieces that ActionRunner
 // (BringIntoViewRequesterImpl) calls: the requester node (BringIntoViewRequesterNode), the rectangle (compose-ui's
-// Rect); bringIntoView(node, bounds) is pi1.bringIntoView in AppUtilsPieces.kt.
+// Rect); bringIntoView(node, bounds) is BringIntoViewRequesterKt.bringIntoView in AppUtilsPieces.kt.
 package unnamed
 
 class Rect(@JvmField val left: Float, @JvmField val top: Float, @JvmField val right: Float, @JvmField val bottom: Float)

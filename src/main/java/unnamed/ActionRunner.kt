@@ -9,6 +9,6 @@ class ActionRunner {
 
     suspend fun runAll(action: Rect?) {
         // Every task gets the same action, in vector order; a null action is passed through.
-        tasks.forEach { task -> pi1.bringIntoView(task) { action } }
+        tasks.forEach { task -> BringIntoViewRequesterKt.bringIntoView(task) { action } }
     }
 }

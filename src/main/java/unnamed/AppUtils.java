@@ -648,7 +648,7 @@ public abstract class AppUtils {
             } else {
                 composer.V(1491376376);
                 boolean single = trashList.size() == 1;
-                IconVector icon = pi1.getDelete();
+                IconVector icon = DeleteKt.getDelete();
                 String title;
                 String text;
                 // A single photo is named in the title. Any other count, including an empty list,
@@ -687,7 +687,7 @@ public abstract class AppUtils {
                 composer.p(false);
             } else {
                 composer.V(1492134636);
-                ArrayList folders = new ArrayList<>(iu.z0(moveList));
+                ArrayList folders = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(moveList, 10));
                 Iterator iterator = moveList.iterator();
                 while (iterator.hasNext()) {
                     folders.add(((Photo) iterator.next()).getDossier());
@@ -874,7 +874,7 @@ public abstract class AppUtils {
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
             RectangleShape rectangle = ij3.D;
-            Modifier clickable = pi1.testTag(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
+            Modifier clickable = TestTagKt.testTag(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();
             if (descriptionChanged || semantics == empty) {
@@ -901,7 +901,7 @@ public abstract class AppUtils {
             Bitmap bitmap = (Bitmap) thumbnail.getValue();
             if (bitmap != null) {
                 composer.V(-131415201);
-                dw0.Image(new AndroidImageBitmap(bitmap), null, SizeKt.b, ContentScale.Crop, composer, 25008);
+                ImageKt.Image(new AndroidImageBitmap(bitmap), null, SizeKt.b, ContentScale.Crop, composer, 25008);
                 composer.p(false);
             } else {
                 composer.V(-131286613);
@@ -913,7 +913,7 @@ public abstract class AppUtils {
             if (!MediaTypes.isImage(photo)) {
                 composer.V(-131109479);
                 // The play icon vector is built once and cached.
-                IconVector playIcon = dw0.a;
+                IconVector playIcon = PlayArrowKt._playArrow;
                 if (playIcon == null) {
                     qz0 builder = new qz0("Filled.PlayArrow", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
                     SolidColor fill = new SolidColor(Color.Black);
@@ -924,7 +924,7 @@ public abstract class AppUtils {
                     nodes.add(PathNode.Close);
                     qz0.addPath(builder, nodes, fill, 14336);
                     playIcon = builder.build();
-                    dw0.a = playIcon;
+                    PlayArrowKt._playArrow = playIcon;
                 }
                 long white = Color.White;
                 IconKt.Icon(playIcon, null, SizeKt.size(PaddingKt.padding(background(PaddingKt.padding(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), Color.copy(Color.Black, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
