@@ -300,10 +300,10 @@ object Color {
 }
 
 object ij3 {
-    /** Room's performSuspending(db, readOnly, block): the block reads the database. */
-    @JvmStatic fun performSuspending(continuation: Continuation<Any?>, db: RoomDatabase, block: (Any?) -> Any?, readOnly: Boolean): Any? = DBUtil.performBlocking(db, readOnly, false, block)
-    @JvmField val D = RectangleShape()
     @JvmField val m = ComposableLambdaImpl(0, false, ub(9))
+}
+object RectangleShapeKt {
+    @JvmField val RectangleShape = RectangleShape()
 }
 object RoundedCornerShapeKt {
     @JvmField val CircleShape = Shape()

@@ -3,8 +3,8 @@
 // (LaunchedJob), ChildCancelledException, the emitting lambda ({ downstream.emit(it) },
 // DownstreamEmit kind 9), transformLatest's child (LaunchedBlock kind 1: the transform on the new
 // value), the continuation of withContextUndispatched (ContextContinuation). launch (BuildersKt.launch),
-// withContextUndispatched (ChannelFlowKt.withContextUndispatched), threadContextElements (ThreadContextKt) and performSuspending (ij3.performSuspending) are
-// in AppUtilsPieces.kt; the three emit frames are TransformLatestFrame, DropWhileFrame and
+// withContextUndispatched (ChannelFlowKt.withContextUndispatched) and threadContextElements (ThreadContextKt) are
+// in AppUtilsPieces.kt, performSuspending in DBUtil (RoomDatabase.java); the three emit frames are TransformLatestFrame, DropWhileFrame and
 // InvalidationFrame.
 package unnamed
 

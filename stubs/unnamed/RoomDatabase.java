@@ -5,11 +5,12 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Stands in for Room's runtime as ListSearcher (a generated DAO) calls it, on Android's SQLite:
- * the database (RoomDatabase), DBUtil.performBlocking, the DAO's query
+ * the database (RoomDatabase), DBUtil.performBlocking and performSuspending, the DAO's query
  * lambda (QueryLambda kind 2: the tags of a work spec, WorkManager's WorkTag table) and its insert
  * adapter (EntityAdapter; ListSearcher's Builders, renamed since Builders is the screens' facade).
  */
@@ -37,6 +38,11 @@ final class DBUtil {
         } finally {
             db.database.endTransaction();
         }
+    }
+
+    /** Room's performSuspending(db, readOnly, block): the block reads the database. */
+    static Object performSuspending(Continuation<Object> continuation, RoomDatabase db, Function1<Object, Object> block, boolean readOnly) {
+        return performBlocking(db, readOnly, false, block);
     }
 }
 

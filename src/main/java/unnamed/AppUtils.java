@@ -566,7 +566,7 @@ public abstract class AppUtils {
                 composer.e0(effect);
             }
             EffectsKt.LaunchedEffect((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
-            Modifier columnModifier = background(SizeKt.b, colors.a, ij3.D);
+            Modifier columnModifier = background(SizeKt.b, colors.a, RectangleShapeKt.RectangleShape);
             ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
@@ -873,7 +873,7 @@ public abstract class AppUtils {
             Modifier square = Components.I(modifierBase, 1.0F);
             long surfaceColor = colors.b;
             long primaryColor = colors.i;
-            RectangleShape rectangle = ij3.D;
+            RectangleShape rectangle = RectangleShapeKt.RectangleShape;
             Modifier clickable = TestTagKt.testTag(ClickableKt.clickable(background(square, surfaceColor, rectangle), null, null, onClick, 255), "photo-" + photo.getNom());
             boolean descriptionChanged = composer.f(description);
             Object semantics = composer.K();

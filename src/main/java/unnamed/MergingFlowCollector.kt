@@ -181,16 +181,16 @@ class MergingFlowCollector : ContinuationCollector {
                 } else {
                     ResultKt.throwOnFailure(outcome)
                     downstream = delegate as ContinuationCollector
-                    // Variant 2: each value must be a Set. It is converted by ij3.performSuspending, with
+                    // Variant 2: each value must be a Set. It is converted by DBUtil.performSuspending, with
                     // flag as the source and action as the transform, and the result is emitted to
                     // delegate.
                     value as Set<*>
                     val source = flag as RoomDatabase
                     val transform = action as (Any?) -> Any?
-                    // downstream is kept in the frame because it is needed after ij3.performSuspending resumes.
+                    // downstream is kept in the frame because it is needed after DBUtil.performSuspending resumes.
                     frame.i = downstream
                     frame.h = 1
-                    outcome = ij3.performSuspending(frame, source, transform, true)
+                    outcome = DBUtil.performSuspending(frame, source, transform, true)
                     if (outcome === suspended) {
                         return suspended
                     }
