@@ -1,7 +1,7 @@
 // Stands in for the library pieces that AppUtils' members call, by the names they use: media3's
 // ParsableBitArray, the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
 // FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (PersistentCompositionLocalMap, b42, sb2, ProvidedValue, StaticValueHolder);
-// compose-ui's Modifier elements, Layout()'s setters (o3, uz1), nodes (DelegatableNode, qp1);
+// compose-ui's Modifier elements, Layout()'s setters (ComposeUiNode, uz1), alignments, nodes (DelegatableNode, qp1);
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
 // builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, FontWeightAdjustmentHelperApi31); kotlinx.coroutines'
@@ -116,18 +116,22 @@ open class qp1 : DelegatableNode {
 
 interface DelegatableNode
 
-/** Layout()'s node setters and the node type's members. */
-class o3 {
+/** ComposeUiNode's setter of the composite key hash, as Layout() calls it. */
+class ComposeUiNode {
     companion object {
-        @JvmField val C = ub(0)
-        @JvmField val u = Alignment("debut")
-        @JvmField val m = Alignment("haut-debut")
-        @JvmField val o = Alignment("centre")
-        @JvmField val k = Alignment("haut-fin")
+        @JvmField val SetCompositeKeyHash = ub(0)
     }
 }
 
-class Alignment(@JvmField val name: String)
+/** Alignment: Start (a column's), TopStart, Center and TopEnd (a box's). */
+class Alignment(@JvmField val name: String) {
+    companion object {
+        @JvmField val Start = Alignment("debut")
+        @JvmField val TopStart = Alignment("haut-debut")
+        @JvmField val Center = Alignment("centre")
+        @JvmField val TopEnd = Alignment("haut-fin")
+    }
+}
 
 /** A merged lambda class: kind 0 sets a node's key hash; kind 9 is a composable singleton that shows nothing. */
 class ub(@JvmField val kind: Byte) : (Any?, Any?) -> Any? {

@@ -498,7 +498,7 @@ public abstract class AppUtils {
             }
             NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer, rowPolicy);
             NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer, localMap);
-            ub setHash = o3.C;
+            ub setHash = ComposeUiNode.SetCompositeKeyHash;
             if (composer.S || !areEqual(composer.K(), compositeKeyHash)) {
                 uz1.p(compositeKeyHash, composer, compositeKeyHash, setHash);
             }
@@ -567,7 +567,7 @@ public abstract class AppUtils {
             }
             EffectsKt.LaunchedEffect((Function2<Object, Object, Object>) effect, composer, Unit.INSTANCE);
             Modifier columnModifier = background(SizeKt.b, colors.a, RectangleShapeKt.RectangleShape);
-            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, o3.u, composer, 0);
+            ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(LayoutParts.c, Alignment.Start, composer, 0);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
             Modifier materialized = ModifierUtils.createModifier(composer, columnModifier);
@@ -882,7 +882,7 @@ public abstract class AppUtils {
                 composer.e0(semantics);
             }
             Modifier itemModifier = SemanticsModifierKt.semantics(clickable, false, (Function1<Object, Object>) semantics);
-            BoxMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(o3.m, false);
+            BoxMeasurePolicy boxPolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.TopStart, false);
             int compositeKeyHash = Long.hashCode(composer.T);
             CompositionLocalMap localMap = composer.l();
             Modifier materialized = ModifierUtils.createModifier(composer, itemModifier);
@@ -927,7 +927,7 @@ public abstract class AppUtils {
                     PlayArrowKt._playArrow = playIcon;
                 }
                 long white = Color.White;
-                IconKt.Icon(playIcon, null, SizeKt.size(PaddingKt.padding(background(PaddingKt.padding(BoxScopeInstance.align(modifierBase, o3.o), 6.0F), Color.copy(Color.Black, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
+                IconKt.Icon(playIcon, null, SizeKt.size(PaddingKt.padding(background(PaddingKt.padding(BoxScopeInstance.align(modifierBase, Alignment.Center), 6.0F), Color.copy(Color.Black, 0.45F), RoundedCornerShapeKt.CircleShape), 4.0F), 14.0F), white,
                         composer, 3120, 0);
                 composer.p(false);
             } else {
@@ -948,7 +948,7 @@ public abstract class AppUtils {
                 composer.V(-130764201);
                 IconVector checkIcon = CheckCircleKt.getCheckCircle();
                 long checkColor = !selected.booleanValue() ? Color.copy(Color.White, 0.7F) : primaryColor;
-                IconKt.Icon(checkIcon, null, SizeKt.size(PaddingKt.padding(BoxScopeInstance.align(modifierBase, o3.k), 6.0F), 22.0F), checkColor, composer, 48, 0);
+                IconKt.Icon(checkIcon, null, SizeKt.size(PaddingKt.padding(BoxScopeInstance.align(modifierBase, Alignment.TopEnd), 6.0F), 22.0F), checkColor, composer, 48, 0);
                 composer.p(false);
             } else {
                 composer.V(-130589950);
