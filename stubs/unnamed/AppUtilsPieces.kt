@@ -1,6 +1,6 @@
 // Stands in for the library pieces that AppUtils' members call, by the names they use: media3's
 // ParsableBitArray, the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
-// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (PersistentCompositionLocalMap, b42, sb2, ProvidedValue, StaticValueHolder);
+// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (PersistentCompositionLocalMap and its Builder, sb2, ProvidedValue, StaticValueHolder);
 // compose-ui's Modifier elements, Layout()'s setters (ComposeUiNode, uz1), alignments, nodes (DelegatableNode, qp1);
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
@@ -76,14 +76,14 @@ class PersistentCompositionLocalMap(private val held: Map<sb2, StaticValueHolder
     companion object {
         @JvmField val Empty = PersistentCompositionLocalMap(emptyMap())
     }
-}
 
-/** Its builder. */
-class b42(from: PersistentCompositionLocalMap) {
-    @JvmField var map: PersistentCompositionLocalMap = from
-    private val entries = LinkedHashMap<sb2, StaticValueHolder>(from)
-    fun put(key: sb2, value: StaticValueHolder) = entries.put(key, value)
-    fun build(): PersistentCompositionLocalMap = PersistentCompositionLocalMap(entries)
+    /** Its builder. */
+    class Builder(from: PersistentCompositionLocalMap) {
+        @JvmField var map: PersistentCompositionLocalMap = from
+        private val entries = LinkedHashMap<sb2, StaticValueHolder>(from)
+        fun put(key: sb2, value: StaticValueHolder) = entries.put(key, value)
+        fun build(): PersistentCompositionLocalMap = PersistentCompositionLocalMap(entries)
+    }
 }
 
 // compose-ui

@@ -347,7 +347,7 @@ public abstract class AppUtils {
 
     public static final PersistentCompositionLocalMap mergeCompositionLocals(ProvidedValue[] values, PersistentCompositionLocalMap providers, PersistentCompositionLocalMap parent) {
         PersistentCompositionLocalMap local = PersistentCompositionLocalMap.Empty;
-        b42 mutator = new b42(local);
+        PersistentCompositionLocalMap.Builder mutator = new PersistentCompositionLocalMap.Builder(local);
         mutator.map = local;
         for (ProvidedValue p : values) {
             sb2 key = p.compositionLocal;
