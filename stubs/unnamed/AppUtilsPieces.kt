@@ -388,7 +388,7 @@ class BottomSheetContentRestart(val t: ComposableLambdaImpl, val o: kotlin.jvm.f
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.dropdownMenuItemContent(t, o as () -> Any?, m, l, e, co, p, Composer.of(composer), ch or 1)
 }
-class StatusIndicatorRestart(val m: Modifier, val p: tg0, val c: ComposableLambdaImpl, val ch: Int, val kind: Byte) :
+class StatusIndicatorRestart(val m: Modifier, val p: ProvidableCompositionLocal, val c: ComposableLambdaImpl, val ch: Int, val kind: Byte) :
     (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, force: Int) = AppUtils.provideBasicTextContextMenu(m, p, c, Composer.of(composer), ch or 1)
 }
@@ -400,8 +400,9 @@ class StatusIndicatorRestart(val m: Modifier, val p: tg0, val c: ComposableLambd
 class vk(@JvmField val content: ComposableLambdaImpl) {
     @JvmField var cancelled = false
 }
-class tg0(@JvmField val local: CompositionLocal<Any?>) {
-    fun a(holder: vk): Any? = holder
+/** The local the provider is given under: provides(holder). */
+class ProvidableCompositionLocal(@JvmField val local: CompositionLocal<Any?>) {
+    fun provides(holder: vk): Any? = holder
 }
 /** Kind 11: the menu provider's disposal; kind 22: a snapshot write wakes the apply channel (Wrapper_androidKt). */
 class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : (Any?) -> Any? {

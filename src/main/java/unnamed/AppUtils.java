@@ -764,7 +764,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final void provideBasicTextContextMenu(Modifier modifier, tg0 provider, ComposableLambdaImpl content, Composer composer, int changed) {
+    public static final void provideBasicTextContextMenu(Modifier modifier, ProvidableCompositionLocal provider, ComposableLambdaImpl content, Composer composer, int changed) {
         ComposableLambdaImpl initialContent = ij3.m;
         composer.W(-714464401);
         int dirty;
@@ -794,7 +794,7 @@ public abstract class AppUtils {
             // dirty >> 6 & 0xe moves the initialContent slot (bits 7-9) into bits 1-3, which
             // basicTextContextMenuProvider reads.
             vk holder = basicTextContextMenuProvider(initialContent, composer, dirty >> 6 & 0xe);
-            Components.l(provider.a(holder), ComposableLambdaKt.rememberComposableLambda(274270255, new wk(modifier, colorState, content, holder), composer), composer, 56);
+            Components.l(provider.provides(holder), ComposableLambdaKt.rememberComposableLambda(274270255, new wk(modifier, colorState, content, holder), composer), composer, 56);
         } else {
             composer.Q();
         }
