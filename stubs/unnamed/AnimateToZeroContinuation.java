@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class AnimateToZeroContinuation extends ContinuationImpl {
     /** A resume reads its actions from the frame; these only fill the non-null parameters. */
-    private static final ib RESUMED_FRAME = new ib(delta -> kotlin.Unit.INSTANCE);
+    private static final BeforeFrameAction RESUMED_FRAME = new BeforeFrameAction(delta -> kotlin.Unit.INSTANCE);
     private static final Function0<Object> RESUMED_DONE = new Function0<Object>() {
         @Override
         public Object invoke() {

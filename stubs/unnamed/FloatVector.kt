@@ -2,7 +2,7 @@
 // (UpdatableAnimationState) calls: AnimationVector1D (FloatVector), the vectorized AnimationSpec
 // (VectorizedAnimationSpec), Float.VectorConverter (VectorConvertersKt.FloatToVector),
 // MotionDurationScale, a frame clock's withFrameNanos called with its continuation, the per-frame
-// step (FrameStep) and the settle frame (SettleFrame), the per-frame action it is given (ib, a Function1)
+// step (FrameStep) and the settle frame (SettleFrame), the per-frame action it is given (BeforeFrameAction, a (Float) -> Unit as a Function1)
 // and foundation's failure helper (InlineClassHelperKt.throwIllegalStateException).
 // FiniteAnimationSpec is in AppUtilsPieces.kt.
 package unnamed
@@ -42,7 +42,7 @@ fun MonotonicFrameClock.withFrameNanos(onFrame: (Long) -> Any?, continuation: Co
     return (withFrame as (Any?, Any?) -> Any?)(onFrame, continuation)
 }
 
-open class ib(private val block: (Float) -> Unit) : (Any?) -> Any? {
+open class BeforeFrameAction(private val block: (Float) -> Unit) : (Any?) -> Any? {
     override fun invoke(delta: Any?): Any? = block(delta as Float)
 }
 

@@ -29,7 +29,7 @@ class ZeroAnimationState(animationSpec: FiniteAnimationSpec) {
     @JvmField
     var velocity: FloatVector = zeroVelocity
 
-    fun animateToZero(beforeFrame: ib, afterFrame: () -> Any?, continuation: Continuation<Any?>): Any? {
+    fun animateToZero(beforeFrame: BeforeFrameAction, afterFrame: () -> Any?, continuation: Continuation<Any?>): Any? {
         val frame: AnimateToZeroContinuation
         if (continuation is AnimateToZeroContinuation && (continuation.label and Int.MIN_VALUE) != 0) {
             continuation.label -= Int.MIN_VALUE

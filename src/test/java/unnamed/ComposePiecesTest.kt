@@ -73,7 +73,7 @@ class ComposePiecesTest {
         val clock = BroadcastFrameClock()
         val steps = mutableListOf<Float>()
         val job = launch(clock + context) {
-            suspendCoroutineUninterceptedOrReturn<Any?> { state.animateToZero(ib { steps += it }, object : () -> Any? { override fun invoke() = Unit }, it) }
+            suspendCoroutineUninterceptedOrReturn<Any?> { state.animateToZero(BeforeFrameAction { steps += it }, object : () -> Any? { override fun invoke() = Unit }, it) }
         }
         var time = 0L
         while (job.isActive) {
