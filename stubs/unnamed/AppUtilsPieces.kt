@@ -4,7 +4,7 @@
 // compose-ui's Modifier elements, Layout()'s setters (ComposeUiNode, uz1), alignments, nodes (DelegatableNode, qp1);
 // compose-foundation and material3's layouts,
 // Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
-// builder (qz0 and its path nodes); the font resolver (FontFamilyResolverImpl and its parts, FontWeightAdjustmentHelperApi31); kotlinx.coroutines'
+// builder (qz0, ImageVectorKt.addPath and the path nodes); the font resolver (FontFamilyResolverImpl and its parts, FontWeightAdjustmentHelperApi31); kotlinx.coroutines'
 // segments (Segment, ConcurrentLinkedListNode, UnsafeHolder) and exception handlers (kotlin.coroutines.CoroutineContext, CoroutineExceptionHandler, CoroutineExceptionHandlerImplKt, DiagnosticCoroutineContextException); androidx.collection's ArraySet;
 // Kotlin helpers. Only the members called. Layouts are the node tree's; nothing is drawn.
 package unnamed
@@ -316,12 +316,12 @@ object ContentScale {
     @JvmField val Crop: Any? = "crop"
 }
 
-/** ImageVector.Builder and its path nodes. */
+/** ImageVector.Builder, addPath and the path nodes. */
 class qz0(private val name: String, w: Float, h: Float, vw: Float, vh: Float, tint: Long, blend: Int, autoMirror: Boolean, flags: Int) {
     fun build() = IconVector(name)
-    companion object {
-        @JvmStatic fun addPath(builder: qz0, nodes: List<*>, fill: SolidColor, flags: Int) {}
-    }
+}
+object ImageVectorKt {
+    @JvmStatic fun addPath(builder: qz0, nodes: List<*>, fill: SolidColor, flags: Int) {}
 }
 class SolidColor(@JvmField val color: Long)
 class MoveTo(@JvmField val x: Float, @JvmField val y: Float)

@@ -922,7 +922,7 @@ public abstract class AppUtils {
                     nodes.add(new RelativeVerticalTo(14.0F));
                     nodes.add(new RelativeLineTo(11.0F, -7.0F));
                     nodes.add(PathNode.Close);
-                    qz0.addPath(builder, nodes, fill, 14336);
+                    ImageVectorKt.addPath(builder, nodes, fill, 14336);
                     playIcon = builder.build();
                     PlayArrowKt._playArrow = playIcon;
                 }
