@@ -1,12 +1,13 @@
 // Stands in for the library pieces that AppUtils' members call, by the names they use: media3's
 // ParsableBitArray, the AC-4 and FLAC holders (Ac4Presentation, SyncFrameInfo,
-// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (PersistentCompositionLocalMap and its Builder, sb2, ProvidedValue, StaticValueHolder);
+// FlacStreamMetadata, SampleNumberHolder); compose-runtime's persistent local map (PersistentCompositionLocalMap and its Builder, sb2, ProvidedValue, StaticValueHolder),
+// effects (EffectsKt) and composable lambdas (ComposableLambdaKt);
 // compose-ui's Modifier elements, Layout()'s setters (ComposeUiNode, uz1), alignments, nodes (DelegatableNode, qp1);
-// compose-foundation and material3's layouts,
-// Box, Image, Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
-// builder (qz0, ImageVectorKt.addPath and the path nodes); the font resolver (FontFamilyResolverImpl and its parts, FontWeightAdjustmentHelperApi31); kotlinx.coroutines'
-// segments (Segment, ConcurrentLinkedListNode, UnsafeHolder) and exception handlers (kotlin.coroutines.CoroutineContext, CoroutineExceptionHandler, CoroutineExceptionHandlerImplKt, DiagnosticCoroutineContextException); androidx.collection's ArraySet;
-// Kotlin helpers. Only the members called. Layouts are the node tree's; nothing is drawn.
+// compose-foundation and material3's layouts and modifiers (PaddingKt, TestTagKt, BringIntoViewRequesterKt),
+// Box, Image (ImageKt), Icon, Surface, PullToRefreshBox, transitions, colours and shapes; ImageVector's
+// builder (qz0, ImageVectorKt.addPath and the path nodes), the icons (DeleteKt, PlayArrowKt); the font resolver (FontFamilyResolverImpl and its parts, FontWeightAdjustmentHelperApi31); kotlinx.coroutines'
+// launch (BuildersKt), withContextUndispatched (ChannelFlowKt), segments (Segment, ConcurrentLinkedListNode, UnsafeHolder) and exception handlers (kotlin.coroutines.CoroutineContext, CoroutineExceptionHandler, CoroutineExceptionHandlerImplKt, DiagnosticCoroutineContextException); androidx.collection's ArraySet.
+// Only the members called. Layouts are the node tree's; nothing is drawn.
 package unnamed
 
 import android.content.Context
@@ -478,7 +479,7 @@ object Util {
     }
 }
 
-// androidx.collection and Kotlin
+// androidx.collection
 
 /** ArraySet: its hashes, keys (array) and size. */
 class ArraySet(@JvmField val hashes: IntArray, @JvmField val array: Array<Any?>, @JvmField val size: Int)
