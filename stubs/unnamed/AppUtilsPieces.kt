@@ -397,13 +397,13 @@ class StatusIndicatorRestart(val m: Modifier, val p: ProvidableCompositionLocal,
 
 // The text context menu provider (provideBasicTextContextMenu, basicTextContextMenuProvider)
 
-/** The provider's holder of the menu content. */
-class vk(@JvmField val content: ComposableLambdaImpl) {
+/** BasicTextContextMenuProvider: the menu content, and whether it was cancelled. */
+class BasicTextContextMenuProvider(@JvmField val content: ComposableLambdaImpl) {
     @JvmField var cancelled = false
 }
 /** The local the provider is given under: provides(holder). */
 class ProvidableCompositionLocal(@JvmField val local: CompositionLocal<Any?>) {
-    fun provides(holder: vk): Any? = holder
+    fun provides(holder: BasicTextContextMenuProvider): Any? = holder
 }
 /** Kind 11: the menu provider's disposal; kind 22: a snapshot write wakes the apply channel (Wrapper_androidKt). */
 class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : (Any?) -> Any? {
@@ -412,10 +412,10 @@ class q(@JvmField val holder: Any?, @JvmField val kind: Byte) : (Any?) -> Any? {
             (holder as kotlinx.coroutines.channels.Channel<Unit>).trySend(Unit)
             return Unit
         }
-        return Runnable { (holder as vk).cancelled = true }
+        return Runnable { (holder as BasicTextContextMenuProvider).cancelled = true }
     }
 }
-class wk(@JvmField val modifier: Modifier, @JvmField val color: MutableState<*>, @JvmField val content: ComposableLambdaImpl, @JvmField val holder: vk) :
+class wk(@JvmField val modifier: Modifier, @JvmField val color: MutableState<*>, @JvmField val content: ComposableLambdaImpl, @JvmField val holder: BasicTextContextMenuProvider) :
     (Any?, Any?) -> Any? {
     override fun invoke(composer: Any?, changed: Any?): Any? = content.invoke(composer, 0)
 }

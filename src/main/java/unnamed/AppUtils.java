@@ -793,7 +793,7 @@ public abstract class AppUtils {
             MutableState colorState = (MutableState) state;
             // dirty >> 6 & 0xe moves the initialContent slot (bits 7-9) into bits 1-3, which
             // basicTextContextMenuProvider reads.
-            vk holder = basicTextContextMenuProvider(initialContent, composer, dirty >> 6 & 0xe);
+            BasicTextContextMenuProvider holder = basicTextContextMenuProvider(initialContent, composer, dirty >> 6 & 0xe);
             Components.l(provider.provides(holder), ComposableLambdaKt.rememberComposableLambda(274270255, new wk(modifier, colorState, content, holder), composer), composer, 56);
         } else {
             composer.Q();
@@ -987,7 +987,7 @@ public abstract class AppUtils {
             .then(new BackgroundElement(color, shape));
     }
 
-    public static final vk basicTextContextMenuProvider(ComposableLambdaImpl content, Composer composer, int changed) {
+    public static final BasicTextContextMenuProvider basicTextContextMenuProvider(ComposableLambdaImpl content, Composer composer, int changed) {
         // The low bits of changed tell whether the content slot needs checking. When bits 1 and 2
         // equal 4 the holder is rebuilt without checking. Values 2 and 6 keep it. Value 0, or any
         // value with bit 3 set, asks composer.f.
@@ -995,13 +995,13 @@ public abstract class AppUtils {
         Object state = composer.K();
         Object empty = Composer.EMPTY;
         if (shouldRecompute || state == empty) {
-            state = new vk(content);
+            state = new BasicTextContextMenuProvider(content);
             composer.e0(state);
         }
-        vk holder = (vk) state;
+        BasicTextContextMenuProvider holder = (BasicTextContextMenuProvider) state;
         boolean holderChanged = composer.f(holder);
         Object effect = composer.K();
-        // The effect is rebuilt whenever the holder changes, so it never refers to a discarded vk.
+        // The effect is rebuilt whenever the holder changes, so it never refers to a discarded provider.
         if (holderChanged || effect == empty) {
             effect = new q(holder, (byte) 11);
             composer.e0(effect);
