@@ -224,7 +224,7 @@ class SelsabexRepository(@JvmField val context: Context) {
 
     suspend fun refresh() {
         val client = client ?: return
-        runOnIo { ReleaseTentativesCoroutine(1, client).invoke() as Demarrage }
+        runOnIo { BridgeCallCoroutine(1, client).invoke() as Demarrage }
     }
 
     fun handleDemarrage(demarrage: Demarrage) {
@@ -280,7 +280,7 @@ class SelsabexRepository(@JvmField val context: Context) {
         val client = client ?: return
         // Serializes starts, since handleError can launch start() while another is running.
         mutex.withLock {
-            handleDemarrage(runOnIo { ReleaseTentativesCoroutine(1, client).invoke() as Demarrage })
+            handleDemarrage(runOnIo { BridgeCallCoroutine(1, client).invoke() as Demarrage })
         }
     }
 
@@ -369,7 +369,7 @@ class SelsabexRepository(@JvmField val context: Context) {
             updateVersionBanner()
             return info
         }
-        val failure = runOnIo { ReleaseTentativesCoroutine(2, client).invoke() as String? }
+        val failure = runOnIo { BridgeCallCoroutine(2, client).invoke() as String? }
         Log.i(
             "Selsabex",
             if (failure == null) "serveur joint, version en ligne : ${info?.version}" else "serveur non joint : $failure",
@@ -532,7 +532,7 @@ class SelsabexRepository(@JvmField val context: Context) {
     suspend fun signOut(): ErrorMessage? {
         val client = client ?: return null
         return try {
-            runOnIo { ReleaseTentativesCoroutine(3, client).invoke() }
+            runOnIo { BridgeCallCoroutine(3, client).invoke() }
             reset()
             setState(UiState.Inscription)
             null

@@ -2,7 +2,7 @@ package unnamed
 
 import uniffi.selsabex_pont.Selsabex
 
-class ReleaseTentativesCoroutine(
+class BridgeCallCoroutine(
     private val mode: Byte,
     private val selsabex: Selsabex,
 ) {
