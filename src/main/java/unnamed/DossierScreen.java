@@ -25,7 +25,7 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
     public final Object primary;
     public final SelsabexRepository repository;
     public final Object secondary;
-    public final ThemePalette store;
+    public final ThemePalette palette;
     public final boolean useOverride;
     public final String overrideText;
     public final Object tertiary;
@@ -37,35 +37,35 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
     public final Object septenary;
     public final MutableState folderState;
     public final MutableState childFolderState;
-    public final SnapshotStateList settings;
+    public final SnapshotStateList stack;
     public final MutableState loadingState;
 
-    public DossierScreen(CoroutineScope coroutineScope, ThemePalette original, SelsabexRepository ouayaRepository,
-                         MutableState mutableState2, MutableState mutableState22, MutableState mutableState23,
-                         MutableState mutableState24, MutableState mutableState25, MutableState mutableState26,
-                         MutableState mutableState27, MutableState mutableState28, MutableState copy, SnapshotStateList navController,
-                         SnapshotStateList oursNavController, String ours, String label, boolean expanded) {
-        // For kind 0, primary holds oursNavController and secondary through septenary hold
-        // mutableState24 through copy. invoke casts each back to SnapshotStateList or MutableState, so
+    public DossierScreen(CoroutineScope coroutineScope, ThemePalette palette, SelsabexRepository repository,
+                         MutableState vueState, MutableState searchErrorState, MutableState searchDoneState,
+                         MutableState errorState, MutableState busyState, MutableState selectionState,
+                         MutableState renamingState, MutableState movingState, MutableState trashingState, SnapshotStateList backStack,
+                         SnapshotStateList searchResults, String searchQuery, String folderId, boolean readOnly) {
+        // For kind 0, primary holds searchResults and secondary through septenary hold
+        // errorState through trashingState. invoke casts each back to SnapshotStateList or MutableState, so
         // these assignments must keep those types.
         this.kind = (byte) 0;
-        this.repository = ouayaRepository;
-        this.settings = navController;
-        this.folderState = mutableState2;
-        this.overrideText = ours;
-        this.childFolderState = mutableState22;
-        this.primary = oursNavController;
-        this.loadingState = mutableState23;
-        this.store = original;
-        this.secondary = mutableState24;
+        this.repository = repository;
+        this.stack = backStack;
+        this.folderState = vueState;
+        this.overrideText = searchQuery;
+        this.childFolderState = searchErrorState;
+        this.primary = searchResults;
+        this.loadingState = searchDoneState;
+        this.palette = palette;
+        this.secondary = errorState;
         this.scope = coroutineScope;
-        this.label = label;
-        this.tertiary = mutableState25;
-        this.quaternary = mutableState26;
-        this.useOverride = expanded;
-        this.quinary = mutableState27;
-        this.senary = mutableState28;
-        this.septenary = copy;
+        this.label = folderId;
+        this.tertiary = busyState;
+        this.quaternary = selectionState;
+        this.useOverride = readOnly;
+        this.quinary = renamingState;
+        this.senary = movingState;
+        this.septenary = trashingState;
     }
 
     public DossierScreen(LookupParams lookup, SelsabexRepository repository,
@@ -73,14 +73,14 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                          String overrideText, Function1<Object, Object> labelMapper, String label, String loadingText,
                          String confirmText, Function3<Object, Object, Object, Object> onConfirm, CoroutineScope scope,
                          Function0<Object> onCancel, MutableState folderState, MutableState
-                                 childFolderState, SnapshotStateList settings, MutableState loadingState) {
+                                 childFolderState, SnapshotStateList path, MutableState loadingState) {
         // For kind 1: primary is lookup, secondary the selection set, tertiary labelMapper,
         // quaternary loadingText, quinary confirmText, senary onConfirm and septenary onCancel.
         this.kind = (byte) 1;
         this.primary = lookup;
         this.repository = repository;
         this.secondary = selection;
-        this.store = palette;
+        this.palette = palette;
         this.useOverride = useOverride;
         this.overrideText = overrideText;
         this.tertiary = labelMapper;
@@ -92,7 +92,7 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
         this.septenary = onCancel;
         this.folderState = folderState;
         this.childFolderState = childFolderState;
-        this.settings = settings;
+        this.stack = path;
         this.loadingState = loadingState;
     }
 
@@ -110,13 +110,13 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
         Object primaryValue = this.primary;
         switch (kind) {
             case 0:
-                SnapshotStateList settings2 = (SnapshotStateList) primaryValue;
-                MutableState mutableState2 = (MutableState) secondaryValue;
-                MutableState mutableState22 = (MutableState) tertiaryValue;
-                MutableState mutableState23 = (MutableState) quaternaryValue;
-                MutableState mutableState24 = (MutableState) quinaryValue;
-                MutableState mutableState25 = (MutableState) senaryValue;
-                MutableState mutableState26 = (MutableState) septenaryValue;
+                SnapshotStateList searchResults = (SnapshotStateList) primaryValue;
+                MutableState errorState = (MutableState) secondaryValue;
+                MutableState busyState = (MutableState) tertiaryValue;
+                MutableState selectionState = (MutableState) quaternaryValue;
+                MutableState renamingState = (MutableState) quinaryValue;
+                MutableState movingState = (MutableState) senaryValue;
+                MutableState trashingState = (MutableState) septenaryValue;
                 BoxScope boxScope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int intValue = (Integer) obj3;
@@ -129,18 +129,18 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                     ScopeHandle scopeHandle = Closer.obtainScope(1);
                     // Only the inputs listed here rebuild the remembered DossierListContent. The
                     // quinary, senary and septenary states are captured from the last rebuild.
-                    boolean changed = composer.changedInstance(this.repository) | composer.changed(this.settings)
+                    boolean changed = composer.changedInstance(this.repository) | composer.changed(this.stack)
                             | composer.changed(this.folderState) | composer.changed(this.overrideText) | composer.changed(this.childFolderState)
-                            | composer.changed(settings2) | composer.changed(this.loadingState) | composer.changed(this.store)
-                            | composer.changed(mutableState2) | composer.changedInstance(this.scope)
-                            | composer.changed(this.label) | composer.changed(mutableState22) | composer.changed(mutableState23) | composer.changedBoolean(this.useOverride);
+                            | composer.changed(searchResults) | composer.changed(this.loadingState) | composer.changed(this.palette)
+                            | composer.changed(errorState) | composer.changedInstance(this.scope)
+                            | composer.changed(this.label) | composer.changed(busyState) | composer.changed(selectionState) | composer.changedBoolean(this.useOverride);
                     Object rememberedValue = composer.rememberedValue();
                     // empty means no value has been remembered at this slot yet, so the first
                     // composition always builds one.
                     if (changed || rememberedValue == empty) {
-                        rememberedValue = new DossierListContent(this.scope, this.store, this.repository,
-                                this.folderState, this.childFolderState, this.loadingState, mutableState2, mutableState22,
-                                mutableState23, mutableState24, mutableState25, mutableState26, settings2, this.settings,
+                        rememberedValue = new DossierListContent(this.scope, this.palette, this.repository,
+                                this.folderState, this.childFolderState, this.loadingState, errorState, busyState,
+                                selectionState, renamingState, movingState, trashingState, searchResults, this.stack,
                                 this.overrideText, this.label, this.useOverride);
                         composer.updateRememberedValue(rememberedValue);
                     }
@@ -151,12 +151,12 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                 return unit;
             default:
                 LookupParams lookup = (LookupParams) primaryValue;
-                Set set = (Set) secondaryValue;
-                Function1<Object, Object> callback2 = (Function1<Object, Object>) tertiaryValue;
+                Set selection = (Set) secondaryValue;
+                Function1<Object, Object> labelMapper = (Function1<Object, Object>) tertiaryValue;
                 String loadingText = (String) quaternaryValue;
-                String str = (String) quinaryValue;
-                Function3<Object, Object, Object, Object> composableLambda = (Function3<Object, Object, Object, Object>) senaryValue;
-                Function0<Object> clickAction = (Function0<Object>) septenaryValue;
+                String confirmText = (String) quinaryValue;
+                Function3<Object, Object, Object, Object> onConfirm = (Function3<Object, Object, Object, Object>) senaryValue;
+                Function0<Object> onCancel = (Function0<Object>) septenaryValue;
                 ColumnScope scope = (ColumnScope) obj;
                 Composer composer2 = (Composer) obj2;
                 int intValue2 = (Integer) obj3;
@@ -164,13 +164,13 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                 if (composer2.shouldExecute(intValue2 & 1, (intValue2 & 17) != 16)) {
                     // The load block is rebuilt when the repository, lookup or selection set
                     // changes, and it is run with lookup passed alongside.
-                    boolean changed2 = composer2.changedInstance(this.repository) | composer2.changed(lookup) | composer2.changedInstance(set);
-                    Object rememberedValue2 = composer2.rememberedValue();
-                    if (changed2 || rememberedValue2 == empty) {
-                        rememberedValue2 = new LoadDossierBlock(this.repository, lookup, this.folderState, this.childFolderState, set, null, (byte) 1);
-                        composer2.updateRememberedValue(rememberedValue2);
+                    boolean changed2 = composer2.changedInstance(this.repository) | composer2.changed(lookup) | composer2.changedInstance(selection);
+                    Object loadBlock = composer2.rememberedValue();
+                    if (changed2 || loadBlock == empty) {
+                        loadBlock = new LoadDossierBlock(this.repository, lookup, this.folderState, this.childFolderState, selection, null, (byte) 1);
+                        composer2.updateRememberedValue(loadBlock);
                     }
-                    Closer.execute((Function2<Object, Object, Object>) rememberedValue2, composer2, lookup);
+                    Closer.execute((Function2<Object, Object, Object>) loadBlock, composer2, lookup);
                     RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.DEFAULT, UiDefaults.CENTER_VERTICALLY, composer2, 48);
                     int hashCode = Long.hashCode(composer2.compoundKeyHash);
                     CompositionLocalMap currentCompositionLocalMap = composer2.currentCompositionLocalMap();
@@ -191,27 +191,27 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                     NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer2, Integer.valueOf(hashCode));
                     NodeUpdater.commitPending(composer2);
                     NodeUpdater.set(UiDefaults.SET_MODIFIER, composer2, modifier);
-                    SnapshotStateList settings22 = this.settings;
+                    SnapshotStateList path = this.stack;
                     // The back button appears only with a non-null lookup. Both branches open and
                     // close a group with its own key, so switching between them replaces the group
                     // instead of mismatching slots.
                     if (lookup != null) {
                         composer2.startReplaceableGroup(-1787318607);
                         IconVector backIcon = Builders.backIcon();
-                        Object rememberedValue3 = composer2.rememberedValue();
+                        Object onBack = composer2.rememberedValue();
                         // Remembered without keys, so the NavigateBack built on first composition
                         // keeps the settings it captured then.
-                        if (rememberedValue3 == empty) {
-                            rememberedValue3 = new NavigateBack(settings22, (byte) 1);
-                            composer2.updateRememberedValue(rememberedValue3);
+                        if (onBack == empty) {
+                            onBack = new NavigateBack(path, (byte) 1);
+                            composer2.updateRememberedValue(onBack);
                         }
-                        Builders.iconButton(backIcon, "Retour", "choix-retour", false, (Function0<Object>) rememberedValue3, composer2, 25008, 8);
+                        Builders.iconButton(backIcon, "Retour", "choix-retour", false, (Function0<Object>) onBack, composer2, 25008, 8);
                         composer2.endReplaceableGroup(false);
                     } else {
                         composer2.startReplaceableGroup(427796055);
                         composer2.endReplaceableGroup(false);
                     }
-                    TextBlocks.show(this.label, null, this.store.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.title(20), composer2, 0, 0, 131066);
+                    TextBlocks.show(this.label, null, this.palette.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.title(20), composer2, 0, 0, 131066);
                     composer2.endReplaceableGroup(true);
                     ErrorMessage folderError = (ErrorMessage) this.childFolderState.getValue();
                     // The error text is shown whenever childFolderState holds an ErrorMessage,
@@ -244,7 +244,7 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                         // column below.
                         if (list.isEmpty()) {
                             composer2.startReplaceableGroup(-1687539952);
-                            TextBlocks.show("Aucun sous-dossier ici.", null, this.store.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body(15, 400), composer2, 6, 0, 131066);
+                            TextBlocks.show("Aucun sous-dossier ici.", null, this.palette.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body(15, 400), composer2, 6, 0, 131066);
                         } else {
                             composer2.startReplaceableGroup(-1687467877);
                         }
@@ -271,28 +271,28 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                             IconVector folderIcon = DossierScreens.folderIcon;
                             String nom = dossier.getNom();
                             boolean changed4 = composer2.changedInstance(dossier);
-                            Object rememberedValue5 = composer2.rememberedValue();
-                            if (changed4 || rememberedValue5 == empty) {
-                                rememberedValue5 = new SelectDestination(settings22, dossier, (byte) 13);
-                                composer2.updateRememberedValue(rememberedValue5);
+                            Object onSelect = composer2.rememberedValue();
+                            if (changed4 || onSelect == empty) {
+                                onSelect = new SelectDestination(path, dossier, (byte) 13);
+                                composer2.updateRememberedValue(onSelect);
                             }
                             // The test tag is "destination-" plus the folder name, so folders with
                             // the same name share a tag.
-                            Strings2.listItem(folderIcon, nom, null, (Function0<Object>) rememberedValue5, "destination-" + dossier.getNom(), null, null, composer2, 384, 96);
+                            Strings2.listItem(folderIcon, nom, null, (Function0<Object>) onSelect, "destination-" + dossier.getNom(), null, null, composer2, 384, 96);
                         }
                         composer2.endReplaceableGroup(false);
                         composer2.endReplaceableGroup(true);
                         composer2.endReplaceableGroup(false);
                     }
-                    String str2;
+                    String hintText;
                     // useOverride shows the fixed text. Otherwise the label is passed through
                     // labelMapper.
                     if (this.useOverride) {
-                        str2 = this.overrideText;
+                        hintText = this.overrideText;
                     } else {
-                        str2 = (String) callback2.invoke(this.label);
+                        hintText = (String) labelMapper.invoke(this.label);
                     }
-                    TextBlocks.show(str2, null, this.store.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body(15, 400), composer2, 0, 0, 131066);
+                    TextBlocks.show(hintText, null, this.palette.mutedColor, 0L, 0L, null, 0L, 0, false, 0, 0, TextStyles.body(15, 400), composer2, 0, 0, 131066);
                     // While loading, the confirm and cancel buttons are replaced by the progress
                     // label.
                     if (((Boolean) this.loadingState.getValue()).booleanValue()) {
@@ -307,14 +307,14 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                         // The submit action is rebuilt when the scope, the confirm lambda, lookup,
                         // label or cancel action changes. The states it captures are fixed at
                         // build time.
-                        boolean changed5 = composer2.changedInstance(this.scope) | composer2.changedInstance(composableLambda) | composer2.changed(lookup) | composer2.changed(this.label) | composer2.changed(clickAction);
-                        Object rememberedValue4 = composer2.rememberedValue();
-                        if (changed5 || rememberedValue4 == empty) {
-                            rememberedValue4 = new SubmitAction(this.scope, this.loadingState, composableLambda, lookup, this.label, clickAction, this.childFolderState);
-                            composer2.updateRememberedValue(rememberedValue4);
+                        boolean changed5 = composer2.changedInstance(this.scope) | composer2.changedInstance(onConfirm) | composer2.changed(lookup) | composer2.changed(this.label) | composer2.changed(onCancel);
+                        Object onSubmit = composer2.rememberedValue();
+                        if (changed5 || onSubmit == empty) {
+                            onSubmit = new SubmitAction(this.scope, this.loadingState, onConfirm, lookup, this.label, onCancel, this.childFolderState);
+                            composer2.updateRememberedValue(onSubmit);
                         }
-                        DossierScreens.PrimaryButton(str, null, false, canConfirm, "choix-valider", (Function0<Object>) rememberedValue4, composer2, 24576, 6);
-                        DossierScreens.SecondaryButton("Annuler", null, false, false, null, clickAction, composer2, 6, 30);
+                        DossierScreens.PrimaryButton(confirmText, null, false, canConfirm, "choix-valider", (Function0<Object>) onSubmit, composer2, 24576, 6);
+                        DossierScreens.SecondaryButton("Annuler", null, false, false, null, onCancel, composer2, 6, 30);
                         composer2.endReplaceableGroup(false);
                     }
                 } else {
