@@ -200,185 +200,179 @@ public final class ScreenLambda
 			case 1:
 			{
 				Function2<Object, Object, Object> label = ( Function2<Object, Object, Object> ) first;
-				LabelScope labelscope2 = ( LabelScope ) second;
-				Function3<Object, Object, Object, Object> imagevector2 = ( Function3<Object, Object, Object, Object> ) third;
-				Function0<Object> callback22 = ( Function0<Object> ) fourth;
+				LabelScope labelScope = ( LabelScope ) second;
+				Function3<Object, Object, Object, Object> content = ( Function3<Object, Object, Object, Object> ) third;
+				Function0<Object> onClick = ( Function0<Object> ) fourth;
 				ItemState assertitemstate = ( ItemState ) input;
-				Composer composer2 = ( Composer ) composerArg;
+				Composer composer = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
 				// When the caller left both bits clear, the input's change state is worked out
 				// here: 4 if it changed, 2 if not.
 				if( ( flags & 6 ) == 0 )
 				{
-					flags |= composer2.changed( assertitemstate ) ? 4 : 2;
+					flags |= composer.changed( assertitemstate ) ? 4 : 2;
 				}
-				if( composer2.shouldExecute( flags & 1, ( flags & 19 ) != 18 ? on : off ) )
+				if( composer.shouldExecute( flags & 1, ( flags & 19 ) != 18 ? on : off ) )
 				{
-					String s = ( String ) label.invoke( composer2, 0 );
+					String s = ( String ) label.invoke( composer, 0 );
 					if( Strings.isBlank( s ) )
 					{
 						// A blank label goes to Logger.fail.
 						Logger.fail( "Label must not be blank" );
 					}
-					labelscope2.getClass();
+					labelScope.getClass();
 					// The input's change bits are moved up to this argument's position. For
 					// example, flags 4 becomes 4 << 9 = 2048, which survives & 7168.
-					Assert.shared.item( s, Boolean.TRUE, assertitemstate, imagevector2, callback22, composer2, ( flags << 9 ) & 7168 );
+					Assert.shared.item( s, Boolean.TRUE, assertitemstate, content, onClick, composer, ( flags << 9 ) & 7168 );
 				}
 				else
 				{
 					// When the body is skipped, the composer keeps the output from the last run.
-					composer2.skipToGroupEnd();
+					composer.skipToGroupEnd();
 				}
 				return unit;
 			}
 			case 2:
 			{
-				ManagedActivityResultLauncher importaction3 = ( ManagedActivityResultLauncher ) first;
-				ManagedActivityResultLauncher importaction4 = ( ManagedActivityResultLauncher ) second;
-				MutableState mutablestate = ( MutableState ) fourth;
-				MutableState mutablestate2 = ( MutableState ) third;
-				ColumnScope scope2 = ( ColumnScope ) input;
-				Composer composer3 = ( Composer ) composerArg;
+				ManagedActivityResultLauncher filesLauncher = ( ManagedActivityResultLauncher ) first;
+				ManagedActivityResultLauncher photosLauncher = ( ManagedActivityResultLauncher ) second;
+				MutableState menuOpen = ( MutableState ) fourth;
+				MutableState creating = ( MutableState ) third;
+				ColumnScope scope = ( ColumnScope ) input;
+				Composer composer = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
-				scope2.getClass();
-				if( composer3.shouldExecute( flags & 1, ( flags & 17 ) != 16 ) )
+				scope.getClass();
+				if( composer.shouldExecute( flags & 1, ( flags & 17 ) != 16 ) )
 				{
-					IconVector icon22 = Move.newFolder;
-					Object newFolderValue = composer3.rememberedValue();
+					IconVector newFolderIcon = Move.newFolder;
+					Object newFolderValue = composer.rememberedValue();
 					if( newFolderValue == empty )
 					{
 						// This is remembered with no keys, so it keeps the state pair from the
 						// first composition.
-						newFolderValue = new NewFolderAction( mutablestate, mutablestate2, ( byte ) 0 );
-						composer3.updateRememberedValue( newFolderValue );
+						newFolderValue = new NewFolderAction( menuOpen, creating, ( byte ) 0 );
+						composer.updateRememberedValue( newFolderValue );
 					}
-					Function0<Object> callback23 = ( Function0<Object> ) newFolderValue;
-					DossierScreens.IconTextButton( "Nouveau dossier", icon22, "nouveau-dossier", callback23, composer3, 3462, 0 );
-					IconVector icon23 = Move.importFiles;
-					boolean filesChanged = composer3.changedInstance( importaction3 );
-					Object filesValue = composer3.rememberedValue();
+					DossierScreens.IconTextButton( "Nouveau dossier", newFolderIcon, "nouveau-dossier", ( Function0<Object> ) newFolderValue, composer, 3462, 0 );
+					IconVector filesIcon = Move.importFiles;
+					boolean filesChanged = composer.changedInstance( filesLauncher );
+					Object filesValue = composer.rememberedValue();
 					if( filesChanged || filesValue == empty )
 					{
 						// The trailing byte selects the ImportAction body. Files and photos share
 						// the class, and each action is rebuilt only when its own picker callback
 						// changes.
-						filesValue = new ImportAction( importaction3, mutablestate, ( byte ) 0 );
-						composer3.updateRememberedValue( filesValue );
+						filesValue = new ImportAction( filesLauncher, menuOpen, ( byte ) 0 );
+						composer.updateRememberedValue( filesValue );
 					}
-					Function0<Object> callback24 = ( Function0<Object> ) filesValue;
-					DossierScreens.IconTextButton( "Importer des fichiers", icon23, null, callback24, composer3, 6, 4 );
-					IconVector icon24 = Move.importPhotos;
-					boolean photosChanged = composer3.changedInstance( importaction4 );
-					Object photosValue = composer3.rememberedValue();
+					DossierScreens.IconTextButton( "Importer des fichiers", filesIcon, null, ( Function0<Object> ) filesValue, composer, 6, 4 );
+					IconVector photosIcon = Move.importPhotos;
+					boolean photosChanged = composer.changedInstance( photosLauncher );
+					Object photosValue = composer.rememberedValue();
 					if( photosChanged || photosValue == empty )
 					{
-						photosValue = new ImportAction( importaction4, mutablestate, ( byte ) 1 );
-						composer3.updateRememberedValue( photosValue );
+						photosValue = new ImportAction( photosLauncher, menuOpen, ( byte ) 1 );
+						composer.updateRememberedValue( photosValue );
 					}
-					Function0<Object> callback25 = ( Function0<Object> ) photosValue;
-					DossierScreens.IconTextButton( "Importer des photos", icon24, null, callback25, composer3, 6, 4 );
+					DossierScreens.IconTextButton( "Importer des photos", photosIcon, null, ( Function0<Object> ) photosValue, composer, 6, 4 );
 				}
 				else
 				{
-					composer3.skipToGroupEnd();
+					composer.skipToGroupEnd();
 				}
 				return unit;
 			}
 			case 3:
 			{
 				AudioRouteManager audiocontroller = ( AudioRouteManager ) first;
-				SnapshotStateList settings2 = ( SnapshotStateList ) second;
-				MutableState mutablestate4 = ( MutableState ) fourth;
-				MutableState mutablestate5 = ( MutableState ) third;
+				SnapshotStateList backStack = ( SnapshotStateList ) second;
+				MutableState selection = ( MutableState ) fourth;
+				MutableState error = ( MutableState ) third;
 				RowScope rowscope = ( RowScope ) input;
-				Composer composer4 = ( Composer ) composerArg;
+				Composer composer = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
 				rowscope.getClass();
-				if( composer4.shouldExecute( flags & 1, ( flags & 17 ) != 16 ) )
+				if( composer.shouldExecute( flags & 1, ( flags & 17 ) != 16 ) )
 				{
-					// A non-null set in mutablestate4 shows Terminé. Otherwise Sélectionner
+					// A non-null set in selection shows Terminé. Otherwise Sélectionner
 					// appears only when the item list is non-empty.
-					if( ( Set ) mutablestate4.getValue() != null )
+					if( ( Set ) selection.getValue() != null )
 					{
-						composer4.startReplaceableGroup( -1608299827 );
-						Object doneValue = composer4.rememberedValue();
+						composer.startReplaceableGroup( -1608299827 );
+						Object doneValue = composer.rememberedValue();
 						if( doneValue == empty )
 						{
-							doneValue = new StateSetter( mutablestate4, ( byte ) 17 );
-							composer4.updateRememberedValue( doneValue );
+							doneValue = new StateSetter( selection, ( byte ) 17 );
+							composer.updateRememberedValue( doneValue );
 						}
-						Function0<Object> callback26 = ( Function0<Object> ) doneValue;
-						DossierScreens.ActionButton( "Terminé", "galerie-terminee", 0L, callback26, composer4, 3126, 4 );
-						composer4.endReplaceableGroup( false );
+						DossierScreens.ActionButton( "Terminé", "galerie-terminee", 0L, ( Function0<Object> ) doneValue, composer, 3126, 4 );
+						composer.endReplaceableGroup( false );
 					}
 					else if( ! ( ( List ) ( ( State ) audiocontroller.getListenerOrItems() ).getValue() ).isEmpty() )
 					{
-						composer4.startReplaceableGroup( -1608164078 );
-						Object selectValue = composer4.rememberedValue();
+						composer.startReplaceableGroup( -1608164078 );
+						Object selectValue = composer.rememberedValue();
 						if( selectValue == empty )
 						{
-							selectValue = new NewFolderAction( mutablestate5, mutablestate4, ( byte ) 1 );
-							composer4.updateRememberedValue( selectValue );
+							selectValue = new NewFolderAction( error, selection, ( byte ) 1 );
+							composer.updateRememberedValue( selectValue );
 						}
-						Function0<Object> callback27 = ( Function0<Object> ) selectValue;
-						DossierScreens.ActionButton( "Sélectionner", "galerie-selectionner", 0L, callback27, composer4, 3126, 4 );
-						composer4.endReplaceableGroup( false );
+						DossierScreens.ActionButton( "Sélectionner", "galerie-selectionner", 0L, ( Function0<Object> ) selectValue, composer, 3126, 4 );
+						composer.endReplaceableGroup( false );
 					}
 					else
 					{
 						// With neither button shown, an empty group keeps the settings button's
 						// slots in the same place.
-						composer4.startReplaceableGroup( -1607985332 );
-						composer4.endReplaceableGroup( false );
+						composer.startReplaceableGroup( -1607985332 );
+						composer.endReplaceableGroup( false );
 					}
 					// The settings button is always shown, whatever the state of the other
 					// buttons.
-					IconVector icon25 = Rename.settingsIcon();
-					boolean settingsChanged = composer4.changed( settings2 );
-					Object settingsValue = composer4.rememberedValue();
+					IconVector settingsIcon = Rename.settingsIcon();
+					boolean settingsChanged = composer.changed( backStack );
+					Object settingsValue = composer.rememberedValue();
 					if( settingsChanged || settingsValue == empty )
 					{
-						settingsValue = new SettingsAction( settings2, ( byte ) 8 );
-						composer4.updateRememberedValue( settingsValue );
+						settingsValue = new SettingsAction( backStack, ( byte ) 8 );
+						composer.updateRememberedValue( settingsValue );
 					}
-					Function0<Object> callback28 = ( Function0<Object> ) settingsValue;
-					Builders.iconButton( icon25, "Réglages", "reglages", false, callback28, composer4, 432, 8 );
+					Builders.iconButton( settingsIcon, "Réglages", "reglages", false, ( Function0<Object> ) settingsValue, composer, 432, 8 );
 				}
 				else
 				{
-					composer4.skipToGroupEnd();
+					composer.skipToGroupEnd();
 				}
 				return unit;
 			}
 			case 4:
 			{
-				State mutablestate6 = ( MutableState ) fourth;
-				State mutablestate7 = ( MutableState ) first;
-				ThemePalette preferences3 = ( ThemePalette ) second;
-				MutableState mutablestate8 = ( MutableState ) third;
-				ColumnScope scope3 = ( ColumnScope ) input;
-				Composer composer5 = ( Composer ) composerArg;
+				State devicesError = ( MutableState ) fourth;
+				State devices = ( MutableState ) first;
+				ThemePalette palette = ( ThemePalette ) second;
+				MutableState selectedDevice = ( MutableState ) third;
+				ColumnScope scope = ( ColumnScope ) input;
+				Composer composer = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
-				scope3.getClass();
-				if( composer5.shouldExecute( flags & 1, ( flags & 17 ) != 16 ) )
+				scope.getClass();
+				if( composer.shouldExecute( flags & 1, ( flags & 17 ) != 16 ) )
 				{
-					DossierScreens.DossierTitle( "Vos appareils", composer5, 6 );
-					ErrorMessage loadfailed = ( ErrorMessage ) mutablestate6.getValue();
+					DossierScreens.DossierTitle( "Vos appareils", composer, 6 );
+					ErrorMessage loadfailed = ( ErrorMessage ) devicesError.getValue();
 					// Both branches open a group, under different keys, so the composer can tell
 					// the error and no-error layouts apart.
 					if( loadfailed == null )
 					{
-						composer5.startReplaceableGroup( 1824280319 );
+						composer.startReplaceableGroup( 1824280319 );
 					}
 					else
 					{
-						composer5.startReplaceableGroup( 1824280320 );
-						DossierScreens.EmptyHint( loadfailed.text, null, composer5, 0, 2 );
+						composer.startReplaceableGroup( 1824280320 );
+						DossierScreens.EmptyHint( loadfailed.text, null, composer, 0, 2 );
 					}
-					composer5.endReplaceableGroup( false );
-					composer5.startReplaceableGroup( 1998512406 );
-					Iterator iterator = ( ( List ) mutablestate7.getValue() ).iterator();
+					composer.endReplaceableGroup( false );
+					composer.startReplaceableGroup( 1998512406 );
+					Iterator iterator = ( ( List ) devices.getValue() ).iterator();
 					int index = 0;
 					while( iterator.hasNext() )
 					{
@@ -392,84 +386,82 @@ public final class ScreenLambda
 							throw null;
 						}
 						VueAppareil vueappareil = ( VueAppareil ) item;
-						boolean deviceChanged = composer5.changedInstance( vueappareil );
-						Object deviceValue = composer5.rememberedValue();
+						boolean deviceChanged = composer.changedInstance( vueappareil );
+						Object deviceValue = composer.rememberedValue();
 						// Each device gets its own click handler, rebuilt only when that device
 						// instance changes.
 						if( deviceChanged || deviceValue == empty )
 						{
-							deviceValue = new WorkerTask( vueappareil, mutablestate8, ( byte ) 0 );
-							composer5.updateRememberedValue( deviceValue );
+							deviceValue = new WorkerTask( vueappareil, selectedDevice, ( byte ) 0 );
+							composer.updateRememberedValue( deviceValue );
 						}
-						Function0<Object> callback29 = ( Function0<Object> ) deviceValue;
-						Select.deviceRow( vueappareil, callback29, composer5, 0 );
+						Select.deviceRow( vueappareil, ( Function0<Object> ) deviceValue, composer, 0 );
 						// A divider between devices, none after the last one
-						if( index < ( ( List ) mutablestate7.getValue() ).size() - 1 )
+						if( index < ( ( List ) devices.getValue() ).size() - 1 )
 						{
-							composer5.startReplaceableGroup( -525547974 );
-							Layouts.divider( null, 0.0f, preferences3.dividerColor, composer5, 0 );
+							composer.startReplaceableGroup( -525547974 );
+							Layouts.divider( null, 0.0f, palette.dividerColor, composer, 0 );
 						}
 						else
 						{
-							composer5.startReplaceableGroup( 887914666 );
+							composer.startReplaceableGroup( 887914666 );
 						}
-						composer5.endReplaceableGroup( false );
+						composer.endReplaceableGroup( false );
 						index = next;
 					}
-					composer5.endReplaceableGroup( false );
-					composer5.startReplaceableGroup( 1824569023 );
-					composer5.endReplaceableGroup( false );
+					composer.endReplaceableGroup( false );
+					composer.startReplaceableGroup( 1824569023 );
+					composer.endReplaceableGroup( false );
 				}
 				else
 				{
-					composer5.skipToGroupEnd();
+					composer.skipToGroupEnd();
 				}
 				return unit;
 			}
 			case 5:
 			{
-				SelsabexRepository appinfo = ( SelsabexRepository ) first;
-				ThemePalette preferences4 = ( ThemePalette ) second;
+				SelsabexRepository repository = ( SelsabexRepository ) first;
+				ThemePalette palette = ( ThemePalette ) second;
 				MainActivity mainactivity = ( MainActivity ) third;
-				State mutablestate9 = ( MutableState ) fourth;
-				ColumnScope scope4 = ( ColumnScope ) input;
-				Composer composer6 = ( Composer ) composerArg;
+				State noMail = ( MutableState ) fourth;
+				ColumnScope scope = ( ColumnScope ) input;
+				Composer composer = ( Composer ) composerArg;
 				int flags = ( Integer ) flagsArg;
-				scope4.getClass();
-				if( composer6.shouldExecute( flags & 1, ( flags & 17 ) != 16 ? on : off ) )
+				scope.getClass();
+				if( composer.shouldExecute( flags & 1, ( flags & 17 ) != 16 ? on : off ) )
 				{
-					DossierScreens.DossierTitle( "À propos", composer6, 6 );
+					DossierScreens.DossierTitle( "À propos", composer, 6 );
 					List list = Versions.entries;
-					String version = appinfo.appVersion;
+					String version = repository.appVersion;
 					// A null version fails here, before it is placed in the text.
 					version.getClass();
 					String about = "Nimbus Demo " + version + " pour Android, en version bêta. Édité par Atelier Exemple.";
 					FontSet family = Typography.base;
 					TextAppearance textstyle = Typography.style( 15, 400 );
-					long bodyColor = preferences4.bodyColor;
+					long bodyColor = palette.bodyColor;
 					Modifier modifier4 = VaultUtilsKt.testTag( baseModifier, "a-propos" );
-					TextViews.Text( about, modifier4, bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle, composer6, 48, 0, 131064 );
-					DossierScreens.SmallCaption( "Cette version a été essayée sur un émulateur, jamais sur un vrai téléphone. Rien de ceci n'a donc été vu : la protection matérielle de la clé, le déverrouillage par empreinte ou par le visage, l'accès partiel aux photos, les photos HEIC, les grandes galeries, la mise en veille d'Android et les économies d'énergie de certains constructeurs.", composer6, 6 );
+					TextViews.Text( about, modifier4, bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle, composer, 48, 0, 131064 );
+					DossierScreens.SmallCaption( "Cette version a été essayée sur un émulateur, jamais sur un vrai téléphone. Rien de ceci n'a donc été vu : la protection matérielle de la clé, le déverrouillage par empreinte ou par le visage, l'accès partiel aux photos, les photos HEIC, les grandes galeries, la mise en veille d'Android et les économies d'énergie de certains constructeurs.", composer, 6 );
 					// The report action is rebuilt when the activity or the app info instance
 					// changes.
-					boolean reportChanged = composer6.changedInstance( mainactivity ) | composer6.changedInstance( appinfo );
-					Object reportValue = composer6.rememberedValue();
+					boolean reportChanged = composer.changedInstance( mainactivity ) | composer.changedInstance( repository );
+					Object reportValue = composer.rememberedValue();
 					if( reportChanged || reportValue == empty )
 					{
-						reportValue = new ReportAction( mainactivity, appinfo, mutablestate9, ( byte ) 19 );
-						composer6.updateRememberedValue( reportValue );
+						reportValue = new ReportAction( mainactivity, repository, noMail, ( byte ) 19 );
+						composer.updateRememberedValue( reportValue );
 					}
-					Function0<Object> callback210 = ( Function0<Object> ) reportValue;
-					DossierScreens.ToolbarAction( "Signaler un problème", null, false, false, "signaler-probleme", callback210, composer6, 24582, 14 );
-					// When mutablestate9 is true, a fallback text replaces the text that says the
+					DossierScreens.ToolbarAction( "Signaler un problème", null, false, false, "signaler-probleme", ( Function0<Object> ) reportValue, composer, 24582, 14 );
+					// When noMail is true, a fallback text replaces the text that says the
 					// mail app will open.
-					String contactText = ( ( Boolean ) mutablestate9.getValue() ).booleanValue() ? "Aucune messagerie sur ce téléphone. Écrivez-nous à contact@nimbus.example." : "Votre messagerie s'ouvre, avec un message pour contact@nimbus.example. N'y mettez jamais votre mot de passe ni vos douze mots.";
+					String contactText = ( ( Boolean ) noMail.getValue() ).booleanValue() ? "Aucune messagerie sur ce téléphone. Écrivez-nous à contact@nimbus.example." : "Votre messagerie s'ouvre, avec un message pour contact@nimbus.example. N'y mettez jamais votre mot de passe ni vos douze mots.";
 					TextAppearance textstyle3 = Typography.style( 13, 400 );
-					TextViews.Text( contactText, null, preferences4.captionColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle3, composer6, 0, 0, 131066 );
+					TextViews.Text( contactText, null, palette.captionColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle3, composer, 0, 0, 131066 );
 				}
 				else
 				{
-					composer6.skipToGroupEnd();
+					composer.skipToGroupEnd();
 				}
 				return unit;
 			}
@@ -480,85 +472,85 @@ public final class ScreenLambda
 				Track track = ( Track ) third;
 				long range = track.range;
 				Gesture gesture = ( Gesture ) fourth;
-				Modifier modifier5 = ( Modifier ) input;
-				Composer composer7 = ( Composer ) composerArg;
+				Modifier modifier = ( Modifier ) input;
+				Composer composer = ( Composer ) composerArg;
 				( ( Integer ) flagsArg ).getClass();
-				composer7.startReplaceableGroup( -84507373 );
+				composer.startReplaceableGroup( -84507373 );
 				// The motion setting is read from a composition local, and its wrapper is rebuilt
 				// whenever that value flips.
-				boolean motionEnabled = ( Boolean ) composer7.consume( AppLocals.motion );
-				boolean motionChanged = composer7.changed( motionEnabled );
-				Object motionValue = composer7.rememberedValue();
+				boolean motionEnabled = ( Boolean ) composer.consume( AppLocals.motion );
+				boolean motionChanged = composer.changed( motionEnabled );
+				Object motionValue = composer.rememberedValue();
 				if( motionChanged || motionValue == empty )
 				{
 					motionValue = new MotionPreference( motionEnabled );
-					composer7.updateRememberedValue( motionValue );
+					composer.updateRememberedValue( motionValue );
 				}
 				MotionPreference motionpreference = ( MotionPreference ) motionValue;
 				// specified is false only when size2.value is exactly 16.
 				boolean specified = size2.value == 16L ? false : on;
 				// The long-press handler is attached only when all four conditions hold. Otherwise
 				// the result stays Painters.NONE.
-				if( ( ( Availability ) ( LocalKey ) composer7.consume( AppLocals.availability ) ).isEnabled() && scrollcontroller.isLoading() && Bounds.isCollapsed( range ) && specified )
+				if( ( ( Availability ) ( LocalKey ) composer.consume( AppLocals.availability ) ).isEnabled() && scrollcontroller.isLoading() && Bounds.isCollapsed( range ) && specified )
 				{
-					composer7.startReplaceableGroup( -707487962 );
+					composer.startReplaceableGroup( -707487962 );
 					ClipData clipdata = track.text;
 					Bounds bounds = new Bounds( range );
-					boolean effectChanged = composer7.changedInstance( motionpreference );
-					Object effectValue = composer7.rememberedValue();
+					boolean effectChanged = composer.changedInstance( motionpreference );
+					Object effectValue = composer.rememberedValue();
 					if( effectChanged || effectValue == empty )
 					{
 						effectValue = new MotionLambda( motionpreference, null, ( byte ) 14 );
-						composer7.updateRememberedValue( effectValue );
+						composer.updateRememberedValue( effectValue );
 					}
-					Closer.effect( clipdata, bounds, ( Function2<Object, Object, Object> ) effectValue, composer7 );
+					Closer.effect( clipdata, bounds, ( Function2<Object, Object, Object> ) effectValue, composer );
 					// The handler captures all five values and is rebuilt if any one of them
 					// changes.
-					boolean handlerChanged = composer7.changedInstance( motionpreference ) | composer7.changedInstance( gesture ) | composer7.changed( track ) | composer7.changedInstance( scrollcontroller ) | composer7.changed( size2 );
-					Object handlerValue = composer7.rememberedValue();
+					boolean handlerChanged = composer.changedInstance( motionpreference ) | composer.changedInstance( gesture ) | composer.changed( track ) | composer.changedInstance( scrollcontroller ) | composer.changed( size2 );
+					Object handlerValue = composer.rememberedValue();
 					if( handlerChanged || handlerValue == empty )
 					{
 						handlerValue = new Handler2( motionpreference, gesture, track, scrollcontroller, size2, ( byte ) 5 );
-						composer7.updateRememberedValue( handlerValue );
+						composer.updateRememberedValue( handlerValue );
 					}
-					baseModifier = VaultUtilsKt.withLongPressHandler( modifier5, ( Function1<Object, Object> ) handlerValue );
-					composer7.endReplaceableGroup( false );
+					baseModifier = VaultUtilsKt.withLongPressHandler( modifier, ( Function1<Object, Object> ) handlerValue );
+					composer.endReplaceableGroup( false );
 				}
 				else
 				{
-					composer7.startReplaceableGroup( -705473241 );
-					composer7.endReplaceableGroup( false );
+					composer.startReplaceableGroup( -705473241 );
+					composer.endReplaceableGroup( false );
 				}
-				composer7.endReplaceableGroup( false );
+				composer.endReplaceableGroup( false );
 				return baseModifier;
 			}
 		}
 	}
 
 	/**
-	 * Sets kind 4. appinfo is not stored. The argument order differs from the field order that
+	 * Sets kind 4. repository is not stored. The argument order differs from the field order that
 	 * case 4 reads.
 	 */
-	public ScreenLambda( SelsabexRepository appinfo, MutableState mutablestate, MutableState mutablestate2, ThemePalette preferences3, MutableState mutablestate3 )
+	public ScreenLambda( SelsabexRepository repository, MutableState devicesError, MutableState devices, ThemePalette palette, MutableState selectedDevice )
 	{
 		this.kind = 4;
-		this.fourth = mutablestate;
-		this.first = mutablestate2;
-		this.second = preferences3;
-		this.third = mutablestate3;
+		this.fourth = devicesError;
+		this.first = devices;
+		this.second = palette;
+		this.third = selectedDevice;
 	}
 
 	/**
 	 * The two state arguments are stored swapped: the first goes to fourth and the second to
 	 * third. This matches how cases 2 and 3 read them.
 	 */
-	public ScreenLambda( Object firstValue, Object secondValue, MutableState mutablestate, MutableState mutablestate2, byte kind )
+	public ScreenLambda( Object firstValue, Object secondValue, MutableState firstState, MutableState secondState, byte kind )
 	{
 		this.kind = kind;
 		this.first = firstValue;
 		this.second = secondValue;
-		this.fourth = mutablestate;
-		this.third = mutablestate2;
+		this.fourth = firstState;
+		this.third = secondState;
 	}
 
 	public ScreenLambda( Object firstValue, Object secondValue, Object thirdValue, Object fourthValue, byte kind )
