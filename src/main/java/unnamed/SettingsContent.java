@@ -170,36 +170,36 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                 if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     IconVector editIcon = Rename.editIcon();
                     boolean renameChanged = composer.changedInstance(rename);
-                    Object rememberedValue2 = composer.rememberedValue();
-                    if (renameChanged || rememberedValue2 == empty) {
-                        rememberedValue2 = new GestureAction(rename, state, (byte) 0);
-                        composer.updateRememberedValue(rememberedValue2);
+                    Object onRename = composer.rememberedValue();
+                    if (renameChanged || onRename == empty) {
+                        onRename = new GestureAction(rename, state, (byte) 0);
+                        composer.updateRememberedValue(onRename);
                     }
-                    DossierScreens.IconTextButton("Renommer", editIcon, "geste-renommer", (Function0<Object>) rememberedValue2, composer, 390, 0);
+                    DossierScreens.IconTextButton("Renommer", editIcon, "geste-renommer", (Function0<Object>) onRename, composer, 390, 0);
                     IconVector moveIcon = Move.moveIcon;
                     boolean moveChanged = composer.changedInstance(move);
-                    Object rememberedValue4 = composer.rememberedValue();
-                    if (moveChanged || rememberedValue4 == empty) {
-                        rememberedValue4 = new GestureAction(move, state, (byte) 1);
-                        composer.updateRememberedValue(rememberedValue4);
+                    Object onMove = composer.rememberedValue();
+                    if (moveChanged || onMove == empty) {
+                        onMove = new GestureAction(move, state, (byte) 1);
+                        composer.updateRememberedValue(onMove);
                     }
-                    DossierScreens.IconTextButton("Déplacer", moveIcon, "geste-deplacer", (Function0<Object>) rememberedValue4, composer, 390, 0);
+                    DossierScreens.IconTextButton("Déplacer", moveIcon, "geste-deplacer", (Function0<Object>) onMove, composer, 390, 0);
                     IconVector selectIcon = Select.selectIcon();
                     boolean selectChanged = composer.changedInstance(select);
-                    Object rememberedValue5 = composer.rememberedValue();
-                    if (selectChanged || rememberedValue5 == empty) {
-                        rememberedValue5 = new GestureAction(select, state, (byte) 2);
-                        composer.updateRememberedValue(rememberedValue5);
+                    Object onSelect = composer.rememberedValue();
+                    if (selectChanged || onSelect == empty) {
+                        onSelect = new GestureAction(select, state, (byte) 2);
+                        composer.updateRememberedValue(onSelect);
                     }
-                    DossierScreens.IconTextButton("Sélectionner", selectIcon, "geste-selectionner", (Function0<Object>) rememberedValue5, composer, 390, 0);
+                    DossierScreens.IconTextButton("Sélectionner", selectIcon, "geste-selectionner", (Function0<Object>) onSelect, composer, 390, 0);
                     IconVector deleteIcon = VaultUtilsKt.deleteIcon();
                     boolean trashChanged = composer.changedInstance(trash);
-                    Object rememberedValue6 = composer.rememberedValue();
-                    if (trashChanged || rememberedValue6 == empty) {
-                        rememberedValue6 = new GestureAction(trash, state, (byte) 3);
-                        composer.updateRememberedValue(rememberedValue6);
+                    Object onTrash = composer.rememberedValue();
+                    if (trashChanged || onTrash == empty) {
+                        onTrash = new GestureAction(trash, state, (byte) 3);
+                        composer.updateRememberedValue(onTrash);
                     }
-                    DossierScreens.IconTextButton("Mettre à la corbeille", deleteIcon, "geste-corbeille", (Function0<Object>) rememberedValue6, composer, 390, 0);
+                    DossierScreens.IconTextButton("Mettre à la corbeille", deleteIcon, "geste-corbeille", (Function0<Object>) onTrash, composer, 390, 0);
                 } else {
                     composer.skipCurrentGroup();
                 }
