@@ -45,9 +45,9 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
      * Fixes kind 1, the share button of the preview. The fields are stored in the positions that
      * case 1 reads them from.
      */
-    public SettingsSectionLambda(MutableState mutableState2, MainActivity mainActivity, PhotoInfo photoInfo) {
+    public SettingsSectionLambda(MutableState fileState, MainActivity mainActivity, PhotoInfo photoInfo) {
         this.kind = (byte) 1;
-        this.valueState = mutableState2;
+        this.valueState = fileState;
         this.owner = mainActivity;
         this.resources = photoInfo;
     }
@@ -65,12 +65,12 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
         switch (b) {
             case 0: {
                 Function0<Object> clickAction = (Function0<Object>) ownerValue;
-                ThemePalette alphas = (ThemePalette) resourcesValue;
-                MutableState mutableState2 = (MutableState) valueStateValue;
-                ColumnScope scope2 = (ColumnScope) scope;
+                ThemePalette palette = (ThemePalette) resourcesValue;
+                MutableState warningRead = (MutableState) valueStateValue;
+                ColumnScope columnScope = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
-                scope2.getClass();
+                columnScope.getClass();
                 // If the composer reports that nothing needs redoing, the else branch calls
                 // skipToGroupEnd. The output already emitted is then kept, and nothing here runs.
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
@@ -81,22 +81,22 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     composer.startReplaceGroup(236538711);
                     for (String line : (List<String>) Versions.warnings) {
                         FontSet textStyle = Typography.base;
-                        TextAppearance accountButtonVisuals = Typography.style(15, 400);
-                        TextViews.Text(line, null, alphas.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 0, 0, 131066);
+                        TextAppearance appearance = Typography.style(15, 400);
+                        TextViews.Text(line, null, palette.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, appearance, composer, 0, 0, 131066);
                     }
                     composer.end(false);
                     Modifier base = Modifiers.EMPTY;
-                    boolean booleanValue = ((Boolean) mutableState2.getValue()).booleanValue();
+                    boolean booleanValue = ((Boolean) warningRead.getValue()).booleanValue();
                     Role role = new Role(1);
                     // The slot holds the empty sentinel only on the first composition, so the
                     // toggle handler is built once and reused afterwards.
                     Object remembered = composer.rememberedValue();
                     if (remembered == empty) {
-                        remembered = new ToggleLambda(mutableState2, (byte) 7);
+                        remembered = new ToggleLambda(warningRead, (byte) 7);
                         composer.updateRememberedValue(remembered);
                     }
                     // The toggleable modifier goes on the whole row, so a tap on the text or on
-                    // the checkbox flips mutableState2. The tag string identifies the row.
+                    // the checkbox flips warningRead. The tag string identifies the row.
                     Modifier tagged = TestTags.tag(SwitchItems.toggleable(base, booleanValue, role, (Function1<Object, Object>) remembered), "liberer-avertissement-lu");
                     Object verticalAlignment = UiDefaults.CENTER_VERTICALLY;
                     RowMeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(new SpacedAligned(10.0f, true, new AlignmentLambda((byte) 1)), verticalAlignment, composer, 54);
@@ -119,23 +119,23 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer, integer);
                     NodeUpdater.commitPending(composer);
                     NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, resolved);
-                    Strings.checkbox(((Boolean) mutableState2.getValue()).booleanValue(), null, false, null, composer, 48);
+                    Strings.checkbox(((Boolean) warningRead.getValue()).booleanValue(), null, false, null, composer, 48);
                     FontSet textStyle2 = Typography.base;
-                    TextAppearance accountButtonVisuals2 = Typography.style(15, 500);
-                    TextViews.Text("J'ai lu, et je commence par quelques photos sans importance.", null, alphas.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals2, composer, 6, 0, 131066);
+                    TextAppearance labelAppearance = Typography.style(15, 500);
+                    TextViews.Text("J'ai lu, et je commence par quelques photos sans importance.", null, palette.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, labelAppearance, composer, 6, 0, 131066);
                     composer.end(true);
                     // The state is read again here so "Continuer" is enabled only once the box is
                     // ticked.
-                    boolean booleanValue2 = ((Boolean) mutableState2.getValue()).booleanValue();
+                    boolean booleanValue2 = ((Boolean) warningRead.getValue()).booleanValue();
                     // The confirm callback is rebuilt whenever clickAction changes, so it never
                     // calls an action from an earlier composition.
                     boolean changed = composer.changed(clickAction);
-                    Object remembered2 = composer.rememberedValue();
-                    if (changed || remembered2 == empty) {
-                        remembered2 = new LiberateConfirmLambda(clickAction, (byte) 0);
-                        composer.updateRememberedValue(remembered2);
+                    Object onContinue = composer.rememberedValue();
+                    if (changed || onContinue == empty) {
+                        onContinue = new LiberateConfirmLambda(clickAction, (byte) 0);
+                        composer.updateRememberedValue(onContinue);
                     }
-                    DossierScreens.PrimaryButton("Continuer", null, false, booleanValue2, "liberer-avertissement-accepter", (Function0<Object>) remembered2, composer, 24582, 6);
+                    DossierScreens.PrimaryButton("Continuer", null, false, booleanValue2, "liberer-avertissement-accepter", (Function0<Object>) onContinue, composer, 24582, 6);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -180,11 +180,11 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
             case 2: {
                 Gestionnaire photoBackupManager = (Gestionnaire) ownerValue;
                 AutoBackupSettings photoSyncSettings = (AutoBackupSettings) resourcesValue;
-                SnapshotStateList settings2 = (SnapshotStateList) valueStateValue;
-                ColumnScope scope2 = (ColumnScope) scope;
+                SnapshotStateList backStack = (SnapshotStateList) valueStateValue;
+                ColumnScope columnScope = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
-                scope2.getClass();
+                columnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     DossierScreens.DossierTitle("Photos de ce téléphone", composer, 6);
                     // isEnabled is read here for the switch and again below to choose the branch.
@@ -204,22 +204,22 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                         composer.startReplaceGroup(-1015559581);
                         boolean booleanValue = ((Boolean) photoBackupManager.wifiOnly.getValue()).booleanValue();
                         boolean managerChanged = composer.changedInstance(photoBackupManager);
-                        Object remembered2 = composer.rememberedValue();
-                        if (managerChanged || remembered2 == empty) {
-                            remembered2 = new WifiToggleLambda(photoBackupManager, (byte) 1);
-                            composer.updateRememberedValue(remembered2);
+                        Object onWifiOnly = composer.rememberedValue();
+                        if (managerChanged || onWifiOnly == empty) {
+                            onWifiOnly = new WifiToggleLambda(photoBackupManager, (byte) 1);
+                            composer.updateRememberedValue(onWifiOnly);
                         }
-                        DossierScreens.SwitchRow("Sur le Wi-Fi seulement", booleanValue, false, "photos-wifi", (Function1<Object, Object>) remembered2, composer, 3078, 4);
+                        DossierScreens.SwitchRow("Sur le Wi-Fi seulement", booleanValue, false, "photos-wifi", (Function1<Object, Object>) onWifiOnly, composer, 3078, 4);
                         Select.backupStatus(photoBackupManager, composer, 8);
-                        // Only settings2 is checked, because the free-space lambda captures
+                        // Only backStack is checked, because the free-space lambda captures
                         // nothing else.
-                        boolean settingsChanged = composer.changed(settings2);
-                        Object remembered3 = composer.rememberedValue();
-                        if (settingsChanged || remembered3 == empty) {
-                            remembered3 = new LiberateLambda(settings2, (byte) 10);
-                            composer.updateRememberedValue(remembered3);
+                        boolean settingsChanged = composer.changed(backStack);
+                        Object onFreeSpace = composer.rememberedValue();
+                        if (settingsChanged || onFreeSpace == empty) {
+                            onFreeSpace = new LiberateLambda(backStack, (byte) 10);
+                            composer.updateRememberedValue(onFreeSpace);
                         }
-                        DossierScreens.ToolbarAction("Libérer de la place sur ce téléphone", null, false, false, "liberer-de-la-place", (Function0<Object>) remembered3, composer, 24582, 14);
+                        DossierScreens.ToolbarAction("Libérer de la place sur ce téléphone", null, false, false, "liberer-de-la-place", (Function0<Object>) onFreeSpace, composer, 24582, 14);
                         composer.end(false);
                     } else {
                         composer.startReplaceGroup(-1015283774);
@@ -234,10 +234,10 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                 MainActivity mainActivity = (MainActivity) ownerValue;
                 ItemList itemList = (ItemList) resourcesValue;
                 State visibleState = (MutableState) valueStateValue;
-                ColumnScope scope2 = (ColumnScope) scope;
+                ColumnScope columnScope = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
-                scope2.getClass();
+                columnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     DossierScreens.DossierTitle("Dans l'application Fichiers", composer, 6);
                     boolean booleanValue = ((Boolean) visibleState.getValue()).booleanValue();
@@ -268,12 +268,12 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
             }
             case 4: {
                 SelsabexRepository repository = (SelsabexRepository) ownerValue;
-                ThemePalette alphas = (ThemePalette) resourcesValue;
+                ThemePalette palette = (ThemePalette) resourcesValue;
                 State usageState = (MutableState) valueStateValue;
-                ColumnScope scope2 = (ColumnScope) scope;
+                ColumnScope columnScope = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
-                scope2.getClass();
+                columnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     DossierScreens.DossierTitle("Votre coffre", composer, 6);
                     // With no client there is no address, and the address line is left out.
@@ -285,10 +285,10 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     } else {
                         composer.startReplaceGroup(1746039215);
                         List list = Versions.warnings;
-                        String str = "Coffre de ".concat(adresse);
+                        String addressText = "Coffre de ".concat(adresse);
                         FontSet textStyle = Typography.base;
-                        TextAppearance accountButtonVisuals = Typography.style(15, 400);
-                        TextViews.Text(str, null, alphas.secondaryTextColor, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 0, 0, 131066);
+                        TextAppearance appearance = Typography.style(15, 400);
+                        TextViews.Text(addressText, null, palette.secondaryTextColor, 0L, 0L, null, 0L, 0, false, 0, 0, appearance, composer, 0, 0, 131066);
                         composer.end(false);
                     }
                     VueUsage vueUsage = (VueUsage) usageState.getValue();
@@ -312,11 +312,11 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                             Locale locale = DateFormats.locale;
                             // The plan line is built from the quota formatted by formatQuota,
                             // wrapped in fixed text.
-                            String str2 = Formatter.concat("Formule actuelle : ", DateFormats.formatQuota(vueUsage.getQuota()), ". Elle se gère depuis votre compte, sur cofrix.example.");
+                            String planText = Formatter.concat("Formule actuelle : ", DateFormats.formatQuota(vueUsage.getQuota()), ". Elle se gère depuis votre compte, sur cofrix.example.");
                             FontSet textStyle = Typography.base;
-                            TextAppearance accountButtonVisuals = Typography.style(15, 400);
-                            long color = alphas.secondaryTextColor;
-                            TextViews.Text(str2, TestTags.tag(emptyModifier, "formule"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
+                            TextAppearance appearance = Typography.style(15, 400);
+                            long color = palette.secondaryTextColor;
+                            TextViews.Text(planText, TestTags.tag(emptyModifier, "formule"), color, 0L, 0L, null, 0L, 0, false, 0, 0, appearance, composer, 48, 0, 131064);
                             composer.end(false);
                         }
                         composer.end(false);
@@ -331,12 +331,12 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                 // folderFlow holds the folder the gallery tab is limited to. Null means the whole
                 // vault.
                 MutableState folder = (MutableState) player.getCallbackOrFolder();
-                ThemePalette alphas = (ThemePalette) resourcesValue;
+                ThemePalette palette = (ThemePalette) resourcesValue;
                 MutableState pickerState = (MutableState) valueStateValue;
-                ColumnScope scope2 = (ColumnScope) scope;
+                ColumnScope columnScope = (ColumnScope) scope;
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Integer) flags).intValue();
-                scope2.getClass();
+                columnScope.getClass();
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     DossierScreens.DossierTitle("Onglet Photos", composer, 6);
                     GalleryFolder savedFolder = (GalleryFolder) folder.getValue();
@@ -351,9 +351,9 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                         str = "Il montre toutes les images et les vidéos de votre coffre.";
                     }
                     FontSet textStyle = Typography.base;
-                    TextAppearance accountButtonVisuals = Typography.style(17, 400);
-                    long color = alphas.textColor;
-                    TextViews.Text(str, TestTags.tag(emptyModifier, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, accountButtonVisuals, composer, 48, 0, 131064);
+                    TextAppearance appearance = Typography.style(17, 400);
+                    long color = palette.textColor;
+                    TextViews.Text(str, TestTags.tag(emptyModifier, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, appearance, composer, 48, 0, 131064);
                     // The picker lambda captures only pickerState and is built once, on the first
                     // composition.
                     Object remembered = composer.rememberedValue();
@@ -367,12 +367,12 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     if (((GalleryFolder) folder.getValue()) != null) {
                         composer.startReplaceGroup(1506904561);
                         boolean changed = composer.changedInstance(player);
-                        Object remembered2 = composer.rememberedValue();
-                        if (changed || remembered2 == empty) {
-                            remembered2 = new ShowAllLambda(player, (byte) 8);
-                            composer.updateRememberedValue(remembered2);
+                        Object onShowAll = composer.rememberedValue();
+                        if (changed || onShowAll == empty) {
+                            onShowAll = new ShowAllLambda(player, (byte) 8);
+                            composer.updateRememberedValue(onShowAll);
                         }
-                        DossierScreens.ToolbarAction("Montrer tout le coffre", null, false, false, "galerie-tout", (Function0<Object>) remembered2, composer, 24582, 14);
+                        DossierScreens.ToolbarAction("Montrer tout le coffre", null, false, false, "galerie-tout", (Function0<Object>) onShowAll, composer, 24582, 14);
                     } else {
                         composer.startReplaceGroup(-530520061);
                     }
