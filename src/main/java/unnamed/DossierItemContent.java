@@ -15,25 +15,25 @@ import uniffi.selsabex_pont.ElementDossier;
 /**
  * Draws one folder row of $items, and index must be within $items. Order matters:
  * DossierListContent passes its selected-file, selected-dossier, locked-dossier and error-dossier
- * states as $selectedItem, $expandedFlag, $contentFolderId and $folderKey.
+ * states as $selectionState, $renamingState, $movingState and $trashingState.
  */
 public final class DossierItemContent implements Function4<Object, Object, Object, Object, Object> {
-    public final SnapshotStateList $context;
-    public final MutableState $contentFolderId;
-    public final boolean $enabled;
-    public final MutableState $expandedFlag;
-    public final MutableState $folderKey;
+    public final SnapshotStateList $backStack;
+    public final MutableState $movingState;
+    public final boolean $readOnly;
+    public final MutableState $renamingState;
+    public final MutableState $trashingState;
     public final List<ElementDossier> $items;
-    public final MutableState $selectedItem;
+    public final MutableState $selectionState;
 
-    public DossierItemContent(final List<ElementDossier> $items, final boolean $enabled, final SnapshotStateList $context, final MutableState $selectedItem, final MutableState $expandedFlag, final MutableState $contentFolderId, final MutableState $folderKey) {
+    public DossierItemContent(final List<ElementDossier> $items, final boolean $readOnly, final SnapshotStateList $backStack, final MutableState $selectionState, final MutableState $renamingState, final MutableState $movingState, final MutableState $trashingState) {
         this.$items = $items;
-        this.$enabled = $enabled;
-        this.$context = $context;
-        this.$selectedItem = $selectedItem;
-        this.$expandedFlag = $expandedFlag;
-        this.$contentFolderId = $contentFolderId;
-        this.$folderKey = $folderKey;
+        this.$readOnly = $readOnly;
+        this.$backStack = $backStack;
+        this.$selectionState = $selectionState;
+        this.$renamingState = $renamingState;
+        this.$movingState = $movingState;
+        this.$trashingState = $trashingState;
     }
 
     @Override
@@ -59,58 +59,58 @@ public final class DossierItemContent implements Function4<Object, Object, Objec
             composer.V(-648615443);
             final IconVector icon = DossierScreens.folderIcon;
             final String nom = elementDossier.getNom();
-            final MutableState $selectedItem = this.$selectedItem;
-            final Set set = (Set)$selectedItem.getValue();
+            final MutableState $selectionState = this.$selectionState;
+            final Set set = (Set)$selectionState.getValue();
             final String id = elementDossier.getId();
-            final SnapshotStateList $context = this.$context;
-            final boolean changedA = composer.f($context) | composer.h(elementDossier);
+            final SnapshotStateList $backStack = this.$backStack;
+            final boolean changedA = composer.f($backStack) | composer.h(elementDossier);
             Object onClickA = composer.K();
             final Object empty = Composer.EMPTY;
             // Each action is rebuilt only when a compared value changed or its slot still holds
             // Composer.EMPTY. The last four compare only elementDossier, so they keep the state
             // objects they first captured.
             if (changedA || onClickA == empty) {
-                onClickA = new DossierOpenAction($context, elementDossier, (byte)0);
+                onClickA = new DossierOpenAction($backStack, elementDossier, (byte)0);
                 composer.e0(onClickA);
             }
             final Function0<Object> onClickA2 = (Function0<Object>)onClickA;
-            final boolean changedB = composer.f($selectedItem) | composer.h(elementDossier);
+            final boolean changedB = composer.f($selectionState) | composer.h(elementDossier);
             Object onClickB = composer.K();
             if (changedB || onClickB == empty) {
-                onClickB = new StateClickAction(elementDossier, $selectedItem, (byte)0);
+                onClickB = new StateClickAction(elementDossier, $selectionState, (byte)0);
                 composer.e0(onClickB);
             }
             final Function0<Object> onClickB2 = (Function0<Object>)onClickB;
             final boolean changedC = composer.h(elementDossier);
             Object onClickC = composer.K();
             if (changedC || onClickC == empty) {
-                onClickC = new StateClickAction(elementDossier, this.$expandedFlag, (byte)1);
+                onClickC = new StateClickAction(elementDossier, this.$renamingState, (byte)1);
                 composer.e0(onClickC);
             }
             final Function0<Object> onClickC2 = (Function0<Object>)onClickC;
             final boolean changedD = composer.h(elementDossier);
             Object onClickD = composer.K();
             if (changedD || onClickD == empty) {
-                onClickD = new StateClickAction(elementDossier, this.$contentFolderId, (byte)2);
+                onClickD = new StateClickAction(elementDossier, this.$movingState, (byte)2);
                 composer.e0(onClickD);
             }
             final Function0<Object> onClickD2 = (Function0<Object>)onClickD;
-            final boolean changedE = composer.f($selectedItem) | composer.h(elementDossier);
+            final boolean changedE = composer.f($selectionState) | composer.h(elementDossier);
             Object onClickE = composer.K();
             if (changedE || onClickE == empty) {
-                onClickE = new StateClickAction(elementDossier, $selectedItem, (byte)3);
+                onClickE = new StateClickAction(elementDossier, $selectionState, (byte)3);
                 composer.e0(onClickE);
             }
             final Function0<Object> onClickE2 = (Function0<Object>)onClickE;
             final boolean changedF = composer.h(elementDossier);
             Object onClickF = composer.K();
             if (changedF || onClickF == empty) {
-                onClickF = new StateClickAction(elementDossier, this.$folderKey, (byte)4);
+                onClickF = new StateClickAction(elementDossier, this.$trashingState, (byte)4);
                 composer.e0(onClickF);
             }
             final Function0<Object> onClickF2 = (Function0<Object>)onClickF;
-            final boolean $enabled = this.$enabled;
-            ElementRows.elementRow(icon, nom, null, set, id, $enabled, onClickA2, onClickB2, onClickC2, onClickD2, onClickE2, onClickF2, composer, 384);
+            final boolean $readOnly = this.$readOnly;
+            ElementRows.elementRow(icon, nom, null, set, id, $readOnly, onClickA2, onClickB2, onClickC2, onClickD2, onClickE2, onClickF2, composer, 384);
             composer.p(false);
         }
         else {

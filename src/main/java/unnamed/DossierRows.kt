@@ -115,7 +115,7 @@ class StateClickAction(private val dossier: ElementDossier, private val state: M
 }
 
 /** A file row of the list. */
-class PdfItemContent(
+class FileItemContent(
     private val fichiers: List<ElementFichier>, private val readOnly: Boolean, private val repository: SelsabexRepository,
     private val folderId: String?, private val selection: MutableState<Any?>, private val renaming: MutableState<Any?>,
     private val moving: MutableState<Any?>, private val trashing: MutableState<Any?>,
@@ -137,7 +137,7 @@ class PdfItemContent(
 }
 
 /** A search result: a folder opens as a route, a file opens in the viewer. */
-class SelectedDossierContent(
+class SearchResultContent(
     private val results: List<*>, private val backStack: SnapshotStateList<Route>, private val repository: SelsabexRepository,
 ) : (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any {
