@@ -64,53 +64,47 @@ public final class DossierItemContent implements Function4<Object, Object, Objec
             final String id = elementDossier.getId();
             final SnapshotStateList $backStack = this.$backStack;
             final boolean changedA = composer.f($backStack) | composer.h(elementDossier);
-            Object onClickA = composer.K();
+            Object onOpen = composer.K();
             final Object empty = Composer.EMPTY;
             // Each action is rebuilt only when a compared value changed or its slot still holds
             // Composer.EMPTY. The last four compare only elementDossier, so they keep the state
             // objects they first captured.
-            if (changedA || onClickA == empty) {
-                onClickA = new DossierOpenAction($backStack, elementDossier, (byte)0);
-                composer.e0(onClickA);
+            if (changedA || onOpen == empty) {
+                onOpen = new DossierOpenAction($backStack, elementDossier, (byte)0);
+                composer.e0(onOpen);
             }
-            final Function0<Object> onClickA2 = (Function0<Object>)onClickA;
             final boolean changedB = composer.f($selectionState) | composer.h(elementDossier);
-            Object onClickB = composer.K();
-            if (changedB || onClickB == empty) {
-                onClickB = new StateClickAction(elementDossier, $selectionState, (byte)0);
-                composer.e0(onClickB);
+            Object onToggle = composer.K();
+            if (changedB || onToggle == empty) {
+                onToggle = new StateClickAction(elementDossier, $selectionState, (byte)0);
+                composer.e0(onToggle);
             }
-            final Function0<Object> onClickB2 = (Function0<Object>)onClickB;
             final boolean changedC = composer.h(elementDossier);
-            Object onClickC = composer.K();
-            if (changedC || onClickC == empty) {
-                onClickC = new StateClickAction(elementDossier, this.$renamingState, (byte)1);
-                composer.e0(onClickC);
+            Object onRename = composer.K();
+            if (changedC || onRename == empty) {
+                onRename = new StateClickAction(elementDossier, this.$renamingState, (byte)1);
+                composer.e0(onRename);
             }
-            final Function0<Object> onClickC2 = (Function0<Object>)onClickC;
             final boolean changedD = composer.h(elementDossier);
-            Object onClickD = composer.K();
-            if (changedD || onClickD == empty) {
-                onClickD = new StateClickAction(elementDossier, this.$movingState, (byte)2);
-                composer.e0(onClickD);
+            Object onMove = composer.K();
+            if (changedD || onMove == empty) {
+                onMove = new StateClickAction(elementDossier, this.$movingState, (byte)2);
+                composer.e0(onMove);
             }
-            final Function0<Object> onClickD2 = (Function0<Object>)onClickD;
             final boolean changedE = composer.f($selectionState) | composer.h(elementDossier);
-            Object onClickE = composer.K();
-            if (changedE || onClickE == empty) {
-                onClickE = new StateClickAction(elementDossier, $selectionState, (byte)3);
-                composer.e0(onClickE);
+            Object onSelect = composer.K();
+            if (changedE || onSelect == empty) {
+                onSelect = new StateClickAction(elementDossier, $selectionState, (byte)3);
+                composer.e0(onSelect);
             }
-            final Function0<Object> onClickE2 = (Function0<Object>)onClickE;
             final boolean changedF = composer.h(elementDossier);
-            Object onClickF = composer.K();
-            if (changedF || onClickF == empty) {
-                onClickF = new StateClickAction(elementDossier, this.$trashingState, (byte)4);
-                composer.e0(onClickF);
+            Object onTrash = composer.K();
+            if (changedF || onTrash == empty) {
+                onTrash = new StateClickAction(elementDossier, this.$trashingState, (byte)4);
+                composer.e0(onTrash);
             }
-            final Function0<Object> onClickF2 = (Function0<Object>)onClickF;
             final boolean $readOnly = this.$readOnly;
-            ElementRows.elementRow(icon, nom, null, set, id, $readOnly, onClickA2, onClickB2, onClickC2, onClickD2, onClickE2, onClickF2, composer, 384);
+            ElementRows.elementRow(icon, nom, null, set, id, $readOnly, (Function0<Object>)onOpen, (Function0<Object>)onToggle, (Function0<Object>)onRename, (Function0<Object>)onMove, (Function0<Object>)onSelect, (Function0<Object>)onTrash, composer, 384);
             composer.p(false);
         }
         else {
