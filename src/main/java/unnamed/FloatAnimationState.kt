@@ -36,7 +36,7 @@ class FloatAnimationState(
         }
         // Decay when the decayed distance reaches the offset, otherwise snap.
         val anim = abs(
-            (DecayCalculator(easing.spec, 12).calculate(FloatVector(0.0f), FloatVector(f1)) as FloatVector).value
+            DecayCalculator(easing.spec, 12).calculate(FloatVector(0.0f), FloatVector(f1)).value
         ).let { resolvedWidth ->
             if (resolvedWidth >= abs(f))
                 // For example, a decayed distance of 300 against an offset of 200 decays, while

@@ -6,7 +6,6 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import uniffi.selsabex_pont.Flux
 
 suspend fun collectItems(
     scope: CoroutineScope,
@@ -93,7 +92,7 @@ suspend fun openFileStream(
     errorState: MutableState<Any?>,
 ) {
     when (val result = service.openStream(file, target.folder, target.name)) {
-        is Outcome.Success -> fluxState.value = result.value as Flux
+        is Outcome.Success -> fluxState.value = result.value
         is Outcome.Failure -> {
             val error = result.error
             // A failure with an empty message still counts as done and calls onDone. Success only
