@@ -63,7 +63,7 @@ public final class DossierListContent implements Function1<Object, Object> {
     public final Object invoke(final Object o) {
         final ListScope listScope = (ListScope)o;
         final SelsabexRepository $repository = this.$repository;
-        final Copie copie = (Copie)$repository.copieState.getValue();
+        final Copie copie = $repository.copieState.getValue();
         final SnapshotStateList $backStack = this.$backStack;
         // A copy banner leads the list whenever the repository holds a Copie.
         if (copie != null) {
@@ -109,7 +109,7 @@ public final class DossierListContent implements Function1<Object, Object> {
             if (!(boolean)this.$searchDoneState.getValue()) {
                 ListScope.item(listScope, Select.searchPending);
             }
-            else if (!$searchResults.isEmpty() || (ErrorMessage)(Object)this.$searchErrorState.getValue() != null) {
+            else if (!$searchResults.isEmpty() || (ErrorMessage)this.$searchErrorState.getValue() != null) {
                 if ($searchResults.size() >= 500) {
                     final TooManyItemsContent tooManyItemsContent = new TooManyItemsContent(this.$palette, (byte)2);
                     ListScope.item(listScope, new ComposableLambdaImpl(32779821, true, tooManyItemsContent));
@@ -128,7 +128,7 @@ public final class DossierListContent implements Function1<Object, Object> {
             // In folder mode, an error replaces the whole listing with a single row built from the
             // scope, repository and folder states.
             if (errorMessage2 == null) {
-                if ((VueDossier)(Object)this.$vueState.getValue() != null) {
+                if ((VueDossier)this.$vueState.getValue() != null) {
                     final VueDossier vueDossier2 = (VueDossier)this.$vueState.getValue();
                     // A loaded folder with neither dossiers nor files gets one banner built from
                     // $folderId, which may be null.
@@ -175,7 +175,7 @@ public final class DossierListContent implements Function1<Object, Object> {
         }
         // The end row needs all four conditions: no folder id, an empty query, no selection
         // set and a loaded folder.
-        if ($folderId == null && $searchQuery.length() == 0 && (Set)(Object)$selectionState.getValue() == null && (VueDossier)this.$vueState.getValue() != null) {
+        if ($folderId == null && $searchQuery.length() == 0 && (Set)$selectionState.getValue() == null && (VueDossier)this.$vueState.getValue() != null) {
             final ListEndContent listEndContent = new ListEndContent($backStack, (byte)5);
             ListScope.item(listScope, new ComposableLambdaImpl(1033564016, true, listEndContent));
         }

@@ -112,7 +112,7 @@ public final class ScreenLambda
 					else
 					{
 						composer.startReplaceableGroup( 1345729441 );
-						View view = ( View ) composer.consume( ViewLocals.view );
+						View view = composer.consume( ViewLocals.view );
 						boolean viewChanged = composer.changed( view );
 						Object schedulerValue = composer.rememberedValue();
 						// The scheduler is looked up again whenever the view instance changes, so
@@ -478,7 +478,7 @@ public final class ScreenLambda
 				composer.startReplaceableGroup( -84507373 );
 				// The motion setting is read from a composition local, and its wrapper is rebuilt
 				// whenever that value flips.
-				boolean motionEnabled = ( Boolean ) composer.consume( AppLocals.motion );
+				boolean motionEnabled = composer.consume( AppLocals.motion );
 				boolean motionChanged = composer.changed( motionEnabled );
 				Object motionValue = composer.rememberedValue();
 				if( motionChanged || motionValue == empty )
@@ -491,7 +491,7 @@ public final class ScreenLambda
 				boolean specified = size2.value == 16L ? false : on;
 				// The long-press handler is attached only when all four conditions hold. Otherwise
 				// the result stays Painters.NONE.
-				if( ( ( Availability ) ( LocalKey ) composer.consume( AppLocals.availability ) ).isEnabled() && scrollcontroller.isLoading() && Bounds.isCollapsed( range ) && specified )
+				if( ( ( Availability ) composer.consume( AppLocals.availability ) ).isEnabled() && scrollcontroller.isLoading() && Bounds.isCollapsed( range ) && specified )
 				{
 					composer.startReplaceableGroup( -707487962 );
 					ClipData clipdata = track.text;

@@ -109,8 +109,7 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                         composer.updateRememberedValue(retry);
                     }
                     DossierScreens.PrimaryButton("R\u00e9essayer", null, false, false, null, (Function0<Object>) retry, composer, 6, 30);
-                    // In this branch the error must be an ErrorMessage, or the cast throws.
-                    ErrorMessage codedError = (ErrorMessage) error;
+                    ErrorMessage codedError = error;
                     // The key-clearing button is shown only for the codes "effacer-cle" and
                     // "oublie". Each branch opens and closes its own replace group under a
                     // distinct key.
@@ -217,7 +216,7 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                 scope.getClass();
                 if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     DossierScreens.SectionTitle("Mises \u00e0 jour", composer, 6);
-                    boolean enabled = (Boolean) updates.enabled.getValue();
+                    boolean enabled = updates.enabled.getValue();
                     boolean toggleChanged = composer.changed(updates) | composer.changed(appState);
                     Object toggle = composer.rememberedValue();
                     if (toggleChanged || toggle == empty) {

@@ -79,7 +79,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     // change without shifting the slots that follow. The group is closed by the
                     // end(false) just after the loop.
                     composer.startReplaceGroup(236538711);
-                    for (String line : (List<String>) Versions.warnings) {
+                    for (String line : Versions.warnings) {
                         FontSet textStyle = Typography.base;
                         TextAppearance appearance = Typography.style(15, 400);
                         TextViews.Text(line, null, palette.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, appearance, composer, 0, 0, 131066);
@@ -202,7 +202,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     // while sending is on. The off branch emits an empty group.
                     if (photoBackupManager.isEnabled()) {
                         composer.startReplaceGroup(-1015559581);
-                        boolean booleanValue = ((Boolean) photoBackupManager.wifiOnly.getValue()).booleanValue();
+                        boolean booleanValue = photoBackupManager.wifiOnly.getValue().booleanValue();
                         boolean managerChanged = composer.changedInstance(photoBackupManager);
                         Object onWifiOnly = composer.rememberedValue();
                         if (managerChanged || onWifiOnly == empty) {
