@@ -432,12 +432,10 @@ public final class ScreenLambda
 				if( composer.shouldExecute( flags & 1, ( flags & 17 ) != 16 ? on : off ) )
 				{
 					DossierScreens.DossierTitle( "À propos", composer, 6 );
-					List list = Versions.entries;
 					String version = repository.appVersion;
 					// A null version fails here, before it is placed in the text.
 					version.getClass();
 					String about = "Nimbus Demo " + version + " pour Android, en version bêta. Édité par Atelier Exemple.";
-					FontSet family = Typography.base;
 					TextAppearance textstyle = Typography.style( 15, 400 );
 					long bodyColor = palette.bodyColor;
 					Modifier modifier4 = VaultUtilsKt.testTag( baseModifier, "a-propos" );

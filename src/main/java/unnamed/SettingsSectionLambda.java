@@ -8,8 +8,6 @@ import androidx.compose.runtime.snapshots.SnapshotStateList;
 import cloud.selsabex.app.MainActivity;
 
 import java.io.File;
-import java.util.List;
-import java.util.Locale;
 
 import kotlin.Unit;
 
@@ -80,7 +78,6 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     // end(false) just after the loop.
                     composer.startReplaceGroup(236538711);
                     for (String line : Versions.warnings) {
-                        FontSet textStyle = Typography.base;
                         TextAppearance appearance = Typography.style(15, 400);
                         TextViews.Text(line, null, palette.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, appearance, composer, 0, 0, 131066);
                     }
@@ -115,12 +112,10 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                     }
                     NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer, rowPolicy);
                     NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer, localMap);
-                    Integer integer = hashCode;
-                    NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer, integer);
+                    NodeUpdater.set(UiDefaults.SET_KEY_HASH, composer, hashCode);
                     NodeUpdater.commitPending(composer);
                     NodeUpdater.set(UiDefaults.SET_MODIFIER, composer, resolved);
                     Strings.checkbox(((Boolean) warningRead.getValue()).booleanValue(), null, false, null, composer, 48);
-                    FontSet textStyle2 = Typography.base;
                     TextAppearance labelAppearance = Typography.style(15, 500);
                     TextViews.Text("J'ai lu, et je commence par quelques photos sans importance.", null, palette.textColor, 0L, 0L, null, 0L, 0, false, 0, 0, labelAppearance, composer, 6, 0, 131066);
                     composer.end(true);
@@ -284,9 +279,7 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                         composer.end(false);
                     } else {
                         composer.startReplaceGroup(1746039215);
-                        List list = Versions.warnings;
                         String addressText = "Coffre de ".concat(adresse);
-                        FontSet textStyle = Typography.base;
                         TextAppearance appearance = Typography.style(15, 400);
                         TextViews.Text(addressText, null, palette.secondaryTextColor, 0L, 0L, null, 0L, 0, false, 0, 0, appearance, composer, 0, 0, 131066);
                         composer.end(false);
@@ -308,12 +301,9 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                         } else {
                             composer.startReplaceGroup(845784126);
                             Select.usageSummary(vueUsage, composer, 0);
-                            List list = Versions.warnings;
-                            Locale locale = DateFormats.locale;
                             // The plan line is built from the quota formatted by formatQuota,
                             // wrapped in fixed text.
                             String planText = Formatter.concat("Formule actuelle : ", DateFormats.formatQuota(vueUsage.getQuota()), ". Elle se gère depuis votre compte, sur cofrix.example.");
-                            FontSet textStyle = Typography.base;
                             TextAppearance appearance = Typography.style(15, 400);
                             long color = palette.secondaryTextColor;
                             TextViews.Text(planText, TestTags.tag(emptyModifier, "formule"), color, 0L, 0L, null, 0L, 0, false, 0, 0, appearance, composer, 48, 0, 131064);
@@ -340,20 +330,18 @@ public final class SettingsSectionLambda implements Function3<Object, Object, Ob
                 if (composer.shouldExecute(intValue & 1, (intValue & 17) != 16)) {
                     DossierScreens.DossierTitle("Onglet Photos", composer, 6);
                     GalleryFolder savedFolder = (GalleryFolder) folder.getValue();
-                    String str;
+                    String shownText;
                     if (savedFolder != null) {
-                        List list = Versions.warnings;
                         String folderName = savedFolder.name;
                         // Throws NullPointerException if the saved folder has no name.
                         folderName.getClass();
-                        str = "Il montre le dossier « " + folderName + " » et ses sous-dossiers.";
+                        shownText = "Il montre le dossier « " + folderName + " » et ses sous-dossiers.";
                     } else {
-                        str = "Il montre toutes les images et les vidéos de votre coffre.";
+                        shownText = "Il montre toutes les images et les vidéos de votre coffre.";
                     }
-                    FontSet textStyle = Typography.base;
                     TextAppearance appearance = Typography.style(17, 400);
                     long color = palette.textColor;
-                    TextViews.Text(str, TestTags.tag(emptyModifier, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, appearance, composer, 48, 0, 131064);
+                    TextViews.Text(shownText, TestTags.tag(emptyModifier, "galerie-montre"), color, 0L, 0L, null, 0L, 0, false, 0, 0, appearance, composer, 48, 0, 131064);
                     // The picker lambda captures only pickerState and is built once, on the first
                     // composition.
                     Object remembered = composer.rememberedValue();
