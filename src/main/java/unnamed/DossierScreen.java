@@ -251,9 +251,9 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                         composer2.endReplaceableGroup(false);
                         SpacedArrangement spec = new SpacedArrangement(2.0f, true, new AlignmentChoice((byte) 1));
                         ColumnMeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(spec, UiDefaults.START, composer2, 6);
-                        int hashCode2 = Long.hashCode(composer2.compoundKeyHash);
-                        CompositionLocalMap currentCompositionLocalMap2 = composer2.currentCompositionLocalMap();
-                        Modifier modifier2 = ModifierUtils.createModifier(composer2, Modifiers.EMPTY);
+                        int columnKeyHash = Long.hashCode(composer2.compoundKeyHash);
+                        CompositionLocalMap columnLocalMap = composer2.currentCompositionLocalMap();
+                        Modifier columnModifier = ModifierUtils.createModifier(composer2, Modifiers.EMPTY);
                         composer2.startReusableNode();
                         if (composer2.inserting) {
                             composer2.createNode(nodeConstructor);
@@ -261,9 +261,9 @@ public final class DossierScreen implements Function3<Object, Object, Object, Ob
                             composer2.useNode();
                         }
                         NodeUpdater.set(UiDefaults.SET_MEASURE_POLICY, composer2, columnPolicy);
-                        NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer2, currentCompositionLocalMap2);
-                        Helpers.updateKeyHash(hashCode2, composer2, UiDefaults.SET_KEY_HASH, composer2);
-                        NodeUpdater.set(UiDefaults.SET_MODIFIER, composer2, modifier2);
+                        NodeUpdater.set(UiDefaults.SET_LOCAL_MAP, composer2, columnLocalMap);
+                        Helpers.updateKeyHash(columnKeyHash, composer2, UiDefaults.SET_KEY_HASH, composer2);
+                        NodeUpdater.set(UiDefaults.SET_MODIFIER, composer2, columnModifier);
                         composer2.startReplaceableGroup(1104803811);
                         // One row per folder. Each click action is remembered per dossier instance
                         // and rebuilt only when that instance changes.

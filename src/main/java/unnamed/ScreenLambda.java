@@ -37,13 +37,13 @@ public final class ScreenLambda
 	 * never filled would get null.
 	 */
 	public final Object first, second, third, fourth;
-	public ScreenLambda( Function2<Object, Object, Object> label, LabelScope labelscope, Function3<Object, Object, Object, Object> imagevector, Function0<Object> callback2 )
+	public ScreenLambda( Function2<Object, Object, Object> label, LabelScope labelScope, Function3<Object, Object, Object, Object> content, Function0<Object> onClick )
 	{
 		this.kind = 1;
 		this.first = label;
-		this.second = labelscope;
-		this.third = imagevector;
-		this.fourth = callback2;
+		this.second = labelScope;
+		this.third = content;
+		this.fourth = onClick;
 	}
 
 	@Override
@@ -177,14 +177,14 @@ public final class ScreenLambda
 					composer.endReplaceableGroup( false );
 				}
 				int prefetchDefault = PrefetchDefaults.VALUE;
-				Modifier modifier2 = modifier;
+				Modifier layoutModifier = modifier;
 				if( prefetchrequesthandler != null )
 				{
-					Modifier modifier3 = modifier2.then( new PrefetchModifier( prefetchrequesthandler ) );
+					Modifier withPrefetch = layoutModifier.then( new PrefetchModifier( prefetchrequesthandler ) );
 					// The modifier gains the prefetch modifier only when a handler exists.
-					if( modifier3 != null )
+					if( withPrefetch != null )
 					{
-						modifier2 = modifier3;
+						layoutModifier = withPrefetch;
 					}
 				}
 				boolean effectChanged = composer.changed( prefetcher ) | composer.changed( hoststate );
@@ -194,7 +194,7 @@ public final class ScreenLambda
 					effectLambda = new EffectLambda( prefetcher, hoststate, ( byte ) 16 );
 					composer.updateRememberedValue( effectLambda );
 				}
-				Layouts.prefetchingLayout( prefetchstate, modifier2, ( Function2<Object, Object, Object> ) effectLambda, composer, 8 );
+				Layouts.prefetchingLayout( prefetchstate, layoutModifier, ( Function2<Object, Object, Object> ) effectLambda, composer, 8 );
 				return unit;
 			}
 			case 1:
@@ -438,8 +438,8 @@ public final class ScreenLambda
 					String about = "Nimbus Demo " + version + " pour Android, en version bêta. Édité par Atelier Exemple.";
 					TextAppearance textstyle = Typography.style( 15, 400 );
 					long bodyColor = palette.bodyColor;
-					Modifier modifier4 = VaultUtilsKt.testTag( baseModifier, "a-propos" );
-					TextViews.Text( about, modifier4, bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle, composer, 48, 0, 131064 );
+					Modifier aboutModifier = VaultUtilsKt.testTag( baseModifier, "a-propos" );
+					TextViews.Text( about, aboutModifier, bodyColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle, composer, 48, 0, 131064 );
 					DossierScreens.SmallCaption( "Cette version a été essayée sur un émulateur, jamais sur un vrai téléphone. Rien de ceci n'a donc été vu : la protection matérielle de la clé, le déverrouillage par empreinte ou par le visage, l'accès partiel aux photos, les photos HEIC, les grandes galeries, la mise en veille d'Android et les économies d'énergie de certains constructeurs.", composer, 6 );
 					// The report action is rebuilt when the activity or the app info instance
 					// changes.
@@ -454,8 +454,8 @@ public final class ScreenLambda
 					// When noMail is true, a fallback text replaces the text that says the
 					// mail app will open.
 					String contactText = ( ( Boolean ) noMail.getValue() ).booleanValue() ? "Aucune messagerie sur ce téléphone. Écrivez-nous à contact@nimbus.example." : "Votre messagerie s'ouvre, avec un message pour contact@nimbus.example. N'y mettez jamais votre mot de passe ni vos douze mots.";
-					TextAppearance textstyle3 = Typography.style( 13, 400 );
-					TextViews.Text( contactText, null, palette.captionColor, 0L, 0L, null, 0L, 0, false, 0, 0, textstyle3, composer, 0, 0, 131066 );
+					TextAppearance captionStyle = Typography.style( 13, 400 );
+					TextViews.Text( contactText, null, palette.captionColor, 0L, 0L, null, 0L, 0, false, 0, 0, captionStyle, composer, 0, 0, 131066 );
 				}
 				else
 				{
