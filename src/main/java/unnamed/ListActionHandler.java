@@ -28,18 +28,18 @@ public final class ListActionHandler implements Function1<Object, Object> {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                List list = (List) value;
+                List fileUris = (List) value;
                 // A null list throws NullPointerException here.
-                list.getClass();
-                if (!list.isEmpty()) {
-                    Closer.launch(this.scope, null, null, new ConnectCoroutine(this.uploads, list, this.folder, null, (byte) 1), 3);
+                fileUris.getClass();
+                if (!fileUris.isEmpty()) {
+                    Closer.launch(this.scope, null, null, new ConnectCoroutine(this.uploads, fileUris, this.folder, null, (byte) 1), 3);
                 }
                 return unit;
             default:
-                List list2 = (List) value;
-                list2.getClass();
-                if (!list2.isEmpty()) {
-                    Closer.launch(this.scope, null, null, new ConnectCoroutine(this.uploads, list2, this.folder, null, (byte) 0), 3);
+                List photoUris = (List) value;
+                photoUris.getClass();
+                if (!photoUris.isEmpty()) {
+                    Closer.launch(this.scope, null, null, new ConnectCoroutine(this.uploads, photoUris, this.folder, null, (byte) 0), 3);
                 }
                 return unit;
         }

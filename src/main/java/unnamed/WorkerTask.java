@@ -184,9 +184,9 @@ public final class WorkerTask implements Function0<Object> {
                 return new DurationHolder(offset);
             }
             case 6: {
-                CoroutineScope appRepository = (CoroutineScope) this.first;
-                Function1<Object, Object> callback2 = (Function1<Object, Object>) this.second;
-                BuildersKt.launch(appRepository, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (kotlin.jvm.functions.Function2) new DelayedActionCoroutine(callback2));
+                CoroutineScope scope = (CoroutineScope) this.first;
+                Function1<Object, Object> action = (Function1<Object, Object>) this.second;
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.UNDISPATCHED, (kotlin.jvm.functions.Function2) new DelayedActionCoroutine(action));
                 return Unit.INSTANCE;
             }
             default: {
