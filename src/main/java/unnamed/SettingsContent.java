@@ -56,7 +56,7 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                 ItemList model = (ItemList) first;
                 Palette palette = (Palette) third;
                 MainActivity activity = (MainActivity) fourth;
-                SelsabexRepository appState = (SelsabexRepository) second;
+                SelsabexRepository repository = (SelsabexRepository) second;
                 BoxScope scope = (BoxScope) obj;
                 Composer composer = (Composer) obj2;
                 int changed = (Integer) obj3;
@@ -76,10 +76,10 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                     // The non-short-circuit | runs all four changed calls on every pass. The
                     // lambda is rebuilt only when an input changed or nothing is remembered yet.
                     boolean contentChanged = composer.changed(model) | composer.changedInstance(palette)
-                            | composer.changed(activity) | composer.changed(appState);
+                            | composer.changed(activity) | composer.changed(repository);
                     Object content = composer.rememberedValue();
                     if (contentChanged || content == empty) {
-                        GridContentLambda lambda = new GridContentLambda(model, palette, activity, appState, this.state, (byte) 3);
+                        GridContentLambda lambda = new GridContentLambda(model, palette, activity, repository, this.state, (byte) 3);
                         composer.updateRememberedValue(lambda);
                         content = lambda;
                     }
@@ -93,8 +93,8 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                 return unit;
             }
             case 1: {
-                CoroutineScope controller = (CoroutineScope) first;
-                SelsabexRepository appState = (SelsabexRepository) second;
+                CoroutineScope coroutineScope = (CoroutineScope) first;
+                SelsabexRepository repository = (SelsabexRepository) second;
                 ErrorMessage error = (ErrorMessage) third;
                 Context context = (Context) fourth;
                 ColumnScope scope = (ColumnScope) obj;
@@ -102,10 +102,10 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                 int changed = (Integer) obj3;
                 scope.getClass();
                 if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
-                    boolean retryChanged = composer.changed(controller) | composer.changed(appState);
+                    boolean retryChanged = composer.changed(coroutineScope) | composer.changed(repository);
                     Object retry = composer.rememberedValue();
                     if (retryChanged || retry == empty) {
-                        retry = new RetryAction(controller, appState, (byte) 0);
+                        retry = new RetryAction(coroutineScope, repository, (byte) 0);
                         composer.updateRememberedValue(retry);
                     }
                     DossierScreens.PrimaryButton("R\u00e9essayer", null, false, false, null, (Function0<Object>) retry, composer, 6, 30);
@@ -119,22 +119,22 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                         composer.endGroup(false);
                     } else {
                         composer.startReplaceGroup(2094296754);
-                        boolean forgetChanged = composer.changed(appState);
+                        boolean forgetChanged = composer.changed(repository);
                         Object forget = composer.rememberedValue();
                         if (forgetChanged || forget == empty) {
-                            forget = new SingleAction(appState, (byte) 5);
+                            forget = new SingleAction(repository, (byte) 5);
                             composer.updateRememberedValue(forget);
                         }
                         DossierScreens.SecondaryButton("Effacer la cl\u00e9 de ce t\u00e9l\u00e9phone", null, true, false, null,
                                 (Function0<Object>) forget, composer, 390, 26);
                         composer.endGroup(false);
                     }
-                    boolean reportChanged = composer.changed(context) | composer.changed(appState);
+                    boolean reportChanged = composer.changed(context) | composer.changed(repository);
                     Object report = composer.rememberedValue();
                     if (reportChanged || report == empty) {
                         // The report action gets the shared state, and the warning below reads
                         // that same state.
-                        report = new TripleAction(context, appState, state, (byte) 4);
+                        report = new TripleAction(context, repository, state, (byte) 4);
                         composer.updateRememberedValue(report);
                     }
                     DossierScreens.SecondaryButton("Signaler un probl\u00e8me", null, false, false, "signaler-probleme",
@@ -207,8 +207,8 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
             // Handles kind 3 and any other kind value.
             default: {
                 UpdateManager updates = (UpdateManager) first;
-                SelsabexRepository appState = (SelsabexRepository) second;
-                CoroutineScope controller = (CoroutineScope) fourth;
+                SelsabexRepository repository = (SelsabexRepository) second;
+                CoroutineScope coroutineScope = (CoroutineScope) fourth;
                 Palette palette = (Palette) third;
                 ColumnScope scope = (ColumnScope) obj;
                 Composer composer = (Composer) obj2;
@@ -217,10 +217,10 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                 if (composer.shouldExecute(changed & 1, (changed & 17) != 16)) {
                     DossierScreens.SectionTitle("Mises \u00e0 jour", composer, 6);
                     boolean enabled = updates.enabled.getValue();
-                    boolean toggleChanged = composer.changed(updates) | composer.changed(appState);
+                    boolean toggleChanged = composer.changed(updates) | composer.changed(repository);
                     Object toggle = composer.rememberedValue();
                     if (toggleChanged || toggle == empty) {
-                        toggle = new PairAction(updates, appState, (byte) 27);
+                        toggle = new PairAction(updates, repository, (byte) 27);
                         composer.updateRememberedValue(toggle);
                     }
                     DossierScreens.SwitchRow("Proposer les nouvelles versions", enabled, false, "maj-bascule",
@@ -228,8 +228,8 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                     DossierScreens.HelpText(
                             "Au lancement, l'application demande \u00e0 nimbo.example le num\u00e9ro de la derni\u00e8re version, sans rien dire de vous. Rien ne s'installe sans votre accord : Android vous demande toujours de confirmer. Coup\u00e9, l'application ne demande plus rien d'elle-m\u00eame.",
                             composer, 6);
-                    Context context = appState.context;
-                    String currentVersion = appState.appVersion;
+                    Context context = repository.context;
+                    String currentVersion = repository.appVersion;
                     // currentVersion must not be null; getClass throws here before the preferences
                     // are read.
                     currentVersion.getClass();
@@ -271,10 +271,10 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
                     // idle is the negation of state. The check action receives state as well, so
                     // it can change what this reads.
                     boolean idle = !(Boolean) state.getValue();
-                    boolean checkChanged = composer.changed(controller) | composer.changed(appState);
+                    boolean checkChanged = composer.changed(coroutineScope) | composer.changed(repository);
                     Object check = composer.rememberedValue();
                     if (checkChanged || check == empty) {
-                        check = new TripleAction(controller, state, appState, (byte) 15);
+                        check = new TripleAction(coroutineScope, state, repository, (byte) 15);
                         composer.updateRememberedValue(check);
                     }
                     DossierScreens.SecondaryButton("V\u00e9rifier maintenant", null, false, idle, "maj-verifier",
@@ -288,7 +288,7 @@ public final class SettingsContent implements Function3<Object, Object, Object, 
     }
 
     /**
-     * For kind 3. The palette is stored in third and the controller in fourth.
+     * For kind 3. The palette is stored in third and the coroutine scope in fourth.
      */
     public SettingsContent(UpdateManager first, SelsabexRepository second, CoroutineScope fourth, Palette third, MutableState state) {
         kind = 3;
