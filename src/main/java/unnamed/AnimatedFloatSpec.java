@@ -21,7 +21,7 @@ public final class AnimatedFloatSpec implements AnimationSpec {
     @Override
     public final TransitionCalculator vectorize(TwoWayConverter converter) {
         // A null anchor skips the lookup and gives a null key.
-        AnimationVector key = anchor == null ? null : (AnimationVector) converter.values.get(anchor);
+        AnimationVector key = anchor == null ? null : converter.values.get(anchor);
         float f = dampingRatio;
         float f2 = stiffness;
         return new VectorizedSpringSpec(f, f2, key);

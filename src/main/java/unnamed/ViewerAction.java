@@ -107,7 +107,7 @@ public final class ViewerAction implements Function0<Object> {
                 CoroutineScope coroutineScope = (CoroutineScope) this.arg1;
                 Animatable onResult = (Animatable) this.arg2;
                 Function0<Object> onDone = (Function0<Object>) this.arg3;
-                SheetPosition currentState = (SheetPosition) animationJob.anchoredState.currentValue.getValue();
+                SheetPosition currentState = animationJob.anchoredState.currentValue.getValue();
                 // The collapse path needs both conditions: the sheet is Expanded and a
                 // PartiallyExpanded anchor exists.
                 if (currentState == SheetPosition.Expanded
@@ -138,7 +138,7 @@ public final class ViewerAction implements Function0<Object> {
                     // processor lock, so it is never in both maps at once.
                     synchronized (processor.lock) {
                         WorkLogger.get().info(WorkProcessor.TAG, "Moving WorkSpec (" + id + ") to the foreground");
-                        WorkerHandle worker = (WorkerHandle) processor.enqueuedWorkers.remove(id);
+                        WorkerHandle worker = processor.enqueuedWorkers.remove(id);
                         if (worker != null) {
                             // The wake lock is created and acquired only once, while none is held.
                             if (processor.wakeLock == null) {
